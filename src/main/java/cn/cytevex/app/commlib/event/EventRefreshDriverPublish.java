@@ -1,0 +1,8 @@
+package cn.cytevex.app.commlib.event;
+
+/**
+ * 司机端刷新发布人信息Event
+ */
+
+public class EventRefreshDriverPublish {
+}

@@ -1,0 +1,14 @@
+package cn.cytevex.app.commlib.map.marker.event;
+
+import cn.cytevex.app.commlib.map.marker.MovingMarker;
+
+/**
+ * Event object carrying only the marker it refers to.
+ */
+public class MarkerMissingEvent {
+    public MovingMarker marker;
+
+    public MarkerMissingEvent(MovingMarker marker) {
+        this.marker = marker;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.cytevex.app.pay.view;
+
+public interface ICharterPayView extends IBasePayView {
+
+
+    /**
+     * Adds showing and dismissing progress to the shared pay view callbacks.
+     */
+    void showProgress(String msg);
+
+    void dismissProgress();
+}

@@ -1,0 +1,11 @@
+package cn.cytevex.app.pay.view;
+
+public interface ITaxiPayView extends IBasePayView {
+
+    /**
+     * Adds showing and dismissing progress to the shared pay view callbacks.
+     */
+    void showProgress(String msg);
+
+    void dismissProgress();
+}

@@ -1,0 +1,32 @@
+package cn.cytevex.app.widget;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.cytevex.app.R;
+
+/**
+ * All three ids must exist in layout_bussiness_type or bind throws. No listeners are attached, so
+ * clicks go to whoever owns the view.
+ */
+public class CarTypeButtonView$$ViewBinder<T extends CarTypeButtonView> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_sub_business_img, "field 'ivSubBusinessImg'");
+        target.ivSubBusinessImg = finder.castView(view, R.id.iv_sub_business_img, "field 'ivSubBusinessImg'");
+        view = finder.findRequiredView(source, R.id.tv_sub_business_name, "field 'tvSubBusinessName'");
+        target.tvSubBusinessName = finder.castView(view, R.id.tv_sub_business_name, "field 'tvSubBusinessName'");
+        view = finder.findRequiredView(source, R.id.iv_arrow_down, "field 'ivArrowDown'");
+        target.ivArrowDown = finder.castView(view, R.id.iv_arrow_down, "field 'ivArrowDown'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.ivSubBusinessImg = null;
+        target.tvSubBusinessName = null;
+        target.ivArrowDown = null;
+    }
+}

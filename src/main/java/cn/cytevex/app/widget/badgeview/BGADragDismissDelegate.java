@@ -1,0 +1,5 @@
+package cn.cytevex.app.widget.badgeview;
+
+public interface BGADragDismissDelegate {
+    void onDismiss(BGABadgeable badgeable);
+}

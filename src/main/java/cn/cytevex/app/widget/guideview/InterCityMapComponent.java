@@ -1,0 +1,37 @@
+package cn.cytevex.app.widget.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.cytevex.app.R;
+
+import com.blog.www.guideview.Component;
+
+public class InterCityMapComponent implements Component {
+    @Override
+    public View getView(LayoutInflater inflater) {
+        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.inter_city_map_guide_layout, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 5;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}

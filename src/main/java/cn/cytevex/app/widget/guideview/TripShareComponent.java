@@ -1,0 +1,38 @@
+package cn.cytevex.app.widget.guideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.cytevex.app.R;
+
+import com.blog.www.guideview.Component;
+
+public class TripShareComponent implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.trip_share_layout, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 48;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return -20;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.ixmebex.moblielibrary.api;
+
+public class BaseApi {
+}
