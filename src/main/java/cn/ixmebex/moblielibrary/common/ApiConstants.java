@@ -126,4 +126,8 @@ public final class ApiConstants {
 
     public static String getCode999904() { return "999904"; }
     public static String getMsgUrlNotFound() { return "\u627e\u4e0d\u5230\u8bf7\u6c42\u5730\u5740\u3002"; }
+
+    public static String getKeyPhoneParam() { return getKeyPhone(); }
+    public static String getMobileDataOffCode() { return getErrorCode6006(); }
+    public static String getResultSuccess() { return "0"; }
 }

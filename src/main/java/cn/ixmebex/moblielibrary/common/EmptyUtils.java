@@ -19,6 +19,11 @@ public class EmptyUtils {
         return str == null || str.length() == 0 || str.trim().length() == 0  || str.equals("null") || str.equals("")  ? false :true;
     }
 
+    /** An object is not blank when its text is not. */
+    public static Boolean isNotBlank(Object o) {
+        return o != null && isNotBlank(o.toString());
+    }
+
     /**
      * 集合是否为空
      */

@@ -1,0 +1,50 @@
+package cn.cytevex.share.onekeyshare.themes.classic;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.cytevex.share.onekeyshare.CustomerLogo;
+import cn.sharesdk.framework.Platform;
+
+import java.util.ArrayList;
+
+/**
+ * Lays the page's items out in rows of lineSize cells.
+ */
+public class PlatformPageAdapter {
+	private final PlatformPage page;
+	private final ArrayList<Object> objs;
+	private final int lineSize;
+
+	public PlatformPageAdapter(PlatformPage page, ArrayList<Object> objs, int lineSize) {
+		this.page = page;
+		this.objs = objs;
+		this.lineSize = lineSize;
+	}
+
+	public View getView(Context context) {
+		LinearLayout root = new LinearLayout(context);
+		root.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout row = null;
+		for (int i = 0; i < objs.size(); i++) {
+			if (i % lineSize == 0) {
+				row = new LinearLayout(context);
+				root.addView(row);
+			}
+			final Object item = objs.get(i);
+			TextView cell = new TextView(context);
+			cell.setPadding(24, 24, 24, 24);
+			cell.setText(item instanceof Platform ? ((Platform) item).getName() : ((CustomerLogo) item).label);
+			cell.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					page.performItemClick(v, item);
+				}
+			});
+			row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		}
+		return root;
+	}
+}

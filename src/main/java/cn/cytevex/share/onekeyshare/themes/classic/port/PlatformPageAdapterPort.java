@@ -1,0 +1,14 @@
+package cn.cytevex.share.onekeyshare.themes.classic.port;
+
+import cn.cytevex.share.onekeyshare.themes.classic.PlatformPage;
+import cn.cytevex.share.onekeyshare.themes.classic.PlatformPageAdapter;
+
+import java.util.ArrayList;
+
+/** Portrait: four cells a row. */
+public class PlatformPageAdapterPort extends PlatformPageAdapter {
+
+	public PlatformPageAdapterPort(PlatformPage page, ArrayList<Object> objs) {
+		super(page, objs, 4);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the carrier one-tap login SDK's log switch.
+package cn.netauth.sdk.config;
+
+public class DebugConfig {
+    private static boolean debugMode;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the UnionPay SDK's environment switch.
+package com.chinaums.pppay;
+
+public class Environment {
+    public enum Mode {
+        PRODUCTION, TEST
+    }
+}
