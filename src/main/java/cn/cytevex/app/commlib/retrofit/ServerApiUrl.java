@@ -82,7 +82,13 @@ public class ServerApiUrl {
       h5IP = "https://h5.transit-app.example/cytevex-h5/" + AppConfig.getInstance().getH5Version() + "/";
     }
 
-    return h5IP;
+    return local(h5IP, "cytevex.h5.url");
+  }
+
+  // A set cytevex.api.url / cytevex.h5.url (e.g. http://127.0.0.1:8080/) replaces the scheme and host of an address.
+  private static String local(String url, String key) {
+    String base = System.getProperty(key);
+    return base == null ? url : url.replaceFirst("^https?://[^/]+/", base);
   }
 
   public static String getInterfaceServerIP() {
@@ -101,7 +107,7 @@ public class ServerApiUrl {
       ret = API_URL;
     }
 
-    return ret;
+    return local(ret, "cytevex.api.url");
   }
 
   public static String getTestInterfaceServerIP() {
@@ -120,7 +126,7 @@ public class ServerApiUrl {
       retString = API_URL;
     }
 
-    return retString;
+    return local(retString, "cytevex.api.url");
   }
 
   public static String getReserveInterfaceServerIP() {
@@ -137,7 +143,7 @@ public class ServerApiUrl {
       reserveServerIp = API_URL;
     }
 
-    return reserveServerIp;
+    return local(reserveServerIp, "cytevex.api.url");
   }
 
   public static String getAccessPort(Context ctx) {
@@ -230,11 +236,11 @@ public class ServerApiUrl {
   }
 
   public static String getBaiduMapApiHttpsAddress() {
-    return "https://api.map.baidu.com/";
+    return local("https://api.map.baidu.com/", "cytevex.api.url");
   }
 
   public static String getBaiduMapApiHttpAddress() {
-    return "http://api.map.baidu.com/";
+    return local("http://api.map.baidu.com/", "cytevex.api.url");
   }
 
   public static String getReserveNewSellServerAddress() {
@@ -267,7 +273,7 @@ public class ServerApiUrl {
     } else {
       ret = "http://hi.mangoebike.cc:9011/cloud/BMKP/";
     }
-    return ret;
+    return local(ret, "cytevex.api.url");
   }
 
   public static String getEbikeServerAddress() {
@@ -343,7 +349,7 @@ public class ServerApiUrl {
   }
 
   public static String getECarUrl() {
-    return AppConfig.getInstance().getAppTypeConfig() == AppConfig.RELEASE_APP_TYPE_CONFIG ? ECAR_RELEASE_URL : ECAR_TEST_URL;
+    return local(AppConfig.getInstance().getAppTypeConfig() == AppConfig.RELEASE_APP_TYPE_CONFIG ? ECAR_RELEASE_URL : ECAR_TEST_URL, "cytevex.h5.url");
   }
 
   public static String getWithdrawRuleUrlByDebug() {
@@ -387,7 +393,7 @@ public class ServerApiUrl {
     for (String str : param) {
       args += str;
     }
-    return url + "?random=" + System.currentTimeMillis() + args;
+    return local(url, "cytevex.h5.url") + "?random=" + System.currentTimeMillis() + args;
   }
 
   public static String getBuyFuelcardUrl() {

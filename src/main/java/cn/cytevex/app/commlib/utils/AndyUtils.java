@@ -497,7 +497,7 @@ public class AndyUtils {
 		IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
 		if (!msgApi.isWXAppInstalled()) {
 			ToastUtils.error("微信没有安装");
-		} else if (!msgApi.isWXAppSupportAPI()) {
+		} else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
 			ToastUtils.error("微信版本太低不能支付");
 		} else {
 			result = true;
