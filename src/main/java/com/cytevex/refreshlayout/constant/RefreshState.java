@@ -1,0 +1,5 @@
+package com.cytevex.refreshlayout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, Loading
+}

@@ -1,0 +1,60 @@
+package cn.cytevex.ui.widget.radarview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.cytevex.ui.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WhorlRadarViewTest {
+
+    @Test
+    public void foundDriversAppearAsMarksWithTheirTipAndPortrait() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WhorlRadarView radar = new WhorlRadarView(activity);
+        final List<String> loaded = new ArrayList<>();
+        radar.setImageFactory(new BaseLoadImageFactory() {
+            @Override
+            public void loadImage(ImageView imageView, String url) {
+                loaded.add(url);
+            }
+        });
+        activity.setContentView(radar, new ViewGroup.LayoutParams(600, 600));
+        ShadowLooper.idleMainLooper();
+        radar.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Info info = new Info();
+        info.setSSID("d1");
+        info.setdBm(-50);
+        info.setTip("2分钟");
+        info.setIcon("d1.png");
+        Map<String, Info> found = new HashMap<>();
+        found.put("d1", info);
+        radar.refreshData(found);
+        radar.refreshTips();
+
+        DriverMarkView mark = (DriverMarkView) radar.getCurrentWifi().get("d1").getView();
+        assertEquals(radar, mark.getParent());
+        assertEquals("2分钟", ((TextView) mark.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("[d1.png]", loaded.toString());
+    }
+}
