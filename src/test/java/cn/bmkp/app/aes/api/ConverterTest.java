@@ -21,7 +21,13 @@ import okio.Buffer;
 import retrofit2.Retrofit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// Retrofit picks its platform from the VM it finds, so it runs in the Android sandbox like the app.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ConverterTest {
     private static final Type MAP = new TypeToken<Map<String, String>>() { }.getType();
     private final Converter.CustomConverterFactory factory = Converter.CustomConverterFactory.create();

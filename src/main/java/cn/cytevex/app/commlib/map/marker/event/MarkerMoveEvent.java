@@ -1,0 +1,21 @@
+package cn.cytevex.app.commlib.map.marker.event;
+
+import com.baidu.mapapi.map.Marker;
+
+public class MarkerMoveEvent {
+
+    private Marker marker;
+
+    public MarkerMoveEvent(Marker marker) {
+        this.marker = marker;
+    }
+
+    public Marker getMarker() {
+        return marker;
+    }
+
+    public void setMarker(Marker marker) {
+        this.marker = marker;
+    }
+
+}

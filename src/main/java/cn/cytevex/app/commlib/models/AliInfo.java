@@ -1,0 +1,5 @@
+package cn.cytevex.app.commlib.models;
+
+public class AliInfo {
+
+}

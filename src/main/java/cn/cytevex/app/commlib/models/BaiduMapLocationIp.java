@@ -1,0 +1,90 @@
+package cn.cytevex.app.commlib.models;
+
+public class BaiduMapLocationIp {
+
+    private Content content;
+
+    public static class Content {
+        private AddressDetail address_detail;
+        private Point point;
+
+    public static class AddressDetail {
+            private String city;
+            private int city_code;
+            private String district;
+    
+            public String getCity() {
+                return city;
+            }
+    
+            public void setCity(String city) {
+                this.city = city;
+            }
+    
+            public int getCity_code() {
+                return city_code;
+            }
+    
+            public void setCity_code(int city_code) {
+                this.city_code = city_code;
+            }
+    
+            public String getDistrict() {
+                return district;
+            }
+    
+            public void setDistrict(String district) {
+                this.district = district;
+            }
+    
+        }
+
+    public static class Point {
+            private String x;
+            private String y;
+    
+            public String getX() {
+                return x;
+            }
+    
+            public void setX(String x) {
+                this.x = x;
+            }
+    
+            public String getY() {
+                return y;
+            }
+    
+            public void setY(String y) {
+                this.y = y;
+            }
+    
+        }
+
+        public AddressDetail getAddress_detail() {
+            return address_detail;
+        }
+
+        public void setAddress_detail(AddressDetail address_detail) {
+            this.address_detail = address_detail;
+        }
+
+        public Point getPoint() {
+            return point;
+        }
+
+        public void setPoint(Point point) {
+            this.point = point;
+        }
+
+    }
+
+    public Content getContent() {
+        return content;
+    }
+
+    public void setContent(Content content) {
+        this.content = content;
+    }
+
+}

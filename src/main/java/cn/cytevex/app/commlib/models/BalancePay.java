@@ -1,0 +1,19 @@
+package cn.cytevex.app.commlib.models;
+
+public class BalancePay {
+
+    private int mode;
+
+    public BalancePay(int mode) {
+        this.mode = mode;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+}

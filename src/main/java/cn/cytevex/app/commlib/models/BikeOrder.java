@@ -1,0 +1,17 @@
+package cn.cytevex.app.commlib.models;
+
+import java.io.Serializable;
+
+public class BikeOrder implements Serializable {
+
+    private String deviceId;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+}

@@ -1,0 +1,109 @@
+package cn.cytevex.app.commlib.models;
+
+import com.baidu.mapapi.model.LatLng;
+import java.io.Serializable;
+import java.util.List;
+
+public class BusLine implements Serializable {
+
+    private int id;
+    private String name;
+    private String color;
+    private String icon;
+    private int favorite;
+    private String start_addr;
+    private String end_addr;
+    private int duration;
+    private double price;
+    private List<LatLng> points;
+    private List<NewStation> stations;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(int favorite) {
+        this.favorite = favorite;
+    }
+
+    public String getStart_addr() {
+        return start_addr;
+    }
+
+    public void setStart_addr(String start_addr) {
+        this.start_addr = start_addr;
+    }
+
+    public String getEnd_addr() {
+        return end_addr;
+    }
+
+    public void setEnd_addr(String end_addr) {
+        this.end_addr = end_addr;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = points;
+    }
+
+    public List<NewStation> getStations() {
+        return stations;
+    }
+
+    public void setStations(List<NewStation> stations) {
+        this.stations = stations;
+    }
+
+}

@@ -1,0 +1,383 @@
+package cn.cytevex.stub.server;
+
+import cn.bmkp.app.aes.AESSecurityUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the app's own server (the API behind ServerApiUrl and its H5 pages): a plain HTTP
+ * server on loopback that answers the endpoints the app's jobs call from what it is sent, in the
+ * Res envelope, AES-encoded when the request carries "encrypt-body". It keeps users (login by phone
+ * and SMS code), common addresses and orders in memory. Unknown paths answer 404.
+ */
+public class StubServer {
+    public static final String API_URL = "cytevex.api.url";
+    public static final String H5_URL = "cytevex.h5.url";
+    private static final Gson GSON = new Gson();
+    private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
+
+    interface Api {
+        Object answer(Map<String, Object> p, String phone) throws Refused;
+    }
+
+    static class Refused extends Exception {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Api> routes = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Map<String, Object>> customers = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> addresses = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final SecureRandom random = new SecureRandom();
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
+        // start
+        routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
+        routes.put(customer + "queryAppMenuBusiness", (p, u) -> map("list", menus(str(p, "city"))));
+        routes.put(customer + "queryWycBusiness", (p, u) -> map("list", new ArrayList<>()));
+        routes.put("wyc/recept/customer/queryFlightWay", (p, u) -> map("way", 0));
+        routes.put(customer + "getPaymodeByBusiness", (p, u) -> map("payList", new ArrayList<>()));
+        routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
+        routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
+        routes.put("customer/edaijia/getFromCode", (p, u) -> map("from", ""));
+        routes.put("customer/cytevex/customer/queryConfig", (p, u) -> map("pollingPeriod", 5, "customerChooseTime", 60, "chooseEnable", 0));
+        routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));
+        routes.put(customer + "queryActionForPop", (p, u) -> map("actions", new ArrayList<>()));
+        // login
+        routes.put(customer + "verifycode", this::sendSms);
+        routes.put(customer + "voice/verifycode", this::sendSms);
+        routes.put(customer + "verifylogin", this::login);
+        routes.put("customer/token/refresh", user((p, u) -> session(u, false)));
+        routes.put(customer + "savecommonAddress", user(this::saveAddress));
+        routes.put(customer + "querycommonAddress", user((p, u) -> map("adressList", addressesOf(u))));
+        // orders
+        routes.put(wyc + "calTotalCost", (p, u) -> fare(str(p, "points"), num(p.get("otherFee"))));
+        routes.put(wyc + "createBatchOrder", user(this::createOrder));
+        routes.put(wyc + "queryOrder", user((p, u) -> map("orders", ordersOf(u), "pageCount", 1)));
+        routes.put(wyc + "queryCurrentOrder", user((p, u) -> map("rows", ordersOf(u), "pageCount", 1)));
+        routes.put(wyc + "queryOrderByID", user((p, u) -> map("order", order(p, u))));
+        routes.put(wyc + "queryOrderInfo", user((p, u) -> map("order", pollInfo(order(p, u)))));
+        routes.put("wyc/recept/customer/queryOrder", user((p, u) -> map("orders", new ArrayList<>())));
+        routes.put(wyc + "cancelOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1, 2, 3, 4, 5, 53)));
+        routes.put(wyc + "cancelUnacceptOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1)));
+        routes.put(wyc + "payByBalance", user((p, u) -> move(order(p, u), p, 7, 0, 1, 2, 3, 4, 5, 53, 57, 6)));
+    }
+
+    /** Starts on loopback (port 0: any free port) and points the app's addresses at it. */
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer(port);
+        s.http.start();
+        System.setProperty(API_URL, s.url());
+        System.setProperty(H5_URL, s.url());
+        return s;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code sent to a phone, as the phone's owner would read it. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("StubServer " + s.url());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        Api api = routes.get(path.replaceFirst("^([^/]+)/v[0-9][^/]*/", "$1/"));
+        try {
+            if (api == null) {
+                if (path.endsWith(".png")) {
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+                    send(ex, 200, "image/png", png.toByteArray());
+                } else if (path.startsWith("cytevex-h5/") || path.endsWith(".html")) {
+                    send(ex, 200, "text/html; charset=UTF-8", ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            boolean encrypt = ex.getRequestHeaders().containsKey("encrypt-body");
+            String text = read(ex.getRequestBody());
+            if (encrypt && !text.isEmpty()) {
+                text = AESSecurityUtil.decrypt(text);
+            }
+            Map<String, Object> p = text.isEmpty() ? new HashMap<>() : GSON.fromJson(text, MAP);
+            Map<String, Object> res = new LinkedHashMap<>();
+            synchronized (this) {
+                try {
+                    res.put("data", api.answer(p, tokens.get(ex.getRequestHeaders().getFirst("Authorization"))));
+                    res.put("success", true);
+                    res.put("code", 200);
+                    res.put("msg", "ok");
+                } catch (Refused r) {
+                    res.put("success", false);
+                    res.put("code", r.code);
+                    res.put("msg", r.getMessage());
+                }
+            }
+            String out = GSON.toJson(res);
+            send(ex, 200, "application/json; charset=UTF-8", (encrypt ? AESSecurityUtil.encrypt(out) : out).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Object sendSms(Map<String, Object> p, String u) throws Refused {
+        String phone = phone(p);
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("StubServer SMS to " + phone + ": " + code);
+        return map("phone", phone);
+    }
+
+    private Object login(Map<String, Object> p, String u) throws Refused {
+        String phone = phone(p);
+        String sent = smsCodes.get(phone);
+        if (sent == null) {
+            throw new Refused(40014, "verify code expired");
+        }
+        if (!sent.equals(str(p, "verify_code"))) {
+            throw new Refused(40022, "wrong verify code");
+        }
+        smsCodes.remove(phone);
+        boolean first = !customers.containsKey(phone);
+        if (first) {
+            long now = System.currentTimeMillis();
+            customers.put(phone, map("id", ids.incrementAndGet(), "phone", phone, "balance", 0.0,
+                    "createdAt", now, "updatedAt", now, "city", str(p, "city")));
+        }
+        return session(phone, first);
+    }
+
+    private Map<String, Object> session(String phone, boolean first) {
+        tokens.values().remove(phone);
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, phone);
+        Map<String, Object> c = customers.get(phone);
+        return map("customer", c, "token", token, "sign", UUID.randomUUID().toString(),
+                "chatId", "C" + c.get("id"), "firstLogin", first ? "1" : "0");
+    }
+
+    private Object saveAddress(Map<String, Object> p, String u) {
+        List<Map<String, Object>> list = addressesOf(u);
+        list.removeIf(a -> String.valueOf(a.get("type")).equals(str(p, "type")));
+        Map<String, Object> a = map("id", ids.incrementAndGet(), "city", p.get("city"), "type", num(p.get("type")),
+                "destBriefaddress", p.get("briefAddress"), "destDetailaddress", p.get("detailAddress"),
+                "destLatitude", p.get("destLatitude"), "destLongtitude", p.get("destLongtitude"));
+        list.add(a);
+        return a;
+    }
+
+    private Object createOrder(Map<String, Object> p, String u) throws Refused {
+        if (p.get("startLatitude") == null || p.get("startLongtitude") == null) {
+            throw new Refused(40030, "start point missing");
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) {
+            if (!(e.getValue() instanceof List || e.getValue() instanceof Map)) {
+                o.put(e.getKey(), e.getValue() instanceof Double ? num(e.getValue()) : e.getValue());
+            }
+        }
+        long id = ids.incrementAndGet(), now = System.currentTimeMillis();
+        o.put("id", id);
+        o.put("ownerPhone", u);
+        o.put("status", 1);
+        o.putIfAbsent("orderMode", 0);
+        o.put("paymentStatus", 0);
+        o.put("createTime", now);
+        o.put("updateTime", now);
+        orders.put(id, o);
+        return map("order", o);
+    }
+
+    private Map<String, Object> order(Map<String, Object> p, String u) throws Refused {
+        Map<String, Object> o = orders.get((long) num(p.get("orderId")));
+        if (o == null || !u.equals(o.get("ownerPhone"))) {
+            throw new Refused(40031, "order not found");
+        }
+        return o;
+    }
+
+    /** Moves an order to a new status when it is in one of the given ones, keeping the request's reason and remark. */
+    private Object move(Map<String, Object> o, Map<String, Object> p, int to, int... from) throws Refused {
+        for (int s : from) {
+            if (((Number) o.get("status")).intValue() == s) {
+                o.put("status", to);
+                o.put("updateTime", System.currentTimeMillis());
+                for (String k : new String[] {"reason", "remark"}) {
+                    if (p.get(k) != null) {
+                        o.put(k, p.get(k));
+                    }
+                }
+                o.put("paymentStatus", to == 7 ? 1 : o.get("paymentStatus"));
+                return map("orderId", o.get("id"), "status", to);
+            }
+        }
+        throw new Refused(40032, "order status " + o.get("status") + " does not allow this");
+    }
+
+    /** Fare of a route given as "lon,lat|lon,lat|": 8 to start, 2 a km past 3 km, 0.3 a minute at 30 km/h. */
+    private static Map<String, Object> fare(String points, long otherFee) throws Refused {
+        double km = 0;
+        String[] pts = points == null ? new String[0] : points.split("\\|");
+        if (pts.length < 2) {
+            throw new Refused(40030, "route needs two points");
+        }
+        for (int i = 1; i < pts.length; i++) {
+            String[] a = pts[i - 1].split(","), b = pts[i].split(",");
+            double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
+            double dLng = Math.toRadians(Double.parseDouble(b[0]) - Double.parseDouble(a[0]));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            km += 2 * 6371.0 * Math.asin(Math.sqrt(h));
+        }
+        double minutes = Math.round(km * 2), distanceCost = round(2 * Math.max(0, km - 3)), timeFee = round(0.3 * minutes);
+        double total = round(8 + distanceCost + timeFee + otherFee);
+        return map("startCost", 8.0, "distanceCost", distanceCost, "loadDistance", round(km), "timeCost", minutes,
+                "timeFee", timeFee, "otherFee", (double) otherFee, "discount", 0.0, "totalCost", total, "payable", total,
+                "prepayStatus", 0, "prepayMsg", "");
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** The polling view of an order: its common fields and its "status" section. */
+    private Map<String, Object> pollInfo(Map<String, Object> o) {
+        return map("id", o.get("id"), "remark", o.getOrDefault("remark", ""), "bussId", o.getOrDefault("bussId", 0L),
+                "reason", o.getOrDefault("reason", ""), "updateTime", o.get("updateTime"),
+                "status", map("status", o.get("status"), "orderType", o.getOrDefault("type", 0L), "orderMode", o.get("orderMode"),
+                        "paymentStatus", o.get("paymentStatus"), "handleTime", o.get("updateTime")));
+    }
+
+    private List<Map<String, Object>> ordersOf(String phone) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            int s = ((Number) o.get("status")).intValue();
+            if (phone.equals(o.get("ownerPhone")) && ((s >= 0 && s <= 6) || s == 53 || s == 57)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> addressesOf(String phone) {
+        return addresses.computeIfAbsent(phone, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> ad(String city) {
+        long now = System.currentTimeMillis();
+        int id = Math.abs(String.valueOf(city).hashCode() % 100000);
+        return map("id", id, "city", city, "subject", city, "img", url() + "cytevex-h5/ad/" + id + ".png",
+                "link", url() + "cytevex-h5/ad/" + id + ".html", "startTime", now - 3600000L, "endTime", now + 86400000L,
+                "duration", 3, "frequency", 0, "status", 1, "createTime", now, "updateTime", now);
+    }
+
+    private List<Object> menus(String city) {
+        List<Object> list = new ArrayList<>();
+        String[][] menus = {{"1", "快车", "kuaiche"}, {"2", "网约车", "zuanche"}};
+        for (String[] m : menus) {
+            long menuId = Long.parseLong(m[0]);
+            List<Object> cars = new ArrayList<>();
+            cars.add(map("bussId", menuId * 10 + 1, "name", m[1], "city", city, "menuId", menuId, "params", new ArrayList<>()));
+            list.add(map("menuId", menuId, "menuName", m[1], "img", url() + "cytevex-h5/menu/" + m[2] + ".png",
+                    "gif", "", "alias", m[2], "info", "", "children", cars));
+        }
+        return list;
+    }
+
+    /** A handler for a logged-in user only: an unknown token answers 40101 (token invalid). */
+    private Api user(Api api) {
+        return (p, u) -> {
+            if (u == null) {
+                throw new Refused(40101, "token invalid");
+            }
+            return api.answer(p, u);
+        };
+    }
+
+    private static String phone(Map<String, Object> p) throws Refused {
+        String phone = str(p, "phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Refused(40012, "wrong phone number");
+        }
+        return phone;
+    }
+
+    private static String str(Map<String, Object> p, String key) {
+        Object v = p.get(key);
+        return v instanceof Double ? String.valueOf(num(v)) : v == null ? null : String.valueOf(v);
+    }
+
+    private static long num(Object v) {
+        return v == null ? 0 : (long) Double.parseDouble(String.valueOf(v));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
