@@ -10,8 +10,10 @@ import android.os.Looper;
 import cn.cytevex.app.commlib.AppConfig;
 import cn.cytevex.stub.server.StubServer;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,28 +51,45 @@ public class ServerApiStubTest {
 
     @Test
     public void loginBySmsCodeReachesServerAndIsRead() throws Exception {
-        Result sms = new Result();
-        api.getSms(PHONE, sms);
-        sms.await();
+        call(r -> api.getSms(PHONE, r));
         assertNotNull(server.smsCode(PHONE));
+        assertEquals(40022, call(r -> api.verifyLogin(PHONE, "wrong", "2.0.7", "device", "City", r)).code);
 
-        Result wrong = new Result();
-        api.verifyLogin(PHONE, "wrong", "2.0.7", "device", "City", wrong);
-        wrong.await();
-        assertEquals(40022, wrong.code);
+        JSONObject login = call(r -> api.verifyLogin(PHONE, server.smsCode(PHONE), "2.0.7", "device", "City", r)).data;
+        assertEquals(PHONE, login.getJSONObject("customer").getString("phone"));
+    }
 
-        Result login = new Result();
-        api.verifyLogin(PHONE, server.smsCode(PHONE), "2.0.7", "device", "City", login);
-        login.await();
-        assertEquals(PHONE, login.data.getJSONObject("customer").getString("phone"));
+    @Test
+    public void createdOrderIsQueriedAndMovedByCancelNotPay() throws Exception {
+        call(r -> api.getSms(PHONE, r));
+        String token = call(r -> api.verifyLogin(PHONE, server.smsCode(PHONE), "2.0.7", "device", "City", r)).data.getString("token");
+        JSONObject created = call(r -> api.createBatchOrder(token, PHONE, 11, 1, "City", "A@@Gate 1", "30.5", "114.3", "B", "30.6",
+                "114.4", PHONE, "Me", "2", "1", "0", "0", "11", "", new ArrayList(), "3", "8", "30.5", "114.3", "11", "0",
+                "device", 1, 0, r)).data;
+        String id = String.valueOf(created.getJSONObject("order").getLong("id"));
+
+        call(r -> api.cancelUnacceptOrder(token, id, "1", PHONE, "plans changed", "", r));
+        JSONObject order = call(r -> api.queryOrderByID(token, id, r)).data.getJSONObject("order");
+        assertEquals("A@@Gate 1", order.getString("startAddress"));
+        assertEquals(-3, order.getInt("status"));
+        assertEquals(40032, call(r -> api.payByBalance(token, Long.parseLong(id), r)).code);
     }
 
     @Test
     public void unknownEndpointFailsAsOnAServerWithoutIt() throws Exception {
+        assertTrue(call(r -> api.ccbQueryOrder("token", 1L, r)).failure instanceof NullResponseException);
+    }
+
+    /** Makes a call and runs the main looper until it answers: on the Android platform Retrofit answers there. */
+    private static Result call(Consumer<Result> request) throws InterruptedException {
         Result r = new Result();
-        api.ccbQueryOrder("token", 1L, r);
-        r.await();
-        assertTrue(r.failure instanceof NullResponseException);
+        request.accept(r);
+        for (long end = System.currentTimeMillis() + 20000; r.done.getCount() > 0 && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            r.done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, r.done.getCount());
+        return r;
     }
 
     static class Result extends CallbackHandler {
@@ -96,15 +115,6 @@ public class ServerApiStubTest {
         public void onFailure(Throwable t) {
             failure = t;
             done.countDown();
-        }
-
-        /** Runs the main looper while waiting: on the Android platform Retrofit answers there. */
-        void await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 20000; done.getCount() > 0 && System.currentTimeMillis() < end; ) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                done.await(10, TimeUnit.MILLISECONDS);
-            }
-            assertEquals(0, done.getCount());
         }
     }
 }
