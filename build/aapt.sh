@@ -7,7 +7,7 @@ base=$1; out=$2; fw=$3
 gen=$out/generated-sources/r
 mkdir -p "$out/classes" "$gen" "$out/generated-test-resources/com/android/tools"
 res_args=(); pkgs=(cn.cytevex.app.commlib cn.cytevex.menusetting cn.cytevex.imlibrary cn.cytevex.ui
-  cn.cytevex.app.leg.work com.cytevex.refreshlayout com.cytevex.statelayout)
+  cn.cytevex.app.leg.work com.cytevex.refreshlayout com.cytevex.statelayout com.m7.imkfsdk)
 for f in "$out"/aar-files/*.aar "$out"/aar-files/test/*.aar; do
   d=$out/aars/$(basename "$f" .aar)
   [ "$(dirname "$f")" = "$out/aar-files/test" ] && d=$out/test-aars/$(basename "$f" .aar | sed 's/-[0-9.]*$//')

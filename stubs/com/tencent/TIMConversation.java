@@ -49,6 +49,13 @@ public class TIMConversation {
         });
     }
 
+    /** Messages from the peer not read yet. */
+    public long getUnreadMessageNum() {
+        long n = 0;
+        for (TIMMessage m : messages) if (!m.isSelf() && !m.isPeerReaded()) n++;
+        return n;
+    }
+
     public void setReadMessage(TIMMessage msg) {
     }
 

@@ -20,4 +20,8 @@ public class TIMManager {
         }
         return c;
     }
+
+    public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return conversations.remove(peer) != null;
+    }
 }

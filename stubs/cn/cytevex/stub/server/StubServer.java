@@ -100,6 +100,9 @@ public class StubServer {
         routes.put("wyc/alipay/signOrderInfo", user((p, u) -> map("orderInfo", signOrder(order(p, u)))));
         routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
         routes.put("paotui/order/customer/create", user(this::createLegwork));
+        // account menus
+        routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
+                "showRechargeButton", true)));
     }
 
     /** Starts on loopback (port 0: any free port) and points the app's addresses at it. */

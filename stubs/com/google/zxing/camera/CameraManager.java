@@ -29,8 +29,9 @@ public final class CameraManager {
         light = false;
     }
 
-    public void openLight() {
+    public boolean openLight() {
         light = open;
+        return light;
     }
 
     public void closeLight() {

@@ -18,6 +18,8 @@ public class BasePermissionActivity extends AppCompatActivity {
 
     private static final int REQUEST_INIT = 0x7e01;
     private static final int REQUEST_SETTING = 0x7e02;
+    private static final int REQUEST_LOCATION = 0x7e03;
+    private static final int REQUEST_CAMERA = 0x7e04;
     // what the app needs from the start: location, storage, phone state
     private static final String[] INIT_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
@@ -32,6 +34,23 @@ public class BasePermissionActivity extends AppCompatActivity {
         }
     }
 
+    /** Asks for location when denied; the answer comes to permissionCallBack. */
+    public void checkLocationPermission() {
+        ask(REQUEST_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Asks for the camera when denied; the answer comes to permissionCallBack. */
+    public void checkCameraPermission() {
+        ask(REQUEST_CAMERA, Manifest.permission.CAMERA);
+    }
+
+    private void ask(int requestCode, String... permissions) {
+        List<String> denied = denied(permissions);
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(this, denied.toArray(new String[0]), requestCode);
+        }
+    }
+
     public void permissionCallBack(boolean isAllGranted, int requestCode, List<String> deniedPermissions) {
     }
 
@@ -42,7 +61,7 @@ public class BasePermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_INIT) {
+        if (requestCode == REQUEST_INIT || requestCode == REQUEST_LOCATION || requestCode == REQUEST_CAMERA) {
             List<String> denied = denied(permissions);
             permissionCallBack(denied.isEmpty(), requestCode, denied);
         }

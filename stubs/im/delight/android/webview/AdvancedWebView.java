@@ -43,6 +43,11 @@ public class AdvancedWebView extends WebView {
         this.listener = listener;
     }
 
+    public void onDestroy() {
+        if (getParent() instanceof android.view.ViewGroup) ((android.view.ViewGroup) getParent()).removeView(this);
+        destroy();
+    }
+
     @Override
     public void setWebViewClient(WebViewClient client) {
         this.client = client;

@@ -152,6 +152,6 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // The result is forwarded to AndPermission so its callbacks run; super is not called.
-    AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 }

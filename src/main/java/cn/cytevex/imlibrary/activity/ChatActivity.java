@@ -756,6 +756,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
         if (!AndPermission.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             AndPermission.with(this)
                     .requestCode(10002)
+                    .callback(this)
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .send();
             return false;

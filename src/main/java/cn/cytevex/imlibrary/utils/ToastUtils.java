@@ -2,6 +2,8 @@ package cn.cytevex.imlibrary.utils;
 
 import android.content.Context;
 
+import cn.cytevex.ui.widget.toast.Toasty;
+
 /**
  * Thin wrappers that build a Toasty toast and show it at once. Each style has a message-only form
  * and a message-plus-duration form.

@@ -45,8 +45,8 @@ public class MyCouponActivity extends BaseWebViewActivity {
          * it on its own thread, not the main thread.
          */
         @JavascriptInterface
-        public int getCustomerId() {
-            return getDbHelper().getUser().getId().intValue();
+        public String getCustomerId() {
+            return String.valueOf(getDbHelper().getUser().getId().intValue());
         }
     }
 }

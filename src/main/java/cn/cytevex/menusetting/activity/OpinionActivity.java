@@ -185,7 +185,7 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwarding is needed so AndPermission can call the @PermissionYes and @PermissionNo
         // methods bound to QC_CAMERA.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @PermissionYes(QC_CAMERA)
@@ -383,7 +383,7 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
                         if (AndPermission.hasPermission(OpinionActivity.this, Manifest.permission.CAMERA)) {
                             uri = PictureUtil.takePhotoFromCamera(OpinionActivity.this);
                         } else {
-                            AndPermission.with(OpinionActivity.this).requestCode(QC_CAMERA).permission(Manifest.permission.CAMERA).send();
+                            AndPermission.with(OpinionActivity.this).requestCode(QC_CAMERA).callback(OpinionActivity.this).permission(Manifest.permission.CAMERA).send();
                         }
                     } else {
                         Intent intent2 = new Intent(Intent.ACTION_PICK);

@@ -342,7 +342,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                         uri = PictureUtil.takePhotoFromCamera(PersonalProfileActivity.this);
                     } else {
                         //申请权限
-                        AndPermission.with(PersonalProfileActivity.this).requestCode(QC_CAMERA)
+                        AndPermission.with(PersonalProfileActivity.this).requestCode(QC_CAMERA).callback(PersonalProfileActivity.this)
                                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
                     }
                 } else {
@@ -350,7 +350,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                         PictureUtil.choosePhotoFromGallery(PersonalProfileActivity.this);
                     } else {
                         //申请权限
-                        AndPermission.with(PersonalProfileActivity.this).requestCode(QR_STORAGE)
+                        AndPermission.with(PersonalProfileActivity.this).requestCode(QR_STORAGE).callback(PersonalProfileActivity.this)
                                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
                     }
                 }
@@ -363,7 +363,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // AndPermission routes the result to the @PermissionYes or @PermissionNo method whose code
         // matches.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @PermissionYes(QR_STORAGE)

@@ -317,7 +317,7 @@ public class RecommendActivity extends BaseWebViewActivity {
                     if (AndPermission.hasPermission(RecommendActivity.this, Manifest.permission.CAMERA)) {
                         uri = PictureUtil.takePhotoFromCamera(RecommendActivity.this);
                     } else {
-                        AndPermission.with(RecommendActivity.this).requestCode(QC_CAMERA).permission(Manifest
+                        AndPermission.with(RecommendActivity.this).requestCode(QC_CAMERA).callback(RecommendActivity.this).permission(Manifest
                                 .permission.CAMERA).send();
                     }
                 } else {
@@ -330,7 +330,7 @@ public class RecommendActivity extends BaseWebViewActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @PermissionYes(QC_CAMERA)

@@ -214,7 +214,7 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
         if (!isScanSuccess) {
             // The camera opens only when both a surface exists and permission is granted. If
             // either is missing, surfaceCreated or permissionCallBack opens it later.
-            if (surfaceCallback.hasSurface && AndPermission.validPermission(this, Manifest.permission.CAMERA)) {
+            if (surfaceCallback.hasSurface && AndPermission.hasPermission(this, Manifest.permission.CAMERA)) {
                 hideLoadingLayout();
                 // Any failure to open the driver is treated as a permission problem and leads the
                 // user to settings.
@@ -520,7 +520,7 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
             // must be set before calling onResume, or the camera would never open.
             if (!isScanSuccess) {
                 // 重新走一遍暂停与恢复流程以激活摄像头
-                if (!hasSurface && AndPermission.validPermission(CaptureCodeActivity.this, Manifest.permission.CAMERA)) {
+                if (!hasSurface && AndPermission.hasPermission(CaptureCodeActivity.this, Manifest.permission.CAMERA)) {
                     hasSurface = true;
                     onPause();
                     onResume();

@@ -71,7 +71,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         loadUrl(ServerApiUrl.getDriverRegisterStepUrl());
     }
 
-    private String getUserId() {
+    private String getUserId_2() {
         return String.valueOf(getDBHelper().getUser().getId());
     }
 
@@ -97,6 +97,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
                     } else {
                         AndPermission.with(DriverRegisterActivity.this)
                                 .requestCode(QC_CAMERA)
+                                .callback(DriverRegisterActivity.this)
                                 .permission(Manifest.permission.CAMERA)
                                 .send();
                     }
@@ -114,7 +115,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -242,7 +243,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         @JavascriptInterface
         @Override
         public String getCustomerId() {
-            return DriverRegisterActivity.this.getUserId();
+            return DriverRegisterActivity.this.getUserId_2();
         }
 
         @JavascriptInterface

@@ -1105,6 +1105,30 @@ public class OrderPayActivity extends ActionBarActivity
         }
     }
 
+    class OrderPayCallBack extends CallbackHandler {
+        @Override
+        public void onSuccess(JSONObject data) {
+            super.onSuccess(data);
+            removeProgressDialog();
+            ToastUtils.success(getString(R.string.text_pay_success));
+            startIntent();
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            super.onError(code, msg);
+            removeProgressDialog();
+            ToastUtils.error(getString(R.string.toast_pay_fail) + msg);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            super.onFailure(throwable);
+            removeProgressDialog();
+            ToastUtils.error(getString(R.string.toast_pay_fail) + throwable.getMessage());
+        }
+    }
+
     class SignWycOrderInfoCallback extends CallbackHandler {
 
         private Intent intent;

@@ -228,7 +228,7 @@ public class WycInputContactActivity extends ActionBarActivity implements TaxiCo
             goTelephoneBook();
         } else {
             LogHelper.info("devtag", "Permission send");
-            AndPermission.with(this).requestCode(REQUEST_CODE_CONTACTS).permission(Manifest.permission.READ_CONTACTS).send();
+            AndPermission.with(this).requestCode(REQUEST_CODE_CONTACTS).callback(this).permission(Manifest.permission.READ_CONTACTS).send();
         }
     }
 
@@ -255,7 +255,7 @@ public class WycInputContactActivity extends ActionBarActivity implements TaxiCo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // This forwards to AndPermission, which calls the @PermissionYes or @PermissionNo method
         // for REQUEST_CODE_CONTACTS. Without it, neither one runs.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -56,6 +56,16 @@ public class BaseAndroidJSObject {
     }
 
     @JavascriptInterface
+    public String isApp() {
+        return "1";
+    }
+
+    @JavascriptInterface
+    public String getCustomerId() {
+        return getDbHelper().getUser() != null ? String.valueOf(getDbHelper().getUser().getId()) : "";
+    }
+
+    @JavascriptInterface
     public String getCustomPhone() {
         String customPhone;
         if (getDbHelper().getUser()!= null) {

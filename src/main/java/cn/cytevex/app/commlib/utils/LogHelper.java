@@ -39,6 +39,10 @@ public class LogHelper {
         if (DEBUG) Log.e(tag(tag), msg(s));
     }
 
+    public static void e(Object tag, Throwable t) {
+        if (DEBUG) Log.e(tag(tag), msg(t.getMessage()), t);
+    }
+
     /** Logged even in release builds. */
     public static void eSuper(Object tag, String s) {
         Log.e(tag(tag), msg(s));

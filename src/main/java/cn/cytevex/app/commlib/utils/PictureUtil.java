@@ -171,7 +171,10 @@ public class PictureUtil {
         }
     }
 
-    public static void upload2QiNiu(String filePath, UpCompletionHandler handler) {
-        new UploadManager().put(filePath, null, Const.QINIUTOKEN, handler, null);
+    /** Uploads under a new key and returns it. */
+    public static String upload2QiNiu(String filePath, UpCompletionHandler handler) {
+        String key = java.util.UUID.randomUUID().toString();
+        new UploadManager().put(filePath, key, Const.QINIUTOKEN, handler, null);
+        return key;
     }
 }

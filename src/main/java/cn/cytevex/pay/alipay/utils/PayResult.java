@@ -1,10 +1,12 @@
 package cn.cytevex.pay.alipay.utils;
 
+import java.io.Serializable;
+
 /**
  * An Alipay SDK answer: resultStatus, memo and result ("result" as JSON for new pay types, as
  * text for old ones); responseStr is the URL-encoded response that is sent to the server.
  */
-public class PayResult {
+public class PayResult implements Serializable {
     private String resultStatus;
     private Result result;
     private String oldResult;
@@ -47,7 +49,7 @@ public class PayResult {
         this.responseStr = responseStr;
     }
 
-    public static class Result {
+    public static class Result implements Serializable {
         private Alipay_trade_app_pay_response alipay_trade_app_pay_response;
         private String sign;
         private String sign_type;
@@ -56,7 +58,7 @@ public class PayResult {
             return alipay_trade_app_pay_response;
         }
 
-        public static class Alipay_trade_app_pay_response {
+        public static class Alipay_trade_app_pay_response implements Serializable {
             private String code;
             private String msg;
             private String app_id;

@@ -92,16 +92,28 @@ public class ServerApiPlainTest {
     public void errorCodeAndEmptyBodyTakeTheFailurePaths() throws Exception {
         answer = "{\"success\":false,\"code\":40300,\"msg\":\"bind first\",\"data\":null}";
         Result r = new Result();
+        BindListener bind = new BindListener();
+        EventBus.getDefault().register(bind);
         api.queryAppMenuBusiness("City", "District", r);
         r.await();
+        EventBus.getDefault().unregister(bind);
         assertEquals(40300, r.code);
-        assertNotNull(EventBus.getDefault().getStickyEvent(EventBindAlipay.class));
+        assertNotNull(bind.event);
 
         answer = "";
         Result empty = new Result();
         api.queryAppMenuBusiness("City", "District", empty);
         empty.await();
         assertTrue(empty.failure instanceof NullResponseException);
+    }
+
+    // an open screen of another test may take the sticky event first, so the event is caught as it is posted
+    public static class BindListener {
+        volatile EventBindAlipay event;
+
+        public void onEvent(EventBindAlipay e) {
+            event = e;
+        }
     }
 
     static class Result extends CallbackHandler {

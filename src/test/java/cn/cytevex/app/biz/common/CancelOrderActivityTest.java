@@ -1,0 +1,66 @@
+package cn.cytevex.app.biz.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.cytevex.app.R;
+import cn.cytevex.app.commlib.db.User;
+import cn.cytevex.app.commlib.db.WalkOrder;
+import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceTestApp.class)
+public class CancelOrderActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cancelsTheOrderOnTheServer() throws Exception {
+        User user = ServiceTestApp.login(server, "13800000031");
+        WalkOrder order = ServiceTestApp.createOrder(user);
+        // as WalkOrderMode opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class)
+                .putExtra("orderId", order.getId()).putExtra("oldStatus", order.getStatus())
+                .putExtra("from", "WalkOrderMode").putExtra("ConfirmTipMsg", "tip");
+        CancelOrderActivity activity = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_cancel_order).performClick();
+        ServiceTestApp.waitFor(activity::isFinishing);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
+        ServiceTestApp.getInstance().getServerApi().queryOrderByID(user.getSessionToken(), String.valueOf(order.getId()), answer);
+        assertEquals(-3, answer.await().getJSONObject("order").getInt("status"));
+    }
+
+    @Test
+    public void withoutCallerFinishesCancelled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class).putExtra("orderId", 5L);
+        Activity activity = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}

@@ -1,0 +1,145 @@
+package cn.cytevex.app.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.R;
+import cn.cytevex.menusetting.activity.SimpleWebViewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private CytevexApplication app;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
+    }
+
+    @Before
+    public void setUp() {
+        app = AppHost.application();
+    }
+
+    @Test
+    public void firstStartShowsPrivacyDialog() throws Exception {
+        Activity a = AppHost.open(AppHost.launcher());
+        assertTrue(a instanceof ServiceRuleActivity);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_dialog).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void linksOpenAgreementAndPolicyOnTheH5Server() throws Exception {
+        Activity a = AppHost.open(AppHost.launcher());
+        assertLinkOpens(a, R.id.tv_service, "用户协议");
+        assertLinkOpens(a, R.id.tv_privacy, "隐私政策");
+    }
+
+    private void assertLinkOpens(Activity a, int link, String title) throws Exception {
+        a.findViewById(link).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(title, i.getStringExtra("title"));
+        Activity web = AppHost.open(i);
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppHost.server.url()));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void agreeingUntickedOrDisagreeingOnlyWarns() throws Exception {
+        Activity a = AppHost.open(AppHost.launcher());
+        a.findViewById(R.id.tv_agree).performClick();
+        assertEquals("请阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_disagree).performClick();
+        assertEquals("需同意协议后才可使用示例出行", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_dialog).getVisibility());
+        assertFalse(app.getPreferenceHelper().getPrivacyShow());
+    }
+
+    @Test
+    public void agreeingTickedStoresConsentStartsSdksAndOpensSplash() throws Exception {
+        Activity a = AppHost.open(AppHost.launcher());
+        ((CheckBox) a.findViewById(R.id.cb_read)).setChecked(true);
+        a.findViewById(R.id.tv_agree).performClick();
+        assertTrue(app.getPreferenceHelper().getPrivacyShow());
+        assertEquals(FlashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        // the push SDK was asked to register (its stand-in answers that it is unavailable)
+        assertTrue(AppHost.idleUntil(() -> !ShadowLog.getLogsForTag("pushlog").isEmpty(), 2000));
+    }
+
+    @Test
+    public void routeTablesAreRegisteredAtStart() throws Exception {
+        Activity a = AppHost.open(AppHost.launcher());
+        ARouter.getInstance().build("/MenuSetting/SimpleWebViewActivity").navigation(a);
+        assertEquals(SimpleWebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondStartSkipsDialog() throws Exception {
+        app.getPreferenceHelper().setPrivacyHasShow();
+        Activity a = AppHost.open(AppHost.launcher());
+        assertTrue(a.isFinishing());
+        assertEquals(FlashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private FlashActivity splashWithCityAd() throws Exception {
+        app.getPreferenceHelper().putFirstStart(false);
+        app.getPreferenceHelper().putLocationCityName("武汉市");
+        final FlashActivity f = AppHost.open(new Intent(app, FlashActivity.class));
+        assertTrue("ad shown", AppHost.idleUntil(() -> f.findViewById(R.id.btnSkip).isShown(), 5000));
+        return f;
+    }
+
+    @Test
+    public void splashShowsCityAdThenOpensHome() throws Exception {
+        final FlashActivity f = splashWithCityAd();
+        assertNull(shadowOf(f).getNextStartedActivity());
+        final Intent[] next = new Intent[1];
+        assertTrue(AppHost.idleUntil(() -> (next[0] = shadowOf(f).getNextStartedActivity()) != null, 6000));
+        assertEquals("cn.cytevex.app.home.HomeNewActivity", next[0].getComponent().getClassName());
+        assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void tappingAdOpensItsPageInsteadOfHome() throws Exception {
+        FlashActivity f = splashWithCityAd();
+        f.findViewById(R.id.imgFlash).performClick();
+        Intent i = shadowOf(f).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getStringExtra("url").startsWith(AppHost.server.url() + "cytevex-h5/ad/"));
+        assertEquals(SimpleWebViewActivity.GOTO_HOME, i.getStringExtra("key_destination"));
+        Thread.sleep(3500);
+        AppHost.idleUntil(() -> false, 200);
+        assertNull(shadowOf(f).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,67 @@
+package cn.cytevex.app.service.push.wns;
+
+import static cn.cytevex.app.service.ServiceTestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.commlib.db.WalkOrder;
+import cn.cytevex.app.commlib.event.OrderFriendEvent;
+import cn.cytevex.app.commlib.retrofit.DbHelper;
+import cn.cytevex.app.service.ServiceTestApp;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceTestApp.class)
+public class PushMessageTest {
+    private ServiceController<PushMsgIntentService> service;
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private void push(String title, String content) {
+        service = Robolectric.buildService(PushMsgIntentService.class).create();
+        service.get().onHandleIntent(new Intent().putExtra(MyMessageIntentService.EXTRA_TITLE, title)
+                .putExtra(MyMessageIntentService.EXTRA_CONTENT, content));
+    }
+
+    @Test
+    public void aFellowPassengerPushIsStoredAndReachesTheOrderManager() {
+        DbHelper db = CytevexApplication.getInstance().getDBHelper();
+        WalkOrder order = new WalkOrder();
+        order.setId(7001L);
+        order.setStatus(2);
+        db.addWalkOrder(order);
+
+        push("orderSeq", "{\"seqOrder\":{\"order\":{\"orderId\":7001,\"status\":2,"
+                + "\"friend\":{\"orderId\":7002,\"seq\":1,\"status\":0,\"msg\":\"on my way\",\"startLat\":39.9,\"startLng\":116.4}}}}");
+
+        waitFor(() -> EventBus.getDefault().getStickyEvent(OrderFriendEvent.class) != null);
+        OrderFriendEvent event = EventBus.getDefault().getStickyEvent(OrderFriendEvent.class);
+        assertEquals(OrderFriendEvent.ORDER_FRIEND_ADD, event);
+        assertEquals("on my way", event.getOrderFriend().getMsg());
+        assertEquals(7002L, (long) db.getOrderFriend(7001L).getOrderId());
+    }
+
+    @Test
+    public void aPushForAnOrderNotHeldHereIsIgnored() {
+        push("orderSeq", "{\"seqOrder\":{\"order\":{\"orderId\":7101,\"friend\":{\"orderId\":7102,\"msg\":\"x\"}}}}");
+
+        assertNull(CytevexApplication.getInstance().getDBHelper().getOrderFriend(7101L));
+        assertNull(EventBus.getDefault().getStickyEvent(OrderFriendEvent.class));
+    }
+}
