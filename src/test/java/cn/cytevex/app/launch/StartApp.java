@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Start command: mvn -B test -Dtest=StartApp. Builds the manifest's application, resumes the
  * launcher activity and follows the start (agreeing to the privacy dialog when it shows), printing
- * each screen. -Dcity=NAME sets the stored location city the splash asks the ad for.
+ * each screen's texts and saving it as target/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +38,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("city") != null) {
-            AppHost.application().getPreferenceHelper().putLocationCityName(System.getProperty("city"));
-        }
         Activity screen = AppHost.open(AppHost.launcher());
         print(screen);
         if (!screen.isFinishing()) {
