@@ -103,6 +103,8 @@ public class StubServer {
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
+        // no card is sold here, so a user's card pack is empty
+        routes.put("customer/cardpack/cardList", user((p, u) -> map("cardList", new ArrayList<>())));
     }
 
     /** Starts on loopback (port 0: any free port) and points the app's addresses at it. */

@@ -46,7 +46,7 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).isSelf() ? Message.STYLE_RIGHT - 1 : Message.STYLE_LEFT - 1;
+        return getItem(position).isSelf() ? 1 : 0;
     }
 
     @Override

@@ -1,0 +1,45 @@
+package cn.cytevex.menusetting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import cn.cytevex.app.commlib.CommlibTestApp;
+import cn.cytevex.menusetting.activity.MyCardActivity;
+import cn.cytevex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommlibTestApp.class)
+public class MyCardTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void emptyCardPackStillOffersTheFuelCardToBuy() throws Exception {
+        MenuTestSupport.login(server, "13800000012");
+        MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        MenuTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(activity.getString(R.string.buy),
+                ((android.widget.Button) row.itemView.findViewById(R.id.btn_operate)).getText().toString());
+    }
+}
