@@ -1,3 +1,4 @@
+// Stand-in for the app's own server: a plain loopback HTTP server for runs and tests.
 package cn.cytevex.stub.server;
 
 import cn.bmkp.app.aes.AESSecurityUtil;
