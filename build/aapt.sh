@@ -8,17 +8,20 @@ gen=$out/generated-sources/r
 mkdir -p "$out/classes" "$gen" "$out/generated-test-resources/com/android/tools"
 res_args=(); pkgs=(cn.cytevex.app.commlib cn.cytevex.menusetting cn.cytevex.imlibrary cn.cytevex.ui
   cn.cytevex.app.leg.work com.cytevex.refreshlayout com.cytevex.statelayout com.m7.imkfsdk)
-for f in "$out"/aar-files/*.aar "$out"/aar-files/test/*.aar; do
+# the test-only AAR (androidx.test monitor): its classes.jar goes on surefire's class path
+for f in "$out"/aar-files/test/*.aar; do
+  d=$out/test-aars/$(basename "$f" .aar | sed 's/-[0-9.]*$//')
+  [ -f "$d/classes.jar" ] || (mkdir -p "$d" && cd "$d" && unzip -qo "$f")
+done
+for f in "$out"/aar-files/*.aar; do
   d=$out/aars/$(basename "$f" .aar)
-  [ "$(dirname "$f")" = "$out/aar-files/test" ] && d=$out/test-aars/$(basename "$f" .aar | sed 's/-[0-9.]*$//')
   if [ ! -f "$d/.unpacked" ]; then
     mkdir -p "$d" && (cd "$d" && unzip -qo "$f")
-    case "$d" in "$out/test-aars/"*) touch "$d/.unpacked"; continue;; esac
-    [ -f "$d/classes.jar" ] && (cd "$out/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$out/classes" && unzip -qo "$j" -x 'META-INF/*' 2>/dev/null || true); done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$j" ] && (cd "$out/classes" && unzip -qo "$j" -x 'META-INF/*' 2>/dev/null || true)
+    done
     touch "$d/.unpacked"
   fi
-  case "$d" in "$out/test-aars/"*) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
   p=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
   [ -n "$p" ] && pkgs+=("$p")

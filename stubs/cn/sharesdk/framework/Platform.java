@@ -2,8 +2,6 @@
 // reports an error to the platform's listener.
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
@@ -28,43 +26,30 @@ public abstract class Platform {
         }
     }
 
+    /** What a share would send; nothing is sent here. */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<String, Object>();
-
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
-        }
-
-        public HashMap<String, Object> toMap() {
-            return params;
         }
     }
 }

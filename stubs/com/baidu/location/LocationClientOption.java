@@ -5,14 +5,12 @@ public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }
 
     int scanSpan;
-    String coorType = "gcj02";
     boolean needAddress, needPoiList, needDescribe;
 
     public void setLocationMode(LocationMode mode) {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -3,6 +3,6 @@ package com.chinaums.pppay;
 
 public class Environment {
     public enum Mode {
-        PRODUCTION, TEST
+        PRODUCTION
     }
 }

@@ -6,14 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
     /** The SDK's code for a missing engine. */
     static final int ERROR_ENGINE_NOT_SUPPORTED = 21001;
 
-    private final Map<String, String> params = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
@@ -21,7 +17,6 @@ public class SpeechSynthesizer {
     }
 
     public boolean setParameter(String key, String value) {
-        params.put(key, value);
         return true;
     }
 

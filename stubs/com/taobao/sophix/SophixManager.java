@@ -10,7 +10,6 @@ public class SophixManager {
     public static final int CODE_NO_LOCAL_PATCH = 14;
 
     private static final SophixManager INSTANCE = new SophixManager();
-    private Application context;
     private String appVersion;
     private PatchLoadStatusListener listener;
 
@@ -19,7 +18,6 @@ public class SophixManager {
     }
 
     public SophixManager setContext(Application context) {
-        this.context = context;
         return this;
     }
 

@@ -3,6 +3,8 @@ package cn.cytevex.stub.server;
 
 import cn.bmkp.app.aes.AESSecurityUtil;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -75,8 +77,6 @@ public class StubServer {
         routes.put(customer + "getPaymodeByBusiness", (p, u) -> map("payList", new ArrayList<>()));
         routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
         routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
-        routes.put("customer/edaijia/getFromCode", (p, u) -> map("from", ""));
-        routes.put("customer/cytevex/customer/queryConfig", (p, u) -> map("pollingPeriod", 5, "customerChooseTime", 60, "chooseEnable", 0));
         routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));
         routes.put(customer + "queryActionForPop", (p, u) -> map("actions", new ArrayList<>()));
         // login
@@ -96,7 +96,7 @@ public class StubServer {
         routes.put("wyc/recept/customer/queryOrder", user((p, u) -> map("orders", new ArrayList<>())));
         routes.put(wyc + "cancelOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1, 2, 3, 4, 5, 53)));
         routes.put(wyc + "cancelUnacceptOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1)));
-        routes.put(wyc + "payByBalance", user((p, u) -> move(order(p, u), p, 7, 0, 1, 2, 3, 4, 5, 53, 57, 6)));
+        routes.put(wyc + "payByBalance", user((p, u) -> payByBalance(order(p, u), p, u)));
         // pay, errands
         routes.put("wyc/alipay/signOrderInfo", user((p, u) -> map("orderInfo", signOrder(order(p, u)))));
         routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
@@ -271,6 +271,20 @@ public class StubServer {
         throw new Refused(40032, "order status " + o.get("status") + " does not allow this");
     }
 
+    /** Pays the order's payable from the customer's balance; too little balance is refused. */
+    private Object payByBalance(Map<String, Object> o, Map<String, Object> p, String u) throws Refused {
+        Map<String, Object> c = customers.get(u);
+        Object payable = o.get("payable");
+        double due = payable == null || "".equals(payable) ? 0 : Double.parseDouble(String.valueOf(payable));
+        double balance = (Double) c.get("balance");
+        if (balance < due) {
+            throw new Refused(40033, "balance not enough");
+        }
+        Object paid = move(o, p, 7, 0, 1, 2, 3, 4, 5, 53, 57, 6);
+        c.put("balance", round(balance - due));
+        return paid;
+    }
+
     /** The order string the pay SDK is handed for an unpaid order. */
     private static String signOrder(Map<String, Object> o) throws Refused {
         if (((Number) o.get("paymentStatus")).intValue() == 1) {
@@ -309,10 +323,8 @@ public class StubServer {
         }
         for (int i = 1; i < pts.length; i++) {
             String[] a = pts[i - 1].split(","), b = pts[i].split(",");
-            double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
-            double dLng = Math.toRadians(Double.parseDouble(b[0]) - Double.parseDouble(a[0]));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-            km += 2 * 6371.0 * Math.asin(Math.sqrt(h));
+            km += DistanceUtil.getDistance(new LatLng(Double.parseDouble(a[1]), Double.parseDouble(a[0])),
+                    new LatLng(Double.parseDouble(b[1]), Double.parseDouble(b[0]))) / 1000;
         }
         double minutes = Math.round(km * 2), distanceCost = round(2 * Math.max(0, km - 3)), timeFee = round(0.3 * minutes);
         double total = round(8 + distanceCost + timeFee + otherFee);

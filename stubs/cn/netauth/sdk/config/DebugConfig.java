@@ -2,9 +2,6 @@
 package cn.netauth.sdk.config;
 
 public class DebugConfig {
-    private static boolean debugMode;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 }

@@ -1,14 +1,8 @@
-// Stand-in for the Alipay open API's AlipayUserInfoAuthResponse.
+// Stand-in for the Alipay open API's AlipayUserInfoAuthResponse (never made here: the client refuses).
 package com.alipay.api.response;
 
 public class AlipayUserInfoAuthResponse {
-    private final String body;
-
-    public AlipayUserInfoAuthResponse(String body) {
-        this.body = body;
-    }
-
     public String getBody() {
-        return body;
+        return null;
     }
 }

@@ -52,7 +52,6 @@ public class BaiduMap {
     private OnMapDrawFrameCallback drawFrameCallback;
     private InfoWindow infoWindow;
     private MyLocationData myLocationData;
-    private boolean myLocationEnabled, buildings = true, traffic;
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
     BaiduMap(MapView view) {
@@ -145,18 +144,15 @@ public class BaiduMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildings = enabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        traffic = enabled;
     }
 
     public void setCustomTrafficColor(String severe, String congested, String slow, String smooth) {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private static String customStylePath;
-    private static boolean customEnabled;
     private final BaiduMap map;
 
     public MapView(Context context) {
@@ -20,11 +18,9 @@ public class MapView extends FrameLayout {
     }
 
     public static void setCustomMapStylePath(String path) {
-        customStylePath = path;
     }
 
     public static void setMapCustomEnable(boolean enable) {
-        customEnabled = enable;
     }
 
     public void showZoomControls(boolean show) {

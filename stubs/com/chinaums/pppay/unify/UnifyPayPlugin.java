@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class UnifyPayPlugin {
     private static UnifyPayPlugin instance;
-    private UnifyPayListener listener;
 
     public static synchronized UnifyPayPlugin getInstance(Context context) {
         if (instance == null) {
@@ -16,6 +15,5 @@ public class UnifyPayPlugin {
     }
 
     public void setListener(UnifyPayListener listener) {
-        this.listener = listener;
     }
 }

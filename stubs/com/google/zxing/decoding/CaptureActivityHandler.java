@@ -1,5 +1,5 @@
 // Stand-in for the zxing Android capture module's CaptureActivityHandler: with no camera frames there is
-// nothing to decode, so it only holds the listener and its decode settings.
+// nothing to decode, so it only holds the listener.
 package com.google.zxing.decoding;
 
 import android.os.Handler;
@@ -12,8 +12,6 @@ import java.util.Collection;
 
 public final class CaptureActivityHandler extends Handler {
     private ICaptureActivity listener;
-    private Collection<BarcodeFormat> formats;
-    private String characterSet;
 
     public CaptureActivityHandler() {
         super(Looper.getMainLooper());
@@ -25,8 +23,6 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     public CaptureActivityHandler initDecode(Collection<BarcodeFormat> formats, String characterSet) {
-        this.formats = formats;
-        this.characterSet = characterSet;
         return this;
     }
 

@@ -1,5 +1,7 @@
 package cn.cytevex.menusetting;
 
+import static cn.cytevex.app.service.ServiceTestApp.login;
+import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -34,10 +36,10 @@ public class MyBalanceTest {
 
     @Test
     public void showsTheBalanceTheServerKeepsAndOffersRecharge() throws Exception {
-        MenuTestSupport.login(server, "13800000011");
+        login(server, "13800000011");
         MyBalanceActivity activity = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         TextView recharge = (TextView) activity.findViewById(R.id.tv_recharge);
-        MenuTestSupport.waitFor(() -> recharge.getVisibility() == View.VISIBLE);
+        waitFor(() -> recharge.getVisibility() == View.VISIBLE);
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.tv_my_balance)).getText().toString());
     }
 }

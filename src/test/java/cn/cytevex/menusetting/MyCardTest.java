@@ -1,5 +1,7 @@
 package cn.cytevex.menusetting;
 
+import static cn.cytevex.app.service.ServiceTestApp.login;
+import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +35,10 @@ public class MyCardTest {
 
     @Test
     public void emptyCardPackStillOffersTheFuelCardToBuy() throws Exception {
-        MenuTestSupport.login(server, "13800000012");
+        login(server, "13800000012");
         MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        MenuTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals(activity.getString(R.string.buy),

@@ -20,7 +20,6 @@ public class DrivingRoutePlanOption {
 
     PlanNode from, to;
     List<PlanNode> passBy;
-    DrivingPolicy policy;
 
     public DrivingRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -38,7 +37,6 @@ public class DrivingRoutePlanOption {
     }
 
     public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the carrier SDK's mobile-data switch: the app may not toggle mobile data here,
-// so it keeps the state asked for and changes nothing on the device.
+// so it changes nothing on the device.
 package sdk.mobile.network.data.toggle;
 
 import android.content.Context;
 
 public class MobileDataSwitcher {
     private static MobileDataSwitcher instance;
-    private boolean enabled;
 
     public static synchronized MobileDataSwitcher getInstance(Context context) {
         if (instance == null) {
@@ -16,6 +15,5 @@ public class MobileDataSwitcher {
     }
 
     public void switchMobileData(boolean enable) {
-        enabled = enable;
     }
 }

@@ -1,7 +1,6 @@
 package cn.cytevex.app.home;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,23 +8,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
-import cn.cytevex.stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,24 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void server() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-        }
-        System.setProperty("java.vm.name", "Dalvik");
-        SoLoader.setInTestMode();
+        AppHost.prepare();
     }
 
     /** Opens the home, then lets the app's menu task fetch the city's menus from the server. */
     private HomeNewActivity homeWithMenus() throws Exception {
-        RuntimeEnvironment.application = ActivityThread.currentApplication();
+        AppHost.application();
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         new MenuBusinessTask("武汉市", "").run();
         FrameLayout content = home.findViewById(R.id.fl_content);
-        assertTrue(idleUntil(() -> mode(content) instanceof CarZhuanCheMode, 5000));
+        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof CarZhuanCheMode, 5000));
         return home;
     }
 
@@ -73,7 +61,7 @@ public class HomeNewActivityTest {
         HomeNewActivity home = homeWithMenus();
         find(home.findViewById(R.id.mi_business_menu), "快车").performClick();
         FrameLayout content = home.findViewById(R.id.fl_content);
-        assertTrue(idleUntil(() -> mode(content) instanceof CarKuaiCheMode && ((BaseMode) mode(content)).isSelected(), 3000));
+        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof CarKuaiCheMode && ((BaseMode) mode(content)).isSelected(), 3000));
     }
 
     @Test
@@ -84,7 +72,7 @@ public class HomeNewActivityTest {
         choosePlace(home, mode, R.id.rl_address_end, "武汉站", 30.6073, 114.4244);
         assertEquals("武汉站", ((TextView) mode.findViewById(R.id.tv_address_end)).getText().toString());
         TextView price = mode.findViewById(R.id.tv_calculate_price);
-        assertTrue(idleUntil(() -> price.isShown() && price.getText().length() > 0, 5000));
+        assertTrue(AppHost.idleUntil(() -> price.isShown() && price.getText().length() > 0, 5000));
         assertTrue(price.getText().toString(), price.getText().toString().matches("约\\d+(\\.\\d+)?元"));
         assertTrue(mode.findViewById(R.id.btn_call_car).isEnabled());
     }
@@ -122,19 +110,5 @@ public class HomeNewActivityTest {
             }
         }
         return null;
-    }
-
-    private static boolean idleUntil(Callable<Boolean> done, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(50);
-        }
     }
 }

@@ -27,12 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start: the server stand-in on loopback, the application the platform holds
  * after the hot-fix host put its entry in place, the launcher intent from the manifest.
  */
-final class AppHost {
+public final class AppHost {
 
     static StubServer server;
 
     /** Before the application is made: it builds its server API from the addresses. */
-    static void prepare() throws IOException {
+    public static void prepare() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
         }
@@ -42,7 +42,7 @@ final class AppHost {
         SoLoader.setInTestMode();
     }
 
-    static CytevexApplication application() {
+    public static CytevexApplication application() {
         Application app = ActivityThread.currentApplication();
         RuntimeEnvironment.application = app;
         return (CytevexApplication) app;
@@ -60,7 +60,7 @@ final class AppHost {
     }
 
     /** Runs the main looper until the condition holds, at most ms of real time. */
-    static boolean idleUntil(Callable<Boolean> done, long ms) throws Exception {
+    public static boolean idleUntil(Callable<Boolean> done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

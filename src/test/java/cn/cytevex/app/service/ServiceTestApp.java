@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.commlib.base.BaseApplication;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.retrofit.CallbackHandler;
@@ -32,7 +33,7 @@ public class ServiceTestApp extends CytevexApplication {
 
     /** Points the API at the server, logs phone in and stores the user as the login screen does. */
     public static User login(StubServer server, String phone) {
-        CytevexApplication app = getInstance();
+        BaseApplication app = BaseApplication.getInstance();
         app.initRest();
         Answer sms = new Answer();
         app.getServerApi().getSms(phone, sms);

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
-    private boolean adjustMode, skimOver;
+    private boolean adjustMode;
     private HorizontalScrollView scrollView;
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
@@ -43,9 +43,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
-    /** Whether titles between the old and new page react while passing; kept only. */
+    /** Whether titles between the old and new page react while passing; not acted on. */
     public void setSkimOver(boolean skimOver) {
-        this.skimOver = skimOver;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {

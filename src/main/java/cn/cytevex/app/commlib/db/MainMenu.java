@@ -71,10 +71,6 @@ public class MainMenu {
         return children;
     }
 
-    public void setChildren(List<CarType> children) {
-        this.children = children;
-    }
-
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetChildren() {
         children = null;

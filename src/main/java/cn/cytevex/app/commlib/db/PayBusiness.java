@@ -62,10 +62,6 @@ public class PayBusiness {
         return paymodeList;
     }
 
-    public void setPaymodeList(List<PayMode> paymodeList) {
-        this.paymodeList = paymodeList;
-    }
-
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetPaymodeList() {
         paymodeList = null;

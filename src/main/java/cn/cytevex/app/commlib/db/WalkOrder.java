@@ -729,10 +729,6 @@ public class WalkOrder implements Serializable, Cloneable {
         return batchList;
     }
 
-    public void setBatchList(List<BatchDestination> batchList) {
-        this.batchList = batchList;
-    }
-
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetBatchList() {
         batchList = null;
@@ -788,32 +784,16 @@ public class WalkOrder implements Serializable, Cloneable {
                 return plateNum;
             }
     
-            public void setPlateNum(String plateNum) {
-                this.plateNum = plateNum;
-            }
-    
             public String getCarBand() {
                 return carBand;
-            }
-    
-            public void setCarBand(String carBand) {
-                this.carBand = carBand;
             }
     
             public String getCarType() {
                 return carType;
             }
     
-            public void setCarType(String carType) {
-                this.carType = carType;
-            }
-    
             public String getCarColour() {
                 return carColour;
-            }
-    
-            public void setCarColour(String carColour) {
-                this.carColour = carColour;
             }
     
         }
@@ -822,64 +802,32 @@ public class WalkOrder implements Serializable, Cloneable {
             return id;
         }
 
-        public void setId(Long id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPhone() {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getPortrait() {
             return portrait;
-        }
-
-        public void setPortrait(String portrait) {
-            this.portrait = portrait;
         }
 
         public Double getRating() {
             return rating;
         }
 
-        public void setRating(Double rating) {
-            this.rating = rating;
-        }
-
         public String getBusinessName() {
             return businessName;
-        }
-
-        public void setBusinessName(String businessName) {
-            this.businessName = businessName;
         }
 
         public String getBusinessIcon() {
             return businessIcon;
         }
 
-        public void setBusinessIcon(String businessIcon) {
-            this.businessIcon = businessIcon;
-        }
-
         public List<CarListBean> getCarList() {
             return carList;
-        }
-
-        public void setCarList(List<CarListBean> carList) {
-            this.carList = carList;
         }
 
     }

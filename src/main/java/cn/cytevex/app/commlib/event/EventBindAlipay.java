@@ -15,8 +15,4 @@ public class EventBindAlipay {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
 }

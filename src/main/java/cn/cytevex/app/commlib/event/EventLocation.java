@@ -64,8 +64,4 @@ public class EventLocation {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
 }

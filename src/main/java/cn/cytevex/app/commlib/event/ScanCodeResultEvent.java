@@ -8,8 +8,4 @@ public class ScanCodeResultEvent {
         return deviceId;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
 }

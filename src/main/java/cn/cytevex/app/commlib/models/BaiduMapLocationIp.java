@@ -25,10 +25,6 @@ public class BaiduMapLocationIp {
                 return city_code;
             }
     
-            public void setCity_code(int city_code) {
-                this.city_code = city_code;
-            }
-    
             public String getDistrict() {
                 return district;
             }
@@ -47,16 +43,8 @@ public class BaiduMapLocationIp {
                 return x;
             }
     
-            public void setX(String x) {
-                this.x = x;
-            }
-    
             public String getY() {
                 return y;
-            }
-    
-            public void setY(String y) {
-                this.y = y;
             }
     
         }
@@ -65,26 +53,14 @@ public class BaiduMapLocationIp {
             return address_detail;
         }
 
-        public void setAddress_detail(AddressDetail address_detail) {
-            this.address_detail = address_detail;
-        }
-
         public Point getPoint() {
             return point;
-        }
-
-        public void setPoint(Point point) {
-            this.point = point;
         }
 
     }
 
     public Content getContent() {
         return content;
-    }
-
-    public void setContent(Content content) {
-        this.content = content;
     }
 
 }

@@ -12,8 +12,4 @@ public class BalancePay {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
 }

@@ -10,8 +10,4 @@ public class BikeOrder implements Serializable {
         return deviceId;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
 }

@@ -38,16 +38,8 @@ public class BusLine implements Serializable {
         return color;
     }
 
-    public void setColor(String color) {
-        this.color = color;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public int getFavorite() {
@@ -62,32 +54,16 @@ public class BusLine implements Serializable {
         return start_addr;
     }
 
-    public void setStart_addr(String start_addr) {
-        this.start_addr = start_addr;
-    }
-
     public String getEnd_addr() {
         return end_addr;
-    }
-
-    public void setEnd_addr(String end_addr) {
-        this.end_addr = end_addr;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     public double getPrice() {
         return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
     }
 
     public List<LatLng> getPoints() {

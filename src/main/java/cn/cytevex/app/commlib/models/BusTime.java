@@ -9,16 +9,8 @@ public class BusTime {
         return depart_time;
     }
 
-    public void setDepart_time(String depart_time) {
-        this.depart_time = depart_time;
-    }
-
     public int getLeftTicket() {
         return leftTicket;
-    }
-
-    public void setLeftTicket(int leftTicket) {
-        this.leftTicket = leftTicket;
     }
 
 }

@@ -83,10 +83,6 @@ public class CharterOrderDetailModel {
             return walkerIcon;
         }
 
-        public void setWalkerIcon(String walkerIcon) {
-            this.walkerIcon = walkerIcon;
-        }
-
         public String getChatId() {
             return chatId;
         }
@@ -157,32 +153,16 @@ public class CharterOrderDetailModel {
         return paymentMode;
     }
 
-    public void setPaymentMode(int paymentMode) {
-        this.paymentMode = paymentMode;
-    }
-
     public int getPaymentModeSecond() {
         return paymentModeSecond;
-    }
-
-    public void setPaymentModeSecond(int paymentModeSecond) {
-        this.paymentModeSecond = paymentModeSecond;
     }
 
     public long getAppointTime() {
         return appointTime;
     }
 
-    public void setAppointTime(long appointTime) {
-        this.appointTime = appointTime;
-    }
-
     public int getCustomerConfirmTimeout() {
         return customerConfirmTimeout;
-    }
-
-    public void setCustomerConfirmTimeout(int customerConfirmTimeout) {
-        this.customerConfirmTimeout = customerConfirmTimeout;
     }
 
     public String getStartAddress() {
@@ -213,16 +193,8 @@ public class CharterOrderDetailModel {
         return recvName;
     }
 
-    public void setRecvName(String recvName) {
-        this.recvName = recvName;
-    }
-
     public String getRecvPhone() {
         return recvPhone;
-    }
-
-    public void setRecvPhone(String recvPhone) {
-        this.recvPhone = recvPhone;
     }
 
     public float getRating() {
@@ -285,10 +257,6 @@ public class CharterOrderDetailModel {
         return nonDeductibleCost;
     }
 
-    public void setNonDeductibleCost(double nonDeductibleCost) {
-        this.nonDeductibleCost = nonDeductibleCost;
-    }
-
     public double getDistanceExceed() {
         return distanceExceed;
     }
@@ -299,10 +267,6 @@ public class CharterOrderDetailModel {
 
     public double getDistanceExceedFee() {
         return distanceExceedFee;
-    }
-
-    public void setDistanceExceedFee(double distanceExceedFee) {
-        this.distanceExceedFee = distanceExceedFee;
     }
 
     public int getTimeExceed() {
@@ -317,32 +281,16 @@ public class CharterOrderDetailModel {
         return timeExceedFee;
     }
 
-    public void setTimeExceedFee(double timeExceedFee) {
-        this.timeExceedFee = timeExceedFee;
-    }
-
     public double getBridgeFee() {
         return bridgeFee;
-    }
-
-    public void setBridgeFee(double bridgeFee) {
-        this.bridgeFee = bridgeFee;
     }
 
     public double getParkingFee() {
         return parkingFee;
     }
 
-    public void setParkingFee(double parkingFee) {
-        this.parkingFee = parkingFee;
-    }
-
     public double getAnyFee() {
         return anyFee;
-    }
-
-    public void setAnyFee(double anyFee) {
-        this.anyFee = anyFee;
     }
 
     public double getFixedFee() {
@@ -357,24 +305,12 @@ public class CharterOrderDetailModel {
         return nightFee;
     }
 
-    public void setNightFee(double nightFee) {
-        this.nightFee = nightFee;
-    }
-
     public int getStarttingTime() {
         return starttingTime;
     }
 
-    public void setStarttingTime(int starttingTime) {
-        this.starttingTime = starttingTime;
-    }
-
     public double getStarttingDistance() {
         return starttingDistance;
-    }
-
-    public void setStarttingDistance(double starttingDistance) {
-        this.starttingDistance = starttingDistance;
     }
 
     public DriverBean getDriver() {

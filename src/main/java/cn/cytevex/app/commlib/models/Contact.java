@@ -22,24 +22,12 @@ public class Contact {
         return passengerName;
     }
 
-    public void setPassengerName(String passengerName) {
-        this.passengerName = passengerName;
-    }
-
     public String getPassengerPhone() {
         return passengerPhone;
     }
 
-    public void setPassengerPhone(String passengerPhone) {
-        this.passengerPhone = passengerPhone;
-    }
-
     public String getCertNo() {
         return certNo;
-    }
-
-    public void setCertNo(String certNo) {
-        this.certNo = certNo;
     }
 
     public int getType() {
@@ -52,10 +40,6 @@ public class Contact {
 
     public String getTypeView() {
         return typeView;
-    }
-
-    public void setTypeView(String typeView) {
-        this.typeView = typeView;
     }
 
     public boolean isChecked() {

@@ -38,24 +38,12 @@ public class Favourable implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getBigImg() {
         return bigImg;
-    }
-
-    public void setBigImg(String bigImg) {
-        this.bigImg = bigImg;
     }
 
     public String getRemark() {
@@ -70,10 +58,6 @@ public class Favourable implements Serializable {
         return startAt;
     }
 
-    public void setStartAt(long startAt) {
-        this.startAt = startAt;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -86,40 +70,20 @@ public class Favourable implements Serializable {
         return pop_up;
     }
 
-    public void setPop_up(int pop_up) {
-        this.pop_up = pop_up;
-    }
-
     public String getShare_title() {
         return share_title;
-    }
-
-    public void setShare_title(String share_title) {
-        this.share_title = share_title;
     }
 
     public String getShare_text() {
         return share_text;
     }
 
-    public void setShare_text(String share_text) {
-        this.share_text = share_text;
-    }
-
     public String getShare_img() {
         return share_img;
     }
 
-    public void setShare_img(String share_img) {
-        this.share_img = share_img;
-    }
-
     public String getShare_url() {
         return share_url;
-    }
-
-    public void setShare_url(String share_url) {
-        this.share_url = share_url;
     }
 
 }

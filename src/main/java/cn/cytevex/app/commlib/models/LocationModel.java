@@ -10,16 +10,8 @@ public class LocationModel {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongtitude() {
         return longtitude;
-    }
-
-    public void setLongtitude(double longtitude) {
-        this.longtitude = longtitude;
     }
 
     public float getRotate() {

@@ -8,8 +8,4 @@ public class MangoToken {
         return jwt;
     }
 
-    public void setJwt(String jwt) {
-        this.jwt = jwt;
-    }
-
 }

@@ -37,24 +37,12 @@ public class NewStation implements Serializable {
         return detail;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
     public String getLat() {
         return lat;
     }
 
-    public void setLat(String lat) {
-        this.lat = lat;
-    }
-
     public String getLng() {
         return lng;
-    }
-
-    public void setLng(String lng) {
-        this.lng = lng;
     }
 
     public double getDistance() {
@@ -67,14 +55,6 @@ public class NewStation implements Serializable {
 
     public boolean isNearest() {
         return nearest;
-    }
-
-    public void setNearest(boolean nearest) {
-        this.nearest = nearest;
-    }
-
-    public boolean isArrive() {
-        return arrive;
     }
 
     public void setArrive(boolean arrive) {

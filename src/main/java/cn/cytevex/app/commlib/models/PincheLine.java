@@ -51,10 +51,6 @@ public class PincheLine implements Serializable {
         this.status = status;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     public void setPosition(int position) {
         this.position = position;
     }
@@ -63,40 +59,20 @@ public class PincheLine implements Serializable {
         return bussName;
     }
 
-    public void setBussName(String bussName) {
-        this.bussName = bussName;
-    }
-
     public int getSeatNum() {
         return seatNum;
-    }
-
-    public void setSeatNum(int seatNum) {
-        this.seatNum = seatNum;
     }
 
     public int getJoinNum() {
         return joinNum;
     }
 
-    public void setJoinNum(int joinNum) {
-        this.joinNum = joinNum;
-    }
-
     public int getUserNum() {
         return userNum;
     }
 
-    public void setUserNum(int userNum) {
-        this.userNum = userNum;
-    }
-
     public long getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 
     public String getStartCity() {
@@ -119,16 +95,8 @@ public class PincheLine implements Serializable {
         return startRemark;
     }
 
-    public void setStartRemark(String startRemark) {
-        this.startRemark = startRemark;
-    }
-
     public String getDestCity() {
         return destCity;
-    }
-
-    public void setDestCity(String destCity) {
-        this.destCity = destCity;
     }
 
     public String getDestAddress() {
@@ -141,10 +109,6 @@ public class PincheLine implements Serializable {
 
     public String getDestRemark() {
         return destRemark;
-    }
-
-    public void setDestRemark(String destRemark) {
-        this.destRemark = destRemark;
     }
 
     public double getTotalCost() {
@@ -167,40 +131,20 @@ public class PincheLine implements Serializable {
         return driverName;
     }
 
-    public void setDriverName(String driverName) {
-        this.driverName = driverName;
-    }
-
     public String getDriverPhone() {
         return driverPhone;
-    }
-
-    public void setDriverPhone(String driverPhone) {
-        this.driverPhone = driverPhone;
     }
 
     public String getPlateNum() {
         return plateNum;
     }
 
-    public void setPlateNum(String plateNum) {
-        this.plateNum = plateNum;
-    }
-
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserPortrait() {
         return userPortrait;
-    }
-
-    public void setUserPortrait(String userPortrait) {
-        this.userPortrait = userPortrait;
     }
 
 }

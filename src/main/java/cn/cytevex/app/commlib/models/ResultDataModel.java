@@ -10,24 +10,12 @@ public class ResultDataModel {
         return result;
     }
 
-    public void setResult(int result) {
-        this.result = result;
-    }
-
     public String getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
 }

@@ -14,48 +14,24 @@ public class RunningBus {
         return run_id;
     }
 
-    public void setRun_id(long run_id) {
-        this.run_id = run_id;
-    }
-
     public String getCar_plate() {
         return car_plate;
-    }
-
-    public void setCar_plate(String car_plate) {
-        this.car_plate = car_plate;
     }
 
     public int getLeft_ticket() {
         return left_ticket;
     }
 
-    public void setLeft_ticket(int left_ticket) {
-        this.left_ticket = left_ticket;
-    }
-
     public String getLat() {
         return lat;
-    }
-
-    public void setLat(String lat) {
-        this.lat = lat;
     }
 
     public String getLng() {
         return lng;
     }
 
-    public void setLng(String lng) {
-        this.lng = lng;
-    }
-
     public String getStation_id() {
         return station_id;
-    }
-
-    public void setStation_id(String station_id) {
-        this.station_id = station_id;
     }
 
     public int getStatus() {

@@ -11,16 +11,8 @@ public class ShakeDriver {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getTips() {
         return tips;
-    }
-
-    public void setTips(String tips) {
-        this.tips = tips;
     }
 
     public String getIcon() {
@@ -33,10 +25,6 @@ public class ShakeDriver {
 
     public String getPlateNum() {
         return plateNum;
-    }
-
-    public void setPlateNum(String plateNum) {
-        this.plateNum = plateNum;
     }
 
 }

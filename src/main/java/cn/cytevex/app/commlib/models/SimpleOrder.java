@@ -26,8 +26,4 @@ public class SimpleOrder {
         return create_time;
     }
 
-    public void setCreate_time(long create_time) {
-        this.create_time = create_time;
-    }
-
 }

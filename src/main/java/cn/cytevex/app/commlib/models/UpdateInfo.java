@@ -10,10 +10,6 @@ public class UpdateInfo {
     private String apkUrl;
     private String description;
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
     }
@@ -28,10 +24,6 @@ public class UpdateInfo {
 
     public String getVersionNumber() {
         return versionNumber;
-    }
-
-    public void setVersionNumber(String versionNumber) {
-        this.versionNumber = versionNumber;
     }
 
     public String getApkSize() {
@@ -52,10 +44,6 @@ public class UpdateInfo {
 
     public String getApkUrl() {
         return apkUrl;
-    }
-
-    public void setApkUrl(String apkUrl) {
-        this.apkUrl = apkUrl;
     }
 
     public String getDescription() {

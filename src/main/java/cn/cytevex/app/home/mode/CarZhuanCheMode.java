@@ -230,7 +230,6 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
 
         tabs = new ArrayList<>();
         tabTitles = new ArrayList<>();
-        tabHelper = new FragmentContainerHelper();
         // Tips run 0, 5 ... 30 like the fast car's.
         tipsList = new ArrayList<>();
         for (int fee = 0; fee <= MAX_ORDER_TIP_VALUE; fee += ORDER_TIP_LEVEL_VALUE) {

@@ -3,6 +3,7 @@ package cn.cytevex.app.commlib.retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.cytevex.app.commlib.CommlibTestApp;
 import cn.cytevex.app.commlib.base.BaseApplication;
 import cn.cytevex.app.commlib.db.CarType;
 import cn.cytevex.app.commlib.db.PayBusiness;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApp.class)
+@Config(application = CommlibTestApp.class)
 public class DbHelperTest {
     private DbHelper db;
 

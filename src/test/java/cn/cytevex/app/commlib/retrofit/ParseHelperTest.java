@@ -3,6 +3,7 @@ package cn.cytevex.app.commlib.retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.cytevex.app.commlib.CommlibTestApp;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
 
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApp.class)
+@Config(application = CommlibTestApp.class)
 public class ParseHelperTest {
 
     @Test

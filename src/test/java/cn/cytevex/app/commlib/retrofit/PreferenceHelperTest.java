@@ -1,5 +1,7 @@
 package cn.cytevex.app.commlib.retrofit;
 
+import cn.cytevex.app.commlib.CommlibTestApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApp.class)
+@Config(application = CommlibTestApp.class)
 public class PreferenceHelperTest {
 
     @Test

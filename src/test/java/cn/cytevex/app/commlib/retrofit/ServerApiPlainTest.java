@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.cytevex.app.commlib.CommlibTestApp;
 import cn.cytevex.app.commlib.event.EventBindAlipay;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** The plain JSON mode (debug builds) against a loopback server that answers what the test sets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApp.class)
+@Config(application = CommlibTestApp.class)
 public class ServerApiPlainTest {
     private HttpServer server;
     private String oldUrl;

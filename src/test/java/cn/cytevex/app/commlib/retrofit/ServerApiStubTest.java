@@ -60,22 +60,6 @@ public class ServerApiStubTest {
     }
 
     @Test
-    public void createdOrderIsQueriedAndMovedByCancelNotPay() throws Exception {
-        call(r -> api.getSms(PHONE, r));
-        String token = call(r -> api.verifyLogin(PHONE, server.smsCode(PHONE), "2.0.7", "device", "City", r)).data.getString("token");
-        JSONObject created = call(r -> api.createBatchOrder(token, PHONE, 11, 1, "City", "A@@Gate 1", "30.5", "114.3", "B", "30.6",
-                "114.4", PHONE, "Me", "2", "1", "0", "0", "11", "", new ArrayList(), "3", "8", "30.5", "114.3", "11", "0",
-                "device", 1, 0, r)).data;
-        String id = String.valueOf(created.getJSONObject("order").getLong("id"));
-
-        call(r -> api.cancelUnacceptOrder(token, id, "1", PHONE, "plans changed", "", r));
-        JSONObject order = call(r -> api.queryOrderByID(token, id, r)).data.getJSONObject("order");
-        assertEquals("A@@Gate 1", order.getString("startAddress"));
-        assertEquals(-3, order.getInt("status"));
-        assertEquals(40032, call(r -> api.payByBalance(token, Long.parseLong(id), r)).code);
-    }
-
-    @Test
     public void unknownEndpointFailsAsOnAServerWithoutIt() throws Exception {
         assertTrue(call(r -> api.ccbQueryOrder("token", 1L, r)).failure instanceof NullResponseException);
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 
-import cn.cytevex.share.onekeyshare.CustomerLogo;
 import cn.cytevex.share.onekeyshare.OnekeyShareThemeImpl;
 import cn.sharesdk.framework.Platform;
 
@@ -57,12 +56,8 @@ public abstract class PlatformPage {
 	protected abstract PlatformPageAdapter newAdapter(ArrayList<Object> objs);
 
 	/** A cell was tapped: close the panel and share to its platform. */
-	void performItemClick(android.view.View v, Object item) {
+	void performItemClick(Platform platform) {
 		dialog.dismiss();
-		if (item instanceof Platform) {
-			impl.share((Platform) item);
-		} else if (item instanceof CustomerLogo && ((CustomerLogo) item).listener != null) {
-			((CustomerLogo) item).listener.onClick(v);
-		}
+		impl.share(platform);
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.cytevex.share.onekeyshare.CustomerLogo;
 import cn.sharesdk.framework.Platform;
 
 import java.util.ArrayList;
@@ -33,14 +32,14 @@ public class PlatformPageAdapter {
 				row = new LinearLayout(context);
 				root.addView(row);
 			}
-			final Object item = objs.get(i);
+			final Platform platform = (Platform) objs.get(i);
 			TextView cell = new TextView(context);
 			cell.setPadding(24, 24, 24, 24);
-			cell.setText(item instanceof Platform ? ((Platform) item).getName() : ((CustomerLogo) item).label);
+			cell.setText(platform.getName());
 			cell.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					page.performItemClick(v, item);
+					page.performItemClick(platform);
 				}
 			});
 			row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -14,8 +14,4 @@ public class MarkerMoveEvent {
         return marker;
     }
 
-    public void setMarker(Marker marker) {
-        this.marker = marker;
-    }
-
 }
