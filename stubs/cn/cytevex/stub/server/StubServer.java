@@ -55,14 +55,14 @@ public class StubServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Api> routes = new HashMap<>();
+    final Map<String, Api> routes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Map<String, Object>> customers = new HashMap<>();
+    final Map<String, Map<String, Object>> customers = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> addresses = new HashMap<>();
-    private final Map<Long, Map<String, Object>> legworkOrders = new HashMap<>();
-    private final AtomicLong ids = new AtomicLong(1000);
+    final Map<Long, Map<String, Object>> legworkOrders = new HashMap<>();
+    final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port) throws IOException {
@@ -71,7 +71,6 @@ public class StubServer {
         String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
         // start
         routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
-        routes.put(customer + "queryAppMenuBusiness", (p, u) -> map("list", menus(str(p, "city"))));
         routes.put(customer + "queryWycBusiness", (p, u) -> map("list", new ArrayList<>()));
         routes.put("wyc/recept/customer/queryFlightWay", (p, u) -> map("way", 0));
         routes.put(customer + "getPaymodeByBusiness", (p, u) -> map("payList", new ArrayList<>()));
@@ -106,6 +105,20 @@ public class StubServer {
                 "showRechargeButton", true)));
         // no card is sold here, so a user's card pack is empty
         routes.put("customer/cardpack/cardList", user((p, u) -> map("cardList", new ArrayList<>())));
+        // each business area's endpoints, in a file of its own
+        new HomeRoutes(this);
+        new TripRoutes(this);
+        new SfcRoutes(this);
+        new IntercityRoutes(this);
+        new BusRoutes(this);
+        new TaxiRoutes(this);
+        new LegworkRoutes(this);
+        new OtherRoutes(this);
+        new MenuRoutes(this);
+        new WycRoutes(this);
+        new AirportRoutes(this);
+        new CharterRoutes(this);
+        new PayRoutes(this);
     }
 
     /** Starts on loopback (port 0: any free port) and points the app's addresses at it. */
@@ -245,7 +258,7 @@ public class StubServer {
         return map("order", o);
     }
 
-    private Map<String, Object> order(Map<String, Object> p, String u) throws Refused {
+    Map<String, Object> order(Map<String, Object> p, String u) throws Refused {
         Map<String, Object> o = orders.get((long) num(p.get("orderId")));
         if (o == null || !u.equals(o.get("ownerPhone"))) {
             throw new Refused(40031, "order not found");
@@ -254,7 +267,7 @@ public class StubServer {
     }
 
     /** Moves an order to a new status when it is in one of the given ones, keeping the request's reason and remark. */
-    private Object move(Map<String, Object> o, Map<String, Object> p, int to, int... from) throws Refused {
+    Object move(Map<String, Object> o, Map<String, Object> p, int to, int... from) throws Refused {
         for (int s : from) {
             if (((Number) o.get("status")).intValue() == s) {
                 o.put("status", to);
@@ -315,7 +328,7 @@ public class StubServer {
     }
 
     /** Fare of a route given as "lon,lat|lon,lat|": 8 to start, 2 a km past 3 km, 0.3 a minute at 30 km/h. */
-    private static Map<String, Object> fare(String points, long otherFee) throws Refused {
+    static Map<String, Object> fare(String points, long otherFee) throws Refused {
         double km = 0;
         String[] pts = points == null ? new String[0] : points.split("\\|");
         if (pts.length < 2) {
@@ -333,7 +346,7 @@ public class StubServer {
                 "prepayStatus", 0, "prepayMsg", "");
     }
 
-    private static double round(double v) {
+    static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
@@ -368,21 +381,8 @@ public class StubServer {
                 "duration", 3, "frequency", 0, "status", 1, "createTime", now, "updateTime", now);
     }
 
-    private List<Object> menus(String city) {
-        List<Object> list = new ArrayList<>();
-        String[][] menus = {{"1", "快车", "kuaiche"}, {"2", "网约车", "zuanche"}};
-        for (String[] m : menus) {
-            long menuId = Long.parseLong(m[0]);
-            List<Object> cars = new ArrayList<>();
-            cars.add(map("bussId", menuId * 10 + 1, "name", m[1], "city", city, "menuId", menuId, "params", new ArrayList<>()));
-            list.add(map("menuId", menuId, "menuName", m[1], "img", url() + "cytevex-h5/menu/" + m[2] + ".png",
-                    "gif", "", "alias", m[2], "info", "", "children", cars));
-        }
-        return list;
-    }
-
     /** A handler for a logged-in user only: an unknown token answers 40101 (token invalid). */
-    private Api user(Api api) {
+    Api user(Api api) {
         return (p, u) -> {
             if (u == null) {
                 throw new Refused(40101, "token invalid");
@@ -391,7 +391,7 @@ public class StubServer {
         };
     }
 
-    private static String phone(Map<String, Object> p) throws Refused {
+    static String phone(Map<String, Object> p) throws Refused {
         String phone = str(p, "phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refused(40012, "wrong phone number");
@@ -399,16 +399,16 @@ public class StubServer {
         return phone;
     }
 
-    private static String str(Map<String, Object> p, String key) {
+    static String str(Map<String, Object> p, String key) {
         Object v = p.get(key);
         return v instanceof Double ? String.valueOf(num(v)) : v == null ? null : String.valueOf(v);
     }
 
-    private static long num(Object v) {
+    static long num(Object v) {
         return v == null ? 0 : (long) Double.parseDouble(String.valueOf(v));
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.cytevex.app.commlib.CommlibTestApp;
 import cn.cytevex.menusetting.activity.MyBalanceActivity;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +26,7 @@ public class MyBalanceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = AppHost.prepare();
     }
 
     @Test

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.cytevex.app.commlib.CommlibTestApp;
 import cn.cytevex.menusetting.activity.MyCardActivity;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +25,7 @@ public class MyCardTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = AppHost.prepare();
     }
 
     @Test

@@ -31,15 +31,19 @@ public final class AppHost {
 
     static StubServer server;
 
-    /** Before the application is made: it builds its server API from the addresses. */
-    public static void prepare() throws IOException {
+    /**
+     * Before the application is made: it builds its server API from the addresses. One server stand-in
+     * serves the whole test JVM, since the app keeps its H5 addresses in static fields.
+     */
+    public static StubServer prepare() throws IOException {
         if (server == null) {
-            server = StubServer.start(0);
+            server = StubServer.start(Integer.getInteger(StubPort.PORT, 0));
         }
         // Retrofit answers on the main thread only on Dalvik, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
         // The JVM host has no native libraries for the image pipeline to load.
         SoLoader.setInTestMode();
+        return server;
     }
 
     public static CytevexApplication application() {

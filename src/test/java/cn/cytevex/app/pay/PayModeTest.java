@@ -17,9 +17,9 @@ import cn.cytevex.app.pay.presenter.WycPayPresenter;
 import cn.cytevex.app.pay.view.ChoosePayView;
 import cn.cytevex.app.pay.view.IWycPayView;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,16 +77,11 @@ public class PayModeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         User user = ServiceTestApp.login(server, "13800000041");
         WalkOrder order = ServiceTestApp.createOrder(user);
         screen = Robolectric.buildActivity(PayScreen.class, new Intent().putExtra("orderId", order.getId())).setup().get();
         waitFor(() -> screen.order != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -11,9 +11,9 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,7 @@ public class CancelOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = AppHost.prepare();
     }
 
     @Test

@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +29,8 @@ public class ChoosePlaceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         ServiceTestApp.getInstance().initRest();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

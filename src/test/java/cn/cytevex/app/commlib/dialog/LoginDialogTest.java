@@ -16,12 +16,12 @@ import cn.cytevex.app.commlib.R;
 import cn.cytevex.app.commlib.base.BaseActivity;
 import cn.cytevex.app.commlib.base.BaseApplication;
 import cn.cytevex.app.commlib.service.UserLocation;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 import cn.cytevex.ui.widget.edittext.CodeEditText;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +38,10 @@ public class LoginDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         BaseApplication.getInstance().initRest();
         UserLocation.getInstance().setLatitude(39.915);
         UserLocation.getInstance().setCityName("北京市");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

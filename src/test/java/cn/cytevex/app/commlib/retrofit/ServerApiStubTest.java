@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.cytevex.app.commlib.AppConfig;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class ServerApiStubTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         AppConfig.init();
         AppConfig.getInstance().setBuildType(AppConfig.RELEASE_APP_TYPE_BUILD);
         AppConfig.getInstance().setAppTypeConfig(AppConfig.RELEASE_APP_TYPE_CONFIG);
@@ -42,11 +42,6 @@ public class ServerApiStubTest {
         AppConfig.getInstance().setApiHeadVersion("v1.0.0");
         // A release build sends encrypted bodies, as BaseApplication.initRest chooses.
         api = new ServerApi(new BmkpRetrofit(RuntimeEnvironment.getApplication(), true, false));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

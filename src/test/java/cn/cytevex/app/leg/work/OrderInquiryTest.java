@@ -13,9 +13,9 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.db.LegworkOrder;
 import cn.cytevex.app.leg.work.activity.OrderInquiryActivity;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +30,8 @@ public class OrderInquiryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         ServiceTestApp.login(server, "13800000051");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

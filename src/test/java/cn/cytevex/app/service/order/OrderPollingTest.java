@@ -11,6 +11,7 @@ import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +33,7 @@ public class OrderPollingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
     }
 
     @After
@@ -41,7 +42,6 @@ public class OrderPollingTest {
             service.destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
     }
 
     @Test

@@ -11,6 +11,7 @@ import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
 import cn.cytevex.app.service.task.appdata.OrderInProgressTask;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
 import de.greenrobot.event.EventBus;
@@ -29,12 +30,11 @@ public class OrderInProgressTaskTest {
     @After
     public void tearDown() {
         EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
     }
 
     @Test
     public void theServersOpenOrdersReplaceTheStoredOnesAndArePolled() throws Exception {
-        server = StubServer.start(0);
+        server = AppHost.prepare();
         User user = ServiceTestApp.login(server, "13800000031");
         WalkOrder open = ServiceTestApp.createOrder(user);
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
