@@ -323,6 +323,7 @@ public class StubServer {
         o.put("orderId", id);
         o.put("ownerPhone", u);
         o.put("orderStatus", 10);
+        o.put("createTime", System.currentTimeMillis());
         legworkOrders.put(id, o);
         return map("orderId", id, "orderWay", 1);
     }

@@ -1,9 +1,131 @@
 // Stand-in for the app's own server: trips list, activity centre, update check, logs and the app-data tasks.
 package cn.cytevex.stub.server;
 
+import cn.cytevex.app.BuildConfig;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static cn.cytevex.stub.server.StubServer.map;
+import static cn.cytevex.stub.server.StubServer.num;
+import static cn.cytevex.stub.server.StubServer.str;
+
 /** The trips list, activity centre, update check, logs and the app-data tasks endpoints of the server stand-in, registered from StubServer's constructor. */
 final class TripRoutes {
+    /** A newer version the stand-in offers: its name, e.g. "2.1.0" (its number is its digits, as 2.0.7 is 207). */
+    static final String LATEST_VERSION = "cytevex.stub.latestVersion";
+    /** The download address of that version. */
+    static final String LATEST_APK = "cytevex.stub.latestApk";
+    /** The platform's activities: city, title, remark, days since they started. */
+    private static final String[][] ACTIONS = {
+            {"北京市", "新用户首单立减", "首次叫车立减10元", "20"},
+            {"北京市", "周末出行券包", "周末乘车享8折", "3"},
+            {"武汉市", "武汉专车8折", "专车出行享8折", "10"},
+            {"上海市", "机场接送立减", "接送机立减15元", "5"},
+    };
+    /** The e-daijia channel code the platform gives this app. */
+    private static final String ECAR_FROM = "01050001";
+    private static final long DAY = 86400000L;
+
+    private final StubServer s;
+    private final long since = System.currentTimeMillis();
+    private final List<Map<String, Object>> logs = new ArrayList<>();
 
     TripRoutes(StubServer s) {
+        this.s = s;
+        String customer = "customer/cytevex/owner/";
+        s.routes.put(customer + "queryOrderList", s.user((p, u) -> page(trips(u), p, "orders")));
+        s.routes.put(customer + "deleteOrder", s.user(this::delete));
+        s.routes.put(customer + "queryActionCenter", (p, u) -> page(actions(str(p, "city")), p, "actions"));
+        s.routes.put("customer/cytevex/app/version/customer/latest", (p, u) -> map("app_version", latest()));
+        s.routes.put("loginfo/cytevex/log/addLog", (p, u) -> addLog(p));
+        s.routes.put("customer/edaijia/getFromCode", (p, u) -> map("from", ECAR_FROM));
+    }
+
+    /** One page of a list: "pageIndex" counts from 0, "pageCount" is how many pages there are. */
+    private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> p, String key) {
+        int size = Math.max(1, (int) num(p.getOrDefault("pageSize", 20))), from = (int) num(p.get("pageIndex")) * size;
+        return map(key, all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())),
+                "pageCount", Math.max(1, (all.size() + size - 1) / size));
+    }
+
+    /** The user's orders of every business, newest first, as trips list rows. */
+    private List<Map<String, Object>> trips(String phone) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : s.orders.values()) {
+            if (phone.equals(o.get("ownerPhone"))) {
+                long type = num(o.get("type"));
+                rows.add(map("orderId", o.get("id"), "orderCode", "W" + o.get("id"), "type", "wyc",
+                        "typeShow", type == 2 ? "货运" : type == 4 ? "出租车" : "网约车",
+                        "status", o.get("status"), "payment_status", o.get("paymentStatus"),
+                        "evaluate_status", o.getOrDefault("evaluateStatus", 0), "createTime", o.get("createTime"),
+                        "startCity", o.get("city"), "startAddress", o.get("startAddress"), "destCity", o.get("city"),
+                        "destAddress", o.get("destAddress"), "payMoney", o.getOrDefault("payable", 0), "totalMoney", o.getOrDefault("totalCost", 0)));
+            }
+        }
+        for (Map<String, Object> o : s.legworkOrders.values()) {
+            if (phone.equals(o.get("ownerPhone"))) {
+                rows.add(map("orderId", o.get("orderId"), "orderCode", "P" + o.get("orderId"), "type", "paotui", "typeShow", "跑腿",
+                        "subType", o.getOrDefault("orderType", 1), "status", o.get("orderStatus"),
+                        "payment_status", o.getOrDefault("paymentStatus", 0), "evaluate_status", o.getOrDefault("evaluateStatus", 0),
+                        "createTime", o.getOrDefault("createTime", 0), "startCity", o.get("cityName"), "startAddress", o.get("startAddress"),
+                        "destCity", o.get("cityName"), "destAddress", o.get("endAddress"), "payMoney", o.getOrDefault("orderCost", 0),
+                        "totalMoney", o.getOrDefault("orderCost", 0), "ptShipperName", o.get("customerName"),
+                        "ptShipperPhone", o.get("customerPhone"), "ptReceiverName", o.get("receiverName"), "ptReceiverPhone", o.get("receiverPhone")));
+            }
+        }
+        rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());
+        return rows;
+    }
+
+    /** Removes one of the user's orders from the list; an order still under way is kept. */
+    private Object delete(Map<String, Object> p, String u) throws StubServer.Refused {
+        boolean legwork = "paotui".equals(str(p, "type"));
+        Map<Long, Map<String, Object>> from = legwork ? s.legworkOrders : s.orders;
+        long id = num(p.get("id"));
+        Map<String, Object> o = from.get(id);
+        if (o == null || !u.equals(o.get("ownerPhone"))) {
+            throw new StubServer.Refused(40031, "order not found");
+        }
+        long status = num(o.get(legwork ? "orderStatus" : "status"));
+        if (legwork ? status > 0 && status < 50 : status >= 0 && status <= 6 || status == 53 || status == 57) {
+            throw new StubServer.Refused(40032, "order status " + status + " does not allow this");
+        }
+        from.remove(id);
+        return map("id", id);
+    }
+
+    /** The activities of a city, the latest last. */
+    private List<Map<String, Object>> actions(String city) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < ACTIONS.length; i++) {
+            String[] a = ACTIONS[i];
+            if (a[0].equals(city)) {
+                String page = s.url() + "cytevex-h5/action/" + (i + 1);
+                list.add(map("id", i + 1, "title", a[1], "remark", a[2], "url", page + ".html", "img", page + ".png",
+                        "bigImg", page + ".png", "startAt", since - Long.parseLong(a[3]) * DAY, "status", 1, "pop_up", 0));
+            }
+        }
+        list.sort(Comparator.comparingLong(a -> (Long) a.get("startAt")));
+        return list;
+    }
+
+    /** The latest version: the app's own, unless the settings name a newer one and where to get it. */
+    private Map<String, Object> latest() {
+        String name = System.getProperty(LATEST_VERSION, BuildConfig.VERSION_NAME);
+        String number = name.equals(BuildConfig.VERSION_NAME) ? String.valueOf(BuildConfig.VERSION_CODE) : name.replaceAll("\\D", "");
+        return map("appName", "cytevex", "versionName", name, "versionNumber", number, "description", "版本" + name,
+                "apkUrl", System.getProperty(LATEST_APK, s.url() + "apk/cytevex-" + name + ".apk"));
+    }
+
+    /** Keeps a client log line. */
+    private Object addLog(Map<String, Object> p) {
+        Map<String, Object> line = map("id", (long) logs.size() + 1, "time", System.currentTimeMillis());
+        line.putAll(p);
+        logs.add(line);
+        System.out.println("StubServer log " + line);
+        return map("id", line.get("id"));
     }
 }

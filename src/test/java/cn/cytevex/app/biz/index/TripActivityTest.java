@@ -1,0 +1,75 @@
+package cn.cytevex.app.biz.index;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.cytevex.app.R;
+import cn.cytevex.app.biz.wyc.WalkOrderActivity;
+import cn.cytevex.app.commlib.db.User;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.stub.server.StubServer;
+
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
+    }
+
+    @Test
+    public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
+        StubServer server = AppHost.prepare();
+        // the user agreed to the privacy policy on an earlier start
+        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
+        AppHost.application().initAllSdk();
+        User user = ServiceTestApp.login(server, "13912000001");
+        order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
+        long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
+
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home.findViewById(R.id.fl_xc).performClick();
+        TripActivity trips = Robolectric.buildActivity(TripActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = trips.findViewById(R.id.lv_my_orders);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        assertEquals("首都机场T3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
+        assertEquals("北京西站", ((TextView) list.getChildAt(1).findViewById(R.id.tv_order_address_end)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(trips).getNextStartedActivity();
+        assertEquals(WalkOrderActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(second, detail.getLongExtra("orderId", 0));
+    }
+
+    /** Places a ride order on the server as the home's call-car button does. */
+    private static long order(User user, String start, String startLat, String startLng, String dest, String destLat, String destLng) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("ownerPhone", user.getPhone());
+        params.put("type", 3);
+        params.put("city", "北京市");
+        params.put("startAddress", start);
+        params.put("startLatitude", startLat);
+        params.put("startLongtitude", startLng);
+        params.put("destAddress", dest);
+        params.put("destLatitude", destLat);
+        params.put("destLongtitude", destLng);
+        ServiceTestApp.Answer created = new ServiceTestApp.Answer();
+        ServiceTestApp.getInstance().getServerApi().createBatchOrder(user.getSessionToken(), params, created);
+        return created.await().getJSONObject("order").getLong("id");
+    }
+}
