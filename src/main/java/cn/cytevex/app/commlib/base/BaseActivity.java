@@ -29,9 +29,11 @@ import butterknife.ButterKnife;
 import cn.cytevex.app.commlib.R;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.commlib.dialog.ProgressDialog;
+import cn.cytevex.app.commlib.dialog.UpdateDialog;
 import cn.cytevex.app.commlib.event.EventAppToForeground;
 import cn.cytevex.app.commlib.event.EventBindAlipay;
 import cn.cytevex.app.commlib.event.EventLogin;
+import cn.cytevex.app.commlib.event.EventUpdate;
 import cn.cytevex.app.commlib.event.GPSChangeEvent;
 import cn.cytevex.app.commlib.event.H5NeedLoginEvent;
 import cn.cytevex.app.commlib.event.IMLogoutEvent;
@@ -490,6 +492,18 @@ public class BaseActivity extends BasePermissionActivity {
                 showInvalidLoginDialog(isHomeActivity());
         }
 
+    }
+
+    /**
+     * The update DownloadService found: the resumed activity offers it once.
+     */
+    public void onEventMainThread(EventUpdate e) {
+        if (isRunning) {
+            EventBus.getDefault().removeStickyEvent(e);
+            UpdateDialog dialog = new UpdateDialog();
+            dialog.setData(e.updateInfo, e.updateType);
+            getSupportFragmentManager().beginTransaction().add(dialog, "").commitAllowingStateLoss();
+        }
     }
 
     public void onEventMainThread(EventBindAlipay e) {

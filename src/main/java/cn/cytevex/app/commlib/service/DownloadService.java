@@ -21,6 +21,7 @@ import cn.cytevex.app.commlib.utils.UpdateUtil;
 
 import com.google.gson.Gson;
 import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 import com.xiaomi.market.sdk.XiaomiUpdateListener;
 
 import java.text.DecimalFormat;
@@ -154,6 +155,8 @@ public class DownloadService extends BaseService {
   }
 
   private void XiaoMiCheckUpdate() {
+    XiaomiUpdateAgent.setUpdateListener(xiaomiUpdateListener);
+    XiaomiUpdateAgent.update(this);
   }
 
   private void CustomCheckUpdate() {
