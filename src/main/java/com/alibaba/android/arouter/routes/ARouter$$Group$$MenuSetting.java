@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import cn.cytevex.menusetting.activity.AccountAndSecurityActivity;
 import cn.cytevex.menusetting.activity.ActivityCenter;
+import cn.cytevex.menusetting.activity.ActivityWebActivity;
 import cn.cytevex.menusetting.activity.AlipayAuthoriseActivity;
 import cn.cytevex.menusetting.activity.BuyFuelcardActivity;
 import cn.cytevex.menusetting.activity.EBillActivity;
@@ -39,6 +40,7 @@ public class ARouter$$Group$$MenuSetting implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/MenuSetting/AccountAndSecurityActivity", RouteMeta.build(RouteType.ACTIVITY, AccountAndSecurityActivity.class, "/menusetting/accountandsecurityactivity", "menusetting", null, -1, -2147483648));
     atlas.put("/MenuSetting/ActivityCenter", RouteMeta.build(RouteType.ACTIVITY, ActivityCenter.class, "/menusetting/activitycenter", "menusetting", null, -1, -2147483648));
+    atlas.put("/MenuSetting/ActivityWebActivity", RouteMeta.build(RouteType.ACTIVITY, ActivityWebActivity.class, "/menusetting/activitywebactivity", "menusetting", null, -1, -2147483648));
     atlas.put("/MenuSetting/AlipayAuthoriseActivity", RouteMeta.build(RouteType.ACTIVITY, AlipayAuthoriseActivity.class, "/menusetting/alipayauthoriseactivity", "menusetting", null, -1, -2147483648));
     atlas.put("/MenuSetting/BuyFuelcardActivity", RouteMeta.build(RouteType.ACTIVITY, BuyFuelcardActivity.class, "/menusetting/buyfuelcardactivity", "menusetting", null, -1, -2147483648));
     atlas.put("/MenuSetting/EBillActivity", RouteMeta.build(RouteType.ACTIVITY, EBillActivity.class, "/menusetting/ebillactivity", "menusetting", null, -1, -2147483648));

@@ -10,7 +10,6 @@ import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.stub.server.StubServer;
 
 import java.util.HashMap;
 
@@ -32,17 +31,21 @@ public class TripActivityTest {
         AppHost.prepare();
     }
 
-    @Test
-    public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
-        StubServer server = AppHost.prepare();
-        // the user agreed to the privacy policy on an earlier start
+    /** The home of a user who agreed to the privacy policy on an earlier start and logged in. */
+    public static HomeNewActivity loggedInHome(String phone) throws Exception {
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
         AppHost.application().initAllSdk();
-        User user = ServiceTestApp.login(server, "13912000001");
+        ServiceTestApp.login(AppHost.prepare(), phone);
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    @Test
+    public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
+        HomeNewActivity home = loggedInHome("13912000001");
+        User user = home.getDBHelper().getUser();
         order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
 
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         home.findViewById(R.id.fl_xc).performClick();
         TripActivity trips = Robolectric.buildActivity(TripActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);

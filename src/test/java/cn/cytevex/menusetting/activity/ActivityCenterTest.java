@@ -1,0 +1,59 @@
+package cn.cytevex.menusetting.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.cytevex.app.R;
+import cn.cytevex.app.biz.index.TripActivityTest;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.launch.AppHost;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCenterTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
+    }
+
+    @Test
+    public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
+        HomeNewActivity home = TripActivityTest.loggedInHome("13912000003");
+        home.getPreferenceHelper().putChooseCityName("北京市");
+        home.findViewById(R.id.ll_message).performClick();
+        Intent center = shadowOf(home).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(ActivityCenter.class, center).setup().get();
+        RecyclerView list = screen.findViewById(R.id.lv_announce);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("周末出行券包", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void recommendMenuOpensTheActivityPage() throws Exception {
+        HomeNewActivity home = TripActivityTest.loggedInHome("13912000004");
+        home.findViewById(R.id.fl_recomend).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityWebActivity.class.getName(), web.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ActivityWebActivity.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppHost.prepare().url()));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+}
