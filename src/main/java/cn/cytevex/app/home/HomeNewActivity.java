@@ -30,6 +30,7 @@ import cn.cytevex.app.biz.common.ChooseCityActivity;
 import cn.cytevex.app.biz.daijia.DaiJiaWebViewActivity;
 import cn.cytevex.app.biz.legwork.LegworkOrderPayActivity;
 import cn.cytevex.app.biz.taxi.TaxiPayActivity;
+import cn.cytevex.app.commlib.AppConfig;
 import cn.cytevex.app.commlib.base.BaseActivity;
 import cn.cytevex.app.commlib.base.BaseApplication;
 import cn.cytevex.app.commlib.db.AirplaneOrder;
@@ -105,6 +106,8 @@ import com.bralanor.tracker.loginfo.LogEventInfo;
 import com.yanzhenjie.permission.AndPermission;
 
 import de.greenrobot.event.EventBus;
+
+import mock.bmkp.app.mockorder.UIDelegate;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -339,6 +342,10 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
         }
         startService(new Intent(this, LogService.class));//启动日志服务
         initView();
+        // a development build shows the order-status mock tools
+        if (AppConfig.getInstance().isBuildDev()) {
+            new UIDelegate(this, UIDelegate.TYPE_CHOOSE_MODE);
+        }
         AndyUtils.checkAlwaysFinishActivity(this);
         // The map listeners need the views from initView. homeManager must be built after both
         // because it takes flContent, mapFragment, llTop and ibCenterMarker.

@@ -32,6 +32,7 @@ public class UpdateOfferTest {
     public void noNewerVersion() {
         System.clearProperty("cytevex.stub.latestVersion");
         System.clearProperty("cytevex.stub.latestApk");
+        OpenHome.close();
     }
 
     @Test
@@ -39,7 +40,7 @@ public class UpdateOfferTest {
         System.setProperty("cytevex.stub.latestVersion", "2.1.0");
         System.setProperty("cytevex.stub.latestApk", AppHost.prepare().url() + "apk/cytevex-2.1.0.apk");
         AppHost.application();
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = OpenHome.home();
         // the host creates the service the home started
         Intent check;
         do {

@@ -7,13 +7,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.biz.index.TripActivityTest;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenHome;
 import cn.cytevex.app.launch.AppHost;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,14 @@ public class ActivityCenterTest {
         AppHost.prepare();
     }
 
+    @After
+    public void closeHome() {
+        OpenHome.close();
+    }
+
     @Test
     public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
-        HomeNewActivity home = TripActivityTest.loggedInHome("13912000003");
+        HomeNewActivity home = OpenHome.loggedIn("13912000003");
         home.getPreferenceHelper().putChooseCityName("北京市");
         home.findViewById(R.id.ll_message).performClick();
         Intent center = shadowOf(home).getNextStartedActivity();
@@ -47,7 +53,7 @@ public class ActivityCenterTest {
 
     @Test
     public void recommendMenuOpensTheActivityPage() throws Exception {
-        HomeNewActivity home = TripActivityTest.loggedInHome("13912000004");
+        HomeNewActivity home = OpenHome.loggedIn("13912000004");
         home.findViewById(R.id.fl_recomend).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityWebActivity.class.getName(), web.getComponent().getClassName());

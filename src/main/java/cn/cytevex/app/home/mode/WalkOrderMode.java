@@ -28,6 +28,7 @@ import cn.cytevex.app.biz.common.CancelOrderActivity;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.biz.wyc.CaptureWalkOrderActivity;
 import cn.cytevex.app.biz.wyc.WycPayActivity;
+import cn.cytevex.app.commlib.AppConfig;
 import cn.cytevex.app.commlib.db.CarType;
 import cn.cytevex.app.commlib.db.MainMenu;
 import cn.cytevex.app.commlib.db.OrderFriend;
@@ -127,6 +128,8 @@ import com.blog.www.guideview.Guide;
 import com.bralanor.tracker.Tracker;
 import com.bralanor.tracker.loginfo.LogEventInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import mock.bmkp.app.mockorder.UIDelegate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -473,6 +476,9 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         ViewGuard.guard(btnCancelCreate, new View[]{llPhone, llIm, llShare, btnAction});
 
         modeActionBar.setChildViewOnClickListener(new ActionBarListener());
+        if (AppConfig.getInstance().isBuildDev()) {
+            new UIDelegate(this, UIDelegate.TYPE_CHANGE_ORDER);
+        }
 
         initPresenter();
         initViewTask();

@@ -8,11 +8,13 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.wyc.WalkOrderActivity;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenHome;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +33,14 @@ public class TripActivityTest {
         AppHost.prepare();
     }
 
-    /** The home of a user who agreed to the privacy policy on an earlier start and logged in. */
-    public static HomeNewActivity loggedInHome(String phone) throws Exception {
-        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
-        AppHost.application().initAllSdk();
-        ServiceTestApp.login(AppHost.prepare(), phone);
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    @After
+    public void closeHome() {
+        OpenHome.close();
     }
 
     @Test
     public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
-        HomeNewActivity home = loggedInHome("13912000001");
+        HomeNewActivity home = OpenHome.loggedIn("13912000001");
         User user = home.getDBHelper().getUser();
         order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
