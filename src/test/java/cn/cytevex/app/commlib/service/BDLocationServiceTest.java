@@ -24,10 +24,16 @@ public class BDLocationServiceTest {
 
     @Test
     public void locationFixReachesListenersWithTheStreetAddressOnly() {
+        // A stop that an earlier test left sticky would stop the service; a screen an earlier test left
+        // subscribed may consume the sticky fix, so the fix is caught as it is posted.
+        EventBus.getDefault().removeAllStickyEvents();
+        Fix fix = new Fix();
+        EventBus.getDefault().register(fix);
         ServiceController<BDLocationService> service = Robolectric.buildService(BDLocationService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(fix);
 
-        EventLocation event = EventBus.getDefault().getStickyEvent(EventLocation.class);
+        EventLocation event = fix.event;
         assertNotNull(event);
         assertEquals("北京市", event.getCityName());
         assertEquals(39.915, event.getLatitude(), 1e-9);
@@ -35,5 +41,13 @@ public class BDLocationServiceTest {
         // Country, province and city are cut from the address shown as the pick-up place.
         assertEquals("东城区东长安街", UserLocation.getInstance().getAddress());
         service.destroy();
+    }
+
+    public static class Fix {
+        EventLocation event;
+
+        public void onEvent(EventLocation event) {
+            this.event = event;
+        }
     }
 }
