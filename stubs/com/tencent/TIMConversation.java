@@ -1,22 +1,21 @@
-// Stand-in for the Tencent IM SDK's TIMConversation: there is no IM service (nor login) here, so sending
-// fails as the SDK does when not logged in; the messages stay stored locally, as the SDK keeps them.
+// Stand-in for the Tencent IM SDK's TIMConversation: one user's conversation with a peer, as the IM service
+// stand-in (IMServer) keeps it. Sending needs that user logged in on this device; a sent message goes to
+// the conversations of both parties.
 package com.tencent;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TIMConversation {
     /** The SDK's "not logged in" code. */
-    static final int ERR_UNAVAILABLE = 6014;
+    static final int ERR_NOT_LOGGED_IN = 6014;
 
     final List<TIMMessage> messages = new ArrayList<>();
+    private final String owner;
     private final String peer;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
-    TIMConversation(String peer) {
+    TIMConversation(String owner, String peer) {
+        this.owner = owner;
         this.peer = peer;
     }
 
@@ -27,11 +26,17 @@ public class TIMConversation {
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
         msg.conversation = this;
         if (!messages.contains(msg)) messages.add(msg);
-        msg.status = TIMMessageStatus.SendFail;
-        handler.post(new Runnable() {
+        msg.status = TIMMessageStatus.Sending;
+        IMServer.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(ERR_UNAVAILABLE, "IM service not logged in");
+                if (owner == null || !owner.equals(TIMManager.getInstance().loginUser)) {
+                    msg.status = TIMMessageStatus.SendFail;
+                    callback.onError(ERR_NOT_LOGGED_IN, "not logged in");
+                } else {
+                    IMServer.deliver(msg, owner, peer);
+                    callback.onSuccess(msg);
+                }
             }
         });
     }
@@ -41,7 +46,7 @@ public class TIMConversation {
         int end = last == null ? messages.size() : Math.max(0, messages.indexOf(last));
         final List<TIMMessage> page = new ArrayList<>();
         for (int i = end - 1; i >= 0 && page.size() < count; i--) page.add(messages.get(i));
-        handler.post(new Runnable() {
+        IMServer.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(page);
@@ -56,9 +61,13 @@ public class TIMConversation {
         return n;
     }
 
+    /** Marks the peer's messages read up to msg (all of them when msg is null). */
     public void setReadMessage(TIMMessage msg) {
+        int end = msg == null ? messages.size() - 1 : messages.indexOf(msg);
+        for (int i = 0; i <= end; i++) if (!messages.get(i).isSelf()) messages.get(i).read.set(true);
     }
 
     public void setReadMessage() {
+        setReadMessage(null);
     }
 }

@@ -1,14 +1,40 @@
-// Stand-in for the Tencent IM SDK's TIMMessage: a message kept on this device.
+// Stand-in for the Tencent IM SDK's TIMMessage: a message as one party's conversation keeps it. The sender's
+// message and the receiver's copy share whether the receiver has read it.
 package com.tencent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TIMMessage {
-    private final List<TIMElem> elems = new ArrayList<>();
-    private final long timestamp = System.currentTimeMillis() / 1000;
+    private final List<TIMElem> elems;
+    private final long timestamp;
+    private final boolean self;
+    final AtomicBoolean read;
+    String sender;
     TIMConversation conversation;
     TIMMessageStatus status = TIMMessageStatus.Sending;
+
+    /** A message written on this device. */
+    public TIMMessage() {
+        this(new ArrayList<TIMElem>(), System.currentTimeMillis() / 1000, true, new AtomicBoolean());
+    }
+
+    private TIMMessage(List<TIMElem> elems, long timestamp, boolean self, AtomicBoolean read) {
+        this.elems = elems;
+        this.timestamp = timestamp;
+        this.self = self;
+        this.read = read;
+    }
+
+    /** The receiver's copy, kept in its conversation c. */
+    TIMMessage receivedCopy(TIMConversation c) {
+        TIMMessage copy = new TIMMessage(elems, timestamp, false, read);
+        copy.sender = sender;
+        copy.conversation = c;
+        copy.status = TIMMessageStatus.SendSucc;
+        return copy;
+    }
 
     public int addElement(TIMElem elem) {
         elems.add(elem);
@@ -23,13 +49,14 @@ public class TIMMessage {
         return elems.size();
     }
 
-    /** Only messages written on this device exist here, so every message is the user's own. */
+    /** True for the sender's own message, false for the receiver's copy. */
     public boolean isSelf() {
-        return true;
+        return self;
     }
 
+    /** Whether the receiver has read the message. */
     public boolean isPeerReaded() {
-        return false;
+        return read.get();
     }
 
     public boolean remove() {
@@ -42,7 +69,7 @@ public class TIMMessage {
     }
 
     public String getSender() {
-        return "";
+        return sender;
     }
 
     public TIMMessageStatus status() {

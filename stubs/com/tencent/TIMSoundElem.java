@@ -24,7 +24,7 @@ public class TIMSoundElem extends TIMElem {
         this.duration = duration;
     }
 
-    /** Reads the clip from its file; a clip that is not on this device cannot be had without the IM service. */
+    /** Reads the clip from its file (both parties' copies name the same file here); an unreadable one answers an error. */
     public void getSound(final TIMValueCallBack<byte[]> callback) {
         byte[] bytes = null;
         String error = "sound not available";
@@ -49,7 +49,7 @@ public class TIMSoundElem extends TIMElem {
             @Override
             public void run() {
                 if (result != null) callback.onSuccess(result);
-                else callback.onError(TIMConversation.ERR_UNAVAILABLE, message);
+                else callback.onError(TIMConversation.ERR_NOT_LOGGED_IN, message);
             }
         });
     }

@@ -12,17 +12,28 @@ import cn.cytevex.imcommonlibrary.event.QueryUserInfoSuccEvent;
 import cn.cytevex.imcommonlibrary.interf.IMMsgEnableNotifyCallback;
 import cn.cytevex.imlibrary.activity.ChatActivity;
 import cn.cytevex.imlibrary.event.ClearNotificationEvent;
+import cn.cytevex.imlibrary.event.NewMessageEvent;
 import cn.cytevex.imlibrary.interf.IIMMsgCanTipsCallback;
 import cn.cytevex.imlibrary.interf.IMCallBack;
+import cn.cytevex.imlibrary.model.Message;
 import cn.cytevex.imlibrary.model.UserInfo;
 import cn.cytevex.imlibrary.service.IMService;
+import cn.cytevex.imlibrary.utils.LogHelper;
 
+import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageListener;
+import com.tencent.TIMUserProfile;
+import com.tencent.TIMValueCallBack;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +50,33 @@ public class IMManager {
     private IMMsgEnableNotifyCallback mIMMsgEnableNotifyCallback;
     private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();
 
+    /**
+     * Messages that arrive from other users go to the open chat and the notifications.
+     */
+    private final TIMMessageListener mMessageListener = new TIMMessageListener() {
+        @Override
+        public boolean onNewMessages(List<TIMMessage> timMessages) {
+            for (TIMMessage timMessage : timMessages) {
+                Message message = Message.getMessage(timMessage);
+                if (message != null) {
+                    EventBus.getDefault().post(new NewMessageEvent(message));
+                }
+            }
+            return false;
+        }
+    };
+
+    private final TIMCallBack mLogCallBack = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+            LogHelper.e("tag", "IM: " + code + " " + desc);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
     public static IMManager getInstance() {
         return INSTANCE;
     }
@@ -50,6 +88,7 @@ public class IMManager {
     public void init(Context context, boolean isDebug) {
         mContext = context.getApplicationContext();
         mContext.startService(new Intent(mContext, IMService.class));
+        TIMManager.getInstance().addMessageListener(mMessageListener);
     }
 
     /**
@@ -64,20 +103,31 @@ public class IMManager {
     }
 
     /**
-     * The IM stand-in has no sign-in service: the user with an id and a sign is kept here, and
-     * messages then go to the IM stand-in.
+     * Logs the user in to the IM service with its id and sign; once in, its nickname goes to its
+     * profile.
      */
-    public void login(UserInfo userInfo) {
+    public void login(final UserInfo userInfo) {
         mLoginUserInfo = userInfo;
-        isLoginSucc = userInfo != null && !TextUtils.isEmpty(userInfo.getId()) && !TextUtils.isEmpty(userInfo.getSign());
-        if (isLoginSucc) {
-            EventBus.getDefault().post(new IMLoginSuccEvent());
-        }
+        isLoginSucc = false;
+        TIMManager.getInstance().login(userInfo.getId(), userInfo.getSign(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                mLogCallBack.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                isLoginSucc = true;
+                TIMFriendshipManager.getInstance().setNickName(userInfo.getNickName(), mLogCallBack);
+                EventBus.getDefault().post(new IMLoginSuccEvent());
+            }
+        });
     }
 
     public void logout() {
         isLoginSucc = false;
         mLoginUserInfo = null;
+        TIMManager.getInstance().logout(mLogCallBack);
         EventBus.getDefault().postSticky(new ClearNotificationEvent(null, true));
     }
 
@@ -95,6 +145,7 @@ public class IMManager {
     public void updateUserInfo(Bundle bundle) {
         if (mLoginUserInfo != null && TextUtils.equals(mLoginUserInfo.getId(), bundle.getString("chatId"))) {
             mLoginUserInfo.setNickName(bundle.getString("nickName"));
+            TIMFriendshipManager.getInstance().setNickName(mLoginUserInfo.getNickName(), mLogCallBack);
             mLoginUserInfo.setPortrait(bundle.getString("portrait"));
             mLoginUserInfo.setGender(bundle.getInt("gender"));
         }
@@ -124,16 +175,25 @@ public class IMManager {
     }
 
     /**
-     * Without a profile service, a user not known yet is kept with its id and kind only.
+     * The user's profile from the IM service, with the nickname it set, is cached and returned.
      */
-    public void queryUserInfo(String chatId, int withFlag, IMCallBack<UserInfo> callBack) {
-        UserInfo userInfo = mUserInfoCache.get(chatId);
-        if (userInfo == null) {
-            userInfo = new UserInfo(chatId, withFlag);
-            mUserInfoCache.put(chatId, userInfo);
-            EventBus.getDefault().post(new QueryUserInfoSuccEvent());
-        }
-        callBack.onSuccess(userInfo);
+    public void queryUserInfo(final String chatId, final int withFlag, final IMCallBack<UserInfo> callBack) {
+        TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(chatId),
+                new TIMValueCallBack<List<TIMUserProfile>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        callBack.onError(code, desc);
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMUserProfile> profiles) {
+                        UserInfo userInfo = new UserInfo(chatId, withFlag);
+                        userInfo.setNickName(profiles.get(0).getNickName());
+                        mUserInfoCache.put(chatId, userInfo);
+                        EventBus.getDefault().post(new QueryUserInfoSuccEvent());
+                        callBack.onSuccess(userInfo);
+                    }
+                });
     }
 
     public void setIMMsgEnableNotifyCallback(IMMsgEnableNotifyCallback callback) {
