@@ -143,6 +143,12 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** The platform's back office credits a customer's balance (a refund, a voucher): no app call does. */
+    public synchronized void credit(String phone, double amount) {
+        Map<String, Object> c = customers.get(phone);
+        c.put("balance", round((Double) c.get("balance") + amount));
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("StubServer " + s.url());

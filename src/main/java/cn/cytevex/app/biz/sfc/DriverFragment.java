@@ -440,6 +440,7 @@ public class DriverFragment extends BaseFragment {
     }
 
     public void getlines() {
+        getApi().commonLineAll(getDBHelper().getUser().getSessionToken(), 1, new CommonLineAll());
     }
 
     /**

@@ -301,6 +301,7 @@ public class PassengerFragment extends BaseFragment implements StateLayout.OnVie
 
     public void getData() {
         if (getDBHelper().getUser() != null) {
+            getApi().publishLineAll(getDBHelper().getUser().getSessionToken(), new PublishLinesCallBack());
         }
     }
 

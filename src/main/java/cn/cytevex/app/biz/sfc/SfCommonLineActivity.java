@@ -111,6 +111,7 @@ public class SfCommonLineActivity extends ActionBarActivity implements StateLayo
     }
 
     private void loadPageData() {
+        getApi().commonLineAll(getDBHelper().getUser().getSessionToken(), user_type, new CommonLineAll());
     }
 
     @Override

@@ -1,0 +1,109 @@
+package cn.cytevex.app.biz.sfc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.commlib.base.BaseApplication;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.mode.SFMode;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.service.order.OrderService;
+import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
+import cn.cytevex.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home's hitch-ride tab for the hitch-ride tests, and what the host does around it. */
+final class SfcHome {
+    final HomeNewActivity home;
+    final SFMode mode;
+    final ServiceController<OrderService> orders;
+
+    /** Opens the home with the city's menus, taps 顺风车 and starts the order service the home asks for. */
+    SfcHome() throws Exception {
+        // the user agreed to the privacy policy at the first start, so the app starts its SDKs
+        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
+        AppHost.application().initAllSdk();
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        new MenuBusinessTask("北京市", "").run();
+        assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), "顺风车") != null, 5000));
+        find(home.findViewById(R.id.mi_business_menu), "顺风车").performClick();
+        assertTrue(AppHost.idleUntil(() -> mode() != null && mode().isSelected(), 5000));
+        mode = mode();
+        orders = Robolectric.buildService(OrderService.class).create();
+    }
+
+    private SFMode mode() {
+        ViewGroup content = home.findViewById(R.id.fl_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SFMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (SFMode) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Another user, logged in through the API only (the app keeps its own user): the token. */
+    static String otherUser(StubServer server, String phone) throws Exception {
+        ServiceTestApp.Answer sms = new ServiceTestApp.Answer();
+        BaseApplication.getInstance().getServerApi().getSms(phone, sms);
+        sms.await();
+        ServiceTestApp.Answer login = new ServiceTestApp.Answer();
+        BaseApplication.getInstance().getServerApi().verifyLogin(phone, server.smsCode(phone), "2.0.7", "device", "北京市", login);
+        return login.await().getString("token");
+    }
+
+    /** Answers the place chooser the activity opened, as ChoosePlaceActivity does. */
+    static void choosePlace(Activity from, String name, double lat, double lng) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
+        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
+                .putExtra("longitude", lng).putExtra("city", "北京市");
+        shadowOf(from).receiveResult(chooser, Activity.RESULT_OK, place);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the dialog on top. */
+    static void confirm() {
+        View button = ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm);
+        assertNotNull(button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started from anywhere, opened as the system would. */
+    static <T extends Activity> T next(Class<T> type, Callable<Intent> started) throws Exception {
+        Intent[] intent = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (intent[0] = started.call()) != null
+                && intent[0].getComponent().getClassName().equals(type.getName()), 25000));
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    static Intent nextStarted(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
+    }
+
+    static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+}
