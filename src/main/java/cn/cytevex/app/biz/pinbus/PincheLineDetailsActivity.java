@@ -171,7 +171,7 @@ public class PincheLineDetailsActivity extends ActionBarActivity {
     private void setData() {
         showProgressDialog(getString(R.string.text_loading));
         // Falls back to 0 when the extra is missing.
-        busPoolId = getIntent().getIntExtra("busPoolId", 0);
+        busPoolId = (int) getIntent().getLongExtra("busPoolId", 0);
         type = getIntent().getStringExtra("type");
 
         //分享参数

@@ -15,7 +15,7 @@ public class BusLine implements Serializable {
     private String end_addr;
     private int duration;
     private double price;
-    private List<LatLng> points;
+    private transient List<LatLng> points;
     private List<NewStation> stations;
 
     public int getId() {

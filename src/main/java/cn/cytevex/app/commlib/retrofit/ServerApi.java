@@ -4703,7 +4703,7 @@ public class ServerApi {
         Map<String, Object> map = new HashMap<>();
         map.put("orderCode", orderCode);
         // Only orderCode and reason are sent.
-        map.put("reason", "");
+        map.put("reason", reason);
         Call<Res> c = interCityApi.cancelOrder(token, map);
         c.enqueue(callback);
         return c;

@@ -82,7 +82,7 @@ public interface BusApi {
      * @param map
      * @return
      */
-    @POST("alipay/signOrderInfo ")
+    @POST("alipay/signOrderInfo")
     Call<Res> signBusOrderInfoAliPay(@Header("Authorization") String token,
                                      @Body Map<String, Object> map);
 
@@ -93,7 +93,7 @@ public interface BusApi {
      * @param map
      * @return
      */
-    @POST("wxpay/signOrderInfo ")
+    @POST("wxpay/signOrderInfo")
     Call<Res> signBusOrderInfoWXPay(@Header("Authorization") String token,
                                     @Body Map<String, Object> map);
 
