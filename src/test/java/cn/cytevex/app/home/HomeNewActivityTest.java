@@ -97,7 +97,7 @@ public class HomeNewActivityTest {
         return null;
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
