@@ -62,6 +62,8 @@ public class StubServer {
     final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> addresses = new HashMap<>();
     final Map<Long, Map<String, Object>> legworkOrders = new HashMap<>();
+    /** What moved each user's balance, oldest first (see moveBalance). */
+    final Map<String, List<Map<String, Object>>> balanceLog = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
 
@@ -103,8 +105,6 @@ public class StubServer {
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
-        // no card is sold here, so a user's card pack is empty
-        routes.put("customer/cardpack/cardList", user((p, u) -> map("cardList", new ArrayList<>())));
         // each business area's endpoints, in a file of its own
         new HomeRoutes(this);
         new TripRoutes(this);
@@ -294,8 +294,19 @@ public class StubServer {
             throw new Refused(40033, "balance not enough");
         }
         Object paid = move(o, p, 7, 0, 1, 2, 3, 4, 5, 53, 57, 6);
-        c.put("balance", round(balance - due));
+        moveBalance(u, -due, 2, "网约车");
         return paid;
+    }
+
+    /**
+     * Moves a user's balance by amount (negative when spent) and logs it for the wallet's balance
+     * details: type 1 recharge, 2 paid by balance, 6 refund; desc names the business, e.g. "出租车".
+     */
+    void moveBalance(String u, double amount, int type, String desc) {
+        Map<String, Object> c = customers.get(u);
+        c.put("balance", round((Double) c.get("balance") + amount));
+        balanceLog.computeIfAbsent(u, k -> new ArrayList<>()).add(map("createTime", System.currentTimeMillis(), "type", type,
+                "amount", round(Math.abs(amount)), "businessTypeDesc", desc));
     }
 
     /** The order string the pay SDK is handed for an unpaid order. */
