@@ -38,6 +38,7 @@ import javax.imageio.ImageIO;
 public class StubServer {
     public static final String API_URL = "cytevex.api.url";
     public static final String H5_URL = "cytevex.h5.url";
+    public static final String BALANCE = "cytevex.stub.balance";
     private static final Gson GSON = new Gson();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
 
@@ -71,9 +72,7 @@ public class StubServer {
         String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
         // start
         routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
-        routes.put(customer + "queryWycBusiness", (p, u) -> map("list", new ArrayList<>()));
         routes.put("wyc/recept/customer/queryFlightWay", (p, u) -> map("way", 0));
-        routes.put(customer + "getPaymodeByBusiness", (p, u) -> map("payList", new ArrayList<>()));
         routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
         routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
         routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));
@@ -85,19 +84,7 @@ public class StubServer {
         routes.put("customer/token/refresh", user((p, u) -> session(u, false)));
         routes.put(customer + "savecommonAddress", user(this::saveAddress));
         routes.put(customer + "querycommonAddress", user((p, u) -> map("adressList", addressesOf(u))));
-        // orders
-        routes.put(wyc + "calTotalCost", (p, u) -> fare(str(p, "points"), num(p.get("otherFee"))));
-        routes.put(wyc + "createBatchOrder", user(this::createOrder));
-        routes.put(wyc + "queryOrder", user((p, u) -> map("orders", ordersOf(u), "pageCount", 1)));
-        routes.put(wyc + "queryCurrentOrder", user((p, u) -> map("rows", ordersOf(u), "pageCount", 1)));
-        routes.put(wyc + "queryOrderByID", user((p, u) -> map("order", order(p, u))));
-        routes.put(wyc + "queryOrderInfo", user((p, u) -> map("order", pollInfo(order(p, u)))));
-        routes.put("wyc/recept/customer/queryOrder", user((p, u) -> map("orders", new ArrayList<>())));
-        routes.put(wyc + "cancelOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1, 2, 3, 4, 5, 53)));
-        routes.put(wyc + "cancelUnacceptOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1)));
-        routes.put(wyc + "payByBalance", user((p, u) -> payByBalance(order(p, u), p, u)));
-        // pay, errands
-        routes.put("wyc/alipay/signOrderInfo", user((p, u) -> map("orderInfo", signOrder(order(p, u)))));
+        // errands
         routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
         routes.put("paotui/order/customer/create", user(this::createLegwork));
         // account menus
@@ -211,7 +198,8 @@ public class StubServer {
         boolean first = !customers.containsKey(phone);
         if (first) {
             long now = System.currentTimeMillis();
-            customers.put(phone, map("id", ids.incrementAndGet(), "phone", phone, "balance", 0.0,
+            // the balance a new customer starts with: the stand-in's setting cytevex.stub.balance
+            customers.put(phone, map("id", ids.incrementAndGet(), "phone", phone, "balance", Double.parseDouble(System.getProperty(BALANCE, "0")),
                     "createdAt", now, "updatedAt", now, "city", str(p, "city")));
         }
         return session(phone, first);
@@ -234,28 +222,6 @@ public class StubServer {
                 "destLatitude", p.get("destLatitude"), "destLongtitude", p.get("destLongtitude"));
         list.add(a);
         return a;
-    }
-
-    private Object createOrder(Map<String, Object> p, String u) throws Refused {
-        if (p.get("startLatitude") == null || p.get("startLongtitude") == null) {
-            throw new Refused(40030, "start point missing");
-        }
-        Map<String, Object> o = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : p.entrySet()) {
-            if (!(e.getValue() instanceof List || e.getValue() instanceof Map)) {
-                o.put(e.getKey(), e.getValue() instanceof Double ? num(e.getValue()) : e.getValue());
-            }
-        }
-        long id = ids.incrementAndGet(), now = System.currentTimeMillis();
-        o.put("id", id);
-        o.put("ownerPhone", u);
-        o.put("status", 1);
-        o.putIfAbsent("orderMode", 0);
-        o.put("paymentStatus", 0);
-        o.put("createTime", now);
-        o.put("updateTime", now);
-        orders.put(id, o);
-        return map("order", o);
     }
 
     Map<String, Object> order(Map<String, Object> p, String u) throws Refused {
@@ -282,28 +248,6 @@ public class StubServer {
             }
         }
         throw new Refused(40032, "order status " + o.get("status") + " does not allow this");
-    }
-
-    /** Pays the order's payable from the customer's balance; too little balance is refused. */
-    private Object payByBalance(Map<String, Object> o, Map<String, Object> p, String u) throws Refused {
-        Map<String, Object> c = customers.get(u);
-        Object payable = o.get("payable");
-        double due = payable == null || "".equals(payable) ? 0 : Double.parseDouble(String.valueOf(payable));
-        double balance = (Double) c.get("balance");
-        if (balance < due) {
-            throw new Refused(40033, "balance not enough");
-        }
-        Object paid = move(o, p, 7, 0, 1, 2, 3, 4, 5, 53, 57, 6);
-        c.put("balance", round(balance - due));
-        return paid;
-    }
-
-    /** The order string the pay SDK is handed for an unpaid order. */
-    private static String signOrder(Map<String, Object> o) throws Refused {
-        if (((Number) o.get("paymentStatus")).intValue() == 1) {
-            throw new Refused(40032, "order already paid");
-        }
-        return "out_trade_no=O" + o.get("id") + "&total_amount=" + o.getOrDefault("payable", 0) + "&sign_type=RSA";
     }
 
     /** An errand quote: the fare rule over the straight line from the start to the end address. */
@@ -348,25 +292,6 @@ public class StubServer {
 
     static double round(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    /** The polling view of an order: its common fields and its "status" section. */
-    private Map<String, Object> pollInfo(Map<String, Object> o) {
-        return map("id", o.get("id"), "remark", o.getOrDefault("remark", ""), "bussId", o.getOrDefault("bussId", 0L),
-                "reason", o.getOrDefault("reason", ""), "updateTime", o.get("updateTime"),
-                "status", map("status", o.get("status"), "orderType", o.getOrDefault("type", 0L), "orderMode", o.get("orderMode"),
-                        "paymentStatus", o.get("paymentStatus"), "handleTime", o.get("updateTime")));
-    }
-
-    private List<Map<String, Object>> ordersOf(String phone) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> o : orders.values()) {
-            int s = ((Number) o.get("status")).intValue();
-            if (phone.equals(o.get("ownerPhone")) && ((s >= 0 && s <= 6) || s == 53 || s == 57)) {
-                list.add(o);
-            }
-        }
-        return list;
     }
 
     private List<Map<String, Object>> addressesOf(String phone) {

@@ -78,7 +78,7 @@ public class HomeNewActivityTest {
     }
 
     /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
-    private static void choosePlace(HomeNewActivity home, View mode, int row, String name, double lat, double lng) {
+    public static void choosePlace(HomeNewActivity home, View mode, int row, String name, double lat, double lng) {
         mode.findViewById(row).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class HomeNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View mode(ViewGroup content) {
+    public static View mode(ViewGroup content) {
         for (int i = content.getChildCount() - 1; i >= 0; i--) {
             if (content.getChildAt(i) instanceof BaseMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return content.getChildAt(i);
@@ -97,7 +97,7 @@ public class HomeNewActivityTest {
         return null;
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

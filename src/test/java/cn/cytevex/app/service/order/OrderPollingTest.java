@@ -1,9 +1,19 @@
 package cn.cytevex.app.service.order;
 
 import static cn.cytevex.app.service.ServiceTestApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
 
 import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.R;
+import cn.cytevex.app.biz.wyc.WycPayActivity;
+import cn.cytevex.app.home.RideFlow;
+import cn.cytevex.app.home.mode.CarKuaiCheMode;
+import cn.cytevex.app.home.mode.WalkOrderMode;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.event.OrderUpdateStatusEvent;
@@ -42,6 +52,35 @@ public class OrderPollingTest {
             service.destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void kuaicheOrderFromHomeIsTakenDrivenAndEndsPayable() throws Exception {
+        RideFlow ride = new RideFlow(server, "13918000001", "0");
+        try {
+            CarKuaiCheMode mode = ride.tab("快车", CarKuaiCheMode.class);
+            long orderId = ride.callCar(mode);
+            WalkOrder order = RideFlow.db().getWalkOrder(orderId);
+            assertEquals(1, (int) order.getAcceptMode());
+            assertEquals(30.5053, order.getStartLatitude(), 1e-9);
+            // the stand-in's driver near 光谷广场 takes it on the service's first status query
+            order = ride.awaitStatus(orderId, 2);
+            assertEquals("鄂A·G1204", order.getWalkerCarNum());
+            assertEquals("13700000204", order.getWalkerPhone());
+            View walk = ride.mode();
+            assertTrue(walk instanceof WalkOrderMode);
+            assertTrue(AppHost.idleUntil(() -> walk.findViewById(R.id.ll_driver_information).isShown(), 5000));
+            ride.pollNow(orderId, 3);
+            ride.pollNow(orderId, 5);
+            order = ride.pollNow(orderId, 6);
+            // 光谷广场 to 武汉站 is 11.6 km, 23 minutes at 30 km/h: 8 + 2 a km past 3 km + 0.3 a minute
+            assertEquals(11.6, order.getLoadDistance(), 0.01);
+            assertEquals(32.1, order.getPayable(), 0.05);
+            Intent pay = ride.opened(WycPayActivity.class);
+            assertEquals(orderId, pay.getLongExtra("orderId", 0));
+        } finally {
+            ride.close();
+        }
     }
 
     @Test
