@@ -2,6 +2,8 @@ package cn.cytevex.app.biz.sfc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,19 +21,19 @@ import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home's hitch-ride tab for the hitch-ride tests, and what the host does around it. */
 final class SfcHome {
+    final ActivityController<HomeNewActivity> controller;
     final HomeNewActivity home;
     final SFMode mode;
     final ServiceController<OrderService> orders;
@@ -41,7 +43,8 @@ final class SfcHome {
         // the user agreed to the privacy policy at the first start, so the app starts its SDKs
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
         AppHost.application().initAllSdk();
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = controller.get();
         new MenuBusinessTask("北京市", "").run();
         assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), "顺风车") != null, 5000));
         find(home.findViewById(R.id.mi_business_menu), "顺风车").performClick();
@@ -72,19 +75,21 @@ final class SfcHome {
 
     /** Answers the place chooser the activity opened, as ChoosePlaceActivity does. */
     static void choosePlace(Activity from, String name, double lat, double lng) {
-        Intent chooser = shadowOf(from).getNextStartedActivity();
-        assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
-        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
-                .putExtra("longitude", lng).putExtra("city", "北京市");
-        shadowOf(from).receiveResult(chooser, Activity.RESULT_OK, place);
+        Intent chooser;
+        do {
+            chooser = shadowOf(from).getNextStartedActivityForResult().intent;
+        } while (!new ComponentName(from, ChoosePlaceActivity.class).equals(chooser.getComponent()));
+        shadowOf(from).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("place_name", name)
+                .putExtra("latitude", lat).putExtra("longitude", lng).putExtra("city", "北京市"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Confirms the dialog on top. */
-    static void confirm() {
-        View button = ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm);
-        assertNotNull(button);
-        button.performClick();
+    /** Confirms the dialog on top, once it is up. */
+    static void confirm() throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        assertTrue(AppHost.idleUntil(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.sweet_confirm) != null, 5000));
+        dialog[0].findViewById(R.id.sweet_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,7 +97,7 @@ final class SfcHome {
     static <T extends Activity> T next(Class<T> type, Callable<Intent> started) throws Exception {
         Intent[] intent = new Intent[1];
         assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (intent[0] = started.call()) != null
-                && intent[0].getComponent().getClassName().equals(type.getName()), 25000));
+                && new ComponentName(AppHost.application(), type).equals(intent[0].getComponent()), 25000));
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
