@@ -405,7 +405,7 @@ final class SfcRoutes {
             throw new StubServer.Refused(40033, "balance not enough");
         }
         move(o, u, true, 5, 4);
-        c.put("balance", round(balance - fixed));
+        s.moveBalance(o.get("customerPhone").toString(), -fixed, 2, "顺风车");
         o.put("deduction", fixed);
         return map("orderId", o.get("id"), "orderStatus", 5);
     }
