@@ -42,6 +42,8 @@ final class AirportRoutes {
     AirportRoutes(StubServer s) {
         this.s = s;
         String recept = "wyc/recept/customer/";
+        // pickups in a city with flights of the list are chosen by flight number (1), elsewhere typed in (2)
+        s.routes.put(recept + "queryFlightWay", (p, u) -> map("way", businesses(str(p, "city")).isEmpty() ? 2 : 1));
         s.routes.put(recept + "queryFlightByNumber", s.user((p, u) -> flight(str(p, "flightNumber"), str(p, "flyDate"))));
         s.routes.put(recept + "queryPrice", s.user((p, u) -> map("dataList", prices(p))));
         s.routes.put(recept + "creatOrder", s.user(this::create));

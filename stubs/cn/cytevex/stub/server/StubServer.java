@@ -72,7 +72,6 @@ public class StubServer {
         String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
         // start
         routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
-        routes.put("wyc/recept/customer/queryFlightWay", (p, u) -> map("way", 0));
         routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
         routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
         routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));

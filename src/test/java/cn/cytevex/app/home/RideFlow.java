@@ -1,5 +1,6 @@
 package cn.cytevex.app.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.biz.wyc.WycPayActivity;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
@@ -108,6 +110,14 @@ public final class RideFlow {
         pollNow(orderId, 5);
         pollNow(orderId, 6);
         return opened(WycPayActivity.class);
+    }
+
+    /** Answers the place chooser the home opened as ChoosePlaceActivity does, with the place_type it was given. */
+    public void answerChooser(String name, double lat, double lng) throws Exception {
+        Intent chooser = opened(ChoosePlaceActivity.class);
+        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat).putExtra("longitude", lng)
+                .putExtra("city", "武汉市").putExtra("place_type", chooser.getIntExtra("place_type", 0));
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, place);
     }
 
     /** The next screen the home opened, of the given class. */
