@@ -3,7 +3,10 @@ package cn.cytevex.app.launch;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,17 @@ import com.facebook.soloader.SoLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import cn.cytevex.app.CytevexApplication;
@@ -25,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start: the server stand-in on loopback, the application the platform holds
- * after the hot-fix host put its entry in place, the launcher intent from the manifest.
+ * after the hot-fix host put its entry in place, the launcher intent from the manifest; while the app
+ * runs, what the platform does and Robolectric does not: the user allows the permissions the app asks
+ * for, and the services the app starts are created and started.
  */
 public final class AppHost {
 
@@ -36,6 +50,9 @@ public final class AppHost {
      * serves the whole test JVM, since the app keeps its H5 addresses in static fields.
      */
     public static StubServer prepare() throws IOException {
+        if (host != current()) {
+            leave();
+        }
         if (server == null) {
             server = StubServer.start(Integer.getInteger(StubPort.PORT, 0));
         }
@@ -49,7 +66,127 @@ public final class AppHost {
     public static CytevexApplication application() {
         Application app = ActivityThread.currentApplication();
         RuntimeEnvironment.application = app;
+        if (app != host) {
+            leave();
+            host = app;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle state) {
+                    activities.add(a);
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPostResumed(Activity a) {
+                    platform();
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activities.remove(a);
+                }
+            });
+        }
         return (CytevexApplication) app;
+    }
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    private static Application host;
+    private static final List<Activity> activities = new ArrayList<>();
+    private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** The app of the running test; none before its first test starts. */
+    private static Application current() {
+        ActivityThread thread = ActivityThread.currentActivityThread();
+        return thread == null ? null : thread.getApplication();
+    }
+
+    /** The previous test's app is gone: its services end as the platform ends them. */
+    private static void leave() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            try {
+                service.destroy();
+            } catch (IllegalArgumentException gone) {
+                // what it registered went with its app's platform
+            }
+        }
+        services.clear();
+        activities.clear();
+        answered.clear();
+        host = null;
+    }
+
+    /**
+     * The platform's part: a permission request is allowed by the user as soon as it shows, and each
+     * service the app started (startService) is created once and handed each start command.
+     */
+    static void platform() {
+        if (host != current()) {
+            leave();
+            return;
+        }
+        Intent asked;
+        while ((asked = shadowOf(host).peekNextStartedActivity()) != null && REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            shadowOf(host).getNextStartedActivity();
+            String[] names = asked.getStringArrayExtra(PERMISSION_NAMES);
+            shadowOf(host).grantPermissions(names);
+            int[] granted = new int[names.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            shadowOf(asker()).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, granted));
+        }
+        for (Intent intent : shadowOf(host).getAllStartedServices()) {
+            if (answered.add(intent)) {
+                start(intent);
+            }
+        }
+    }
+
+    /** The latest screen that asked for permissions: the one the permission dialog shows over. */
+    private static Activity asker() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (shadowOf(activities.get(i)).getLastRequestedPermission() != null) {
+                return activities.get(i);
+            }
+        }
+        throw new IllegalStateException("a permission request without a screen");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void start(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, answered.size());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Intent launcher() {
@@ -67,6 +204,7 @@ public final class AppHost {
     public static boolean idleUntil(Callable<Boolean> done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (true) {
+            platform();
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return true;
             if (System.currentTimeMillis() > end) return false;

@@ -19,7 +19,6 @@ import cn.cytevex.app.home.mode.TaxiMode;
 import cn.cytevex.app.home.mode.WalkTaxiMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.app.service.order.OrderService;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
@@ -101,8 +100,8 @@ public class TaxiHomeTest {
     }
 
     /**
-     * Logs the user in, opens the home with Beijing's menus, taps the tab and starts the order service
-     * the home asks the host for.
+     * Logs the user in, opens the home with Beijing's menus, taps the tab (the host starts the order
+     * service the home asks for).
      */
     static HomeNewActivity openTab(String phone, String tab, Class<? extends BaseMode> type) throws Exception {
         StubServer server = AppHost.prepare();
@@ -114,7 +113,6 @@ public class TaxiHomeTest {
         assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), tab) != null, 5000));
         find(home.findViewById(R.id.mi_business_menu), tab).performClick();
         assertTrue(AppHost.idleUntil(() -> mode(home, type) != null && mode(home, type).isSelected(), 5000));
-        Robolectric.buildService(OrderService.class).create();
         return home;
     }
 
