@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class UpdateOfferTest {
     public void noNewerVersion() {
         System.clearProperty("cytevex.stub.latestVersion");
         System.clearProperty("cytevex.stub.latestApk");
-        OpenHome.close();
+        OpenScreens.close();
     }
 
     @Test
@@ -40,17 +41,18 @@ public class UpdateOfferTest {
         System.setProperty("cytevex.stub.latestVersion", "2.1.0");
         System.setProperty("cytevex.stub.latestApk", AppHost.prepare().url() + "apk/cytevex-2.1.0.apk");
         AppHost.application();
-        HomeNewActivity home = OpenHome.home();
+        HomeNewActivity home = OpenScreens.open(HomeNewActivity.class, null);
         // the host creates the service the home started
         Intent check;
         do {
             check = shadowOf(home.getApplication()).getNextStartedService();
         } while (!DownloadService.class.getName().equals(check.getComponent().getClassName()));
-        Robolectric.buildService(DownloadService.class, check).create();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, check).create();
 
         assertTrue(AppHost.idleUntil(() -> offer(home) != null && offer(home).getDialog() != null, 5000));
         TextView version = offer(home).getDialog().findViewById(R.id.tv_update_version);
         assertEquals("2.1.0", version.getText().toString());
+        service.destroy();
     }
 
     private static UpdateDialog offer(HomeNewActivity home) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.home.HomeNewActivity;
-import cn.cytevex.app.home.OpenHome;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 
 import java.net.HttpURLConnection;
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,17 +33,17 @@ public class ActivityCenterTest {
     }
 
     @After
-    public void closeHome() {
-        OpenHome.close();
+    public void closeScreens() {
+        OpenScreens.close();
     }
 
     @Test
     public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
-        HomeNewActivity home = OpenHome.loggedIn("13912000003");
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000003");
         home.getPreferenceHelper().putChooseCityName("北京市");
         home.findViewById(R.id.ll_message).performClick();
         Intent center = shadowOf(home).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(ActivityCenter.class, center).setup().get();
+        Activity screen = OpenScreens.open(ActivityCenter.class, center);
         RecyclerView list = screen.findViewById(R.id.lv_announce);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -53,11 +52,11 @@ public class ActivityCenterTest {
 
     @Test
     public void recommendMenuOpensTheActivityPage() throws Exception {
-        HomeNewActivity home = OpenHome.loggedIn("13912000004");
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000004");
         home.findViewById(R.id.fl_recomend).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityWebActivity.class.getName(), web.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ActivityWebActivity.class, web).setup().get();
+        Activity page = OpenScreens.open(ActivityWebActivity.class, web);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.prepare().url()));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import cn.cytevex.app.commlib.AppConfig;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.home.HomeNewActivity;
-import cn.cytevex.app.home.OpenHome;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -33,13 +33,13 @@ public class MockOrderTest {
     @After
     public void releaseBuild() {
         AppConfig.getInstance().setBuildType(AppConfig.RELEASE_APP_TYPE_BUILD);
-        OpenHome.close();
+        OpenScreens.close();
     }
 
     @Test
     public void developmentBuildMocksTheStateOfTheUsersOrder() throws Exception {
         AppConfig.getInstance().setBuildType(AppConfig.DEV_APP_TYPE_BUILD);
-        HomeNewActivity home = OpenHome.loggedIn("13912000010");
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000010");
         WalkOrder order = ServiceTestApp.createOrder(home.getDBHelper().getUser());
 
         home.getWindow().getDecorView().findViewWithTag(UIDelegate.MOCK_TAG).performClick();

@@ -8,14 +8,15 @@ import android.webkit.WebView;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.MyCouponActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,11 @@ public class SchemeLinkTest {
         AppHost.prepare();
     }
 
+    @After
+    public void closeScreens() {
+        OpenScreens.close();
+    }
+
     @Test
     public void couponLinkOpensTheCouponListForALoggedInUser() throws Exception {
         CytevexApplication app = AppHost.application();
@@ -38,11 +44,11 @@ public class SchemeLinkTest {
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(SchemeActivity.class.getName(), handler.activityInfo.name);
 
-        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link.setClassName(app, handler.activityInfo.name)).setup().get();
+        Activity scheme = OpenScreens.open(SchemeActivity.class, link.setClassName(app, handler.activityInfo.name));
         assertTrue(scheme.isFinishing());
         Intent coupons = shadowOf(scheme).getNextStartedActivity();
         assertEquals(MyCouponActivity.class.getName(), coupons.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(MyCouponActivity.class, coupons).setup().get();
+        Activity list = OpenScreens.open(MyCouponActivity.class, coupons);
         String page = shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.prepare().url()) && page.contains("couponList.html"));
     }

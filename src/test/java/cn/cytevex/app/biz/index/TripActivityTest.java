@@ -8,7 +8,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.wyc.WalkOrderActivity;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.HomeNewActivity;
-import cn.cytevex.app.home.OpenHome;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,19 +33,19 @@ public class TripActivityTest {
     }
 
     @After
-    public void closeHome() {
-        OpenHome.close();
+    public void closeScreens() {
+        OpenScreens.close();
     }
 
     @Test
     public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
-        HomeNewActivity home = OpenHome.loggedIn("13912000001");
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000001");
         User user = home.getDBHelper().getUser();
         order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
 
         home.findViewById(R.id.fl_xc).performClick();
-        TripActivity trips = Robolectric.buildActivity(TripActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TripActivity trips = OpenScreens.open(TripActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("首都机场T3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
