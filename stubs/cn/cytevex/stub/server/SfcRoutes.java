@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static cn.cytevex.stub.server.StubServer.map;
 import static cn.cytevex.stub.server.StubServer.num;
@@ -20,8 +22,9 @@ import static cn.cytevex.stub.server.StubServer.str;
  * The hitch ride endpoints of the server stand-in, registered from StubServer's constructor. It keeps
  * the lines users publish (as passenger or as driver) and their common lines, matches a passenger's
  * line to the driver lines going the same way (both ends within MATCH_KM), and runs the orders made
- * from a match: 2 taken, 3 driver at the start, 4 passenger in the car, 5 paid, then 6 ended by the
- * driver, 7 by the passenger, 8 by both; -1 a line cancelled. Where the other party of an order is
+ * from a match: 2 taken, 3 driver at the start (the passenger gets in there), 5 paid, then 6 ended by
+ * the driver, 7 by the passenger, 8 by both; -1 a line cancelled. A line shows its side's view of the
+ * order: the ride is still on (5) for a side that has not ended it. Where the other party of an order is
  * not acting, a status query of one side does that party's next step once the querying side has
  * seen the current status: a passenger's query finds a driver for a waiting line and brings the
  * driver to the start; a driver's query gets the passenger in and pays from the passenger's balance.
@@ -60,18 +63,15 @@ final class SfcRoutes {
         s.routes.put(sfc + "order/queryByCustomerLineId", s.user(this::byCustomerLine));
         s.routes.put(sfc + "order/queryOrderDetail", s.user((p, u) -> map("sfcSubOrder", view(otherSide(order(p, u), u), u))));
         s.routes.put(sfc + "order/driverStart", s.user((p, u) -> map("updateTime", move(order(p, u), u, false, 3, 2).get("updatetime"))));
-        s.routes.put(sfc + "order/customerStart", s.user((p, u) -> map("order", view(move(order(p, u), u, true, 4, 3), u))));
+        s.routes.put(sfc + "order/customerStart", s.user((p, u) -> map("order", view(getIn(order(p, u), u), u))));
         s.routes.put(sfc + "order/customerEnd", s.user((p, u) -> end(order(p, u), u, true)));
         s.routes.put(sfc + "order/driverEnd", s.user((p, u) -> end(order(p, u), u, false)));
         s.routes.put(sfc + "evaluate/save", s.user(this::evaluate));
         // pay: the balance pays; Alipay and WeChat are signed, and their SDK stand-ins never pay
         s.routes.put(sfc + "order/balancePay", s.user((p, u) -> pay(order(p, u), u)));
-        s.routes.put(sfc + "alipay/signOrderInfo", s.user((p, u) -> map("orderInfo", "out_trade_no=S" + unpaid(p, u).get("id")
-                + "&total_amount=" + payThird(unpaid(p, u)) + "&sign_type=RSA")));
+        s.routes.put(sfc + "alipay/signOrderInfo", s.user((p, u) -> map("orderInfo", alipayOrder(unpaid(p, u)))));
         s.routes.put(sfc + "wxpay/unifiedorder", s.user((p, u) -> wxOrder(unpaid(p, u))));
-        s.routes.put(sfc + "alipay/alipaySyncResult", s.user((p, u) -> {
-            throw new StubServer.Refused(40034, "trade not paid");
-        }));
+        s.routes.put(sfc + "alipay/alipaySyncResult", s.user(this::alipayResult));
         // credit: a score only after an Alipay authorisation, which the stand-in never receives
         s.routes.put(sfc + "ali/zhimascore", s.user((p, u) -> map("zmScore", s.customers.get(u).getOrDefault("zmScore", "-1"))));
     }
@@ -290,7 +290,7 @@ final class SfcRoutes {
         o.put("updatetime", System.currentTimeMillis());
         for (Map<String, Object> line : new Map[] {customerLines.get(num(o.get("customerLineId"))), driverLines.get(num(o.get("driverLineId")))}) {
             if (line != null) {
-                line.put("status", status);
+                line.put("status", line == customerLines.get(num(o.get("customerLineId"))) ? (status == 6 ? 5 : status) : status == 7 ? 5 : status);
                 line.put("orderId", o.get("id"));
             }
         }
@@ -300,7 +300,8 @@ final class SfcRoutes {
     private Map<String, Object> view(Map<String, Object> o, String u) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : o.entrySet()) {
-            if (!e.getKey().endsWith("Phone") && !e.getKey().endsWith("Rating")) {
+            // who is who, what each side saw and the ratings stay with the stand-in; the evaluations follow
+            if (!e.getKey().matches(".*(Phone|Rating|Labels|Saw)|customerIn")) {
                 v.put(e.getKey(), e.getValue());
             }
         }
@@ -352,6 +353,13 @@ final class SfcRoutes {
         return o;
     }
 
+    /** The passenger gets in at the start (status 3); the fixed price is then due. */
+    private Map<String, Object> getIn(Map<String, Object> o, String u) throws StubServer.Refused {
+        move(o, u, true, 3, 3);
+        o.put("customerIn", true);
+        return o;
+    }
+
     /** Ends the ride on one side: from 5 (paid), or from the other side's end to 8. */
     private Object end(Map<String, Object> o, String u, boolean customer) throws StubServer.Refused {
         int status = ((Number) o.get("orderStatus")).intValue();
@@ -381,10 +389,8 @@ final class SfcRoutes {
         String customer = o.get("customerPhone").toString();
         if (u.equals(customer) && status == 2) {
             status(o, 3);
-        } else if (!u.equals(customer) && (status == 3 || status == 4)) {
-            if (status == 3) {
-                status(o, 4);
-            }
+        } else if (!u.equals(customer) && status == 3) {
+            getIn(o, customer);
             if (payThird(o) == 0) {
                 pay(o, customer);
             }
@@ -404,7 +410,10 @@ final class SfcRoutes {
         if (balance < fixed) {
             throw new StubServer.Refused(40033, "balance not enough");
         }
-        move(o, u, true, 5, 4);
+        if (o.get("customerIn") == null) {
+            throw new StubServer.Refused(40032, "the passenger is not in the car");
+        }
+        move(o, u, true, 5, 3);
         s.moveBalance(o.get("customerPhone").toString(), -fixed, 2, "顺风车");
         o.put("deduction", fixed);
         return map("orderId", o.get("id"), "orderStatus", 5);
@@ -416,6 +425,22 @@ final class SfcRoutes {
             throw new StubServer.Refused(40032, "order already paid");
         }
         return o;
+    }
+
+    /** The order string the Alipay SDK is handed for what the balance does not cover. */
+    private String alipayOrder(Map<String, Object> o) {
+        return "out_trade_no=S" + o.get("id") + "&total_amount=" + payThird(o) + "&sign_type=RSA";
+    }
+
+    /** A result the Alipay SDK gave the app: the trade it names counts only when that order is paid here. */
+    private Object alipayResult(Map<String, Object> p, String u) throws StubServer.Refused {
+        Matcher trade = Pattern.compile("out_trade_no=S(\\d+)").matcher(p.get("result") + " " + p.get("responseStr"));
+        Map<String, Object> o = trade.find() ? orders.get(Long.parseLong(trade.group(1))) : null;
+        if (o == null || !u.equals(o.get("customerPhone")) || !"9000".equals(str(p, "resultStatus"))
+                || ((Number) o.get("orderStatus")).intValue() < 5) {
+            throw new StubServer.Refused(40034, "trade not paid");
+        }
+        return map("orderId", o.get("id"), "orderStatus", o.get("orderStatus"));
     }
 
     /** The prepay order the WeChat SDK is handed for what the balance does not cover. */

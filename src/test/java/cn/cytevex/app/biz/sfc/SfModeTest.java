@@ -107,8 +107,9 @@ public class SfModeTest {
         pay.findViewById(R.id.tv_pay_confirm).performClick();
         assertTrue(AppHost.idleUntil(pay::isFinishing, 5000));
         shadowOf(trip).receiveResult(payIntent[0].intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(AppHost.idleUntil(() -> button.getText().toString().equals(trip.getString(R.string.text_confirm_order_end)), 5000));
+        // the screen moves on half a second later, once the button has slid away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(trip.getString(R.string.text_confirm_order_end), button.getText().toString());
 
         // at the end the passenger rates the driver
         button.performClick();
