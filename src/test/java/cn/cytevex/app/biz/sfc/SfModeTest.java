@@ -1,5 +1,6 @@
 package cn.cytevex.app.biz.sfc;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,9 +107,12 @@ public class SfModeTest {
         assertEquals("0.0", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
         pay.findViewById(R.id.tv_pay_confirm).performClick();
         assertTrue(AppHost.idleUntil(pay::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         shadowOf(trip).receiveResult(payIntent[0].intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         // the screen moves on half a second later, once the button has slid away
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 100 && !trip.getString(R.string.text_confirm_order_end).contentEquals(button.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(trip.getString(R.string.text_confirm_order_end), button.getText().toString());
 
         // at the end the passenger rates the driver
