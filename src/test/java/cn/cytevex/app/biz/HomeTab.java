@@ -6,21 +6,26 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
+import cn.cytevex.stub.server.StubServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,33 +71,74 @@ public final class HomeTab {
 
     /** The view showing text under v, or null. */
     public static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View f : found) {
+            if (f instanceof TextView && text.contentEquals(((TextView) f).getText())) {
+                return f;
             }
         }
         return null;
     }
 
+    /** Turns the wheel of the picker dialog on top to index and submits it. */
+    public static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(root).setValue(index);
+        find(root, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NumberPicker first(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = first(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the alert on top. */
+    public static void confirm() {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts money on a customer's stored balance, as a recharge would; the billing stand-ins never complete one. */
+    @SuppressWarnings("unchecked")
+    public static void fund(StubServer server, String phone, double amount) throws Exception {
+        Field field = StubServer.class.getDeclaredField("customers");
+        field.setAccessible(true);
+        synchronized (server) {
+            ((Map<String, Map<String, Object>>) field.get(server)).get(phone).put("balance", amount);
+        }
+    }
+
     /** The screen from started an activity of type next for: built from the intent it sent. */
     public static <T extends Activity> T next(Activity from, Class<T> next) {
+        Intent sent = started(from, next.getName());
+        return Robolectric.buildActivity(next, sent).setup().get();
+    }
+
+    /** The next intent from started for the named screen, past any other (a permission request). */
+    private static Intent started(Activity from, String screen) {
         Intent[] sent = new Intent[1];
-        until(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(next.getName(), sent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(next, sent[0]).setup().get();
+        until(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null && sent[0].getComponent() != null
+                && screen.equals(sent[0].getComponent().getClassName()));
+        return sent[0];
     }
 
     /** Taps row on screen and answers the place chooser it opens, as ChoosePlaceActivity does. */
     public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
+        // ButterKnife takes one click at a time: the next is taken once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         row.performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(chooser);
+        Intent chooser = started(screen, ChoosePlaceActivity.class.getName());
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
                 .putExtra("longitude", lng).putExtra("city", city).putExtra("city_code", cityCode);
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, place);
