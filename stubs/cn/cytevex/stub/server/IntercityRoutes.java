@@ -84,7 +84,7 @@ final class IntercityRoutes {
         return false;
     }
 
-    /** Lines whose stations are within reach of the start and the destination, with their runs after the time asked. */
+    /** Lines whose stations are within reach of the start and the destination, with their next runs from the time asked. */
     private Object lines(Map<String, Object> p, boolean fixed) {
         LatLng start = at(p, "startLatitude", "startLongitude"), dest = at(p, "destLatitude", "destLongitude");
         long time = num(p.get("startTime"));
@@ -106,7 +106,7 @@ final class IntercityRoutes {
                 if (fixed) {
                     long depart = departure(time, DEPARTURES[i]);
                     int left = SEATS - booked(l[0], depart);
-                    if (depart < time || left < (charter ? SEATS : seats)) {
+                    if (left < (charter ? SEATS : seats)) {
                         continue;
                     }
                     line.put("scheduleid", l[0] * 100 + i);
@@ -170,14 +170,15 @@ final class IntercityRoutes {
         return null;
     }
 
-    private static long departure(long day, String hhmm) {
+    /** The first run at hhmm from the given time on: that day's, or the next day's when it has left. */
+    private static long departure(long time, String hhmm) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(day);
+        c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmm.substring(0, 2)));
         c.set(Calendar.MINUTE, Integer.parseInt(hhmm.substring(3)));
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return c.getTimeInMillis() < time ? c.getTimeInMillis() + 86400000L : c.getTimeInMillis();
     }
 
     /** Seats held on a run by orders not cancelled. */
@@ -216,6 +217,9 @@ final class IntercityRoutes {
             }
         }
         List<Object> passengers = contacts(u, "api/intercity/owner/queryContactsList", "contacts", str(p, "contactIDs"));
+        if (fixed && passengers.isEmpty()) {
+            throw new StubServer.Refused(40043, "请添加乘车人");
+        }
         if (fixed && passengers.size() != seats && num(p.get("charterOrder")) == 0) {
             throw new StubServer.Refused(40043, "乘车人信息人数有误");
         }

@@ -23,6 +23,7 @@ import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
@@ -35,8 +36,15 @@ public final class HomeTab {
     private HomeTab() {
     }
 
-    /** Opens the home, lets the menu task fetch the city's menus and taps the tab named name; answers its mode. */
-    public static <T extends BaseMode> T open(HomeNewActivity[] home, String city, String name, Class<T> type) {
+    /**
+     * Logs phone in with balance on its account, opens the home, lets the menu task fetch the city's menus
+     * and taps the tab named name; answers its mode.
+     */
+    public static <T extends BaseMode> T open(HomeNewActivity[] home, String phone, double balance, String city, String name,
+                                              Class<T> type) throws Exception {
+        StubServer server = AppHost.prepare();
+        ServiceTestApp.login(server, phone);
+        fund(server, phone, balance);
         // the user agreed to the privacy rules before logging in, which starts the SDKs
         CytevexApplication.getInstance().initAllSdk();
         home[0] = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
@@ -79,6 +87,13 @@ public final class HomeTab {
             }
         }
         return null;
+    }
+
+    /** Clicks v; ButterKnife takes one click at a time, the next once the looper has run. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Turns the wheel of the picker dialog on top to index and submits it. */
@@ -135,9 +150,7 @@ public final class HomeTab {
 
     /** Taps row on screen and answers the place chooser it opens, as ChoosePlaceActivity does. */
     public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
-        // ButterKnife takes one click at a time: the next is taken once the looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-        row.performClick();
+        tap(row);
         Intent chooser = started(screen, ChoosePlaceActivity.class.getName());
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
                 .putExtra("longitude", lng).putExtra("city", city).putExtra("city_code", cityCode);

@@ -17,7 +17,6 @@ import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.BusLineSearchActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.mode.BusBanCheMode;
-import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import static cn.cytevex.app.biz.HomeTab.until;
@@ -31,9 +30,8 @@ public class ShuttleBusTest {
 
     @Test
     public void linesFavouritesSearchTimetableMapAndBarcodeFromTheBusTab() throws Exception {
-        ServiceTestApp.login(AppHost.prepare(), "13914000001");
         HomeNewActivity[] home = new HomeNewActivity[1];
-        BusBanCheMode mode = HomeTab.open(home, "北京市", "巴士", BusBanCheMode.class);
+        BusBanCheMode mode = HomeTab.open(home, "13914000001", 0, "北京市", "巴士", BusBanCheMode.class);
 
         // line list: favourite the second line, then take it back
         mode.findViewById(R.id.tv_line).performClick();

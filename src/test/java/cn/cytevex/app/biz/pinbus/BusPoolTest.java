@@ -18,9 +18,7 @@ import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.BusLineSearchActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.mode.BusPinCheMode;
-import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.stub.server.StubServer;
 
 import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
@@ -33,11 +31,8 @@ public class BusPoolTest {
 
     @Test
     public void joinsALineAndReleasesOneFromTheMinibusTab() throws Exception {
-        StubServer server = AppHost.prepare();
-        ServiceTestApp.login(server, "13914000002");
-        HomeTab.fund(server, "13914000002", 300);
         HomeNewActivity[] home = new HomeNewActivity[1];
-        BusPinCheMode mode = HomeTab.open(home, "北京市", "小巴", BusPinCheMode.class);
+        BusPinCheMode mode = HomeTab.open(home, "13914000002", 300, "北京市", "小巴", BusPinCheMode.class);
 
         // the line search warns of a missing destination
         mode.findViewById(R.id.ll_search).performClick();
