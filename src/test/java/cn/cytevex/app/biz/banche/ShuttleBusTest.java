@@ -46,13 +46,13 @@ public class ShuttleBusTest {
         lines.getChildAt(1).findViewById(R.id.ll_favorite).performClick();
         until(() -> list.getString(R.string.text_cancel_collect_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        // search by stations: a missing place is warned, then 西单 to 国贸 finds the line
+        // search by stations from 西单: a missing destination is warned, then 国贸 finds the line
         mode.findViewById(R.id.ll_search).performClick();
         BusLineSearchActivity search = HomeTab.next(home[0], BusLineSearchActivity.class);
         View go = HomeTab.find(search.getWindow().getDecorView(), search.getString(R.string.text_search));
-        go.performClick();
-        assertEquals(search.getString(R.string.text_correct_start_address), ShadowToast.getTextOfLatestToast());
         HomeTab.choosePlace(search, search.findViewById(R.id.ll_line_search_start), "西单", 39.9075, 116.3740, "北京市", "110102");
+        go.performClick();
+        assertEquals(search.getString(R.string.text_correct_end_address), ShadowToast.getTextOfLatestToast());
         HomeTab.choosePlace(search, search.findViewById(R.id.ll_line_search_end), "国贸", 39.9087, 116.4590, "北京市", "110105");
         go.performClick();
         LineSearchResultActivity result = HomeTab.next(search, LineSearchResultActivity.class);
