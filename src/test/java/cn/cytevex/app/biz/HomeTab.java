@@ -1,0 +1,160 @@
+package cn.cytevex.app.biz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.home.BaseMode;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
+import cn.cytevex.stub.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen with the city's menus from the server, and the steps a user takes from one of its tabs. */
+public final class HomeTab {
+
+    private HomeTab() {
+    }
+
+    /**
+     * Logs phone in with balance on its account, opens the home, lets the menu task fetch the city's menus
+     * and taps the tab named name; answers its mode.
+     */
+    public static <T extends BaseMode> T open(HomeNewActivity[] home, String phone, double balance, String city, String name,
+                                              Class<T> type) throws Exception {
+        StubServer server = AppHost.prepare();
+        ServiceTestApp.login(server, phone);
+        fund(server, phone, balance);
+        // the user agreed to the privacy rules before logging in, which starts the SDKs
+        CytevexApplication.getInstance().initAllSdk();
+        home[0] = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        new MenuBusinessTask(city, "").run();
+        // the home keeps the city its map centre is geocoded in; the map stand-in draws no map to move
+        CytevexApplication.getInstance().getPreferenceHelper().putChooseCityName(city);
+        View menu = home[0].findViewById(R.id.mi_business_menu);
+        until(() -> find(menu, name) != null);
+        find(menu, name).performClick();
+        FrameLayout content = home[0].findViewById(R.id.fl_content);
+        until(() -> type.isInstance(mode(content)) && mode(content).isSelected());
+        return type.cast(mode(content));
+    }
+
+    private static BaseMode mode(ViewGroup content) {
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) instanceof BaseMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (BaseMode) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done holds, at most 10 s of real time. */
+    public static void until(Callable<Boolean> done) {
+        try {
+            assertTrue("timed out", AppHost.idleUntil(done, 10000));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view showing text under v, or null. */
+    public static View find(View v, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View f : found) {
+            if (f instanceof TextView && text.contentEquals(((TextView) f).getText())) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks v; ButterKnife takes one click at a time, the next once the looper has run. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the wheel of the picker dialog on top to index and submits it. */
+    public static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(root).setValue(index);
+        find(root, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NumberPicker first(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = first(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the alert on top. */
+    public static void confirm() {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts money on a customer's stored balance, as a recharge would; the billing stand-ins never complete one. */
+    @SuppressWarnings("unchecked")
+    public static void fund(StubServer server, String phone, double amount) throws Exception {
+        Field field = StubServer.class.getDeclaredField("customers");
+        field.setAccessible(true);
+        synchronized (server) {
+            ((Map<String, Map<String, Object>>) field.get(server)).get(phone).put("balance", amount);
+        }
+    }
+
+    /** The screen from started an activity of type next for: built from the intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> next) {
+        Intent sent = started(from, next.getName());
+        return Robolectric.buildActivity(next, sent).setup().get();
+    }
+
+    /** The next intent from started for the named screen, past any other (a permission request). */
+    private static Intent started(Activity from, String screen) {
+        Intent[] sent = new Intent[1];
+        until(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null && sent[0].getComponent() != null
+                && screen.equals(sent[0].getComponent().getClassName()));
+        return sent[0];
+    }
+
+    /** Taps row on screen and answers the place chooser it opens, as ChoosePlaceActivity does. */
+    public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
+        tap(row);
+        Intent chooser = started(screen, ChoosePlaceActivity.class.getName());
+        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
+                .putExtra("longitude", lng).putExtra("city", city).putExtra("city_code", cityCode);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, place);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
