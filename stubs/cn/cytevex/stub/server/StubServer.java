@@ -96,10 +96,8 @@ public class StubServer {
         routes.put(wyc + "cancelOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1, 2, 3, 4, 5, 53)));
         routes.put(wyc + "cancelUnacceptOrder", user((p, u) -> move(order(p, u), p, -3, 0, 1)));
         routes.put(wyc + "payByBalance", user((p, u) -> payByBalance(order(p, u), p, u)));
-        // pay, errands
+        // pay
         routes.put("wyc/alipay/signOrderInfo", user((p, u) -> map("orderInfo", signOrder(order(p, u)))));
-        routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
-        routes.put("paotui/order/customer/create", user(this::createLegwork));
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
@@ -304,27 +302,6 @@ public class StubServer {
             throw new Refused(40032, "order already paid");
         }
         return "out_trade_no=O" + o.get("id") + "&total_amount=" + o.getOrDefault("payable", 0) + "&sign_type=RSA";
-    }
-
-    /** An errand quote: the fare rule over the straight line from the start to the end address. */
-    private static Map<String, Object> deliverFee(Map<String, Object> p) throws Refused {
-        Map<String, Object> f = fare(p.get("startAddressLng") + "," + p.get("startAddressLat") + "|"
-                + p.get("endAddressLng") + "," + p.get("endAddressLat"), 0);
-        return map("detail", "距离" + f.get("loadDistance") + "公里，起步价8元，超出3公里每公里2元", "distance", f.get("loadDistance"),
-                "orderCost", f.get("totalCost"), "orderWay", 1);
-    }
-
-    private Object createLegwork(Map<String, Object> p, String u) throws Refused {
-        if (str(p, "receiverPhone") == null || str(p, "receiverPhone").isEmpty()) {
-            throw new Refused(40030, "receiver missing");
-        }
-        long id = ids.incrementAndGet();
-        Map<String, Object> o = new LinkedHashMap<>(p);
-        o.put("orderId", id);
-        o.put("ownerPhone", u);
-        o.put("orderStatus", 10);
-        legworkOrders.put(id, o);
-        return map("orderId", id, "orderWay", 1);
     }
 
     /** Fare of a route given as "lon,lat|lon,lat|": 8 to start, 2 a km past 3 km, 0.3 a minute at 30 km/h. */

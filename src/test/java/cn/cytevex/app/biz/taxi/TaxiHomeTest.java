@@ -45,10 +45,8 @@ public class TaxiHomeTest {
     public void callsATaxiFromTheHomeTab() throws Exception {
         HomeNewActivity home = openTab("13915000001", "出租车", TaxiMode.class);
         TaxiMode mode = mode(home, TaxiMode.class);
-        mode.findViewById(R.id.rl_address_start).performClick();
-        choosePlace(home, "天安门", 39.9087, 116.3975);
-        mode.findViewById(R.id.rl_address_end).performClick();
-        choosePlace(home, "北京站", 39.9022, 116.4270);
+        choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
+        choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
         TextView call = mode.findViewById(R.id.btn_taxi);
         assertTrue(AppHost.idleUntil(() -> call.isEnabled() && "呼叫出租车".contentEquals(call.getText()), 5000));
         // a message to the driver, chosen from the message screen's tags
@@ -104,7 +102,7 @@ public class TaxiHomeTest {
      * Logs the user in, opens the home with Beijing's menus, taps the tab and starts the order service
      * the home asks the host for.
      */
-    static HomeNewActivity openTab(String phone, String tab, Class<? extends BaseMode> type) throws Exception {
+    public static HomeNewActivity openTab(String phone, String tab, Class<? extends BaseMode> type) throws Exception {
         StubServer server = AppHost.prepare();
         ServiceTestApp.login(server, phone);
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
@@ -118,7 +116,9 @@ public class TaxiHomeTest {
         return home;
     }
 
-    static void choosePlace(Activity from, String name, double lat, double lng) {
+    /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
+    public static void choosePlace(Activity from, View row, String name, double lat, double lng) {
+        row.performClick();
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
@@ -128,7 +128,7 @@ public class TaxiHomeTest {
     }
 
     /** The home's visible mode of that class, if it is the one shown. */
-    static <T extends View> T mode(HomeNewActivity home, Class<T> type) {
+    public static <T extends View> T mode(HomeNewActivity home, Class<T> type) {
         ViewGroup content = home.findViewById(R.id.fl_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (type.isInstance(content.getChildAt(i)) && content.getChildAt(i).getVisibility() == View.VISIBLE) {
