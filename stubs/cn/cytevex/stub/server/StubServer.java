@@ -45,6 +45,10 @@ public class StubServer {
         Object answer(Map<String, Object> p, String phone) throws Refused;
     }
 
+    /** The whole body of an answer of a partner's API, sent without the Res envelope. */
+    static final class Raw extends LinkedHashMap<String, Object> {
+    }
+
     static class Refused extends Exception {
         final int code;
 
@@ -181,7 +185,8 @@ public class StubServer {
                     res.put("msg", r.getMessage());
                 }
             }
-            String out = GSON.toJson(res);
+            // a partner's API (not the app's server) answers its own body, without the envelope
+            String out = GSON.toJson(res.get("data") instanceof Raw ? res.get("data") : res);
             send(ex, 200, "application/json; charset=UTF-8", (encrypt ? AESSecurityUtil.encrypt(out) : out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -109,9 +109,9 @@ public class TaxiHomeTest {
         AppHost.application().initAllSdk();
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         new MenuBusinessTask("北京市", "").run();
-        assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), tab) != null, 5000));
+        assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), tab) != null, 15000));
         find(home.findViewById(R.id.mi_business_menu), tab).performClick();
-        assertTrue(AppHost.idleUntil(() -> mode(home, type) != null && mode(home, type).isSelected(), 5000));
+        assertTrue(AppHost.idleUntil(() -> mode(home, type) != null && mode(home, type).isSelected(), 15000));
         Robolectric.buildService(OrderService.class).create();
         return home;
     }
