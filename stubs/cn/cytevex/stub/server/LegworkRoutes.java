@@ -101,6 +101,7 @@ final class LegworkRoutes {
         o.put("ownerPhone", u);
         o.put("orderStatus", 10);
         o.put("createdTime", System.currentTimeMillis());
+        o.put("createTime", o.get("createdTime"));
         o.put("distance", fee.get("loadDistance"));
         o.put("orderCost", fee.get("totalCost"));
         o.put("tipsFee", (double) num(p.get("tipFee")));
@@ -226,6 +227,7 @@ final class LegworkRoutes {
         }
         o.put("orderScore", score);
         o.put("evaluationStatus", 1);
+        o.put("evaluateStatus", 1);
         return map("orderId", o.get("orderId"), "orderScore", score);
     }
 
