@@ -46,6 +46,10 @@ public class StubServer {
         Object answer(Map<String, Object> p, String phone) throws Refused;
     }
 
+    /** The whole body of an answer of a partner's API, sent without the Res envelope. */
+    static final class Raw extends LinkedHashMap<String, Object> {
+    }
+
     static class Refused extends Exception {
         final int code;
 
@@ -85,9 +89,6 @@ public class StubServer {
         routes.put("customer/token/refresh", user((p, u) -> session(u, false)));
         routes.put(customer + "savecommonAddress", user(this::saveAddress));
         routes.put(customer + "querycommonAddress", user((p, u) -> map("adressList", addressesOf(u))));
-        // errands
-        routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
-        routes.put("paotui/order/customer/create", user(this::createLegwork));
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
@@ -174,7 +175,8 @@ public class StubServer {
                     res.put("msg", r.getMessage());
                 }
             }
-            String out = GSON.toJson(res);
+            // a partner's API (not the app's server) answers its own body, without the envelope
+            String out = GSON.toJson(res.get("data") instanceof Raw ? res.get("data") : res);
             send(ex, 200, "application/json; charset=UTF-8", (encrypt ? AESSecurityUtil.encrypt(out) : out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -263,28 +265,6 @@ public class StubServer {
         c.put("balance", round((Double) c.get("balance") + amount));
         balanceLog.computeIfAbsent(u, k -> new ArrayList<>()).add(map("createTime", System.currentTimeMillis(), "type", type,
                 "amount", round(Math.abs(amount)), "businessTypeDesc", desc));
-    }
-
-    /** An errand quote: the fare rule over the straight line from the start to the end address. */
-    private static Map<String, Object> deliverFee(Map<String, Object> p) throws Refused {
-        Map<String, Object> f = fare(p.get("startAddressLng") + "," + p.get("startAddressLat") + "|"
-                + p.get("endAddressLng") + "," + p.get("endAddressLat"), 0);
-        return map("detail", "距离" + f.get("loadDistance") + "公里，起步价8元，超出3公里每公里2元", "distance", f.get("loadDistance"),
-                "orderCost", f.get("totalCost"), "orderWay", 1);
-    }
-
-    private Object createLegwork(Map<String, Object> p, String u) throws Refused {
-        if (str(p, "receiverPhone") == null || str(p, "receiverPhone").isEmpty()) {
-            throw new Refused(40030, "receiver missing");
-        }
-        long id = ids.incrementAndGet();
-        Map<String, Object> o = new LinkedHashMap<>(p);
-        o.put("orderId", id);
-        o.put("ownerPhone", u);
-        o.put("orderStatus", 10);
-        o.put("createTime", System.currentTimeMillis());
-        legworkOrders.put(id, o);
-        return map("orderId", id, "orderWay", 1);
     }
 
     /** Fare of a route given as "lon,lat|lon,lat|": 8 to start, 2 a km past 3 km, 0.3 a minute at 30 km/h. */
