@@ -1,8 +1,8 @@
 package cn.cytevex.menusetting;
 
 import static cn.cytevex.app.service.ServiceTestApp.login;
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import android.widget.TextView;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,9 +35,13 @@ public class AccountMenusTest {
         server = AppHost.prepare();
     }
 
-    /** The user agreed to the privacy policy on the first start, as ServiceRuleActivity records it. */
     @Before
     public void setUp() {
+        agreedToPrivacy();
+    }
+
+    /** The user agreed to the privacy policy on the first start, as ServiceRuleActivity records it. */
+    static void agreedToPrivacy() {
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
         AppHost.application().initAllSdk();
     }
@@ -48,15 +54,23 @@ public class AccountMenusTest {
     }
 
     /** Taps a view and opens the screen it starts, with the intent it was given. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, int view) throws Exception {
         from.findViewById(view).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s of real time. */
+    static void until(Callable<Boolean> done) throws Exception {
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(done, 10000));
+    }
+
+    static void waitForToast(String text) throws Exception {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
