@@ -39,6 +39,7 @@ public class StubServer {
     public static final String API_URL = "cytevex.api.url";
     public static final String H5_URL = "cytevex.h5.url";
     public static final String BALANCE = "cytevex.stub.balance";
+    public static final String QR_CODE = "cytevex.stub.qrcode";
     private static final Gson GSON = new Gson();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
 
@@ -72,7 +73,9 @@ public class StubServer {
         String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
         // start
         routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
-        routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
+        // whether a trip's end asks for the car's QR code: the stand-in's setting cytevex.stub.qrcode (the code the cars show)
+        routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", System.getProperty(QR_CODE) == null ? "0" : "1",
+                "message", System.getProperty(QR_CODE, "")));
         routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
         routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));
         routes.put(customer + "queryActionForPop", (p, u) -> map("actions", new ArrayList<>()));

@@ -78,7 +78,7 @@ public class HomeNewActivityTest {
     }
 
     /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
-    public static void choosePlace(HomeNewActivity home, View mode, int row, String name, double lat, double lng) {
+    private static void choosePlace(HomeNewActivity home, View mode, int row, String name, double lat, double lng) {
         mode.findViewById(row).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());

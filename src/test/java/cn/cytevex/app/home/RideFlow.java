@@ -2,17 +2,22 @@ package cn.cytevex.app.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
-import cn.cytevex.app.biz.wyc.WycPayActivity;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.commlib.db.WalkOrder;
@@ -24,10 +29,10 @@ import cn.cytevex.app.service.order.OrderService;
 import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.app.service.task.appdata.PayModeTask;
+import cn.cytevex.app.service.task.appdata.QueryQrCodeTask;
 import cn.cytevex.app.service.task.appdata.WycBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
-import static cn.cytevex.app.home.HomeNewActivityTest.choosePlace;
 import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static cn.cytevex.app.home.HomeNewActivityTest.mode;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class RideFlow {
     public final User user;
     public final HomeNewActivity home;
+    private final ActivityController<HomeNewActivity> screen;
     private final ServiceController<OrderService> orders;
 
     /** Logs phone in with the stand-in's starting balance set to balance, opens the home. */
@@ -51,13 +57,20 @@ public final class RideFlow {
         } finally {
             System.clearProperty(StubServer.BALANCE);
         }
+        // ButterKnife ignores taps until the looper ran after the last one; that flag is static, so a
+        // test that ended right after a tap would leave every later screen deaf: the frame passes here
+        Field enable = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        enable.setAccessible(true);
+        ((Runnable) enable.get(null)).run();
         // the privacy consent given on the first start (ServiceRuleActivity)
         CytevexApplication.getInstance().getPreferenceHelper().setPrivacyHasShow();
         CytevexApplication.getInstance().initAllSdk();
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = screen.get();
         orders = Robolectric.buildService(OrderService.class).create();
         // what the task service runs at start for the city
         new PayModeTask().run();
+        new QueryQrCodeTask().run();
         new WycBusinessTask("武汉市").run();
         new MenuBusinessTask("武汉市", "").run();
         assertTrue(AppHost.idleUntil(() -> mode() instanceof CarZhuanCheMode, 5000));
@@ -80,8 +93,10 @@ public final class RideFlow {
 
     /** Chooses 光谷广场 to 武汉站 on the car tab, waits for the price, calls the car; the order's id. */
     public long callCar(BaseMode mode) throws Exception {
-        choosePlace(home, mode, R.id.rl_address_start, "光谷广场", 30.5053, 114.3988);
-        choosePlace(home, mode, R.id.rl_address_end, "武汉站", 30.6073, 114.4244);
+        mode.findViewById(R.id.rl_address_start).performClick();
+        answerChooser("光谷广场", 30.5053, 114.3988);
+        mode.findViewById(R.id.rl_address_end).performClick();
+        answerChooser("武汉站", 30.6073, 114.4244);
         View call = mode.findViewById(R.id.btn_call_car);
         // the call button is enabled once the stand-in priced the trip
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
@@ -102,14 +117,14 @@ public final class RideFlow {
         return awaitStatus(orderId, status);
     }
 
-    /** A ride called from the tab and driven to its end (6): the pay screen the home opened. */
-    public Intent rideToPay(String menu, Class<? extends BaseMode> tab) throws Exception {
+    /** A ride called from the tab and driven to its end (6): the screen the home opened then, of the given class. */
+    public Intent rideToEnd(String menu, Class<? extends BaseMode> tab, Class<?> screen) throws Exception {
         long orderId = callCar(tab(menu, tab));
         awaitStatus(orderId, 2);
         pollNow(orderId, 3);
         pollNow(orderId, 5);
         pollNow(orderId, 6);
-        return opened(WycPayActivity.class);
+        return opened(screen);
     }
 
     /** Answers the place chooser the home opened as ChoosePlaceActivity does, with the place_type it was given. */
@@ -118,6 +133,7 @@ public final class RideFlow {
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat).putExtra("longitude", lng)
                 .putExtra("city", "武汉市").putExtra("place_type", chooser.getIntExtra("place_type", 0));
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, place);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the home opened, of the given class. */
@@ -133,7 +149,9 @@ public final class RideFlow {
         return next[0];
     }
 
+    /** Leaves the home and stops the order service, so no screen of this ride hears the next test's events. */
     public void close() {
+        screen.pause().stop().destroy();
         orders.destroy();
     }
 }

@@ -58,7 +58,7 @@ public class PayModeTest {
     /** A customer starting with the stand-in's balance setting rides to the end; the pay screen it opened. */
     private void rideToPay(String phone, String balance) throws Exception {
         ride = new RideFlow(server, phone, balance);
-        Intent pay = ride.rideToPay("快车", CarKuaiCheMode.class);
+        Intent pay = ride.rideToEnd("快车", CarKuaiCheMode.class, WycPayActivity.class);
         screen = Robolectric.buildActivity(WycPayActivity.class, pay).setup().get();
         assertTrue(AppHost.idleUntil(() -> screen.findViewById(R.id.tv_pay_confirm).isShown(), 5000));
     }

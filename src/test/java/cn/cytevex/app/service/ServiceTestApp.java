@@ -1,7 +1,6 @@
 package cn.cytevex.app.service;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.base.BaseApplication;
@@ -58,9 +57,10 @@ public class ServiceTestApp extends CytevexApplication {
     }
 
     public static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 20000;
+        // real time: the looper's clock stands still while the test waits
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

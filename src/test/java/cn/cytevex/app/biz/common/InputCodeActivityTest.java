@@ -36,6 +36,8 @@ public class InputCodeActivityTest {
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_confirm).performClick();
+        // ButterKnife takes taps again once the looper ran (its flag is shared by every screen)
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("A12345678", shadowOf(activity).getResultIntent().getStringExtra("scanResult"));

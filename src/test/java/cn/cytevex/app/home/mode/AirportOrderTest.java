@@ -112,6 +112,6 @@ public class AirportOrderTest {
         AirplaneOrder order = call(mode);
         assertEquals(3, (int) order.getOrderType());
         assertEquals("武汉站", order.getStartAddress());
-        assertEquals(10, (int) order.getOrderStatus());
+        assertTrue(AppHost.idleUntil(() -> RideFlow.db().getAirplaneOrder(order.getId()).getOrderStatus() == 20, 20000));
     }
 }
