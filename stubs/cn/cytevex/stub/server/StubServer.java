@@ -64,6 +64,8 @@ public class StubServer {
     final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> addresses = new HashMap<>();
     final Map<Long, Map<String, Object>> legworkOrders = new HashMap<>();
+    /** What moved each user's balance, oldest first (see moveBalance). */
+    final Map<String, List<Map<String, Object>>> balanceLog = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
 
@@ -92,8 +94,6 @@ public class StubServer {
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
-        // no card is sold here, so a user's card pack is empty
-        routes.put("customer/cardpack/cardList", user((p, u) -> map("cardList", new ArrayList<>())));
         // each business area's endpoints, in a file of its own
         new HomeRoutes(this);
         new TripRoutes(this);
@@ -130,6 +130,11 @@ public class StubServer {
     /** The last SMS code sent to a phone, as the phone's owner would read it. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The platform's back office credits a customer's balance (a refund, a voucher): no app call does. */
+    public synchronized void credit(String phone, double amount) {
+        moveBalance(phone, amount, 6, "退款");
     }
 
     public static void main(String[] args) throws IOException {
@@ -252,6 +257,17 @@ public class StubServer {
         throw new Refused(40032, "order status " + o.get("status") + " does not allow this");
     }
 
+    /**
+     * Moves a user's balance by amount (negative when spent) and logs it for the wallet's balance
+     * details: type 1 recharge, 2 paid by balance, 6 refund; desc names the business, e.g. "出租车".
+     */
+    void moveBalance(String u, double amount, int type, String desc) {
+        Map<String, Object> c = customers.get(u);
+        c.put("balance", round((Double) c.get("balance") + amount));
+        balanceLog.computeIfAbsent(u, k -> new ArrayList<>()).add(map("createTime", System.currentTimeMillis(), "type", type,
+                "amount", round(Math.abs(amount)), "businessTypeDesc", desc));
+    }
+
     /** An errand quote: the fare rule over the straight line from the start to the end address. */
     private static Map<String, Object> deliverFee(Map<String, Object> p) throws Refused {
         Map<String, Object> f = fare(p.get("startAddressLng") + "," + p.get("startAddressLat") + "|"
@@ -269,6 +285,7 @@ public class StubServer {
         o.put("orderId", id);
         o.put("ownerPhone", u);
         o.put("orderStatus", 10);
+        o.put("createTime", System.currentTimeMillis());
         legworkOrders.put(id, o);
         return map("orderId", id, "orderWay", 1);
     }

@@ -57,7 +57,6 @@ public class ServiceTestApp extends CytevexApplication {
     }
 
     public static void waitFor(BooleanSupplier done) {
-        // real time: the looper's clock stands still while the test waits
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
