@@ -55,6 +55,9 @@ public class TripActivityTest {
         Intent detail = shadowOf(trips).getNextStartedActivity();
         assertEquals(WalkOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(second, detail.getLongExtra("orderId", 0));
+        WalkOrderActivity screen = OpenScreens.open(WalkOrderActivity.class, detail);
+        assertTrue(AppHost.idleUntil(() -> screen.getDBHelper().getWalkOrder(second) != null, 5000));
+        assertEquals("首都机场T3", screen.getDBHelper().getWalkOrder(second).getDestAddress());
     }
 
     /** Places a ride order on the server as the home's call-car button does. */
