@@ -62,7 +62,7 @@ final class WycRoutes {
         s.routes.put(wyc + "confirmOrder", s.user((p, u) -> map("orderId", s.order(p, u).get("id"))));
         s.routes.put(wyc + "trackWaler", s.user((p, u) -> driverPosition(s.order(p, u))));
         s.routes.put(wyc + "checkOrder", s.user((p, u) -> map("status", s.order(p, u).get("status"))));
-        s.routes.put(wyc + "getCurrentCost", s.user((p, u) -> cost(s.order(p, u))));
+        s.routes.put(wyc + "getCurrentCost", s.user((p, u) -> currentCost(s.order(p, u))));
         s.routes.put(wyc + "addDestInfo", s.user(this::addDest));
         s.routes.put(wyc + "updateOrder", s.user((p, u) -> update(s.order(p, u), p)));
         s.routes.put(wyc + "viewAlterOrder", s.user((p, u) -> map("alterOrder", null, "orderId", s.order(p, u).get("id"))));
@@ -241,6 +241,20 @@ final class WycRoutes {
                 "discount", "otherFee", "loadFee", "waitFee", "additionalFee", "loadDistance"}) {
             c.put(k, coordinate(o.get(k)));
         }
+        return c;
+    }
+
+    /** The fare so far: during the trip over the way from the start to where the driver is, otherwise the order's own. */
+    private static Map<String, Object> currentCost(Map<String, Object> o) throws StubServer.Refused {
+        Map<String, Object> c = cost(o);
+        if (status(o) == 5) {
+            Map<String, Object> at = driverPosition(o);
+            c.putAll(fare(point(o, "start") + "|" + at.get("lng") + "," + at.get("lat"), num(o.get("otherFee"))));
+        }
+        c.put("id", o.get("id"));
+        c.put("status", o.get("status"));
+        c.put("distance", c.get("loadDistance"));
+        c.put("exceedTime", 0.0);
         return c;
     }
 
