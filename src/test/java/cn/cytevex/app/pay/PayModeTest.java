@@ -106,7 +106,7 @@ public class PayModeTest {
     }
 
     @Test
-    public void alipayAndYwtComeBackUnpaid() throws Exception {
+    public void alipayWeChatAndYwtLeaveTheOrderUnpaid() throws Exception {
         rideToPay("13918000013", "0");
         pay(1);
         Intent alipay = next(ALiPayActivity.class);
@@ -122,6 +122,10 @@ public class PayModeTest {
         bank.onBackPressed();
         shadowOf(screen).receiveResult(ywt, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> screen.getString(R.string.text_ywt_pay_fail).equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // WeChat: the SDK finds no WeChat app on the device
+        pay(2);
+        assertTrue(AppHost.idleUntil(() -> "微信没有安装".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(6, serverStatus());
     }
 
