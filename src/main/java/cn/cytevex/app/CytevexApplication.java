@@ -2,6 +2,8 @@ package cn.cytevex.app;
 
 import cn.cytevex.app.commlib.AppConfig;
 import cn.cytevex.app.commlib.base.BaseApplication;
+import cn.cytevex.app.commlib.map.marker.MarkerConfig;
+import cn.cytevex.app.commlib.map.marker.MovingMarkerManager;
 import cn.cytevex.app.commlib.push.APushManager;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.commlib.retrofit.PreferenceHelper;
@@ -51,6 +53,9 @@ public class CytevexApplication extends BaseApplication {
         initRouter();
         Fresco.initialize(this);
         FileDownloader.setup(this);
+        // the map's moving car markers: a car not updated for a minute fades out half a minute later
+        MovingMarkerManager.setApplication(this);
+        MovingMarkerManager.config(new MarkerConfig().setActivateLifeTime(60000).setMissingLifeTime(30000));
         if (getPreferenceHelper().getPrivacyShow()) {
             initAllSdk();
         }

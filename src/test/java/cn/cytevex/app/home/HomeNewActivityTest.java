@@ -14,12 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.commlib.db.MainMenu;
+import cn.cytevex.app.commlib.dialog.LoginDialog;
+import cn.cytevex.app.commlib.map.marker.VirtualMarkerMoveUtil;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
+import cn.cytevex.app.utils.MenuConst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +48,42 @@ public class HomeNewActivityTest {
         FrameLayout content = home.findViewById(R.id.fl_content);
         assertTrue(AppHost.idleUntil(() -> mode(content) instanceof CarZhuanCheMode, 5000));
         return home;
+    }
+
+    /**
+     * A first start reaches the located home: the cars near it on the map, every business the
+     * located city has as a tab, and each tab opens its own mode with its panel.
+     */
+    @Test
+    public void theStartReachesALocatedHomeWithEveryBusinessOfItsCityAsATab() throws Exception {
+        // a new process: no car of an earlier test's map is still moving, no place chosen yet
+        VirtualMarkerMoveUtil.getInstance().stopVirtual();
+        IHomeMap.commonOrderParams.setStartPoint(null);
+        IHomeMap.commonOrderParams.setDestPoint(null);
+        IHomeMap.commonOrderParams.setOrderType(CommonOrderParams.ORDER_TYPE_NOW);
+        HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
+        View tabs = home.findViewById(R.id.mi_business_menu);
+        assertTrue(AppHost.idleUntil(() -> find(tabs, "代驾") != null && home.mapFragment.getMarkerSize() > 0, 10000));
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.tv_current_city)).getText().toString());
+        List<MainMenu> menus = AppHost.application().getDBHelper().getMainMenus();
+        assertEquals(14, menus.size());
+        FrameLayout content = home.findViewById(R.id.fl_content);
+        for (MainMenu menu : menus) {
+            Thread.sleep(550); // the tabs take one tap each half second
+            find(tabs, menu.getMenuName()).performClick();
+            if ("daijia".equals(menu.getAlias())) {
+                // 代驾 is a page of its own, for a logged-in user: log-in comes first
+                assertTrue(AppHost.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof LoginDialog), 3000));
+                continue;
+            }
+            String type = MenuConst.getViewClassName(menu.getAlias());
+            assertTrue(menu.getMenuName(), AppHost.idleUntil(() -> mode(content) != null
+                    && mode(content).getClass().getName().equals(type) && ((BaseMode) mode(content)).isSelected(), 3000));
+        }
+        find(tabs, "小巴").performClick();
+        assertTrue(AppHost.idleUntil(() -> mode(content).findViewById(R.id.ll_business).isShown(), 3000));
+        assertEquals(View.GONE, mode(content).findViewById(R.id.cd_no_business).getVisibility());
     }
 
     @Test

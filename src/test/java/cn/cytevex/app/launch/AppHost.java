@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.R;
 import cn.cytevex.stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +194,33 @@ public final class AppHost {
     static Intent launcher() {
         Application app = application();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** A screen the start passes through, as it shows. */
+    public interface Shown {
+        void screen(Activity activity) throws Exception;
+    }
+
+    /**
+     * A first start as a user makes it: the launcher screen, agreeing to the privacy terms, the splash,
+     * then the home, which it returns; each screen goes to shown as it opens.
+     */
+    public static Activity start(Shown shown) throws Exception {
+        Activity screen = open(launcher());
+        shown.screen(screen);
+        if (!screen.isFinishing()) {
+            ((CheckBox) screen.findViewById(R.id.cb_read)).setChecked(true);
+            screen.findViewById(R.id.tv_agree).performClick();
+        }
+        final Activity flash = open(shadowOf(screen).getNextStartedActivity());
+        final Intent[] home = new Intent[1];
+        idleUntil(() -> (home[0] = shadowOf(flash).getNextStartedActivity()) != null
+                || flash.findViewById(R.id.btnSkip).isShown(), 5000);
+        shown.screen(flash);
+        idleUntil(() -> home[0] != null || (home[0] = shadowOf(flash).getNextStartedActivity()) != null, 15000);
+        Activity opened = open(home[0]);
+        shown.screen(opened);
+        return opened;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,9 @@
 package cn.cytevex.app.launch;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,11 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import cn.cytevex.app.R;
-
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Start command: mvn -B test -Dtest=StartApp. Builds the manifest's application, resumes the
@@ -38,22 +31,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity screen = AppHost.open(AppHost.launcher());
-        print(screen);
-        if (!screen.isFinishing()) {
-            ((CheckBox) screen.findViewById(R.id.cb_read)).setChecked(true);
-            screen.findViewById(R.id.tv_agree).performClick();
-        }
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(next);
-        final Activity flash = AppHost.open(next);
-        final Intent[] home = new Intent[1];
-        AppHost.idleUntil(() -> (home[0] = shadowOf(flash).getNextStartedActivity()) != null
-                || flash.findViewById(R.id.btnSkip).isShown(), 5000);
-        print(flash);
-        AppHost.idleUntil(() -> home[0] != null || (home[0] = shadowOf(flash).getNextStartedActivity()) != null, 15000);
-        assertNotNull(home[0]);
-        print(AppHost.open(home[0]));
+        Activity home = AppHost.start(StartApp::print);
+        // the located home: its city, the address at the map's centre, the cars nearby
+        AppHost.idleUntil(() -> false, 3000);
+        print(home);
     }
 
     private static void print(Activity activity) throws IOException {
