@@ -21,6 +21,7 @@ import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.commlib.db.MainMenu;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.commlib.map.marker.VirtualMarkerMoveUtil;
+import cn.cytevex.app.home.mode.BusPinCheMode;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.launch.AppHost;
@@ -81,8 +82,10 @@ public class HomeNewActivityTest {
             assertTrue(menu.getMenuName(), AppHost.idleUntil(() -> mode(content) != null
                     && mode(content).getClass().getName().equals(type) && ((BaseMode) mode(content)).isSelected(), 3000));
         }
+        Thread.sleep(550);
         find(tabs, "小巴").performClick();
-        assertTrue(AppHost.idleUntil(() -> mode(content).findViewById(R.id.ll_business).isShown(), 3000));
+        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof BusPinCheMode
+                && mode(content).findViewById(R.id.ll_main_address).isShown(), 3000));
         assertEquals(View.GONE, mode(content).findViewById(R.id.cd_no_business).getVisibility());
     }
 
