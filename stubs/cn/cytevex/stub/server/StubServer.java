@@ -39,11 +39,16 @@ public class StubServer {
     public static final String API_URL = "cytevex.api.url";
     public static final String H5_URL = "cytevex.h5.url";
     public static final String BALANCE = "cytevex.stub.balance";
+    public static final String QR_CODE = "cytevex.stub.qrcode";
     private static final Gson GSON = new Gson();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
 
     interface Api {
         Object answer(Map<String, Object> p, String phone) throws Refused;
+    }
+
+    /** The whole body of an answer of a partner's API, sent without the Res envelope. */
+    static final class Raw extends LinkedHashMap<String, Object> {
     }
 
     static class Refused extends Exception {
@@ -74,8 +79,9 @@ public class StubServer {
         String customer = "customer/cytevex/owner/", wyc = "wyc/cytevex/owner/";
         // start
         routes.put("customer/appAdvertisement/query", (p, u) -> str(p, "city") == null ? map() : map("appAdvertisement", ad(str(p, "city"))));
-        routes.put("wyc/recept/customer/queryFlightWay", (p, u) -> map("way", 0));
-        routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", "0", "message", ""));
+        // whether a trip's end asks for the car's QR code: the stand-in's setting cytevex.stub.qrcode (the code the cars show)
+        routes.put("customer/cytevex/customer/queryQrCode", (p, u) -> map("status", System.getProperty(QR_CODE) == null ? "0" : "1",
+                "message", System.getProperty(QR_CODE, "")));
         routes.put("customer/cytevex/customer/bluetoothWaitTime", (p, u) -> map("btWaitTime", "30"));
         routes.put(customer + "queryMessageCenter", (p, u) -> map("latestActionTime", 0, "actions", new ArrayList<>()));
         routes.put(customer + "queryActionForPop", (p, u) -> map("actions", new ArrayList<>()));
@@ -86,9 +92,6 @@ public class StubServer {
         routes.put("customer/token/refresh", user((p, u) -> session(u, false)));
         routes.put(customer + "savecommonAddress", user(this::saveAddress));
         routes.put(customer + "querycommonAddress", user((p, u) -> map("adressList", addressesOf(u))));
-        // errands
-        routes.put("paotui/queryDeliverFee", user((p, u) -> deliverFee(p)));
-        routes.put("paotui/order/customer/create", user(this::createLegwork));
         // account menus
         routes.put("customer/cytevex/myBalance/getMyBalance", user((p, u) -> map("availableBalance", customers.get(u).get("balance"),
                 "showRechargeButton", true)));
@@ -175,7 +178,8 @@ public class StubServer {
                     res.put("msg", r.getMessage());
                 }
             }
-            String out = GSON.toJson(res);
+            // a partner's API (not the app's server) answers its own body, without the envelope
+            String out = GSON.toJson(res.get("data") instanceof Raw ? res.get("data") : res);
             send(ex, 200, "application/json; charset=UTF-8", (encrypt ? AESSecurityUtil.encrypt(out) : out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -264,28 +268,6 @@ public class StubServer {
         c.put("balance", round((Double) c.get("balance") + amount));
         balanceLog.computeIfAbsent(u, k -> new ArrayList<>()).add(map("createTime", System.currentTimeMillis(), "type", type,
                 "amount", round(Math.abs(amount)), "businessTypeDesc", desc));
-    }
-
-    /** An errand quote: the fare rule over the straight line from the start to the end address. */
-    private static Map<String, Object> deliverFee(Map<String, Object> p) throws Refused {
-        Map<String, Object> f = fare(p.get("startAddressLng") + "," + p.get("startAddressLat") + "|"
-                + p.get("endAddressLng") + "," + p.get("endAddressLat"), 0);
-        return map("detail", "距离" + f.get("loadDistance") + "公里，起步价8元，超出3公里每公里2元", "distance", f.get("loadDistance"),
-                "orderCost", f.get("totalCost"), "orderWay", 1);
-    }
-
-    private Object createLegwork(Map<String, Object> p, String u) throws Refused {
-        if (str(p, "receiverPhone") == null || str(p, "receiverPhone").isEmpty()) {
-            throw new Refused(40030, "receiver missing");
-        }
-        long id = ids.incrementAndGet();
-        Map<String, Object> o = new LinkedHashMap<>(p);
-        o.put("orderId", id);
-        o.put("ownerPhone", u);
-        o.put("orderStatus", 10);
-        o.put("createTime", System.currentTimeMillis());
-        legworkOrders.put(id, o);
-        return map("orderId", id, "orderWay", 1);
     }
 
     /** Fare of a route given as "lon,lat|lon,lat|": 8 to start, 2 a km past 3 km, 0.3 a minute at 30 km/h. */

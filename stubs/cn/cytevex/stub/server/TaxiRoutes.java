@@ -139,6 +139,7 @@ final class TaxiRoutes {
                 o.put("loadDistance", fare.get("loadDistance"));
                 o.put("timeCost", (double) num(fare.get("timeCost")));
                 o.put("taximeterFee", fare.get("totalCost"));
+                o.put("totalCost", fare.get("totalCost"));
                 o.put("payable", round((Double) fare.get("totalCost") + ((Number) o.get("dispatchFee")).doubleValue()));
                 set(o, 60);
                 break;

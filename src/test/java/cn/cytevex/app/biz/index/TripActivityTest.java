@@ -8,16 +8,16 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.wyc.WalkOrderActivity;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.stub.server.StubServer;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -32,19 +32,20 @@ public class TripActivityTest {
         AppHost.prepare();
     }
 
+    @After
+    public void closeScreens() {
+        OpenScreens.close();
+    }
+
     @Test
     public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
-        StubServer server = AppHost.prepare();
-        // the user agreed to the privacy policy on an earlier start
-        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
-        AppHost.application().initAllSdk();
-        User user = ServiceTestApp.login(server, "13912000001");
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000001");
+        User user = home.getDBHelper().getUser();
         order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
 
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         home.findViewById(R.id.fl_xc).performClick();
-        TripActivity trips = Robolectric.buildActivity(TripActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TripActivity trips = OpenScreens.open(TripActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("首都机场T3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
@@ -54,6 +55,9 @@ public class TripActivityTest {
         Intent detail = shadowOf(trips).getNextStartedActivity();
         assertEquals(WalkOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(second, detail.getLongExtra("orderId", 0));
+        WalkOrderActivity screen = OpenScreens.open(WalkOrderActivity.class, detail);
+        assertTrue(AppHost.idleUntil(() -> screen.getDBHelper().getWalkOrder(second) != null, 5000));
+        assertEquals("首都机场T3", screen.getDBHelper().getWalkOrder(second).getDestAddress());
     }
 
     /** Places a ride order on the server as the home's call-car button does. */

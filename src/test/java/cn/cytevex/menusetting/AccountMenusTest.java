@@ -1,0 +1,147 @@
+package cn.cytevex.menusetting;
+
+import static cn.cytevex.app.service.ServiceTestApp.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.menusetting.activity.ContactListActivity;
+import cn.cytevex.stub.server.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account menus a logged-in user opens from the home's side menu and Settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMenusTest {
+    private static StubServer server;
+
+    /** Before the application is made: it reads the server's address and loads the image pipeline. */
+    @BeforeClass
+    public static void prepare() throws Exception {
+        server = AppHost.prepare();
+    }
+
+    @Before
+    public void setUp() {
+        agreedToPrivacy();
+    }
+
+    /** The user agreed to the privacy policy on the first start, as ServiceRuleActivity records it. */
+    static void agreedToPrivacy() {
+        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
+        AppHost.application().initAllSdk();
+    }
+
+    /** The home screen after the user logged (out and) in. */
+    static HomeNewActivity home(StubServer server, String phone) {
+        AppHost.application().getDBHelper().deleteUser();
+        login(server, phone);
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    /** Taps a view and opens the screen it starts, with the intent it was given. */
+    static <T extends Activity> T open(Activity from, int view) throws Exception {
+        from.findViewById(view).performClick();
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s of real time. */
+    static void until(Callable<Boolean> done) throws Exception {
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(done, 10000));
+    }
+
+    static void waitForToast(String text) throws Exception {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void nicknameIsSavedOnTheServerAndShownInTheSideMenu() throws Exception {
+        Activity profile = open(home(server, "13916000001"), R.id.ll_user);
+        TextView edit = profile.findViewById(R.id.tv_right);
+        edit.performClick();
+        EditText name = profile.findViewById(R.id.et_name);
+        name.setText("");
+        edit.performClick();
+        assertEquals(profile.getString(R.string.text_profile_name_empty), ShadowToast.getTextOfLatestToast());
+        name.setText("李明");
+        edit.performClick();
+        waitForToast(profile.getString(R.string.text_update_success));
+        assertEquals(profile.getString(R.string.text_edit_profiles), edit.getText().toString());
+        // a later login gets the saved nickname from the server, and the side menu shows it
+        HomeNewActivity home = home(server, "13916000001");
+        assertEquals("李明", ((TextView) home.findViewById(R.id.user_nick)).getText().toString());
+    }
+
+    @Test
+    public void contactsAddedFromSettingsAreListedAndOneIsDeleted() throws Exception {
+        Activity settings = open(home(server, "13916000002"), R.id.fl_setting);
+        settings.findViewById(R.id.item_contact).performClick();
+        ActivityController<ContactListActivity> screen = Robolectric.buildActivity(ContactListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ContactListActivity list = screen.get();
+        RecyclerView rows = list.findViewById(R.id.lv_contacts);
+        addContact(list, "张伟", "", "13916000003");
+        assertEquals("证件号码不能为空", ShadowToast.getTextOfLatestToast());
+        addContact(list, "张伟", "110101199003077777", "13916000003");
+        addContact(list, "Li Na", "11010119920512002X", "13916000004");
+        screen.pause().resume();
+        until(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        // the server kept the one left
+        screen.pause().resume();
+        until(() -> rows.getChildCount() == 1 && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+    }
+
+    /** Add on the contact list, then fills the form and saves. */
+    private static void addContact(Activity list, String name, String card, String phone) throws Exception {
+        Activity add = open(list, R.id.btn_add);
+        ((EditText) add.findViewById(R.id.et_passenger_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_passenger_card)).setText(card);
+        ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
+        add.findViewById(R.id.btn_save).performClick();
+        if (!card.isEmpty()) {
+            until(add::isFinishing);
+        }
+    }
+
+    @Test
+    public void feedbackFromSettingsIsSubmitted() throws Exception {
+        Activity opinion = open(open(home(server, "13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
+        opinion.findViewById(R.id.opinion_commit).performClick();
+        assertEquals(opinion.getString(R.string.text_choose_opinion_tag), ShadowToast.getTextOfLatestToast());
+        GridView tags = opinion.findViewById(R.id.gridView);
+        tags.performItemClick(null, 1, 1);
+        ((EditText) opinion.findViewById(R.id.et_opinion)).setText("司机绕路了");
+        opinion.findViewById(R.id.opinion_commit).performClick();
+        waitForToast(opinion.getString(R.string.text_submit_success));
+        assertTrue(opinion.isFinishing());
+    }
+}
