@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cytevex.app.CytevexApplication;
@@ -22,8 +21,8 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
@@ -42,12 +41,8 @@ public final class HomeTab {
      */
     public static <T extends BaseMode> T open(HomeNewActivity[] home, String phone, double balance, String city, String name,
                                               Class<T> type) throws Exception {
-        StubServer server = AppHost.prepare();
-        ServiceTestApp.login(server, phone);
-        fund(server, phone, balance);
-        // the user agreed to the privacy rules before logging in, which starts the SDKs
-        CytevexApplication.getInstance().initAllSdk();
-        home[0] = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home[0] = OpenScreens.loggedInHome(phone);
+        fund(AppHost.prepare(), phone, balance);
         new MenuBusinessTask(city, "").run();
         // the home keeps the city its map centre is geocoded in; the map stand-in draws no map to move
         CytevexApplication.getInstance().getPreferenceHelper().putChooseCityName(city);
@@ -137,7 +132,7 @@ public final class HomeTab {
     /** The screen from started an activity of type next for: built from the intent it sent. */
     public static <T extends Activity> T next(Activity from, Class<T> next) {
         Intent sent = started(from, next.getName());
-        return Robolectric.buildActivity(next, sent).setup().get();
+        return OpenScreens.open(next, sent);
     }
 
     /** The next intent from started for the named screen, past any other (a permission request). */

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.BusLineSearchActivity;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.BusBanCheMode;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -27,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class ShuttleBusTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void linesFavouritesSearchTimetableMapAndBarcodeFromTheBusTab() throws Exception {

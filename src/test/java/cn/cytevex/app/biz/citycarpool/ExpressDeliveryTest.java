@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.ExpressDeliveryMode;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.ExpressContactAddActivity;
@@ -28,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class ExpressDeliveryTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void sendsADeliveryFromTheExpressTab() throws Exception {

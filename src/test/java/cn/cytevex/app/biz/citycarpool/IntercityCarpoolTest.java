@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +24,7 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CityCarpoolMode;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.order.city.PollingCityOrderTask;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class IntercityCarpoolTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void searchesOrdersForTwoPaysCancelsAndRatesFromTheIntercityTab() throws Exception {
@@ -77,8 +83,7 @@ public class IntercityCarpoolTest {
                     CytevexApplication.getInstance().getDBHelper().getUser().getSessionToken(), code).run();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        EvaluateDriverActivity rate = Robolectric.buildActivity(EvaluateDriverActivity.class,
-                new Intent().putExtra("orderId", code)).setup().get();
+        EvaluateDriverActivity rate = OpenScreens.open(EvaluateDriverActivity.class, new Intent().putExtra("orderId", code));
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
         ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
         HomeTab.tap(rate.findViewById(R.id.tv_feedback_walker_submit));

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +17,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.BusLineSearchActivity;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.BusPinCheMode;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class BusPoolTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void joinsALineAndReleasesOneFromTheMinibusTab() throws Exception {
@@ -82,8 +88,7 @@ public class BusPoolTest {
         assertEquals(String.format(released.getString(R.string.pinche_passager), 3), ((TextView) released.findViewById(R.id.tv_passager)).getText().toString());
 
         // the success screen draws the rider's code
-        PincheSuccessActivity success = Robolectric.buildActivity(PincheSuccessActivity.class,
-                new Intent().putExtra("busPoolId", String.valueOf(released.getIntent().getLongExtra("orderId", 0))).putExtra("type", "chuxing")).setup().get();
+        PincheSuccessActivity success = OpenScreens.open(PincheSuccessActivity.class, new Intent().putExtra("busPoolId", String.valueOf(released.getIntent().getLongExtra("orderId", 0))).putExtra("type", "chuxing"));
         ImageView code = success.findViewById(R.id.iv_my_barcode);
         until(() -> code.getDrawable() != null);
     }
