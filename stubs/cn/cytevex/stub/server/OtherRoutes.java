@@ -47,8 +47,8 @@ final class OtherRoutes {
         s.routes.put(bus + "addRentBus", s.user(this::rent));
         s.routes.put("customer/payment/overSeaCharge", s.user(this::overseasPay));
         s.routes.put("ebike/ebike/getMgSign", s.user((p, u) -> map("mg-sign", sign(StubServer.phone(map("phone", str(p, "tel")))))));
-        // the e-bike partner's token call (its base address ends in cloud/BMKP/ in runs)
-        s.routes.put("cloud/BMKP/cloud/BMKP/account/token", (p, u) -> token(p));
+        // the e-bike partner's token call
+        s.routes.put("cloud/BMKP/account/token", (p, u) -> token(p));
         s.routes.put("newsell/queryStatusByActivityId", s.user((p, u) -> sell(p)));
         s.routes.put("bike/nocklock/receiveLocation", s.user(this::bikeAt));
     }

@@ -156,8 +156,9 @@ public class StubServer {
                 }
                 return;
             }
-            boolean encrypt = ex.getRequestHeaders().containsKey("encrypt-body");
             String text = read(ex.getRequestBody());
+            // the partner clients (e-bike) encode the body with the app's converter without saying so
+            boolean encrypt = ex.getRequestHeaders().containsKey("encrypt-body") || !text.isEmpty() && !text.startsWith("{");
             if (encrypt && !text.isEmpty()) {
                 text = AESSecurityUtil.decrypt(text);
             }
