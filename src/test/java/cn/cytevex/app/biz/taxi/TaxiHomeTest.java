@@ -15,15 +15,16 @@ import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.TaxiMode;
 import cn.cytevex.app.home.mode.WalkTaxiMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
-import cn.cytevex.stub.server.StubServer;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ServiceTestApp.class)
 public class TaxiHomeTest {
 
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
     @Test
     public void callsATaxiFromTheHomeTab() throws Exception {
         HomeNewActivity home = openTab("13915000001", "出租车", TaxiMode.class);
@@ -48,10 +54,26 @@ public class TaxiHomeTest {
         choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
         TextView call = mode.findViewById(R.id.btn_taxi);
         assertTrue(AppHost.idleUntil(() -> call.isEnabled() && "呼叫出租车".contentEquals(call.getText()), 5000));
+        // an appointed driver: the user has had no taxi yet, then looks two phone numbers up
+        mode.findViewById(R.id.ll_appoint_driver).performClick();
+        TaxiAppoitDriverActivity appoint = OpenScreens.open(TaxiAppoitDriverActivity.class, shadowOf(home).getNextStartedActivity());
+        TextView foot = appoint.findViewById(R.id.tv_taxi_foot);
+        assertTrue(AppHost.idleUntil(() -> "近期无出租车订单".contentEquals(foot.getText()), 5000));
+        EditText phone = appoint.findViewById(R.id.et_place);
+        phone.setText("13911119999");
+        assertTrue(AppHost.idleUntil(() -> "该手机号不是出租车司机".contentEquals(foot.getText()), 5000));
+        phone.setText("13911110001");
+        ViewGroup drivers = appoint.findViewById(R.id.rg_search_place);
+        assertTrue(AppHost.idleUntil(() -> find(drivers, "王师傅") != null, 5000));
+        drivers.getChildAt(0).performClick();
+        assertTrue(appoint.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("139****0001", ((TextView) mode.findViewById(R.id.tv_appoint_driver)).getText().toString());
+
         // a message to the driver, chosen from the message screen's tags
         mode.findViewById(R.id.tv_message).performClick();
         Intent asked = shadowOf(home).getNextStartedActivity();
-        TaxiMessageActivity message = Robolectric.buildActivity(TaxiMessageActivity.class, asked).setup().get();
+        TaxiMessageActivity message = OpenScreens.open(TaxiMessageActivity.class, asked);
         TagFlowLayout tags = message.findViewById(R.id.flow_layout);
         tags.getChildAt(0).performClick();
         find(message.getWindow().getDecorView(), "确定").performClick();
@@ -69,9 +91,9 @@ public class TaxiHomeTest {
         long orderId = db.getTaxiOrders().get(0).getId();
         assertEquals(10, (int) db.getWalkOrder(orderId).getStatus());
 
-        // a driver near the start takes the order on a later poll of the order service
+        // the appointed driver takes the order on a later poll of the order service
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == 20, 15000));
-        assertTrue(AppHost.idleUntil(() -> find(walk, "李师傅") != null && find(walk, "京B·T5678") != null, 2000));
+        assertTrue(AppHost.idleUntil(() -> find(walk, "王师傅") != null && find(walk, "京B·T1234") != null, 2000));
 
         // the customer cancels after all, and gives the reason
         walk.findViewById(R.id.mode_action_bar).findViewById(R.id.ll_right).performClick();
@@ -84,7 +106,7 @@ public class TaxiHomeTest {
         }
         assertEquals(CancelTaxiOrderActivity.class.getName(), cancelled.getComponent().getClassName());
         assertEquals(-20, (int) db.getWalkOrder(orderId).getStatus());
-        CancelTaxiOrderActivity reason = Robolectric.buildActivity(CancelTaxiOrderActivity.class, cancelled).setup().get();
+        CancelTaxiOrderActivity reason = OpenScreens.open(CancelTaxiOrderActivity.class, cancelled);
         RecyclerView reasons = reason.findViewById(R.id.lv_cancel_reason);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1000, 2000);
@@ -102,11 +124,7 @@ public class TaxiHomeTest {
      * service the home asks for).
      */
     public static HomeNewActivity openTab(String phone, String tab, Class<? extends BaseMode> type) throws Exception {
-        StubServer server = AppHost.prepare();
-        ServiceTestApp.login(server, phone);
-        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
-        AppHost.application().initAllSdk();
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = OpenScreens.loggedInHome(phone);
         new MenuBusinessTask("北京市", "").run();
         assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), tab) != null, 15000));
         find(home.findViewById(R.id.mi_business_menu), tab).performClick();

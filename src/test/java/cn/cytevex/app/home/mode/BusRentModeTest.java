@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class BusRentModeTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void quotesOneWayAndRoundTripThenRentsTheBus() throws Exception {

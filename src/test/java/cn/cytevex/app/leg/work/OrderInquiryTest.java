@@ -19,6 +19,7 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.db.LegworkOrder;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.LegWorkMode;
 import cn.cytevex.app.home.mode.LegworkWalkOrderMode;
 import cn.cytevex.app.leg.work.activity.ErrandCancleOrderActivity;
@@ -28,9 +29,9 @@ import cn.cytevex.app.leg.work.activity.OrderInquiryActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class OrderInquiryTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
 
     @Test
     public void sendsAnErrandFromTheHomeTabUntilARiderTakesItAndCancelsIt() throws Exception {
@@ -55,7 +61,7 @@ public class OrderInquiryTest {
 
         mode.findViewById(R.id.ll_remark).performClick();
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        LegworkRemarkActivity remark = Robolectric.buildActivity(LegworkRemarkActivity.class, asked).setup().get();
+        LegworkRemarkActivity remark = OpenScreens.open(LegworkRemarkActivity.class, asked);
         ((EditText) remark.findViewById(R.id.et_remark)).setText("易碎，轻拿轻放");
         find(remark.getWindow().getDecorView(), "确定").performClick();
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
@@ -65,7 +71,7 @@ public class OrderInquiryTest {
         // the fee inquiry quotes the straight line, and the order is placed
         mode.findViewById(R.id.btn_valuation_leg_work).performClick();
         asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        OrderInquiryActivity inquiry = Robolectric.buildActivity(OrderInquiryActivity.class, asked).setup().get();
+        OrderInquiryActivity inquiry = OpenScreens.open(OrderInquiryActivity.class, asked);
         TextView confirm = inquiry.findViewById(R.id.pay_confirm);
         assertTrue(AppHost.idleUntil(confirm::isEnabled, 5000));
         assertEquals("距离4.84公里   预估运费14.68元", ((TextView) inquiry.findViewById(R.id.transport_scheme)).getText().toString());
@@ -88,7 +94,7 @@ public class OrderInquiryTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
         asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        ErrandCancleOrderActivity cancel = Robolectric.buildActivity(ErrandCancleOrderActivity.class, asked).setup().get();
+        ErrandCancleOrderActivity cancel = OpenScreens.open(ErrandCancleOrderActivity.class, asked);
         cancel.findViewById(R.id.cancel_confirm).performClick();
         assertEquals(cancel.getString(R.string.select_cancel_reason), ShadowToast.getTextOfLatestToast());
         RecyclerView reasons = cancel.findViewById(R.id.recycler_view);
@@ -104,7 +110,7 @@ public class OrderInquiryTest {
     private static void contact(HomeNewActivity home, LegWorkMode mode, int side, String name, String phone) {
         mode.findViewById(side).performClick();
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        LegworkInputContactActivity contact = Robolectric.buildActivity(LegworkInputContactActivity.class, asked).setup().get();
+        LegworkInputContactActivity contact = OpenScreens.open(LegworkInputContactActivity.class, asked);
         ((EditText) contact.findViewById(R.id.et_name)).setText(name);
         ((EditText) contact.findViewById(R.id.et_phone)).setText(phone);
         find(contact.getWindow().getDecorView(), contact.getString(R.string.confirm)).performClick();
