@@ -1,6 +1,6 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.app.service.ServiceTestApp.login;
+import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +13,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenHome;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.menusetting.activity.ContactListActivity;
-import cn.cytevex.stub.server.StubServer;
 
-import java.util.concurrent.Callable;
-
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,30 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The account menus a logged-in user opens from the home's side menu and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMenusTest {
-    private static StubServer server;
-
-    /** Before the application is made: it reads the server's address and loads the image pipeline. */
     @BeforeClass
-    public static void prepare() throws Exception {
-        server = AppHost.prepare();
+    public static void server() throws Exception {
+        AppHost.prepare();
     }
 
-    @Before
-    public void setUp() {
-        agreedToPrivacy();
-    }
-
-    /** The user agreed to the privacy policy on the first start, as ServiceRuleActivity records it. */
-    static void agreedToPrivacy() {
-        AppHost.application().getPreferenceHelper().setPrivacyHasShow();
-        AppHost.application().initAllSdk();
-    }
-
-    /** The home screen after the user logged (out and) in. */
-    static HomeNewActivity home(StubServer server, String phone) {
-        AppHost.application().getDBHelper().deleteUser();
-        login(server, phone);
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    @After
+    public void closeHome() {
+        OpenHome.close();
     }
 
     /** Taps a view and opens the screen it starts, with the intent it was given. */
@@ -69,18 +51,17 @@ public class AccountMenusTest {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s of real time. */
-    static void until(Callable<Boolean> done) throws Exception {
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(done, 10000));
-    }
-
-    static void waitForToast(String text) throws Exception {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    static void waitForToast(String text) {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("last toast: " + ShadowToast.getTextOfLatestToast() + ", not " + text, e);
+        }
     }
 
     @Test
     public void nicknameIsSavedOnTheServerAndShownInTheSideMenu() throws Exception {
-        Activity profile = open(home(server, "13916000001"), R.id.ll_user);
+        Activity profile = open(OpenHome.loggedIn("13916000001"), R.id.ll_user);
         TextView edit = profile.findViewById(R.id.tv_right);
         edit.performClick();
         EditText name = profile.findViewById(R.id.et_name);
@@ -92,13 +73,15 @@ public class AccountMenusTest {
         waitForToast(profile.getString(R.string.text_update_success));
         assertEquals(profile.getString(R.string.text_edit_profiles), edit.getText().toString());
         // a later login gets the saved nickname from the server, and the side menu shows it
-        HomeNewActivity home = home(server, "13916000001");
+        AppHost.application().getDBHelper().deleteUser();
+        OpenHome.close();
+        HomeNewActivity home = OpenHome.loggedIn("13916000001");
         assertEquals("李明", ((TextView) home.findViewById(R.id.user_nick)).getText().toString());
     }
 
     @Test
     public void contactsAddedFromSettingsAreListedAndOneIsDeleted() throws Exception {
-        Activity settings = open(home(server, "13916000002"), R.id.fl_setting);
+        Activity settings = open(OpenHome.loggedIn("13916000002"), R.id.fl_setting);
         settings.findViewById(R.id.item_contact).performClick();
         ActivityController<ContactListActivity> screen = Robolectric.buildActivity(ContactListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup();
@@ -109,15 +92,15 @@ public class AccountMenusTest {
         addContact(list, "张伟", "110101199003077777", "13916000003");
         addContact(list, "Li Na", "11010119920512002X", "13916000004");
         screen.pause().resume();
-        until(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
-        until(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
         // the server kept the one left
         screen.pause().resume();
-        until(() -> rows.getChildCount() == 1 && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+        waitFor(() -> rows.getChildCount() == 1 && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()));
     }
 
     /** Add on the contact list, then fills the form and saves. */
@@ -128,13 +111,13 @@ public class AccountMenusTest {
         ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
         add.findViewById(R.id.btn_save).performClick();
         if (!card.isEmpty()) {
-            until(add::isFinishing);
+            waitFor(add::isFinishing);
         }
     }
 
     @Test
     public void feedbackFromSettingsIsSubmitted() throws Exception {
-        Activity opinion = open(open(home(server, "13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
+        Activity opinion = open(open(OpenHome.loggedIn("13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
         opinion.findViewById(R.id.opinion_commit).performClick();
         assertEquals(opinion.getString(R.string.text_choose_opinion_tag), ShadowToast.getTextOfLatestToast());
         GridView tags = opinion.findViewById(R.id.gridView);

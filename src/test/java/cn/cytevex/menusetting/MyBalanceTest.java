@@ -1,8 +1,7 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.menusetting.AccountMenusTest.home;
 import static cn.cytevex.menusetting.AccountMenusTest.open;
-import static cn.cytevex.menusetting.AccountMenusTest.until;
+import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static cn.cytevex.menusetting.AccountMenusTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytevex.app.home.OpenHome;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.menusetting.activity.MyBalanceActivity;
 import cn.cytevex.menusetting.activity.MyBalanceRechargeActivity;
-import cn.cytevex.stub.server.StubServer;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,38 +32,46 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBalanceTest {
-    private static StubServer server;
-
     @BeforeClass
-    public static void prepare() throws Exception {
-        server = AppHost.prepare();
+    public static void server() throws Exception {
+        AppHost.prepare();
     }
 
-    @Before
-    public void setUp() {
-        AccountMenusTest.agreedToPrivacy();
+    @After
+    public void closeHome() {
+        OpenHome.close();
     }
 
     /** Side menu, Wallet, balance: the balance the server keeps, and recharge. */
     private static MyBalanceActivity balance(String phone) throws Exception {
-        MyBalanceActivity balance = open(open(home(server, phone), R.id.fl_wallet), R.id.tv_balance);
+        MyBalanceActivity balance = open(open(OpenHome.loggedIn(phone), R.id.fl_wallet), R.id.tv_balance);
         TextView recharge = balance.findViewById(R.id.tv_recharge);
-        until(() -> recharge.getVisibility() == View.VISIBLE);
+        waitFor(() -> recharge.getVisibility() == View.VISIBLE);
         assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString());
         return balance;
     }
 
-    /** Taps pay and runs the pay screen it opens until it hands its result back. */
-    private static void pay(Activity recharge) throws Exception {
+    /** Taps pay and runs the pay screen it opens until it hands its result back; the user closes a page one. */
+    private static void pay(Activity recharge, boolean close) throws Exception {
         recharge.findViewById(R.id.tv_pay).performClick();
-        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        until(() -> (sent[0] = shadowOf(recharge).getNextStartedActivityForResult()) != null);
-        Activity channel = open(sent[0].intent);
-        if (!channel.isFinishing()) {
+        Intent sent = startedForResult(recharge);
+        Activity channel = open(sent);
+        if (close) {
             channel.onBackPressed();
         }
-        until(channel::isFinishing);
-        shadowOf(recharge).receiveResult(sent[0].intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        waitFor(channel::isFinishing);
+        shadowOf(recharge).receiveResult(sent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+    }
+
+    /**
+     * The app screen an activity started for a result; screens opened by path earlier are recorded
+     * without a request code, and permission requests name no screen of the app.
+     */
+    private static Intent startedForResult(Activity from) {
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null && sent[0].requestCode > 0
+                && sent[0].intent.getComponent() != null);
+        return sent[0].intent;
     }
 
     @Test
@@ -75,28 +82,28 @@ public class MyBalanceTest {
                 filter());
         MyBalanceActivity balance = balance("13916000011");
         balance.findViewById(R.id.tv_recharge).performClick();
-        Intent next = shadowOf(balance).getNextStartedActivityForResult().intent;
+        Intent next = startedForResult(balance);
         MyBalanceRechargeActivity recharge = Robolectric.buildActivity(MyBalanceRechargeActivity.class, next).setup().get();
         TextView money = recharge.findViewById(R.id.tv_money);
         // the stand-in's five amounts; the second is preselected
-        until(() -> "100".equals(money.getText().toString()));
+        waitFor(() -> "100".equals(money.getText().toString()));
         ((EditText) recharge.findViewById(R.id.et_money)).setText("0.5");
         recharge.findViewById(R.id.tv_pay).performClick();
         assertEquals(recharge.getString(R.string.toast_travel_fee, "1", "5000"), ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.et_money)).setText("120");
         ListView channels = recharge.findViewById(R.id.choose_payview);
-        until(() -> channels.getCount() == 3);
-        pay(recharge);
+        waitFor(() -> channels.getCount() == 3);
+        pay(recharge, false);
         waitForToast(recharge.getString(R.string.toast_alipay_canceled));
         recharge.findViewById(R.id.btn1).performClick();
         assertEquals("50", money.getText().toString());
         channels.performItemClick(null, 2, 2);
-        pay(recharge);
+        pay(recharge, true);
         waitForToast(recharge.getString(R.string.text_union_pay_fail) + ",交易未支付");
         // nothing was paid: back on the balance it is still 0.00
         recharge.onBackPressed();
         shadowOf(balance).receiveResult(next, Activity.RESULT_OK, null);
-        until(() -> "0.00".equals(((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString()));
+        waitFor(() -> "0.00".equals(((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString()));
     }
 
     private static IntentFilter filter() {
