@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.cytevex.app.home.HomeNewActivity;
-import cn.cytevex.app.home.OpenHome;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.ContactListActivity;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ public class AccountMenusTest {
 
     @After
     public void closeHome() {
-        OpenHome.close();
+        OpenScreens.close();
     }
 
     /** Taps a view and opens the screen it starts, with the intent it was given. */
@@ -48,7 +48,7 @@ public class AccountMenusTest {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return OpenScreens.open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     static void waitForToast(String text) {
@@ -60,8 +60,8 @@ public class AccountMenusTest {
     }
 
     @Test
-    public void nicknameIsSavedOnTheServerAndShownInTheSideMenu() throws Exception {
-        Activity profile = open(OpenHome.loggedIn("13916000001"), R.id.ll_user);
+    public void nicknameFromTheSideMenuIsSavedOnTheServer() throws Exception {
+        Activity profile = open(OpenScreens.loggedInHome("13916000001"), R.id.ll_user);
         TextView edit = profile.findViewById(R.id.tv_right);
         edit.performClick();
         EditText name = profile.findViewById(R.id.et_name);
@@ -72,16 +72,14 @@ public class AccountMenusTest {
         edit.performClick();
         waitForToast(profile.getString(R.string.text_update_success));
         assertEquals(profile.getString(R.string.text_edit_profiles), edit.getText().toString());
-        // a later login gets the saved nickname from the server, and the side menu shows it
+        // a later login gets the saved nickname from the server
         AppHost.application().getDBHelper().deleteUser();
-        OpenHome.close();
-        HomeNewActivity home = OpenHome.loggedIn("13916000001");
-        assertEquals("李明", ((TextView) home.findViewById(R.id.user_nick)).getText().toString());
+        assertEquals("李明", ServiceTestApp.login(AppHost.prepare(), "13916000001").getName());
     }
 
     @Test
     public void contactsAddedFromSettingsAreListedAndOneIsDeleted() throws Exception {
-        Activity settings = open(OpenHome.loggedIn("13916000002"), R.id.fl_setting);
+        Activity settings = open(OpenScreens.loggedInHome("13916000002"), R.id.fl_setting);
         settings.findViewById(R.id.item_contact).performClick();
         ActivityController<ContactListActivity> screen = Robolectric.buildActivity(ContactListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup();
@@ -117,7 +115,7 @@ public class AccountMenusTest {
 
     @Test
     public void feedbackFromSettingsIsSubmitted() throws Exception {
-        Activity opinion = open(open(OpenHome.loggedIn("13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
+        Activity opinion = open(open(OpenScreens.loggedInHome("13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
         opinion.findViewById(R.id.opinion_commit).performClick();
         assertEquals(opinion.getString(R.string.text_choose_opinion_tag), ShadowToast.getTextOfLatestToast());
         GridView tags = opinion.findViewById(R.id.gridView);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.cytevex.app.home.OpenHome;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.menusetting.activity.MyBalanceActivity;
 import cn.cytevex.menusetting.activity.MyBalanceRechargeActivity;
@@ -39,12 +39,12 @@ public class MyBalanceTest {
 
     @After
     public void closeHome() {
-        OpenHome.close();
+        OpenScreens.close();
     }
 
     /** Side menu, Wallet, balance: the balance the server keeps, and recharge. */
     private static MyBalanceActivity balance(String phone) throws Exception {
-        MyBalanceActivity balance = open(open(OpenHome.loggedIn(phone), R.id.fl_wallet), R.id.tv_balance);
+        MyBalanceActivity balance = open(open(OpenScreens.loggedInHome(phone), R.id.fl_wallet), R.id.tv_balance);
         TextView recharge = balance.findViewById(R.id.tv_recharge);
         waitFor(() -> recharge.getVisibility() == View.VISIBLE);
         assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString());
@@ -83,7 +83,7 @@ public class MyBalanceTest {
         MyBalanceActivity balance = balance("13916000011");
         balance.findViewById(R.id.tv_recharge).performClick();
         Intent next = startedForResult(balance);
-        MyBalanceRechargeActivity recharge = Robolectric.buildActivity(MyBalanceRechargeActivity.class, next).setup().get();
+        MyBalanceRechargeActivity recharge = open(next);
         TextView money = recharge.findViewById(R.id.tv_money);
         // the stand-in's five amounts; the second is preselected
         waitFor(() -> "100".equals(money.getText().toString()));
