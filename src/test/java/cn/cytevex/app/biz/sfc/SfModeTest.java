@@ -47,7 +47,7 @@ public class SfModeTest {
     @After
     public void tearDown() {
         if (tab != null) {
-            tab.orders.destroy();
+            tab.close();
         }
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -89,10 +89,10 @@ public class SfModeTest {
         assertEquals("一口价41.25元", price.getText().toString());
 
         publish.performClick();
-        SfOrderWaitActivity wait = SfcHome.next(SfOrderWaitActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
+        SfOrderWaitActivity wait = tab.next(SfOrderWaitActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
         assertEquals("北京西站", ((TextView) wait.findViewById(R.id.tv_address_start)).getText().toString());
         // the app polls the line; the driver going the same way takes it, and the trip screen opens
-        SfTripActivity trip = SfcHome.next(SfTripActivity.class, () -> shadowOf(AppHost.application()).getNextStartedActivity());
+        SfTripActivity trip = tab.next(SfTripActivity.class, () -> shadowOf(AppHost.application()).getNextStartedActivity());
         Button button = trip.findViewById(R.id.btn_sf);
         assertTrue(AppHost.idleUntil(() -> button.getVisibility() == View.VISIBLE, 25000));
         assertEquals(trip.getString(R.string.text_confirm_in_car_content), button.getText().toString());
@@ -102,7 +102,7 @@ public class SfModeTest {
         SfcHome.confirm();
         ShadowActivity.IntentForResult[] payIntent = new ShadowActivity.IntentForResult[1];
         assertTrue(AppHost.idleUntil(() -> (payIntent[0] = shadowOf(trip).getNextStartedActivityForResult()) != null, 5000));
-        SfPayActivity pay = Robolectric.buildActivity(SfPayActivity.class, payIntent[0].intent).setup().get();
+        SfPayActivity pay = tab.open(SfPayActivity.class, payIntent[0].intent);
         assertEquals("41.3", ((TextView) pay.findViewById(R.id.tv_one_price)).getText().toString());
         assertEquals("0.0", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
         pay.findViewById(R.id.tv_pay_confirm).performClick();
@@ -118,7 +118,7 @@ public class SfModeTest {
         // at the end the passenger rates the driver
         button.performClick();
         SfcHome.confirm();
-        FeedbackSfActivity feedback = SfcHome.next(FeedbackSfActivity.class, () -> shadowOf(trip).getNextStartedActivity());
+        FeedbackSfActivity feedback = tab.next(FeedbackSfActivity.class, () -> shadowOf(trip).getNextStartedActivity());
         assertEquals("13913000002", ((TextView) feedback.findViewById(R.id.tv_driver_name)).getText().toString());
         ((RatingBar) feedback.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
         feedback.findViewById(R.id.tv_feedback_walker_submit).performClick();
@@ -146,7 +146,7 @@ public class SfModeTest {
         assertTrue(url, url.startsWith(server.url()) && url.contains("/hitchDriverRegiste/driverRegiste.html"));
         DriverFragment.AndroidJavaScripObject app = (DriverFragment.AndroidJavaScripObject) shadowOf(page).getJavascriptInterface("app");
         app.regist();
-        DriverRegisterActivity register = SfcHome.next(DriverRegisterActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
+        DriverRegisterActivity register = tab.next(DriverRegisterActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
         WebView steps = register.findViewById(R.id.webView);
         assertTrue(shadowOf(steps).getLastLoadedUrl().contains("hitchDriverRegiste/step.html"));
         app.setDriverId(user.getId());
@@ -157,7 +157,7 @@ public class SfModeTest {
         // common lines: two added, one deleted
         tab.mode.findViewById(R.id.tv_edit_lines).performClick();
         tab.controller.pause().stop();
-        SfCommonLineActivity lines = SfcHome.next(SfCommonLineActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
+        SfCommonLineActivity lines = tab.next(SfCommonLineActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
         addLine(lines, "上班线路", "北京西站", 39.8946, 116.3220, "首都机场T3", 40.0530, 116.6100);
         addLine(lines, "下班线路", "首都机场T3", 40.0530, 116.6100, "北京西站", 39.8946, 116.3220);
         RecyclerView list = lines.findViewById(R.id.lv_sf_line);
@@ -174,7 +174,7 @@ public class SfModeTest {
         // a line published going the passenger's way
         tab.mode.findViewById(R.id.tv_publish).performClick();
         tab.controller.pause().stop();
-        SfDriverPublishActivity publish = SfcHome.next(SfDriverPublishActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
+        SfDriverPublishActivity publish = tab.next(SfDriverPublishActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
         publish.findViewById(R.id.rl_address_start).performClick();
         SfcHome.choosePlace(publish, "军事博物馆", 39.9073, 116.3216);
         publish.findViewById(R.id.rl_address_end).performClick();
@@ -193,11 +193,11 @@ public class SfModeTest {
         // the passengers going the same way: the driver takes the one there is
         tab.mode.findViewById(R.id.ll_find_more).performClick();
         tab.controller.pause().stop();
-        SfDriverGetCustomerActivity customers = SfcHome.next(SfDriverGetCustomerActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
+        SfDriverGetCustomerActivity customers = tab.next(SfDriverGetCustomerActivity.class, () -> shadowOf(tab.home).getNextStartedActivity());
         RecyclerView found = customers.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null, 5000));
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_catch_order).performClick();
-        SfCarOwnerTripActivity trip = SfcHome.next(SfCarOwnerTripActivity.class, () -> shadowOf(customers).getNextStartedActivity());
+        SfCarOwnerTripActivity trip = tab.next(SfCarOwnerTripActivity.class, () -> shadowOf(customers).getNextStartedActivity());
         Button button = trip.findViewById(R.id.btn_sf);
         assertEquals(trip.getString(R.string.sfc_driver_trip_btn_text2), button.getText().toString());
 
@@ -209,7 +209,7 @@ public class SfModeTest {
         button.performClick();
         SfcHome.confirm();
         SfcHome.confirm();
-        FeedbackSfActivity feedback = SfcHome.next(FeedbackSfActivity.class, () -> shadowOf(trip).getNextStartedActivity());
+        FeedbackSfActivity feedback = tab.next(FeedbackSfActivity.class, () -> shadowOf(trip).getNextStartedActivity());
         assertEquals("13913000012", ((TextView) feedback.findViewById(R.id.tv_driver_name)).getText().toString());
         ((RatingBar) feedback.findViewById(R.id.rb_feedback_walker_rating)).setRating(4);
         feedback.findViewById(R.id.tv_feedback_walker_submit).performClick();
@@ -217,10 +217,10 @@ public class SfModeTest {
     }
 
     /** Adds a common line as a user does on AddSfLineActivity: a missing destination is warned about first. */
-    private static void addLine(SfCommonLineActivity lines, String name, String from, double fromLat, double fromLng,
+    private void addLine(SfCommonLineActivity lines, String name, String from, double fromLat, double fromLng,
                                 String to, double toLat, double toLng) throws Exception {
         lines.findViewById(R.id.tv_add_line).performClick();
-        AddSfLineActivity add = SfcHome.next(AddSfLineActivity.class, () -> shadowOf(lines).getNextStartedActivity());
+        AddSfLineActivity add = tab.next(AddSfLineActivity.class, () -> shadowOf(lines).getNextStartedActivity());
         add.findViewById(R.id.rl_address_start).performClick();
         SfcHome.choosePlace(add, from, fromLat, fromLng);
         add.findViewById(R.id.btn_sfline_save).performClick();

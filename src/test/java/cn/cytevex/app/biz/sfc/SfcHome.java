@@ -16,16 +16,15 @@ import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.mode.SFMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.app.service.order.OrderService;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -36,9 +35,10 @@ final class SfcHome {
     final ActivityController<HomeNewActivity> controller;
     final HomeNewActivity home;
     final SFMode mode;
-    final ServiceController<OrderService> orders;
+    /** The screens opened over the home, ended with it. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Opens the home with the city's menus, taps 顺风车 and starts the order service the home asks for. */
+    /** Opens the home with the city's menus and taps 顺风车; the host starts the order service the home asks for. */
     SfcHome() throws Exception {
         // the user agreed to the privacy policy at the first start, so the app starts its SDKs
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
@@ -50,7 +50,6 @@ final class SfcHome {
         find(home.findViewById(R.id.mi_business_menu), "顺风车").performClick();
         assertTrue(AppHost.idleUntil(() -> mode() != null && mode().isSelected(), 5000));
         mode = mode();
-        orders = Robolectric.buildService(OrderService.class).create();
     }
 
     private SFMode mode() {
@@ -94,11 +93,25 @@ final class SfcHome {
     }
 
     /** The next activity the app started from anywhere, opened as the system would. */
-    static <T extends Activity> T next(Class<T> type, Callable<Intent> started) throws Exception {
+    <T extends Activity> T next(Class<T> type, Callable<Intent> started) throws Exception {
         Intent[] intent = new Intent[1];
         assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (intent[0] = started.call()) != null
                 && new ComponentName(AppHost.application(), type).equals(intent[0].getComponent()), 25000));
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return open(type, intent[0]);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Ends the screens and the home, as the system does when the app goes. */
+    void close() {
+        screens.add(controller);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     static Intent nextStarted(Activity from) {
