@@ -429,8 +429,7 @@ final class BusRoutes {
         long id = s.ids.incrementAndGet();
         joins.put(id, map("id", id, "busPoolId", pool.get("id"), "phone", u, "userNum", seats, "paid", balance));
         if (balance) {
-            Map<String, Object> c = s.customers.get(u);
-            c.put("balance", round((Double) c.get("balance") - (double) cost.get("total")));
+            s.moveBalance(u, -(double) cost.get("total"), 2, "小巴");
             pool.put("status", 25);
             pool.putAll(map("driverName", "赵师傅", "driverPhone", "13900002222", "plateNum", "京A·P" + (1000 + id % 9000)));
         }

@@ -301,7 +301,7 @@ final class IntercityRoutes {
         if (balance < due) {
             return map("status", -1);
         }
-        c.put("balance", round(balance - due));
+        s.moveBalance(u, -due, 2, "城际拼车");
         o.put("ticketStatus", 30);
         o.put("scheduleStatus", 20);
         ((List<Object>) o.get("timeNodeList")).add(now() + " 余额支付" + due + "元");
@@ -349,8 +349,7 @@ final class IntercityRoutes {
             throw new StubServer.Refused(40032, "订单当前状态不能取消");
         }
         if (status != 10) {
-            Map<String, Object> c = s.customers.get(u);
-            c.put("balance", round((Double) c.get("balance") + (double) o.get("actualFee") - penalty(o)));
+            s.moveBalance(u, (double) o.get("actualFee") - penalty(o), 6, "城际拼车");
         }
         o.put("ticketStatus", -10);
         o.put("reason", reason == null ? "" : reason);

@@ -119,7 +119,7 @@ final class OtherRoutes {
         if (balance < fee) {
             throw new StubServer.Refused(40033, "余额不足");
         }
-        c.put("balance", round(balance - fee));
+        s.moveBalance(u, -fee, 2, "海外用车");
         Map<String, Object> paid = map("bill_id", bill, "fee", fee, "type", str(p, "type"), "balance", c.get("balance"));
         overseasPaid.put(bill, paid);
         return paid;

@@ -92,7 +92,7 @@ final class PayRoutes {
             return map("status", 2, "balance", balance, "payable", due);
         }
         s.move(o, p, 7, 6, 57, -32, -31);
-        c.put("balance", round(balance - due));
+        s.moveBalance(u, -due, 2, "网约车");
         return map("status", 1, "orderId", o.get("id"), "balance", c.get("balance"));
     }
 

@@ -311,7 +311,7 @@ final class TaxiRoutes {
         if (balance < due) {
             return map("status", 2, "orderId", o.get("id"), "balance", balance);
         }
-        c.put("balance", round(balance - due));
+        s.moveBalance(u, -due, 2, "出租车");
         o.put("paymentStatus", 1);
         o.put("paymentMode", 3);
         set(o, status(o));

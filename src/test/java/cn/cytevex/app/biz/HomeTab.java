@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +22,6 @@ import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
-import cn.cytevex.stub.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +39,7 @@ public final class HomeTab {
     public static <T extends BaseMode> T open(HomeNewActivity[] home, String phone, double balance, String city, String name,
                                               Class<T> type) throws Exception {
         home[0] = OpenScreens.loggedInHome(phone);
-        fund(AppHost.prepare(), phone, balance);
+        AppHost.prepare().credit(phone, balance);
         new MenuBusinessTask(city, "").run();
         // the home keeps the city its map centre is geocoded in; the map stand-in draws no map to move
         CytevexApplication.getInstance().getPreferenceHelper().putChooseCityName(city);
@@ -117,16 +114,6 @@ public final class HomeTab {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Puts money on a customer's stored balance, as a recharge would; the billing stand-ins never complete one. */
-    @SuppressWarnings("unchecked")
-    public static void fund(StubServer server, String phone, double amount) throws Exception {
-        Field field = StubServer.class.getDeclaredField("customers");
-        field.setAccessible(true);
-        synchronized (server) {
-            ((Map<String, Map<String, Object>>) field.get(server)).get(phone).put("balance", amount);
-        }
     }
 
     /** The screen from started an activity of type next for: built from the intent it sent. */
