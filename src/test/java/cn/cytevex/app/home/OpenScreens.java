@@ -2,8 +2,12 @@ package cn.cytevex.app.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import cn.cytevex.app.R;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import java.util.ArrayList;
@@ -11,6 +15,8 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertTrue;
 
 /** The screens a test opens, closed after the test so that they leave no event subscriber behind. */
 public final class OpenScreens {
@@ -32,6 +38,26 @@ public final class OpenScreens {
         AppHost.application().initAllSdk();
         ServiceTestApp.login(AppHost.prepare(), phone);
         return open(HomeNewActivity.class, null);
+    }
+
+    /** Taps the home's tab that shows name, once the city's menus are in, and answers its mode once selected. */
+    public static <T extends BaseMode> T tab(HomeNewActivity home, String name, Class<T> type) throws Exception {
+        View menu = home.findViewById(R.id.mi_business_menu);
+        assertTrue("no tab " + name, AppHost.idleUntil(() -> Finger.find(menu, name) != null, 10000));
+        Finger.tap(menu, name);
+        ViewGroup content = home.findViewById(R.id.fl_content);
+        assertTrue(name, AppHost.idleUntil(() -> type.isInstance(mode(content)) && mode(content).isSelected(), 10000));
+        return type.cast(mode(content));
+    }
+
+    /** The mode shown on top in the home's content. */
+    public static BaseMode mode(ViewGroup content) {
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) instanceof BaseMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (BaseMode) content.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Closes the screens, the last opened first. */

@@ -242,7 +242,7 @@ public final class AppHost {
     }
 
     /** The texts of the visible views, one a line, indented by depth. */
-    static String screen(Activity activity) {
+    public static String screen(Activity activity) {
         StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
         dump(activity.getWindow().getDecorView(), 1, sb);
         return sb.toString();

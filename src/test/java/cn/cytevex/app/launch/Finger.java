@@ -1,0 +1,120 @@
+package cn.cytevex.app.launch;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Taps as a person does: a view found by the word it shows (or its id) must be shown, inside its
+ * window (scrolled to, as a finger scrolls), wider and higher than 0 and show a word or an image.
+ */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    /** The shown view under root whose text (or hint) is word, or null. */
+    public static View find(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && v instanceof TextView && (word.contentEquals(((TextView) v).getText())
+                    || ((TextView) v).getText().length() == 0 && word.contentEquals(((TextView) v).getHint()))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view under root that shows word. */
+    public static View tap(View root, String word) {
+        View v = find(root, word);
+        assertNotNull("no shown view says " + word, v);
+        return tap(v);
+    }
+
+    /** Taps the view with the id under root. */
+    public static View tap(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + name(root, id), v);
+        return tap(v);
+    }
+
+    /** Requires v usable by a finger, then clicks it; ButterKnife takes the next tap once the looper ran. */
+    public static View tap(View v) {
+        reach(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    /** Requires v shown, of a finger's reach and showing a word or an image; scrolls it into the window. */
+    public static View reach(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = name(v, v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " shows no word and no image", shows(v));
+        if (!inside(v)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(name + " lies outside its window", inside(v));
+        return v;
+    }
+
+    private static boolean inside(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        return at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= window.getWidth()
+                && at[1] + v.getHeight() <= window.getHeight();
+    }
+
+    private static boolean shows(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0) {
+                return true;
+            }
+            for (Object d : t.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            if (v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null) {
+                return true;
+            }
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View v, int id) {
+        try {
+            return id == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException unnamed) {
+            return String.valueOf(id);
+        }
+    }
+}
