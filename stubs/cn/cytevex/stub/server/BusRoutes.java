@@ -326,11 +326,14 @@ final class BusRoutes {
                 "package", "Sign=WXPay", "partnerid", "stub", "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
-    /** Pools other riders of the platform have released, so that a new user finds one to join. */
+    /**
+     * Pools other riders of the platform have released, so that a new user finds one to join; in the cities
+     * where the app offers pooling (its bus-city list: 武汉, 黄石, 鄂州, 孝感, 黄冈).
+     */
     private void seedPools() {
         long tomorrow = System.currentTimeMillis() + 86400000L;
-        Object[][] seed = {{"北京市", "西单", 39.9075, 116.3740, "北京市", "望京", 39.9965, 116.4700, 3},
-                {"北京市", "中关村", 39.9836, 116.3164, "北京市", "国贸", 39.9087, 116.4590, 5}};
+        Object[][] seed = {{"武汉市", "光谷广场", 30.5053, 114.3988, "武汉市", "汉口站", 30.6180, 114.2510, 3},
+                {"武汉市", "武汉站", 30.6073, 114.4244, "黄石市", "黄石北站", 30.2307, 114.9790, 5}};
         for (Object[] r : seed) {
             Map<String, Object> pool = newPool("13900000000", (String) r[0], (String) r[1], (double) r[2], (double) r[3],
                     (String) r[4], (String) r[5], (double) r[6], (double) r[7], tomorrow, (int) r[8], "");
@@ -431,7 +434,7 @@ final class BusRoutes {
         if (balance) {
             s.moveBalance(u, -(double) cost.get("total"), 2, "小巴");
             pool.put("status", 25);
-            pool.putAll(map("driverName", "赵师傅", "driverPhone", "13900002222", "plateNum", "京A·P" + (1000 + id % 9000)));
+            pool.putAll(map("driverName", "赵师傅", "driverPhone", "13900002222", "plateNum", "鄂A·P" + (1000 + id % 9000)));
         }
         return map("payType", payType, "payable", String.valueOf(balance ? cost.get("total") : cost.get("payable")),
                 "busPoolOrderId", id, "busPoolId", pool.get("id"));

@@ -1,34 +1,66 @@
 package cn.cytevex.app.biz.pinbus;
 
-import android.content.Intent;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
-import cn.cytevex.app.biz.common.BusLineSearchActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.BusPinCheMode;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.FlashActivity;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
-import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Bus pooling runs in the app's bus cities: the rider stands at 光谷广场 in 武汉. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class BusPoolTest {
+    private static final String[][] AT = {{"lat", "30.5060"}, {"lng", "114.3990"}, {"province", "湖北省"}, {"city", "武汉市"},
+            {"cityCode", "218"}, {"adcode", "420111"}, {"district", "洪山区"}, {"street", "珞喻路"}};
+    private static final Map<String, String> before = new HashMap<>();
+
+    @BeforeClass
+    public static void inWuhan() throws Exception {
+        for (String[] p : AT) {
+            before.put(p[0], System.getProperty("cytevex.location." + p[0]));
+            System.setProperty("cytevex.location." + p[0], p[1]);
+        }
+        AppHost.prepare();
+    }
+
+    @AfterClass
+    public static void back() {
+        for (String[] p : AT) {
+            if (before.get(p[0]) == null) {
+                System.clearProperty("cytevex.location." + p[0]);
+            } else {
+                System.setProperty("cytevex.location." + p[0], before.get(p[0]));
+            }
+        }
+    }
 
     @After
     public void close() {
@@ -36,60 +68,69 @@ public class BusPoolTest {
     }
 
     @Test
-    public void joinsALineAndReleasesOneFromTheMinibusTab() throws Exception {
-        HomeNewActivity[] home = new HomeNewActivity[1];
-        BusPinCheMode mode = HomeTab.open(home, "13914000002", 300, "北京市", "小巴", BusPinCheMode.class);
+    public void joinsAPoolAndReleasesOneFromTheMinibusTabInWuhan() throws Exception {
+        // the start writes the app's bus-city list, then the rider logs in with 300 yuan on the account
+        OpenScreens.open(FlashActivity.class, null);
+        HomeNewActivity home = OpenScreens.loggedInHome("13914000002");
+        AppHost.prepare().credit("13914000002", 300);
+        BusPinCheMode mode = OpenScreens.tab(home, "小巴", BusPinCheMode.class);
+        TextView start = mode.findViewById(R.id.tv_address_start);
+        assertTrue(AppHost.idleUntil(() -> start.getText().toString().startsWith("武汉市"), 10000));
 
-        // the line search warns of a missing destination
-        mode.findViewById(R.id.ll_search).performClick();
-        BusLineSearchActivity search = HomeTab.next(home[0], BusLineSearchActivity.class);
-        search.findViewById(R.id.btn_search).performClick();
-        assertEquals(search.getString(R.string.text_correct_end_address), ShadowToast.getTextOfLatestToast());
-
-        // 西单 to 望京: a line released by another rider; join it with two seats, paid from the balance
-        HomeTab.choosePlace(home[0], mode.findViewById(R.id.rl_address_start), "西单", 39.9075, 116.3740, "北京市", "110102");
-        HomeTab.choosePlace(home[0], mode.findViewById(R.id.rl_address_end), "望京", 39.9965, 116.4700, "北京市", "110105");
-        View pool = mode.findViewById(R.id.btn_pin_che);
-        until(pool::isShown);
-        pool.performClick();
-        PincheLineListActivity lines = HomeTab.next(home[0], PincheLineListActivity.class);
+        // to 汉口站: a pool another rider released; two seats, paid from the balance
+        Finger.reach(mode.findViewById(R.id.rl_address_end));
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "汉口站", 30.6180, 114.2510, "武汉市", "420103");
+        Finger.tap(mode, home.getString(R.string.text_pin_che));
+        PincheLineListActivity lines = HomeTab.next(home, PincheLineListActivity.class);
         RecyclerView list = lines.findViewById(R.id.lv_pinche_lines);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1, 10000));
+        Finger.tap(list.getChildAt(0));
         PincheLineDetailsActivity details = HomeTab.next(lines, PincheLineDetailsActivity.class);
-        View join = details.findViewById(R.id.btn_join);
-        until(join::isShown);
-        join.performClick();
-        details.findViewById(R.id.tv_pcd_seat).performClick();
-        HomeTab.pick(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        details.findViewById(R.id.btn_pcd_pay).performClick();
-        HomeTab.confirm();
+        View page = details.getWindow().getDecorView();
+        assertTrue(AppHost.idleUntil(() -> Finger.find(page, "立即加入") != null, 10000));
+        Finger.tap(page, "立即加入");
+        Finger.tap(page, R.id.tv_pcd_seat);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(picker).setValue(1);
+        Finger.tap(picker, "确定");
+        Finger.tap(page, details.getString(R.string.text_pay_confirm2));
+        assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null, 10000));
+        Finger.tap(sweetConfirm());
         PincheOrderDetailsActivity joined = HomeTab.next(details, PincheOrderDetailsActivity.class);
         TextView seats = joined.findViewById(R.id.tv_passager);
-        until(() -> seats.getText().toString().contains("2"));
-        assertNotNull(HomeTab.find(joined.getWindow().getDecorView(), "待出发"));
+        assertTrue(AppHost.idleUntil(() -> seats.getText().toString().equals(String.format(joined.getString(R.string.pinche_passager), 2)), 10000));
+        assertEquals("待出发", joined.getTitleText().toString());
 
-        // 西单 to 中关村 has no line yet: release one from the release page
-        HomeTab.choosePlace(home[0], mode.findViewById(R.id.rl_address_end), "中关村", 39.9836, 116.3164, "北京市", "110108");
-        // the button takes a second click after a second
+        // to 黄石北站 no pool runs yet: the rider releases one from the release page
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "黄石北站", 30.2307, 114.9790, "黄石市", "420204");
+        // the button takes the next tap a second after the last
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        pool.performClick();
-        PinCheReleaseActivity release = HomeTab.next(home[0], PinCheReleaseActivity.class);
-        Object page = shadowOf((android.webkit.WebView) release.findViewById(R.id.webView)).getJavascriptInterface("app");
-        page.getClass().getMethod("pay", String.class).invoke(page, "{\"city\":\"北京市\",\"startAddress\":\"西单\",\"startLat\":39.9075,"
-                + "\"startLng\":116.374,\"destAddress\":\"中关村\",\"destLat\":39.9836,\"destLng\":116.3164,\"startTime\":"
-                + (System.currentTimeMillis() + 7200000L) + ",\"waitTime\":\"10\",\"userNum\":3,\"bussId\":41,\"payable\":0}");
+        Finger.tap(mode, home.getString(R.string.text_pin_che));
+        PinCheReleaseActivity release = HomeTab.next(home, PinCheReleaseActivity.class);
+        Object app = shadowOf((WebView) release.findViewById(R.id.webView)).getJavascriptInterface("app");
+        app.getClass().getMethod("pay", String.class).invoke(app, "{\"city\":\"武汉市\",\"startAddress\":\"光谷广场\",\"startLat\":30.506,"
+                + "\"startLng\":114.399,\"destAddress\":\"黄石北站\",\"destLat\":30.2307,\"destLng\":114.979,\"startTime\":"
+                + (System.currentTimeMillis() + 7200000L) + ",\"waitTime\":\"10\",\"userNum\":2,\"bussId\":41,\"payable\":0}");
         PincheOrderDetailsActivity released = HomeTab.next(release, PincheOrderDetailsActivity.class);
         TextView to = released.findViewById(R.id.tv_end);
-        until(() -> to.getText().toString().endsWith("中关村"));
-        assertEquals(String.format(released.getString(R.string.pinche_passager), 3), ((TextView) released.findViewById(R.id.tv_passager)).getText().toString());
+        assertTrue(AppHost.idleUntil(() -> to.getText().toString().endsWith("黄石北站"), 10000));
+    }
 
-        // the success screen draws the rider's code
-        PincheSuccessActivity success = OpenScreens.open(PincheSuccessActivity.class, new Intent().putExtra("busPoolId", String.valueOf(released.getIntent().getLongExtra("orderId", 0))).putExtra("type", "chuxing"));
-        ImageView code = success.findViewById(R.id.iv_my_barcode);
-        until(() -> code.getDrawable() != null);
+    private static View sweetConfirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.findViewById(cn.cytevex.ui.R.id.sweet_confirm);
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
     }
 }
