@@ -77,8 +77,15 @@ public class BusPoolTest {
         TextView start = mode.findViewById(R.id.tv_address_start);
         assertTrue(AppHost.idleUntil(() -> start.getText().toString().startsWith("武汉市"), 10000));
 
-        // to 汉口站: a pool another rider released; two seats, paid from the balance
+        // a destination in 北京, where pooling doesn't run, is stopped
         Finger.reach(mode.findViewById(R.id.rl_address_end));
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "国贸", 39.9087, 116.4590, "北京市", "110105");
+        assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null, 10000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(Finger.find(notice.getWindow().getDecorView(), home.getString(R.string.pinche_tip)) != null);
+        Finger.tap(sweetConfirm());
+
+        // to 汉口站: a pool another rider released; two seats, paid from the balance
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "汉口站", 30.6180, 114.2510, "武汉市", "420103");
         Finger.tap(mode, home.getString(R.string.text_pin_che));
         PincheLineListActivity lines = HomeTab.next(home, PincheLineListActivity.class);
@@ -94,7 +101,7 @@ public class BusPoolTest {
         wheel(picker).setValue(1);
         Finger.tap(picker, "确定");
         Finger.tap(page, details.getString(R.string.text_pay_confirm2));
-        assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null, 10000));
+        assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null && ShadowDialog.getLatestDialog() != notice, 10000));
         Finger.tap(sweetConfirm());
         PincheOrderDetailsActivity joined = HomeTab.next(details, PincheOrderDetailsActivity.class);
         TextView seats = joined.findViewById(R.id.tv_passager);
