@@ -32,18 +32,23 @@ public final class OpenScreens {
         return screen.get();
     }
 
-    /** The home of a user who agreed to the privacy policy on an earlier start and logged in. */
+    /**
+     * The home of a user who agreed to the privacy policy on an earlier start and logged in, reached as
+     * the app starts: the launcher, the splash, then the home.
+     */
     public static HomeNewActivity loggedInHome(String phone) throws Exception {
         AppHost.application().getPreferenceHelper().setPrivacyHasShow();
         AppHost.application().initAllSdk();
         ServiceTestApp.login(AppHost.prepare(), phone);
-        return open(HomeNewActivity.class, null);
+        return (HomeNewActivity) AppHost.start(screen -> { });
     }
 
     /** Taps the home's tab that shows name, once the city's menus are in, and answers its mode once selected. */
     public static <T extends BaseMode> T tab(HomeNewActivity home, String name, Class<T> type) throws Exception {
         View menu = home.findViewById(R.id.mi_business_menu);
         assertTrue("no tab " + name, AppHost.idleUntil(() -> Finger.find(menu, name) != null, 10000));
+        // the home takes one tab tap each half second, the first tab's selection at start counting as one
+        AppHost.idleUntil(() -> false, 600);
         Finger.tap(menu, name);
         ViewGroup content = home.findViewById(R.id.fl_content);
         assertTrue(name, AppHost.idleUntil(() -> type.isInstance(mode(content)) && mode(content).isSelected(), 10000));

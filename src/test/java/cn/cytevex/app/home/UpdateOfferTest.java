@@ -1,25 +1,20 @@
 package cn.cytevex.app.home;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import cn.cytevex.app.commlib.R;
 import cn.cytevex.app.commlib.dialog.UpdateDialog;
-import cn.cytevex.app.commlib.service.DownloadService;
 import cn.cytevex.app.launch.AppHost;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateOfferTest {
@@ -36,23 +31,21 @@ public class UpdateOfferTest {
         OpenScreens.close();
     }
 
+    /** Each start of the home checks again: the update service that stopped itself is created anew. */
     @Test
-    public void homeOffersTheNewerVersionTheServerHas() throws Exception {
+    public void eachStartOffersTheNewerVersionTheServerHas() throws Exception {
         System.setProperty("cytevex.stub.latestVersion", "2.1.0");
         System.setProperty("cytevex.stub.latestApk", AppHost.prepare().url() + "apk/cytevex-2.1.0.apk");
-        AppHost.application();
-        HomeNewActivity home = OpenScreens.open(HomeNewActivity.class, null);
-        // the host creates the service the home started
-        Intent check;
-        do {
-            check = shadowOf(home.getApplication()).getNextStartedService();
-        } while (!DownloadService.class.getName().equals(check.getComponent().getClassName()));
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, check).create();
-
-        assertTrue(AppHost.idleUntil(() -> offer(home) != null && offer(home).getDialog() != null, 5000));
-        TextView version = offer(home).getDialog().findViewById(R.id.tv_update_version);
-        assertEquals("2.1.0", version.getText().toString());
-        service.destroy();
+        HomeNewActivity first = OpenScreens.loggedInHome("13916000022");
+        for (int start = 0; start < 2; start++) {
+            HomeNewActivity home = start == 0 ? first : OpenScreens.open(HomeNewActivity.class, null);
+            assertTrue("start " + start, AppHost.idleUntil(() -> offer(home) != null && offer(home).getDialog() != null, 10000));
+            TextView version = offer(home).getDialog().findViewById(R.id.tv_update_version);
+            assertEquals("2.1.0", version.getText().toString());
+            // the user reads the offer a moment before leaving the home
+            AppHost.idleUntil(() -> false, 1000);
+            OpenScreens.close();
+        }
     }
 
     private static UpdateDialog offer(HomeNewActivity home) {

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -141,8 +145,10 @@ public final class AppHost {
     }
 
     /**
-     * The platform's part: a permission request is allowed by the user as soon as it shows, and each
-     * service the app started (startService) is created once and handed each start command.
+     * The platform's part: a permission request is allowed by the user as soon as it shows; each
+     * service the app started (startService, by class or by the action of its intent-filter) is created
+     * once and handed each start command, and ends when the app stops it or it stops itself. Stops are
+     * taken before starts: the app restarts a service by stopping and starting it at once.
      */
     static void platform() {
         if (host != current()) {
@@ -159,11 +165,37 @@ public final class AppHost {
             shadowOf(asker()).receiveResult(asked, Activity.RESULT_OK,
                     new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, granted));
         }
+        Intent stopped;
+        while ((stopped = shadowOf(host).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(component(stopped));
+            if (service != null) {
+                service.destroy();
+            }
+        }
         for (Intent intent : shadowOf(host).getAllStartedServices()) {
             if (answered.add(intent)) {
                 start(intent);
             }
         }
+        services.values().removeIf(service -> {
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /** The service an intent names, or the one whose intent-filter in the manifest takes its action. */
+    private static String component(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo found = host.getPackageManager().resolveService(intent, 0);
+        if (found == null) {
+            throw new IllegalStateException("no service takes " + intent);
+        }
+        return found.serviceInfo.name;
     }
 
     /** The latest screen that asked for permissions: the one the permission dialog shows over. */
@@ -179,7 +211,7 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private static void start(Intent intent) {
         try {
-            String name = intent.getComponent().getClassName();
+            String name = component(intent);
             ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
                 service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
@@ -225,19 +257,36 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
+        return OpenScreens.open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** Runs the main looper until the condition holds, at most ms of real time. */
+    /**
+     * Runs the main looper until the condition holds, at most ms of real time; its clock follows the time
+     * that passes meanwhile, so what the app posts with a delay runs when it is due, and the screens are
+     * drawn, as on a device.
+     */
     public static boolean idleUntil(Callable<Boolean> done, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis();
+        long end = start + ms;
+        long moved = 0;
         while (true) {
             platform();
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - start - moved));
+            moved = now - start;
+            frame();
             if (done.call()) return true;
-            if (System.currentTimeMillis() > end) return false;
+            if (now > end) return false;
             Thread.sleep(50);
+        }
+    }
+
+    /** Draws the screens as the display does each frame, so that what animates in draw (a drawer) moves on. */
+    private static void frame() {
+        for (Activity a : new ArrayList<>(activities)) {
+            if (!a.isFinishing() && a.getWindow() != null) {
+                a.getWindow().getDecorView().draw(new Canvas());
+            }
         }
     }
 

@@ -50,10 +50,17 @@ public final class Finger {
         return tap(v);
     }
 
-    /** Requires v usable by a finger, then clicks it; ButterKnife takes the next tap once the looper ran. */
+    /**
+     * Requires v usable by a finger, then clicks it, or the view around it that takes the touch when v
+     * doesn't (a row's label); ButterKnife takes the next tap once the looper ran.
+     */
     public static View tap(View v) {
         reach(v);
-        v.performClick();
+        View touched = v;
+        while (!touched.isClickable() && touched.getParent() instanceof View) {
+            touched = (View) touched.getParent();
+        }
+        touched.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return v;
     }

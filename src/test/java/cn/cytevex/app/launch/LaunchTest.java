@@ -2,9 +2,12 @@ package cn.cytevex.app.launch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -21,6 +24,12 @@ import java.net.URL;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.commlib.db.WalkOrder;
+import cn.cytevex.app.commlib.dialog.LoginDialog;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.menusetting.activity.SimpleWebViewActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +111,53 @@ public class LaunchTest {
         Activity a = AppHost.open(AppHost.launcher());
         ARouter.getInstance().build("/MenuSetting/SimpleWebViewActivity").navigation(a);
         assertEquals(SimpleWebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A new user logs in through the home's log-in dialog with the code the stand-in sent, orders a ride
+     * from the home, and the app's own order polling, which the log-in starts, sees a driver take it.
+     */
+    @Test
+    public void aUserLoggedInOnTheHomeSeesTheDriverTakeTheRideOrdered() throws Exception {
+        String phone = "13916000021";
+        HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
+        View root = home.getWindow().getDecorView();
+        Finger.tap(root, R.id.show_menu);
+        String trips = home.getString(R.string.text_trip_title);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
+        Finger.tap(root, trips);
+        LoginDialog[] login = new LoginDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
+        View dialog = login[0].getDialog().getWindow().getDecorView();
+        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
+        Finger.tap(dialog, R.id.btn_login);
+        assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
+        ((TextView) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.server.smsCode(phone));
+        assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
+
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        Finger.tap(mode, R.id.rl_address_end);
+        Intent[] sent = new Intent[1];
+        assertTrue(AppHost.idleUntil(() -> (sent[0] = shadowOf(home).getNextStartedActivity()) != null
+                && ChoosePlaceActivity.class.getName().equals(sent[0].getComponent().getClassName()), 5000));
+        ChoosePlaceActivity chooser = OpenScreens.open(ChoosePlaceActivity.class, sent[0]);
+        ((EditText) Finger.reach(chooser.findViewById(R.id.et_place))).setText("中关村");
+        View results = chooser.findViewById(R.id.rg_search_place);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(results, "中关村") != null, 5000));
+        Finger.tap(results, "中关村");
+        assertTrue(chooser.isFinishing());
+        shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        View call = mode.findViewById(R.id.btn_call_car);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        Finger.tap(call);
+        assertTrue(AppHost.idleUntil(() -> !app.getDBHelper().getWycOrders().isEmpty(), 10000));
+        long id = app.getDBHelper().getWycOrders().get(0).getId();
+        assertTrue(AppHost.idleUntil(() -> {
+            WalkOrder order = app.getDBHelper().getWalkOrder(id);
+            return order != null && order.getStatus() >= 2;
+        }, 40000));
+        OpenScreens.close();
     }
 
     @Test
