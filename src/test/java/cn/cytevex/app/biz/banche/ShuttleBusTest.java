@@ -21,7 +21,6 @@ import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.BusBanCheMode;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.app.launch.FlashActivity;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -45,8 +44,6 @@ public class ShuttleBusTest {
 
     @Test
     public void linesFavouritesSearchTimetableMapAndBarcodeFromTheBusTab() throws Exception {
-        // the start writes the app's menus, then the rider logs in
-        OpenScreens.open(FlashActivity.class, null);
         HomeNewActivity home = OpenScreens.loggedInHome("13914000001");
         BusBanCheMode mode = OpenScreens.tab(home, "巴士", BusBanCheMode.class);
 

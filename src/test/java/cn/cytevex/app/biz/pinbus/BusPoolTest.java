@@ -26,7 +26,6 @@ import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.BusPinCheMode;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.app.launch.FlashActivity;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
@@ -69,8 +68,7 @@ public class BusPoolTest {
 
     @Test
     public void joinsAPoolAndReleasesOneFromTheMinibusTabInWuhan() throws Exception {
-        // the start writes the app's bus-city list, then the rider logs in with 300 yuan on the account
-        OpenScreens.open(FlashActivity.class, null);
+        // the start (its splash writes the app's bus-city list); the rider has 300 yuan on the account
         HomeNewActivity home = OpenScreens.loggedInHome("13914000002");
         AppHost.prepare().credit("13914000002", 300);
         BusPinCheMode mode = OpenScreens.tab(home, "小巴", BusPinCheMode.class);
