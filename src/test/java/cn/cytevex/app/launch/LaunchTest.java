@@ -31,6 +31,7 @@ import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.menusetting.activity.SimpleWebViewActivity;
+import cn.cytevex.ui.widget.edittext.CodeEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,7 +134,7 @@ public class LaunchTest {
         ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
         Finger.tap(dialog, R.id.btn_login);
         assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
-        ((TextView) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.server.smsCode(phone));
+        ((CodeEditText) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.server.smsCode(phone));
         assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
 
         CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);

@@ -27,7 +27,9 @@ public class CodeEditText extends FrameLayout {
         codeLength = a.getInt(R.styleable.InputView_TextLength, 6);
         a.recycle();
         editText = new InputVerifyView(context, attrs);
+        // The inner field reads this view's attrs: it takes neither its id nor its visibility.
         editText.setId(NO_ID);
+        editText.setVisibility(VISIBLE);
         editText.setBackground(null);
         editText.setCursorVisible(false);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});

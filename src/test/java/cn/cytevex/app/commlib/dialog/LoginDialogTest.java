@@ -1,83 +1,61 @@
 package cn.cytevex.app.commlib.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
-import cn.cytevex.app.commlib.CommlibTestApp;
-import cn.cytevex.app.commlib.R;
-import cn.cytevex.app.commlib.base.BaseActivity;
+import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseApplication;
-import cn.cytevex.app.commlib.service.UserLocation;
+import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.stub.server.StubServer;
 import cn.cytevex.ui.widget.edittext.CodeEditText;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommlibTestApp.class)
 public class LoginDialogTest {
     private static final String PHONE = "13800000003";
-    private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.prepare();
-        BaseApplication.getInstance().initRest();
-        UserLocation.getInstance().setLatitude(39.915);
-        UserLocation.getInstance().setCityName("北京市");
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
     }
 
+    /** From the home's menu, a user not logged in gets the dialog; a wrong code is refused, the sent one logs in. */
     @Test
-    public void asksForCodeRefusesWrongCodeAndLogsInWithTheSentOne() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        LoginDialog login = new LoginDialog();
-        login.show(activity.getSupportFragmentManager(), "login");
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = login.getDialog();
-
-        ((TextView) dialog.findViewById(R.id.et_login_phone)).setText(PHONE);
-        dialog.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> dialog.findViewById(R.id.tv_send_tip).isShown());
-        assertNotNull(server.smsCode(PHONE));
-
-        CodeEditText code = (CodeEditText) dialog.findViewById(R.id.et_verify_code);
+    public void aWrongCodeIsRefusedAndTheSentOneLogsIn() throws Exception {
+        StubServer server = AppHost.prepare();
+        HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
+        View root = home.getWindow().getDecorView();
+        Finger.tap(root, R.id.show_menu);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
+        Finger.tap(root, home.getString(R.string.text_trip_title));
+        LoginDialog[] login = new LoginDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
+        View dialog = login[0].getDialog().getWindow().getDecorView();
+        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(PHONE);
+        Finger.tap(dialog, home.getString(R.string.text_press_login));
+        View field = dialog.findViewById(R.id.et_verify_code);
+        assertTrue(AppHost.idleUntil(field::isShown, 10000));
+        CodeEditText code = (CodeEditText) Finger.reach(field);
         code.setText(server.smsCode(PHONE).equals("000000") ? "111111" : "000000");
-        waitFor(() -> "验证码登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppHost.idleUntil(() -> "验证码登录失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(BaseApplication.getInstance().getDBHelper().getUser());
         assertEquals("", code.getText());
 
         code.setText(server.smsCode(PHONE));
-        waitFor(() -> BaseApplication.getInstance().getDBHelper().getUser() != null);
+        assertTrue(AppHost.idleUntil(() -> BaseApplication.getInstance().getDBHelper().getUser() != null, 10000));
         assertEquals(PHONE, BaseApplication.getInstance().getDBHelper().getUser().getPhone());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out, toast: " + ShadowToast.getTextOfLatestToast(), SystemClock.uptimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
