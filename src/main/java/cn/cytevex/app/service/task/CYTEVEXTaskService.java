@@ -46,8 +46,9 @@ public class CYTEVEXTaskService extends BaseService {
         super.onCreate();
         LogHelper.info(TAG, "onCreate()");
         // Handlers named onEventMainThread run on the main thread. Registration is undone in
-        // onDestroy.
-        EventUtil.register(this);
+        // onDestroy. Sticky, so the launch event the home posted before this service was created
+        // still arrives.
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Nullable
