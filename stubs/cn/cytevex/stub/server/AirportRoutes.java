@@ -17,7 +17,10 @@ import static cn.cytevex.stub.server.WycRoutes.coordinate;
  * The airport and train endpoints of the server stand-in, registered from StubServer's
  * constructor. Flights come from the stand-in's own small list; orders are kept in s.orders with
  * business 3 (airport) or 4 (train) and move on their own status scale on each polling query: 10
- * waiting, 20 taken, 30 on the way, 40 arrived, 50 trip, 53 at the end, 57 bill confirmed, 60 ended.
+ * waiting, 20 taken, 30 on the way, 40 arrived, 50 trip, 53 at the end, 57 bill sent, 60 ended. A
+ * fixed-price order (bookType 1) waits at 20 until it is prepaid (paymentStatus 2) and is settled
+ * by that at its end (4); a metered one (bookType 0) waits at 57 until the customer confirms the
+ * bill (PayRoutes), then is paid (3 to pay, 4 paid).
  */
 final class AirportRoutes {
 
@@ -144,6 +147,17 @@ final class AirportRoutes {
         o.put("actualFee", round(coordinate(p.get("totalCost")) - coordinate(p.get("discount"))));
         o.put("payable", o.get("actualFee"));
         o.put("loadDistance", coordinate(p.get("loadDistance")));
+        // the fare's parts as the pay screen lists them, from the route between the two points
+        Map<String, Object> f = fare(o.get("startLongititude") + "," + o.get("startLatitude") + "|" + o.get("endLongititude") + ","
+                + o.get("endLatitude"), 0);
+        o.put("startingFee", f.get("startCost"));
+        o.put("distanceExceedFee", f.get("distanceCost"));
+        o.put("timeExceedFee", f.get("timeFee"));
+        o.put("loadTime", f.get("timeCost"));
+        for (String k : new String[] {"tipsFee", "balanceFee", "thirdPayFee", "extraMileFee", "nightFee", "waitFee", "supplementFee",
+                "bridgeFee", "parkingFee", "anyFee", "nonDeductibleCost", "penalty"}) {
+            o.put(k, 0.0);
+        }
         o.put("waitFreeTime", 30);
         o.put("waitPayTime", 0);
         o.put("recvName", p.getOrDefault("recvName", ""));
@@ -183,6 +197,10 @@ final class AirportRoutes {
     /** The driver's side: one step a query, the nearest free driver taking the order. */
     private Map<String, Object> advance(Map<String, Object> o) {
         int st = WycRoutes.status(o);
+        boolean fixed = ((Number) o.get("bookType")).intValue() == 1;
+        if (st == 20 && fixed && ((Number) o.get("paymentStatus")).intValue() < 2 || st == 57 && !fixed) {
+            return o; // the driver sets off once prepaid; the customer confirms a metered bill
+        }
         for (int i = 0; i < STEPS.length - 1; i++) {
             if (STEPS[i] == st) {
                 if (st == 10) {
@@ -209,6 +227,8 @@ final class AirportRoutes {
                     o.put("endTime", System.currentTimeMillis());
                 } else if (st == 40) {
                     o.put("startTime", System.currentTimeMillis());
+                } else if (st == 57) {
+                    o.put("paymentStatus", 4);
                 }
                 setStatus(o, STEPS[i + 1]);
                 break;

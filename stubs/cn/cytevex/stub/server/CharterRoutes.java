@@ -8,6 +8,7 @@ import java.util.Map;
 
 import static cn.cytevex.stub.server.StubServer.map;
 import static cn.cytevex.stub.server.StubServer.num;
+import static cn.cytevex.stub.server.StubServer.round;
 import static cn.cytevex.stub.server.StubServer.str;
 import static cn.cytevex.stub.server.WycRoutes.coordinate;
 
@@ -15,7 +16,9 @@ import static cn.cytevex.stub.server.WycRoutes.coordinate;
  * The charter endpoints of the server stand-in, registered from StubServer's constructor. Each car
  * type of 网约车 has a half-day (type 0) and a full-day (type 1) rule: included minutes and km and
  * a fixed price; an appointment at night (22:00-06:00) adds 20%. Orders are kept in s.orders with
- * business 5 and move 10 waiting, 20 taken, 30 on the way, 40 arrived, 50 hire, 57 ended, 60 closed.
+ * business 5 and move 10 waiting, 20 taken, 30 on the way, 40 arrived, 50 hire, 57 bill sent, 60
+ * closed. A taken order waits to be prepaid (paymentStatus 1, then 2), and the bill waits for the
+ * customer's confirmation (PayRoutes), which leaves owed only what the hire went past its rule.
  */
 final class CharterRoutes {
 
@@ -160,6 +163,9 @@ final class CharterRoutes {
     /** The hiring driver's side: one step a polling query; the hire ends with the rule's fixed price. */
     private Map<String, Object> advance(Map<String, Object> o) {
         int st = WycRoutes.status(o);
+        if (st == 20 && ((Number) o.get("paymentStatus")).intValue() < 2 || st == 57) {
+            return o;
+        }
         for (int i = 0; i < STEPS.length - 1; i++) {
             if (STEPS[i] != st) {
                 continue;
@@ -176,10 +182,12 @@ final class CharterRoutes {
                         "carNumber", car.get("plateNum"), "carType", car.get("carType"), "carBrand", car.get("carBand"),
                         "carColor", car.get("carColour"), "lat", d.get("lat"), "lng", d.get("lng")));
                 o.put("acceptTime", System.currentTimeMillis());
+                o.put("paymentStatus", 1);
             } else if (st == 40) {
                 o.put("startTime", System.currentTimeMillis());
             } else if (st == 50) {
                 o.put("endTime", System.currentTimeMillis());
+                o.put("payable", round((Double) o.get("extraFee") + (Double) o.get("nonDeductibleCost")));
             }
             AirportRoutes.setStatus(o, STEPS[i + 1]);
             break;

@@ -40,8 +40,8 @@ final class PayRoutes {
         s.routes.put(customer + "cytevex/owner/queryWycBusiness", (p, u) -> map("list", AirportRoutes.businesses(str(p, "city"))));
         s.routes.put(customer + "cytevex/owner/getPaymodeByBusiness", (p, u) -> map("payList", payList()));
         s.routes.put("wyc/cytevex/owner/payByBalance", s.user((p, u) -> payByBalance(s.order(p, u), p, u)));
-        s.routes.put("wyc/recept/owner/payByBalance", s.user((p, u) -> payByBalance(s.order(p, u), p, u)));
-        s.routes.put("wyc/chartered/owner/payByBalance", s.user((p, u) -> payByBalance(s.order(p, u), p, u)));
+        s.routes.put("wyc/recept/owner/payByBalance", s.user((p, u) -> payOwed(s.order(p, u), u)));
+        s.routes.put("wyc/chartered/owner/payByBalance", s.user((p, u) -> payOwed(s.order(p, u), u)));
         for (String area : new String[] {"wyc/", "wyc/recept/", "wyc/chartered/"}) {
             s.routes.put(area + "alipay/signOrderInfo", s.user((p, u) -> map("orderInfo", alipayOrder(s.order(p, u)))));
             s.routes.put(area + "wxpay/signOrderInfo", s.user((p, u) -> wxOrder(s.order(p, u))));
@@ -55,8 +55,8 @@ final class PayRoutes {
         s.routes.put(customer + "recharge/giftback", s.user((p, u) -> map("giftPack", str(p, "city") == null ? ""
                 : str(p, "city") + "充值100元送10元")));
         s.routes.put(customer + "cytevex/owner/queryPaymentStatus", s.user((p, u) -> map("paymentStatus", s.order(p, u).get("paymentStatus"))));
-        s.routes.put("wyc/cytevex/owner/confirmBill", s.user((p, u) -> map("order", s.order(p, u))));
-        s.routes.put("wyc/chartered/customer/confirmBill", s.user((p, u) -> map("order", s.order(p, u))));
+        s.routes.put("wyc/cytevex/owner/confirmBill", s.user((p, u) -> map("order", confirm(s.order(p, u)))));
+        s.routes.put("wyc/chartered/customer/confirmBill", s.user((p, u) -> map("order", confirm(s.order(p, u)))));
         s.routes.put("wyc/cytevex/owner/checkReward", s.user((p, u) -> map("payment", null, "orderId", s.order(p, u).get("id"))));
         s.routes.put("wyc/cytevex/owner/confirmReward", s.user((p, u) -> map("orderId", s.order(p, u).get("id"))));
         s.routes.put("wyc/cytevex/owner/giveUpReward", s.user((p, u) -> map("orderId", s.order(p, u).get("id"))));
@@ -94,6 +94,40 @@ final class PayRoutes {
         s.move(o, p, 7, 6, 57, -32, -31);
         s.moveBalance(u, -due, 2, "网约车");
         return map("status", 1, "orderId", o.get("id"), "balance", c.get("balance"));
+    }
+
+    /**
+     * Airport, train and charter orders: the balance pays the prepay of a taken fixed-price order
+     * (paymentStatus below 2 at 20 becomes 2) or what is owed once the bill is confirmed (3 or 0 at
+     * 60 becomes 4); too little balance answers status 2 as above.
+     */
+    private Object payOwed(Map<String, Object> o, String u) throws StubServer.Refused {
+        int st = WycRoutes.status(o), paid = ((Number) o.get("paymentStatus")).intValue();
+        boolean prepay = st == 20 && paid < 2 && !Integer.valueOf(0).equals(o.get("bookType"));
+        if (!prepay && !(st == 60 && (paid == 0 || paid == 3))) {
+            throw new StubServer.Refused(40032, "order status " + st + " does not allow this");
+        }
+        Map<String, Object> c = s.customers.get(u);
+        double due = WycRoutes.coordinate(o.get("payable")), balance = (Double) c.get("balance");
+        if (balance < due) {
+            return map("status", 2, "balance", balance, "payable", due);
+        }
+        s.moveBalance(u, -due, 2, ((Number) o.get("business")).intValue() == CharterRoutes.TYPE_CHARTER ? "包车" : "接送机");
+        o.put("balanceFee", round(WycRoutes.coordinate(o.get("balanceFee")) + due));
+        o.put("payable", 0.0);
+        o.put("paymentStatus", prepay ? 2 : 4);
+        o.put("payTime", System.currentTimeMillis());
+        return map("status", 1, "orderId", o.get("id"), "balance", c.get("balance"));
+    }
+
+    /** The customer confirms the bill an airport, train or charter driver sent (57): ended, owing what is left. */
+    private static Map<String, Object> confirm(Map<String, Object> o) {
+        int business = ((Number) o.get("business")).intValue();
+        if (business != WycRoutes.TYPE_CAR && WycRoutes.status(o) == 57) {
+            AirportRoutes.setStatus(o, 60);
+            o.put("paymentStatus", WycRoutes.coordinate(o.get("payable")) > 0 ? 3 : 4);
+        }
+        return o;
     }
 
     private static void unpaid(Map<String, Object> o) throws StubServer.Refused {

@@ -169,11 +169,11 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         }
 
         // After any announcement finishes, opens the pay page and reports viewFirstPay when the
-        // order is at status 20 with payment status 2 and the first-pay flag is still 0. This
-        // reads order, so it must be set before any speech that uses this listener.
+        // order is at status 20 with payment status 2 and the first-pay flag is still 0. The end
+        // and cancel announcements speak once the order's row is gone (order null): nothing then.
         @Override
         public void onCompleted(SpeechError speechError) {
-            if (order.getIsCustomerViewFirstPay() == 0 && order.getOrderStatus() == 20 && order.getPaymentStatus() == 2) {
+            if (order != null && order.getIsCustomerViewFirstPay() == 0 && order.getOrderStatus() == 20 && order.getPaymentStatus() == 2) {
                 pay(currentOrderId);
                 getApi().viewFirstPay(getDBHelper().getUser().getSessionToken(), currentOrderId, new CallbackHandler() {
                     @Override
