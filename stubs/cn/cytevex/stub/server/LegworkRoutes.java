@@ -18,9 +18,10 @@ import static cn.cytevex.stub.server.StubServer.str;
 /**
  * The errands endpoints of the server stand-in, registered from StubServer's constructor. Orders are
  * the ones StubServer keeps in s.legworkOrders. The rider's side is played on the customer's status
- * queries: the rider of RIDERS nearest the start takes the order on the first query after it was
- * placed, has fetched the goods on a query STEP_MS later and delivered them STEP_MS after that; the rider-location
- * call reports where he is. A cancel after he took the order costs CANCEL_FEE.
+ * queries: the rider of RIDERS nearest the start takes the order on the first query WycRoutes.WAIT_MS
+ * after it was placed (meanwhile a tip can be added, or the order cancelled free), has fetched the
+ * goods on a query STEP_MS later and delivered them STEP_MS after that; the rider-location call
+ * reports where he is. A cancel after he took the order costs CANCEL_FEE.
  */
 final class LegworkRoutes {
 
@@ -122,6 +123,9 @@ final class LegworkRoutes {
         long now = System.currentTimeMillis();
         switch (status(o)) {
             case 10:
+                if (now - ((Number) o.get("createdTime")).longValue() < WycRoutes.WAIT_MS) {
+                    break;
+                }
                 String[] r = nearest(((Number) o.get("startAddressLat")).doubleValue(), ((Number) o.get("startAddressLng")).doubleValue());
                 o.put("riderPhone", r[1]);
                 o.put("riderAcceptTime", now);

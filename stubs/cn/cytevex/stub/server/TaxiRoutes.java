@@ -17,8 +17,8 @@ import static cn.cytevex.stub.server.StubServer.str;
 /**
  * The taxi endpoints of the server stand-in, registered from StubServer's constructor. Taxi orders
  * (type 4) are kept with the other orders of their owner in s.orders. The driver's side is played
- * on the customer's polls: a free driver of DRIVERS near the start takes the order on the second
- * poll, arrives on the next, and once the customer is in the car, ends the trip on the next poll
+ * on the customer's polls: a free driver of DRIVERS near the start takes the order on the first
+ * poll WycRoutes.WAIT_MS after it was placed, arrives on the next, and once the customer is in the car, ends the trip on the next poll
  * with the meter fare of the distance.
  */
 final class TaxiRoutes {
@@ -96,7 +96,6 @@ final class TaxiRoutes {
         o.put("dispatchFee", (double) num(p.get("dispatchFee")));
         o.put("createTime", now);
         o.put("updateTime", now);
-        o.put("polls", 0);
         s.orders.put(id, o);
         return map("order", o);
     }
@@ -119,12 +118,10 @@ final class TaxiRoutes {
 
     /** The driver's side on each poll of the customer, then the poll's view of the order. */
     private Object poll(Map<String, Object> o) {
-        int polls = ((Number) o.get("polls")).intValue() + 1;
-        o.put("polls", polls);
         String[] d = driver(str(o, "walkerPhone"));
         switch (status(o)) {
             case 10:
-                d = polls >= 2 ? taker(o) : null;
+                d = System.currentTimeMillis() - ((Number) o.get("createTime")).longValue() >= WycRoutes.WAIT_MS ? taker(o) : null;
                 if (d != null) {
                     o.put("walkerPhone", d[2]);
                     set(o, 20);

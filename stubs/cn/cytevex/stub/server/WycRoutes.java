@@ -16,8 +16,9 @@ import static cn.cytevex.stub.server.StubServer.str;
 
 /**
  * The ride-hailing orders endpoints of the server stand-in, registered from StubServer's constructor.
- * A waiting order is taken by the nearest driver of the stand-in's own list within 30 km of its
- * start; each later status query moves the trip one step on as the driver's app would: taken (2),
+ * A waiting order waits WAIT_MS, then is taken on a status query by the nearest driver of the
+ * stand-in's own list within 30 km of its start; each later status query moves the trip one step on
+ * as the driver's app would: taken (2),
  * arrived (3), started (5), ended with the fare of its distance and time (6).
  */
 final class WycRoutes {
@@ -40,6 +41,11 @@ final class WycRoutes {
             {"208", "周师傅", "13700000208", "鄂A·L9208", "大众", "迈腾", "银色", "4.9", "30.7402", "114.2390"},
     };
     private static final double REACH_KM = 30;
+    /**
+     * How long a new order waits before a driver takes it, so the waiting panel shows and can be
+     * cancelled: the app queries at once and then every 10 s, so the second query finds a driver.
+     */
+    static final long WAIT_MS = 8000;
 
     private final StubServer s;
 
@@ -121,7 +127,8 @@ final class WycRoutes {
         o.put("freeWaitingTime", 3);
         o.put("customerConfirmTimeout", 60);
         o.put("userType", 0);
-        o.put("fitRadius", 3000.0);
+        // in km, as the waiting panel prints it (附近3.0公里内暂无车辆)
+        o.put("fitRadius", 3.0);
         o.put("reason", "");
         o.put("remark", "");
         o.put("actualPassengerPhone", p.get("recvPhone") == null || "".equals(p.get("recvPhone")) ? u : p.get("recvPhone"));
@@ -133,7 +140,7 @@ final class WycRoutes {
     /** One step of the driver's side for an order that is being served. */
     private Map<String, Object> advance(Map<String, Object> o) {
         int status = ((Number) o.get("status")).intValue();
-        if (status == 0 || status == 1) {
+        if ((status == 0 || status == 1) && System.currentTimeMillis() - ((Number) o.get("createTime")).longValue() >= WAIT_MS) {
             Map<String, Object> d = nearestDriver(s, o.get("startLatitude"), o.get("startLongtitude"));
             if (d != null) {
                 o.put("driver", d);

@@ -2,6 +2,7 @@ package cn.cytevex.app.home.mode;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.CardView;
 import android.text.SpannableStringBuilder;
@@ -37,8 +38,11 @@ import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.handling.CarMapHandling;
 import cn.cytevex.app.home.presenter.CalculatePricePresenterImpl;
+import cn.cytevex.app.home.presenter.CallCarPresenterImpl;
 import cn.cytevex.app.home.presenter.ICalculatePricePresenter;
+import cn.cytevex.app.home.presenter.ICallCarPresenter;
 import cn.cytevex.app.home.view.ICalculatePriceView;
+import cn.cytevex.app.home.view.ICallCarView;
 import cn.cytevex.app.models.CalTotalCost;
 import cn.cytevex.app.models.OrderParams;
 import cn.cytevex.app.widget.CarTypeButtonView;
@@ -50,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -58,7 +64,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
+public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, ICallCarView {
     /**
      * The tip moves in steps of 5 between 0 and 30, giving seven values: 0, 5, 10, 15, 20, 25, 30.
      * The button checks compare with == 0 and == 30, so both limits must stay multiples of the
@@ -132,6 +138,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
     private int otherFee = 0;
 
     private ICalculatePricePresenter carMapPresenter;
+    private ICallCarPresenter callCarPresenter;
 
 
     private CarType selectedCarType;
@@ -214,7 +221,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
     /**
      * This assumes a selected car type and both trip points, because all three are dereferenced.
      * The button is only shown with the calculate part and only enabled after a price result. It
-     * builds the order map into IHomeMap.createOrderParams and sends nothing itself.
+     * builds the order map into IHomeMap.createOrderParams and sends it as a batch order.
      */
     @OnClick(R.id.btn_call_car)
     public void callCar() {
@@ -283,6 +290,8 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
             // The map is cleared first so keys from an earlier order cannot survive into this one.
             IHomeMap.createOrderParams.clear();
             IHomeMap.createOrderParams.putAll(map);
+            getBaseActivity().showProgressDialog(getContext().getString(R.string.text_loading));
+            callCarPresenter.callCar(IHomeMap.createOrderParams);
         } else {
             getBaseActivity().notLoggedReminder();
         }
@@ -303,6 +312,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
         orderParams = new OrderParams();
         orderParams.personNum = 1;
         carMapPresenter = new CalculatePricePresenterImpl();
+        callCarPresenter = new CallCarPresenterImpl();
 
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
@@ -334,6 +344,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
         // The presenter is attached before any price request, so results from
         // calculateCallCarPrice below have a view to reach.
         carMapPresenter.viewAttach(this);
+        callCarPresenter.viewAttach(this);
         // There are three states. With no start point only the address panel shows. With a start
         // point only, the camera moves to it. With both points, markers are drawn and the price is
         // requested.
@@ -354,6 +365,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
         super.onExit();
         // Detaching stops price results from reaching this mode while it is inactive.
         carMapPresenter.viewDetach();
+        callCarPresenter.viewDetach();
         removeStartAndEndMaker();
         resetMapViewPadding();
         getMapFragment().clearWalkerNearBy();
@@ -627,6 +639,26 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView {
             rlProgress.setVisibility(View.GONE);
             llCalculatePrice.setVisibility(View.VISIBLE);
             btnCallCar.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void showCallCarSuccess(long orderId) {
+        getBaseActivity().removeProgressDialog();
+        Bundle bundle = new Bundle();
+        bundle.putLong("orderId", orderId);
+        bundle.putString("parentModeAlias", getAlias());
+        Message message = new Message();
+        message.what = 20;
+        message.setData(bundle);
+        homeMap.sendMessage(message);
+    }
+
+    @Override
+    public void showCallCarFailed(int code, String msg, JSONObject data) {
+        getBaseActivity().removeProgressDialog();
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.error(msg);
         }
     }
 

@@ -100,12 +100,13 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
         super.onEnter();
         User user = getDBHelper().getUser();
         if (user != null) {
-            // Without a token, only the progress dialog is shown. The page loads when a successful
-            // MangoTokenRefreshResultEvent arrives.
+            // Without a token, the progress dialog shows while one is asked for. The page loads when
+            // a successful MangoTokenRefreshResultEvent arrives.
             if (!TextUtils.isEmpty(getPreferenceHelper().getMangoToken())) {
                 webview.loadUrl(ServerApiUrl.getMangoH5Url(getPreferenceHelper().getMangoToken()));
             } else {
                 getBaseActivity().showProgressDialog("加载数据中...");
+                EventUtil.sendEvent(new MangoTokenRefreshEvent());
             }
         } else {
             // With no user, no page is loaded at all.

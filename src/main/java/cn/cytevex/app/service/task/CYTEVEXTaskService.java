@@ -17,6 +17,7 @@ import cn.cytevex.app.commlib.service.UserLocation;
 import cn.cytevex.app.commlib.task.AddLogTask;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.LogHelper;
+import cn.cytevex.app.service.order.ebike.QueryMangoTokenTask;
 import cn.cytevex.app.service.order.event.MangoTokenRefreshEvent;
 import cn.cytevex.app.service.order.sfc.QueryPublishLineTask;
 import cn.cytevex.app.service.order.sfc.QuerySfcOrderTask;
@@ -80,6 +81,7 @@ public class CYTEVEXTaskService extends BaseService {
 
             User user = this.getDBHelper().getUser();
             if (user != null) {
+                new QueryMangoTokenTask(user.getPhone(), getApi(), user.getSessionToken(), getPreferenceHelper()).run();
             }
         } else {
             LogHelper.info(TAG, "cancel all polling task by user logout");
@@ -209,6 +211,7 @@ public class CYTEVEXTaskService extends BaseService {
 
         User user = this.getDBHelper().getUser();
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
+            new QueryMangoTokenTask(user.getPhone(), getApi(), user.getSessionToken(), getPreferenceHelper()).run();
         }
     }
 
