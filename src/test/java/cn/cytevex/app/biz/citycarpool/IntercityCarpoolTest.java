@@ -1,15 +1,10 @@
 package cn.cytevex.app.biz.citycarpool;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,21 +13,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
 
-import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CityCarpoolMode;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.app.service.order.city.PollingCityOrderTask;
 
-import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -45,56 +39,53 @@ public class IntercityCarpoolTest {
 
     @Test
     public void searchesOrdersForTwoPaysCancelsAndRatesFromTheIntercityTab() throws Exception {
-        HomeNewActivity[] home = new HomeNewActivity[1];
-        CityCarpoolMode mode = HomeTab.open(home, "13914000003", 500, "武汉市", "城际拼车", CityCarpoolMode.class);
-        HomeTab.choosePlace(home[0], mode.findViewById(R.id.rl_address_start), "武汉站", 30.6073, 114.4244, "武汉市", "420111");
-        HomeTab.choosePlace(home[0], mode.findViewById(R.id.rl_address_end), "黄石北站", 30.2196, 115.0065, "黄石市", "420202");
-        CarpoolSearchActivity search = HomeTab.next(home[0], CarpoolSearchActivity.class);
+        HomeNewActivity home = OpenScreens.loggedInHome("13914000003");
+        AppHost.prepare().credit("13914000003", 500);
+        CityCarpoolMode mode = OpenScreens.tab(home, "城际拼车", CityCarpoolMode.class);
+        HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_start)), "武汉站", 30.6073, 114.4244, "武汉市", "420111");
+        HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_end)), "黄石北站", 30.2196, 115.0065, "黄石市", "420202");
+        CarpoolSearchActivity search = HomeTab.next(home, CarpoolSearchActivity.class);
         RecyclerView lines = search.findViewById(R.id.lv_carpool_lines);
-        until(() -> lines.getAdapter().getItemCount() > 0);
-        HomeTab.tap(search.findViewById(R.id.tv_seat));
+        until(() -> lines.getChildCount() > 0);
+        Finger.tap(search.findViewById(R.id.tv_seat));
         HomeTab.pick(1);
 
-        // a fixed run needs its passengers named: warned (by the app once the city's rule is in, else by the server)
+        // a fixed run needs its passengers named
         CarpoolCreateActivity fixed = create(search, lines);
-        HomeTab.tap(fixed.findViewById(R.id.tv_create_order));
+        Finger.tap(fixed.getWindow().getDecorView(), "确认下单");
         until(() -> "请添加乘车人".equals(ShadowToast.getTextOfLatestToast()));
         fixed.finish();
 
         // a flexible ride for two, paid from the balance, then cancelled with a reason
-        ViewGroup tabs = search.findViewById(R.id.mi_business_menu);
-        HomeTab.tap(titles(tabs)[1]);
-        until(() -> lines.getAdapter().getItemCount() > 0 && search.findViewById(R.id.state_layout).isShown());
+        Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
+        until(() -> lines.getChildCount() > 0 && lines.isShown());
         CarpoolOrderDetailActivity first = pay(create(search, lines), "2人");
-        HomeTab.tap(HomeTab.find(first.getWindow().getDecorView(), "取消行程"));
+        Finger.tap(first.getWindow().getDecorView(), "取消行程");
         HomeTab.confirm();
         InterCityCancelOrderActivity cancel = HomeTab.next(first, InterCityCancelOrderActivity.class);
+        // the cancel screen is the taxi part's layout, its field and button not yet shown with a word
         ((EditText) cancel.findViewById(R.id.tv_other_reason)).setText("行程有变");
         HomeTab.tap(cancel.findViewById(R.id.tv_cancel_order));
         until(cancel::isFinishing);
-        first.getOrderDetailById(true);
-        until(() -> HomeTab.find(first.getWindow().getDecorView(), "已取消") != null);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(first.getWindow().getDecorView(), "已取消") != null, 15000));
 
-        // another ride: the driver's side takes it to the end at each poll, then the driver is rated
+        // another ride: the driver's side takes it to the end at each of the screen's polls, then the driver is rated
         CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
-        String code = second.getIntent().getStringExtra("orderId");
-        for (int i = 0; i < 3; i++) {
-            new PollingCityOrderTask(null, 0, -1, 10000L, TimeUnit.MILLISECONDS, CytevexApplication.getInstance().getServerApi(),
-                    CytevexApplication.getInstance().getDBHelper().getUser().getSessionToken(), code).run();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        EvaluateDriverActivity rate = OpenScreens.open(EvaluateDriverActivity.class, new Intent().putExtra("orderId", code));
+        assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
+        EvaluateDriverActivity rate = OpenScreens.open(EvaluateDriverActivity.class, second.getIntent());
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
         ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
-        HomeTab.tap(rate.findViewById(R.id.tv_feedback_walker_submit));
+        Finger.tap(rate.getWindow().getDecorView(), "提交评价");
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static void until(Callable<Boolean> done) throws Exception {
+        assertTrue(AppHost.idleUntil(done, 10000));
+    }
+
     /** Taps the first line of the search and answers the order screen it opens once priced. */
-    private static CarpoolCreateActivity create(CarpoolSearchActivity search, RecyclerView lines) {
-        lines.measure(0, 0);
-        lines.layout(0, 0, 1080, 1920);
-        HomeTab.tap(lines.getChildAt(0));
+    private static CarpoolCreateActivity create(CarpoolSearchActivity search, RecyclerView lines) throws Exception {
+        Finger.tap(lines.getChildAt(0));
         CarpoolCreateActivity create = HomeTab.next(search, CarpoolCreateActivity.class);
         TextView price = create.findViewById(R.id.tv_price);
         until(() -> price.getText().toString().matches("¥\\d+\\.\\d\\d"));
@@ -102,31 +93,17 @@ public class IntercityCarpoolTest {
     }
 
     /** Places the order, pays it from the balance and answers the details screen it leads to. */
-    private static CarpoolOrderDetailActivity pay(CarpoolCreateActivity create, String seats) {
+    private static CarpoolOrderDetailActivity pay(CarpoolCreateActivity create, String seats) throws Exception {
         assertEquals(seats, ((TextView) create.findViewById(R.id.tv_seat)).getText().toString());
-        HomeTab.tap(create.findViewById(R.id.tv_create_order));
+        Finger.tap(create.getWindow().getDecorView(), "确认下单");
         InterCityPayActivity pay = HomeTab.next(create, InterCityPayActivity.class);
         until(() -> ((TextView) pay.findViewById(R.id.tv_cost)).getText().length() > 1);
-        HomeTab.tap(pay.findViewById(R.id.tv_pay_confirm));
-        HomeTab.tap(pay.findViewById(R.id.dialog_tv_pay));
+        Finger.tap(pay.getWindow().getDecorView(), "去支付");
+        Finger.tap(pay.getWindow().getDecorView(), "确认支付");
         CarpoolOrderDetailActivity details = HomeTab.next(pay, CarpoolOrderDetailActivity.class);
-        until(() -> HomeTab.find(details.getWindow().getDecorView(), "待检票") != null);
-        assertNotNull(HomeTab.find(details.getWindow().getDecorView(), seats));
+        View page = details.getWindow().getDecorView();
+        until(() -> Finger.find(page, "待检票") != null);
+        assertNotNull(Finger.find(page, seats));
         return details;
-    }
-
-    private static View[] titles(ViewGroup tabs) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        collect(tabs, found);
-        return found.toArray(new View[0]);
-    }
-
-    private static void collect(View v, java.util.List<View> found) {
-        if (v instanceof ClipPagerTitleView) {
-            found.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), found);
-        }
     }
 }

@@ -1,76 +1,51 @@
-// Replacement for MagicIndicator's ClipPagerTitleView: text in the text colour, overdrawn in the clip
-// colour up to the part of the page that has moved in.
+// Replacement for MagicIndicator's ClipPagerTitleView: a title that shows its text in the text colour,
+// and in the clip colour once more than half of its page has moved in.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.View;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class ClipPagerTitleView extends View implements IPagerTitleView {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String text = "";
+public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     private int textColor, clipColor;
-    private float clipPercent;
-    private final int padding;
+    private boolean clipped;
 
     public ClipPagerTitleView(Context context) {
         super(context);
-        padding = UIUtil.dip2px(context, 10);
-        paint.setTextSize(UIUtil.dip2px(context, 16));
+        setGravity(Gravity.CENTER);
+        int padding = UIUtil.dip2px(context, 10);
+        setPadding(padding, 0, padding, 0);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 
     public void setText(String text) {
-        this.text = text == null ? "" : text;
-        requestLayout();
+        super.setText(text == null ? "" : text);
     }
 
+    @Override
     public void setTextColor(int color) {
         textColor = color;
-        invalidate();
+        super.setTextColor(clipped ? clipColor : textColor);
     }
 
     public void setClipColor(int color) {
         clipColor = color;
-        invalidate();
+        super.setTextColor(clipped ? clipColor : textColor);
     }
 
     /** Size in pixels. */
+    @Override
     public void setTextSize(float size) {
-        paint.setTextSize(size);
-        requestLayout();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        int w = (int) paint.measureText(text) + 2 * padding;
-        int h = (int) (fm.descent - fm.ascent);
-        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        float x = (getWidth() - paint.measureText(text)) / 2;
-        float y = (getHeight() - fm.descent - fm.ascent) / 2;
-        paint.setColor(textColor);
-        canvas.drawText(text, x, y, paint);
-        if (clipPercent > 0) {
-            canvas.save();
-            canvas.clipRect(0, 0, getWidth() * clipPercent, getHeight());
-            paint.setColor(clipColor);
-            canvas.drawText(text, x, y, paint);
-            canvas.restore();
-        }
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     private void setClipPercent(float percent) {
-        clipPercent = percent;
-        invalidate();
+        clipped = percent > 0.5f;
+        super.setTextColor(clipped ? clipColor : textColor);
     }
 
     @Override
