@@ -1,9 +1,6 @@
 package cn.cytevex.app.biz.citycarpool;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,18 +11,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.ExpressDeliveryMode;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.ExpressContactAddActivity;
 
-import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -38,48 +38,54 @@ public class ExpressDeliveryTest {
 
     @Test
     public void sendsADeliveryFromTheExpressTab() throws Exception {
-        HomeNewActivity[] home = new HomeNewActivity[1];
-        ExpressDeliveryMode mode = HomeTab.open(home, "13914000004", 0, "武汉市", "快递", ExpressDeliveryMode.class);
+        HomeNewActivity home = OpenScreens.loggedInHome("13914000004");
+        ExpressDeliveryMode mode = OpenScreens.tab(home, "快递", ExpressDeliveryMode.class);
 
         // the recipient before the sender is warned
-        HomeTab.tap(mode.findViewById(R.id.rl_address_end));
+        Finger.tap(mode, R.id.rl_address_end);
         assertEquals("请完善发件信息", ShadowToast.getTextOfLatestToast());
 
-        contact(home[0], mode.findViewById(R.id.rl_address_start), "张三", "13914000014", "武汉站", 30.6073, 114.4244);
+        contact(home, mode, R.id.rl_address_start, "张三", "13914000014", "武汉站", 30.6073, 114.4244);
         until(() -> "张三 13914000014".contentEquals(((TextView) mode.findViewById(R.id.tv_address_tip)).getText()));
-        contact(home[0], mode.findViewById(R.id.rl_address_end), "李四", "13914000024", "黄石北站", 30.2196, 115.0065);
+        contact(home, mode, R.id.rl_address_end, "李四", "13914000024", "黄石北站", 30.2196, 115.0065);
         until(() -> "黄石北站 3号".contentEquals(((TextView) mode.findViewById(R.id.tv_address_end)).getText()));
 
-        // what is sent: a document of 3 kilograms
-        HomeTab.tap(mode.findViewById(R.id.ll_express_info));
-        ChooseExpressTypeActivity item = HomeTab.next(home[0], ChooseExpressTypeActivity.class);
-        HomeTab.tap(((ViewGroup) item.findViewById(R.id.flowlayout)).getChildAt(1));
-        HomeTab.tap(item.findViewById(R.id.rb_v2));
-        HomeTab.tap(((ViewGroup) item.findViewById(R.id.flowlayout3)).getChildAt(2));
-        HomeTab.tap(item.findViewById(R.id.tv_confirm));
+        // what is sent: a document of 3 kilograms, worth 500-1000 元
+        Finger.tap(mode, R.id.ll_express_info);
+        ChooseExpressTypeActivity item = HomeTab.next(home, ChooseExpressTypeActivity.class);
+        View page = item.getWindow().getDecorView();
+        until(() -> Finger.find(page, "3公斤") != null);
+        Finger.tap(page, "文件");
+        Finger.tap(page, "500-1000元");
+        Finger.tap(page, "3公斤");
+        Finger.tap(page, item.getString(R.string.confirm));
         until(item::isFinishing);
 
         // the pickup time completes the order, which the server prices and the pay screen shows
-        HomeTab.tap(mode.findViewById(R.id.ll_express_time));
-        Fragment picker = home[0].getSupportFragmentManager().findFragmentByTag(OrderTimePickerDialog.class.getSimpleName());
-        HomeTab.tap(picker.getView().findViewById(R.id.btn_confirm));
-        InterCityPayActivity pay = HomeTab.next(home[0], InterCityPayActivity.class);
+        Finger.tap(mode, R.id.ll_express_time);
+        View picker = home.getSupportFragmentManager().findFragmentByTag(OrderTimePickerDialog.class.getSimpleName()).getView();
+        Finger.tap(picker, R.id.btn_confirm);
+        InterCityPayActivity pay = HomeTab.next(home, InterCityPayActivity.class);
         TextView what = pay.findViewById(R.id.tv_seat);
         until(() -> what.getText().toString().endsWith("3公斤"));
         assertEquals(pay.getString(R.string.text_RMB) + "16.0", ((TextView) pay.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("张三 13914000014", ((TextView) mode.findViewById(R.id.tv_address_tip)).getText().toString());
     }
 
+    private static void until(Callable<Boolean> done) throws Exception {
+        assertTrue(AppHost.idleUntil(done, 10000));
+    }
+
     /** Adds a contact on the contact screen the row opens, with an address from the place chooser. */
-    private static void contact(HomeNewActivity home, android.view.View row, String name, String phone, String place, double lat, double lng) {
-        HomeTab.tap(row);
+    private static void contact(HomeNewActivity home, View mode, int row, String name, String phone, String place, double lat, double lng) throws Exception {
+        Finger.tap(mode, row);
         ExpressContactAddActivity add = HomeTab.next(home, ExpressContactAddActivity.class);
+        // the contact screen is the menus part's layout, its fields and save not yet shown with a word
         ((EditText) add.findViewById(R.id.et_passenger_name)).setText(name);
         ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
         HomeTab.choosePlace(add, add.findViewById(R.id.tv_passenger_address), place, lat, lng, "武汉市", "420111");
         ((EditText) add.findViewById(R.id.et_house_umber)).setText("3号");
         HomeTab.tap(add.findViewById(R.id.btn_save));
-        until(((Activity) add)::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(add::isFinishing);
     }
 }
