@@ -133,9 +133,9 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
-    /** The platform's back office credits a customer's balance (a refund, a voucher): no app call does. */
+    /** The platform's back office credits a customer's balance (a refund, a voucher): no app call does; the wallet reads it as 平台退款. */
     public synchronized void credit(String phone, double amount) {
-        moveBalance(phone, amount, 6, "退款");
+        moveBalance(phone, amount, 6, "平台");
     }
 
     public static void main(String[] args) throws IOException {
