@@ -1,29 +1,34 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.menusetting.activity.ContactListActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,89 +45,136 @@ public class AccountMenusTest {
         OpenScreens.close();
     }
 
-    /** Taps a view and opens the screen it starts, with the intent it was given. */
-    static <T extends Activity> T open(Activity from, int view) throws Exception {
-        from.findViewById(view).performClick();
-        return open(shadowOf(from).getNextStartedActivity());
+    /** The logged-in home with its side menu opened by the menu icon; answers the menu. */
+    public static View sideMenu(HomeNewActivity home) throws Exception {
+        Finger.tap(home.getWindow().getDecorView(), cn.cytevex.app.R.id.show_menu);
+        DrawerLayout drawer = home.findViewById(cn.cytevex.app.R.id.drawer);
+        assertTrue(AppHost.idleUntil(() -> drawer.isDrawerOpen(Gravity.START) && !drawer.isDrawerVisible(Gravity.END), 5000));
+        return home.findViewById(cn.cytevex.app.R.id.left);
     }
 
+    /** Taps the row of the side menu that shows word and answers the screen it opens. */
+    public static <T extends Activity> T fromSideMenu(String phone, String word) throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome(phone);
+        Finger.tap(sideMenu(home), word);
+        return next(home);
+    }
+
+    /** The screen from started, opened with the intent it sent (past permission requests). */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        return OpenScreens.open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent[] sent = new Intent[1];
+        assertTrue("nothing opened", AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
+                && sent[0].getComponent() != null, 10000));
+        return OpenScreens.open((Class<T>) Class.forName(sent[0].getComponent().getClassName()), sent[0]);
     }
 
-    static void waitForToast(String text) {
-        try {
-            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("last toast: " + ShadowToast.getTextOfLatestToast() + ", not " + text, e);
+    /** Taps the word on the screen and answers the screen that opens. */
+    public static <T extends Activity> T tapTo(Activity screen, String word) throws Exception {
+        Finger.tap(screen.getWindow().getDecorView(), word);
+        return next(screen);
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast() + ", not " + text,
+                AppHost.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** Drags a finger down from the top of list, as a person pulls it to refresh. */
+    public static void pull(View list) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
         }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+
+    /** Turns the picker sheet on top to index and confirms it. */
+    static void pick(int index) {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View confirm = Finger.find(sheet, "确定");
+        ((NumberPicker) ((android.view.ViewGroup) confirm.getParent().getParent()).getChildAt(1)).setValue(index);
+        Finger.tap(confirm);
     }
 
     @Test
-    public void nicknameFromTheSideMenuIsSavedOnTheServer() throws Exception {
-        Activity profile = open(OpenScreens.loggedInHome("13916000001"), R.id.ll_user);
-        TextView edit = profile.findViewById(R.id.tv_right);
-        edit.performClick();
+    public void profileNameAndGenderFromTheSideMenuAreSavedOnTheServer() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13916000001");
+        Finger.tap(sideMenu(home), R.id.ll_user);
+        Activity profile = next(home);
+        View page = profile.getWindow().getDecorView();
+        Finger.tap(page, profile.getString(R.string.text_edit_profiles));
         EditText name = profile.findViewById(R.id.et_name);
         name.setText("");
-        edit.performClick();
+        Finger.tap(page, profile.getString(R.string.text_save));
         assertEquals(profile.getString(R.string.text_profile_name_empty), ShadowToast.getTextOfLatestToast());
         name.setText("李明");
-        edit.performClick();
+        Finger.tap(page, R.id.et_sex);
+        pick(2);
+        Finger.tap(page, profile.getString(R.string.text_save));
         waitForToast(profile.getString(R.string.text_update_success));
-        assertEquals(profile.getString(R.string.text_edit_profiles), edit.getText().toString());
-        // a later login gets the saved nickname from the server
+        assertEquals("女", ((TextView) profile.findViewById(R.id.et_sex)).getText().toString());
+        // a later login gets the saved nickname and gender from the server
         AppHost.application().getDBHelper().deleteUser();
-        assertEquals("李明", ServiceTestApp.login(AppHost.prepare(), "13916000001").getName());
+        cn.cytevex.app.commlib.db.User user = ServiceTestApp.login(AppHost.prepare(), "13916000001");
+        assertEquals("李明", user.getName());
+        assertEquals(2, (int) user.getGender());
     }
 
     @Test
     public void contactsAddedFromSettingsAreListedAndOneIsDeleted() throws Exception {
-        Activity settings = open(OpenScreens.loggedInHome("13916000002"), R.id.fl_setting);
-        settings.findViewById(R.id.item_contact).performClick();
-        ActivityController<ContactListActivity> screen = Robolectric.buildActivity(ContactListActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
-        ContactListActivity list = screen.get();
+        Activity list = tapTo(fromSideMenu("13916000002", "设置"), "常用联系人");
         RecyclerView rows = list.findViewById(R.id.lv_contacts);
         addContact(list, "张伟", "", "13916000003");
         assertEquals("证件号码不能为空", ShadowToast.getTextOfLatestToast());
         addContact(list, "张伟", "110101199003077777", "13916000003");
         addContact(list, "Li Na", "11010119920512002X", "13916000004");
-        screen.pause().resume();
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        pull(rows);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 2, 10000));
+        Finger.reach(rows.getChildAt(0)).performLongClick();
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         // the server kept the one left
-        screen.pause().resume();
-        waitFor(() -> rows.getChildCount() == 1 && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 1
+                && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()), 10000));
     }
 
-    /** Add on the contact list, then fills the form and saves. */
+    /** 添加联系人 on the contact list, then fills the form and saves. */
     private static void addContact(Activity list, String name, String card, String phone) throws Exception {
-        Activity add = open(list, R.id.btn_add);
+        Activity add = tapTo(list, list.getString(R.string.text_add_contact));
         ((EditText) add.findViewById(R.id.et_passenger_name)).setText(name);
         ((EditText) add.findViewById(R.id.et_passenger_card)).setText(card);
         ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
-        add.findViewById(R.id.btn_save).performClick();
+        Finger.tap(add.getWindow().getDecorView(), add.getString(R.string.text_save));
         if (!card.isEmpty()) {
-            waitFor(add::isFinishing);
+            assertTrue(AppHost.idleUntil(add::isFinishing, 10000));
         }
     }
 
     @Test
     public void feedbackFromSettingsIsSubmitted() throws Exception {
-        Activity opinion = open(open(OpenScreens.loggedInHome("13916000005"), R.id.fl_setting), R.id.item_opinion_feedback);
-        opinion.findViewById(R.id.opinion_commit).performClick();
+        Activity opinion = tapTo(fromSideMenu("13916000005", "设置"), "意见反馈");
+        View page = opinion.getWindow().getDecorView();
+        Finger.tap(page, opinion.getString(R.string.text_submit));
         assertEquals(opinion.getString(R.string.text_choose_opinion_tag), ShadowToast.getTextOfLatestToast());
         GridView tags = opinion.findViewById(R.id.gridView);
-        tags.performItemClick(null, 1, 1);
+        tags.performItemClick(Finger.reach(Finger.find(tags, "费用问题")), 1, 1);
         ((EditText) opinion.findViewById(R.id.et_opinion)).setText("司机绕路了");
-        opinion.findViewById(R.id.opinion_commit).performClick();
+        Finger.tap(page, opinion.getString(R.string.text_submit));
         waitForToast(opinion.getString(R.string.text_submit_success));
         assertTrue(opinion.isFinishing());
+    }
+
+    @Test
+    public void logOutAtTheFootOfSettings() throws Exception {
+        Activity settings = fromSideMenu("13916000006", "设置");
+        Finger.tap(settings.getWindow().getDecorView(), "退出登录");
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppHost.idleUntil(settings::isFinishing, 5000));
+        assertNull(AppHost.application().getDBHelper().getUser());
     }
 }

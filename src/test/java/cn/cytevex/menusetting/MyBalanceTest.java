@@ -1,9 +1,11 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.menusetting.AccountMenusTest.open;
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
+import static cn.cytevex.menusetting.AccountMenusTest.next;
+import static cn.cytevex.menusetting.AccountMenusTest.sideMenu;
+import static cn.cytevex.menusetting.AccountMenusTest.tapTo;
 import static cn.cytevex.menusetting.AccountMenusTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +13,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.menusetting.activity.MyBalanceActivity;
 import cn.cytevex.menusetting.activity.MyBalanceRechargeActivity;
 
@@ -25,7 +30,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -42,24 +46,28 @@ public class MyBalanceTest {
         OpenScreens.close();
     }
 
-    /** Side menu, Wallet, balance: the balance the server keeps, and recharge. */
-    private static MyBalanceActivity balance(String phone) throws Exception {
-        MyBalanceActivity balance = open(open(OpenScreens.loggedInHome(phone), R.id.fl_wallet), R.id.tv_balance);
-        TextView recharge = balance.findViewById(R.id.tv_recharge);
-        waitFor(() -> recharge.getVisibility() == View.VISIBLE);
-        assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString());
+    /** Side menu, 钱包, 我的余额: the balance the server keeps, credit added by the back office first. */
+    private static MyBalanceActivity balance(String phone, double credit, String shown) throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome(phone);
+        if (credit > 0) {
+            AppHost.prepare().credit(phone, credit);
+        }
+        Finger.tap(sideMenu(home), "钱包");
+        MyBalanceActivity balance = tapTo(next(home), "我的余额");
+        TextView money = balance.findViewById(R.id.tv_my_balance);
+        assertTrue(AppHost.idleUntil(() -> balance.findViewById(R.id.tv_recharge).isShown() && shown.contentEquals(money.getText()), 10000));
         return balance;
     }
 
     /** Taps pay and runs the pay screen it opens until it hands its result back; the user closes a page one. */
     private static void pay(Activity recharge, boolean close) throws Exception {
-        recharge.findViewById(R.id.tv_pay).performClick();
+        Finger.tap(recharge.findViewById(R.id.tv_pay));
         Intent sent = startedForResult(recharge);
-        Activity channel = open(sent);
+        Activity channel = OpenScreens.open(Class.forName(sent.getComponent().getClassName()).asSubclass(Activity.class), sent);
         if (close) {
             channel.onBackPressed();
         }
-        waitFor(channel::isFinishing);
+        assertTrue(AppHost.idleUntil(channel::isFinishing, 10000));
         shadowOf(recharge).receiveResult(sent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
     }
 
@@ -67,10 +75,10 @@ public class MyBalanceTest {
      * The app screen an activity started for a result; screens opened by path earlier are recorded
      * without a request code, and permission requests name no screen of the app.
      */
-    private static Intent startedForResult(Activity from) {
+    private static Intent startedForResult(Activity from) throws Exception {
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null && sent[0].requestCode > 0
-                && sent[0].intent.getComponent() != null);
+        assertTrue(AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivityForResult()) != null && sent[0].requestCode > 0
+                && sent[0].intent.getComponent() != null, 10000));
         return sent[0].intent;
     }
 
@@ -80,30 +88,39 @@ public class MyBalanceTest {
         shadowOf(AppHost.application().getPackageManager()).addActivityIfNotPresent(new ComponentName("com.eg.android.AlipayGphone", "Pay"));
         shadowOf(AppHost.application().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.eg.android.AlipayGphone", "Pay"),
                 filter());
-        MyBalanceActivity balance = balance("13916000011");
-        balance.findViewById(R.id.tv_recharge).performClick();
+        MyBalanceActivity balance = balance("13916000011", 0, "0.00");
+        Finger.tap(balance.findViewById(R.id.tv_recharge));
         Intent next = startedForResult(balance);
-        MyBalanceRechargeActivity recharge = open(next);
+        MyBalanceRechargeActivity recharge = OpenScreens.open(MyBalanceRechargeActivity.class, next);
         TextView money = recharge.findViewById(R.id.tv_money);
         // the stand-in's five amounts; the second is preselected
-        waitFor(() -> "100".equals(money.getText().toString()));
+        assertTrue(AppHost.idleUntil(() -> "100".equals(money.getText().toString()), 10000));
         ((EditText) recharge.findViewById(R.id.et_money)).setText("0.5");
-        recharge.findViewById(R.id.tv_pay).performClick();
+        Finger.tap(recharge.findViewById(R.id.tv_pay));
         assertEquals(recharge.getString(R.string.toast_travel_fee, "1", "5000"), ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.et_money)).setText("120");
         ListView channels = recharge.findViewById(R.id.choose_payview);
-        waitFor(() -> channels.getCount() == 3);
+        assertTrue(AppHost.idleUntil(() -> channels.getCount() == 3, 10000));
         pay(recharge, false);
         waitForToast(recharge.getString(R.string.toast_alipay_canceled));
-        recharge.findViewById(R.id.btn1).performClick();
+        Finger.tap(recharge.findViewById(R.id.btn1));
         assertEquals("50", money.getText().toString());
-        channels.performItemClick(null, 2, 2);
+        channels.performItemClick(Finger.reach(channels.getChildAt(2)), 2, 2);
         pay(recharge, true);
         waitForToast(recharge.getString(R.string.text_union_pay_fail) + ",交易未支付");
         // nothing was paid: back on the balance it is still 0.00
         recharge.onBackPressed();
         shadowOf(balance).receiveResult(next, Activity.RESULT_OK, null);
-        waitFor(() -> "0.00".equals(((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString()));
+        assertTrue(AppHost.idleUntil(() -> "0.00".equals(((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString()), 10000));
+    }
+
+    @Test
+    public void aBackOfficeCreditIsListedInTheDetailsAsARefund() throws Exception {
+        Activity details = tapTo(balance("13916000012", 20, "20.00"), "明细");
+        RecyclerView rows = details.findViewById(R.id.rv_detail);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 1, 10000));
+        assertEquals("平台退款", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_bussiness_type)).getText().toString());
+        assertEquals("+¥20.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
     }
 
     private static IntentFilter filter() {
