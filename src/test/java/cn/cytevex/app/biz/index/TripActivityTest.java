@@ -1,6 +1,5 @@
 package cn.cytevex.app.biz.index;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,7 +9,9 @@ import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import java.util.HashMap;
 
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripActivityTest {
@@ -38,24 +38,28 @@ public class TripActivityTest {
     }
 
     @Test
-    public void listsTheUsersTripsAndOpensOnesDetails() throws Exception {
+    public void listsTheUsersTripsRefreshesOnAPullAndOpensOnesDetails() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000001");
         User user = home.getDBHelper().getUser();
         order(user, "天安门", "39.908", "116.397", "北京西站", "39.895", "116.322");
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
 
-        home.findViewById(R.id.fl_xc).performClick();
-        TripActivity trips = OpenScreens.open(TripActivity.class, shadowOf(home).getNextStartedActivity());
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        TripActivity trips = AccountMenusTest.next(home);
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("首都机场T3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
         assertEquals("北京西站", ((TextView) list.getChildAt(1).findViewById(R.id.tv_order_address_end)).getText().toString());
 
-        list.getChildAt(0).performClick();
-        Intent detail = shadowOf(trips).getNextStartedActivity();
-        assertEquals(WalkOrderActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(second, detail.getLongExtra("orderId", 0));
-        WalkOrderActivity screen = OpenScreens.open(WalkOrderActivity.class, detail);
+        // a trip ordered meanwhile shows once the list is pulled down
+        order(user, "西单", "39.907", "116.374", "国贸", "39.909", "116.459");
+        AccountMenusTest.pull(list);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 3 && list.getTop() == 0
+                && "国贸".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText()), 5000));
+
+        Finger.tap(list.getChildAt(1));
+        WalkOrderActivity screen = AccountMenusTest.next(trips);
+        assertEquals(second, screen.getIntent().getLongExtra("orderId", 0));
         assertTrue(AppHost.idleUntil(() -> screen.getDBHelper().getWalkOrder(second) != null, 5000));
         assertEquals("首都机场T3", screen.getDBHelper().getWalkOrder(second).getDestAddress());
     }
