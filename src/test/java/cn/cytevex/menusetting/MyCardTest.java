@@ -1,42 +1,47 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.app.service.ServiceTestApp.login;
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
-import cn.cytevex.app.commlib.CommlibTestApp;
-import cn.cytevex.menusetting.activity.MyCardActivity;
+import cn.cytevex.app.biz.common.SchemeActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.stub.server.StubServer;
+import cn.cytevex.app.launch.Finger;
+import cn.cytevex.menusetting.activity.BuyFuelcardActivity;
 
-import org.junit.Before;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommlibTestApp.class)
 public class MyCardTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.prepare();
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
     }
 
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
+    /** The card-pack link opened over the home: an empty pack still offers the fuel card, and 购买 opens its purchase. */
     @Test
     public void emptyCardPackStillOffersTheFuelCardToBuy() throws Exception {
-        login(server, "13800000012");
-        MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals(activity.getString(R.string.buy),
-                ((android.widget.Button) row.itemView.findViewById(R.id.btn_operate)).getText().toString());
+        OpenScreens.loggedInHome("13800000012");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytevex://app?command=10004"))
+                .setClassName(AppHost.application(), SchemeActivity.class.getName());
+        Activity pack = AccountMenusTest.next(OpenScreens.open(SchemeActivity.class, link));
+        RecyclerView list = pack.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1, 10000));
+        Finger.tap(list, pack.getString(R.string.buy));
+        assertEquals(BuyFuelcardActivity.class, AccountMenusTest.next(pack).getClass());
     }
 }

@@ -1,7 +1,6 @@
 package cn.cytevex.menusetting.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,6 +9,8 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,9 +42,9 @@ public class ActivityCenterTest {
     public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000003");
         home.getPreferenceHelper().putChooseCityName("北京市");
+        // the home's layout gives the message icon a finger's size (issue 22); till then it is tapped by code
         home.findViewById(R.id.ll_message).performClick();
-        Intent center = shadowOf(home).getNextStartedActivity();
-        Activity screen = OpenScreens.open(ActivityCenter.class, center);
+        Activity screen = AccountMenusTest.next(home);
         RecyclerView list = screen.findViewById(R.id.lv_announce);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -53,10 +54,9 @@ public class ActivityCenterTest {
     @Test
     public void recommendMenuOpensTheActivityPage() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000004");
-        home.findViewById(R.id.fl_recomend).performClick();
-        Intent web = shadowOf(home).getNextStartedActivity();
-        assertEquals(ActivityWebActivity.class.getName(), web.getComponent().getClassName());
-        Activity page = OpenScreens.open(ActivityWebActivity.class, web);
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_recommend_title));
+        Activity page = AccountMenusTest.next(home);
+        assertEquals(ActivityWebActivity.class, page.getClass());
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.prepare().url()));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
