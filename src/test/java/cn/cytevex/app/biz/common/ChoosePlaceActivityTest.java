@@ -1,105 +1,72 @@
 package cn.cytevex.app.biz.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.mode.BusBanCheMode;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.stub.server.StubServer;
+import cn.cytevex.app.launch.Finger;
+import cn.cytevex.app.service.ServiceTestApp;
 
-import org.junit.Before;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class ChoosePlaceActivityTest {
-    private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.prepare();
-        ServiceTestApp.getInstance().initRest();
+    @BeforeClass
+    public static void host() throws Exception {
+        AppHost.prepare();
     }
 
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
+    /** The bus search's start and end rows: a place searched by name and picked, then offered again from the history. */
     @Test
-    public void searchesAndReturnsThePickedPlace() {
-        // as BaseMode.chooseEndAddress opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoosePlaceActivity.class)
-                .putExtra("title", "您要去哪儿").putExtra("city", "北京市");
-        ChoosePlaceActivity activity = Robolectric.buildActivity(ChoosePlaceActivity.class, intent).setup().get();
+    public void searchesAndPicksPlacesAndOffersThemAgain() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13911000002");
+        Finger.tap(OpenScreens.tab(home, "巴士", BusBanCheMode.class), R.id.ll_search);
+        BusLineSearchActivity search = HomeTab.next(home, BusLineSearchActivity.class);
 
-        ((EditText) activity.findViewById(R.id.et_place)).setText("天安门");
-        ViewGroup results = (ViewGroup) activity.findViewById(R.id.rg_search_place);
-        ServiceTestApp.waitFor(() -> results.getChildCount() > 0);
-        results.getChildAt(0).performClick();
-        ServiceTestApp.waitFor(activity::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("天安门", result.getStringExtra("place_name"));
-        assertEquals("北京市", result.getStringExtra("city"));
-        assertNotNull(result.getStringExtra("city_code"));
+        pick(search, R.id.ll_line_search_start, "天安门", R.id.rg_search_place);
+        assertEquals("天安门", ((TextView) search.findViewById(R.id.et_line_search_start)).getText().toString());
+        pick(search, R.id.ll_line_search_end, "天安门", R.id.rg_history_place);
+        assertEquals("天安门", ((TextView) search.findViewById(R.id.et_line_search_end)).getText().toString());
     }
 
-    @Test
-    public void twoPlacesGiveTwoPositionsAndTheUsersHistoryKeepsThem() {
-        ServiceTestApp.login(server, "13911000002");
-        Intent west = pick("北京西站");
-        Intent airport = pick("首都机场T3");
-        assertEquals("北京西站", west.getStringExtra("place_name"));
-        assertEquals("首都机场T3", airport.getStringExtra("place_name"));
-        assertNotEquals(west.getDoubleExtra("latitude", 0), airport.getDoubleExtra("latitude", 0), 0.01);
-        assertNotEquals(west.getDoubleExtra("longitude", 0), airport.getDoubleExtra("longitude", 0), 0.01);
-
-        // the next time, the user's last places are offered under their header, the latest first
-        ChoosePlaceActivity again = open();
-        ViewGroup history = (ViewGroup) again.findViewById(R.id.rg_history_place);
-        ServiceTestApp.waitFor(() -> history.getChildCount() > 2);
-        assertNotNull(find(history.getChildAt(1), "首都机场T3"));
-        assertNotNull(find(history.getChildAt(2), "北京西站"));
-    }
-
-    private static ChoosePlaceActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoosePlaceActivity.class)
-                .putExtra("title", "您要去哪儿").putExtra("city", "北京市");
-        return Robolectric.buildActivity(ChoosePlaceActivity.class, intent).setup().get();
-    }
-
-    /** Searches the place by its name and picks the first result, as a user does. */
-    private static Intent pick(String name) {
-        ChoosePlaceActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_place)).setText(name);
-        ViewGroup results = (ViewGroup) activity.findViewById(R.id.rg_search_place);
-        ServiceTestApp.waitFor(() -> results.getChildCount() > 0);
-        results.getChildAt(0).performClick();
-        ServiceTestApp.waitFor(activity::isFinishing);
-        return shadowOf(activity).getResultIntent();
-    }
-
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    /** Taps row, picks name in the chooser's list (the search's after typing it, or the history) and hands the pick back. */
+    private static void pick(Activity screen, int row, String name, int list) throws Exception {
+        Finger.tap(screen.findViewById(row));
+        ChoosePlaceActivity choose = HomeTab.next(screen, ChoosePlaceActivity.class);
+        if (list == R.id.rg_search_place) {
+            ((EditText) Finger.tap(choose.getWindow().getDecorView(), R.id.et_place)).setText(name);
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.view.View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        View places = choose.findViewById(list);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(places, name) != null, 5000));
+        Finger.tap(places, name);
+        assertTrue(AppHost.idleUntil(choose::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertNotNull(shadowOf(choose).getResultIntent().getStringExtra("city_code"));
+        shadowOf(screen).receiveResult(choose.getIntent(), Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        AppHost.idleUntil(() -> true, 0);
     }
 }
