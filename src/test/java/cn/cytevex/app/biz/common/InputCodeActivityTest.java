@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.ui.widget.edittext.CodeEditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,9 +25,14 @@ import org.robolectric.annotation.Config;
 @Config(application = ServiceTestApp.class)
 public class InputCodeActivityTest {
 
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
     @Test
     public void takesNineCharactersAndReturnsThem() {
-        InputCodeActivity activity = Robolectric.buildActivity(InputCodeActivity.class, new Intent()).setup().get();
+        InputCodeActivity activity = OpenScreens.open(InputCodeActivity.class, new Intent());
         CodeEditText code = activity.findViewById(R.id.et_bike_no);
         code.getSelectionEditText().setText("A1234");
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
@@ -34,10 +40,7 @@ public class InputCodeActivityTest {
         code.getSelectionEditText().setText("A123456789");
         assertEquals("A12345678", code.getText());
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_confirm).performClick();
-        // ButterKnife takes taps again once the looper ran (its flag is shared by every screen)
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.getWindow().getDecorView(), activity.getString(R.string.text_confirm));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("A12345678", shadowOf(activity).getResultIntent().getStringExtra("scanResult"));
