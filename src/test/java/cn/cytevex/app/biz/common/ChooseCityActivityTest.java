@@ -1,65 +1,56 @@
 package cn.cytevex.app.biz.common;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.commlib.event.EventChooseCity;
+import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.commlib.map.BaseMapFragment;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.ui.widget.listview.sort.SortModel;
-import de.greenrobot.event.EventBus;
+import cn.cytevex.app.launch.Finger;
+import cn.cytevex.app.service.ServiceTestApp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceTestApp.class)
 public class ChooseCityActivityTest {
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void host() throws Exception {
         AppHost.prepare();
     }
 
-    /** The home's city row opens the list of the platform's cities; the one tapped is where the home goes. */
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
+    /** The home's city opens the platform's cities; the one found by name and tapped is where the home's map goes. */
     @Test
-    public void listsThePlatformsCitiesAndTellsTheHomeTheOneChosen() throws Exception {
-        ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class,
-                new Intent(AppHost.application(), ChooseCityActivity.class)).setup().get();
+    public void theCityChosenIsWhereTheHomesMapGoes() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000001");
+        Finger.tap(home.findViewById(R.id.rl_choose_city));
+        ChooseCityActivity choose = HomeTab.next(home, ChooseCityActivity.class);
         ListView cities = choose.findViewById(R.id.lv_country);
-        assertTrue(AppHost.idleUntil(() -> position(cities, "黄石市") >= 0, 5000));
-        int wuhan = position(cities, "武汉市");
-        Home home = new Home();
-        EventBus.getDefault().register(home);
-        cities.performItemClick(cities.getAdapter().getView(wuhan, null, cities), wuhan, wuhan);
-        EventBus.getDefault().unregister(home);
-        EventBus.getDefault().removeStickyEvent(EventChooseCity.class);
-
-        assertEquals("武汉市", home.chosen.cityName);
-        assertEquals(30.5928, home.chosen.latitude, 0.001);
+        assertTrue(AppHost.idleUntil(() -> cities.getCount() > 1, 5000));
+        ((EditText) Finger.tap(choose.getWindow().getDecorView(), R.id.filter_edit)).setText("武汉");
+        assertTrue(AppHost.idleUntil(() -> Finger.find(cities, "武汉市") != null, 5000));
+        View wuhan = Finger.reach(Finger.find(cities, "武汉市"));
+        cities.performItemClick(wuhan, cities.getPositionForView(wuhan), 0);
         assertTrue(choose.isFinishing());
-    }
 
-    /** Where the choice goes, as the home hears it. */
-    public static class Home {
-        EventChooseCity chosen;
-
-        public void onEvent(EventChooseCity event) {
-            chosen = event;
-        }
-    }
-
-    private static int position(ListView list, String city) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (city.equals(((SortModel) list.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        return -1;
+        BaseMapFragment map = (BaseMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapView);
+        assertTrue(AppHost.idleUntil(() -> Math.abs(map.getBaiduMap().getMapStatus().target.latitude - 30.5928) < 0.001, 5000));
     }
 }
