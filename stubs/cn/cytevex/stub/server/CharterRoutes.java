@@ -120,8 +120,8 @@ final class CharterRoutes {
         o.put("orderAppointedType", TYPE_CHARTER);
         o.put("orderMode", 4);
         o.put("paymentStatus", 0);
-        o.put("paymentMode", "");
-        o.put("paymentModeSecond", "");
+        o.put("paymentMode", 0);
+        o.put("paymentModeSecond", 0);
         o.put("isCustomerEvaluate", 0);
         o.put("isCustomerViewFirstPay", 0);
         o.put("customerConfirmTimeout", 60);

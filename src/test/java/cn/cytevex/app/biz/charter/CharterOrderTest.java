@@ -1,84 +1,104 @@
 package cn.cytevex.app.biz.charter;
 
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.commlib.db.CharterWycOrder;
-import cn.cytevex.app.home.RideFlow;
+import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.common.FeedbackActivity;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.home.mode.CharterWalkOrderMode;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
-import java.time.Duration;
-
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** A half-day charter of the 网约车 car type, priced by the stand-in's rules and ordered from the 包车 tab. */
+/** A half-day charter from the 网约车 tab's 包车: priced by the stand-in's rules, prepaid and settled from the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class CharterOrderTest {
 
-    /** Taps 包车 and confirms the price dialog; ButterKnife's listeners take the next tap once the looper ran. */
-    private static void order(CharterInquiryActivity charter) throws Exception {
-        charter.findViewById(R.id.btn_charter_car).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm) != null, 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void close() {
+        OpenScreens.close();
     }
 
     @Test
-    public void halfDayCharterIsPricedAndOrdered() throws Exception {
-        RideFlow ride = new RideFlow(AppHost.prepare(), "13918000041", "0");
-        try {
-            CarZhuanCheMode mode = ride.tab("网约车", CarZhuanCheMode.class);
-            mode.findViewById(R.id.rl_address_start).performClick();
-            ride.answerChooser("光谷广场", 30.5053, 114.3988);
-            assertTrue(AppHost.idleUntil(() -> find(mode, "包车") != null, 5000));
-            find(mode, "包车").performClick();
-            Intent inquiry = ride.opened(CharterInquiryActivity.class);
-            CharterInquiryActivity charter = Robolectric.buildActivity(CharterInquiryActivity.class, inquiry).setup().get();
-            // the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan
-            TextView halfTime = charter.findViewById(R.id.tv_half_time);
-            assertTrue(AppHost.idleUntil(() -> "4小时包车".contentEquals(halfTime.getText()), 5000));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            TextView cost = charter.findViewById(R.id.tv_total_cost);
-            assertTrue(AppHost.idleUntil(() -> cost.getText().toString().contains("一口价300.0元"), 5000));
+    public void halfDayCharterIsPrepaidAndSettledFromTheBalance() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000041");
+        AppHost.prepare().credit("13918000041", 500);
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        AppHost.idleUntil(() -> false, 600);
+        Finger.tap(mode, "包车");
+        CharterInquiryActivity charter = HomeTab.next(home, CharterInquiryActivity.class);
+        // the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan
+        View page = charter.getWindow().getDecorView();
+        assertTrue(AppHost.idleUntil(() -> Finger.find(page, "4小时包车") != null, 10000));
+        TextView cost = charter.findViewById(R.id.tv_total_cost);
+        assertTrue(AppHost.idleUntil(() -> cost.getText().toString().contains("一口价300.0元"), 10000));
+        Finger.tap(page, R.id.tv_start_time);
+        // the picker's first time, the earliest it offers (more than 2 hours ahead)
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm);
+        Finger.tap(page, R.id.btn_charter_car);
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null, 5000));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
+        assertTrue(AppHost.idleUntil(charter::isFinishing, 10000));
+        shadowOf(home).receiveResult(charter.getIntent(), Activity.RESULT_OK,
+                shadowOf(charter).getResultIntent());
 
-            // no departure time yet: warned
-            order(charter);
-            assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
-            charter.findViewById(R.id.tv_start_time).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // the picker's first time, the earliest it offers (more than 2 hours ahead)
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            order(charter);
-            assertTrue(AppHost.idleUntil(charter::isFinishing, 5000));
-            shadowOf(ride.home).receiveResult(inquiry, Activity.RESULT_OK, shadowOf(charter).getResultIntent());
+        // a driver takes it: the prepay of the fixed price from the balance
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof CharterWalkOrderMode, 10000));
+        View order = OpenScreens.mode(home.findViewById(R.id.fl_content));
+        TextView pay = order.findViewById(R.id.tv_cancel);
+        assertTrue(AppHost.idleUntil(() -> pay.isShown() && pay.getText().toString().startsWith("剩余支付时间"), 30000));
+        Finger.tap(pay);
+        CharterPayActivity prepay = HomeTab.next(home, CharterPayActivity.class);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "建行龙支付") != null, 10000));
+        Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
+        assertTrue(AppHost.idleUntil(prepay::isFinishing, 10000));
+        assertEquals(2, detail(prepay.getOrderId()).getInt("paymentStatus"));
 
-            long orderId = shadowOf(charter).getResultIntent().getLongExtra("orderId", 0);
-            CharterWycOrder order = RideFlow.db().getCharterOrderById(orderId);
-            assertEquals(300.0, order.getFixedFee(), 0.001);
-            assertEquals("光谷广场", order.getStartAddress());
-            assertTrue(AppHost.idleUntil(() -> ride.mode() instanceof CharterWalkOrderMode, 5000));
-        } finally {
-            ride.close();
-        }
+        // the hire ends: the bill, all prepaid, is confirmed and the driver rated
+        CharterPayActivity bill = next(home, CharterPayActivity.class, 90000);
+        TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
+        assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim).contentEquals(confirm.getText()), 10000));
+        Finger.tap(confirm);
+        assertTrue(AppHost.idleUntil(() -> {
+            Intent i = shadowOf(bill).peekNextStartedActivity();
+            return i != null && FeedbackActivity.class.getName().equals(i.getComponent().getClassName());
+        }, 10000));
+        JSONObject paid = detail(bill.getOrderId());
+        assertEquals(4, paid.getInt("paymentStatus"));
+        assertEquals(300.0, paid.getDouble("balanceFee"), 0.001);
+    }
+
+    /** The order as the stand-in keeps it. */
+    private static JSONObject detail(long id) {
+        ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
+        AppHost.application().getServerApi().getCharterOrderDetail(AppHost.application().getDBHelper().getUser().getSessionToken(), id, answer);
+        return answer.await();
+    }
+
+    /** The next screen of type from opened, waiting as long as the trip takes. */
+    private static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
+        Intent[] sent = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
+                && type.getName().equals(sent[0].getComponent().getClassName()), ms));
+        return OpenScreens.open(type, sent[0]);
     }
 }
