@@ -18,8 +18,8 @@ import static cn.cytevex.stub.server.WycRoutes.coordinate;
  * constructor. Flights come from the stand-in's own small list; orders are kept in s.orders with
  * business 3 (airport) or 4 (train) and move on their own status scale on each polling query: 10
  * waiting, 20 taken, 30 on the way, 40 arrived, 50 trip, 53 at the end, 57 bill sent, 60 ended. A
- * fixed-price order (bookType 1) waits at 20 until it is prepaid (paymentStatus 2) and is settled
- * by that at its end (4); a metered one (bookType 0) waits at 57 until the customer confirms the
+ * fixed-price order (bookType 1) waits at 20 until it is prepaid (paymentStatus 2) and ends settled
+ * by that (53 to 60, paid 4); a metered one (bookType 0) waits at 57 until the customer confirms the
  * bill (PayRoutes), then is paid (3 to pay, 4 paid).
  */
 final class AirportRoutes {
@@ -227,8 +227,10 @@ final class AirportRoutes {
                     o.put("endTime", System.currentTimeMillis());
                 } else if (st == 40) {
                     o.put("startTime", System.currentTimeMillis());
-                } else if (st == 57) {
-                    o.put("paymentStatus", 4);
+                } else if (st == 53 && fixed) {
+                    o.put("paymentStatus", 4); // prepaid in full: no bill to confirm
+                    setStatus(o, 60);
+                    break;
                 }
                 setStatus(o, STEPS[i + 1]);
                 break;

@@ -1,117 +1,160 @@
 package cn.cytevex.app.home.mode;
 
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.commlib.db.AirplaneOrder;
-import cn.cytevex.app.home.RideFlow;
+import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.common.FeedbackActivity;
+import cn.cytevex.app.biz.wyc.AirplanePayActivity;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.FlightTrainSearchActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Airport and train-station orders from the 网约车 tab's 接送机 and 高铁接送 tabs. */
+/**
+ * Airport and train-station orders from the 网约车 tab's 接送机 and 高铁接送 in 北京, paid from the
+ * balance. The pick/send buttons, address rows, price types and 呼叫 of those tabs are the home
+ * panel's (view_zhuan_che and its address views), not yet a finger's size: pressed directly here.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class AirportOrderTest {
-    private RideFlow ride;
 
     @After
-    public void tearDown() {
-        if (ride != null) {
-            // the order is given up so its driver is free for the other tests of the JVM
-            for (AirplaneOrder o : RideFlow.db().getAirplaneOrders()) {
-                ServiceTestApp.Answer cancel = new ServiceTestApp.Answer();
-                ServiceTestApp.getInstance().getServerApi().airplaneCancelOrder(ride.user.getSessionToken(),
-                        String.valueOf(o.getId()), ride.user.getPhone(), "test over", "", o.getOrderStatus(), cancel);
-                cancel.await();
-            }
-            ride.close();
-        }
+    public void close() {
+        OpenScreens.close();
     }
 
-    /** The 网约车 mode with the tab of the city's wyc businesses tapped. */
-    private CarZhuanCheMode tab(String phone, String title) throws Exception {
-        ride = new RideFlow(AppHost.prepare(), phone, "0");
-        CarZhuanCheMode mode = ride.tab("网约车", CarZhuanCheMode.class);
-        assertTrue(title, AppHost.idleUntil(() -> find(mode, title) != null, 5000));
-        find(mode, title).performClick();
+    /** The 网约车 mode of a customer with 500 yuan, its sub-tab title tapped. */
+    private static CarZhuanCheMode tab(HomeNewActivity home, String phone, String title) throws Exception {
+        AppHost.prepare().credit(phone, 500);
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        AppHost.idleUntil(() -> false, 600);
+        Finger.tap(mode, title);
         return mode;
     }
 
-    /** Calls the car once priced; the order the app stored. */
-    private AirplaneOrder call(CarZhuanCheMode mode) throws Exception {
+    /** Calls the car once priced; the order panel the home moved to. */
+    private static AirplaneWalkOrderMode call(HomeNewActivity home, CarZhuanCheMode mode) throws Exception {
         View call = mode.findViewById(R.id.btn_call_car);
-        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
-        call.performClick();
-        assertTrue(AppHost.idleUntil(() -> !RideFlow.db().getAirplaneOrders().isEmpty(), 5000));
-        return RideFlow.db().getAirplaneOrders().get(0);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        press(call);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHost.idleUntil(
+                () -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof AirplaneWalkOrderMode, 10000));
+        return (AirplaneWalkOrderMode) OpenScreens.mode(home.findViewById(R.id.fl_content));
+    }
+
+    /** Presses a view of the home panel once shown (no finger's size yet: see above); clicks are taken once the looper ran. */
+    private static void press(View v) throws Exception {
+        assertTrue(AppHost.idleUntil(v::isShown, 5000));
+        v.performClick();
+        AppHost.idleUntil(() -> false, 100);
+    }
+
+    /** Presses the address row and answers the place chooser it opened as ChoosePlaceActivity does, for the point it asked. */
+    private static void choose(HomeNewActivity home, View row, String name, double lat, double lng) throws Exception {
+        press(row);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("place_name", name).putExtra("latitude", lat)
+                .putExtra("longitude", lng).putExtra("city", "北京市").putExtra("place_type", chooser.getIntExtra("place_type", 0)));
+    }
+
+    /** The order as the stand-in keeps it. */
+    private static JSONObject detail(long id) {
+        ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
+        AppHost.application().getServerApi().airplaneOrderDetail(AppHost.application().getDBHelper().getUser().getSessionToken(),
+                String.valueOf(id), answer);
+        return answer.await();
+    }
+
+    /** The next screen of type from opened, waiting as long as the trip takes. */
+    private static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
+        Intent[] sent = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
+                && type.getName().equals(sent[0].getComponent().getClassName()), ms));
+        return OpenScreens.open(type, sent[0]);
     }
 
     @Test
-    public void airportPickupByFlightNumber() throws Exception {
-        CarZhuanCheMode mode = tab("13918000031", "接送机");
-        mode.findViewById(R.id.rl_airplane_address_start).performClick();
-        Intent search = ride.opened(FlightTrainSearchActivity.class);
-        Activity flight = Robolectric.buildActivity(FlightTrainSearchActivity.class, search).setup().get();
-        TextView number = flight.findViewById(R.id.et_flighttrain_num);
-        // no number: warned; a number the platform does not fly: told in a dialog
-        flight.findViewById(R.id.btn_flighttrain_confirm).performClick();
-        assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
-        number.setText("ZZ9999");
-        ((TextView) flight.findViewById(R.id.et_flighttrain_time)).setText("2026-12-18");
-        flight.findViewById(R.id.btn_flighttrain_confirm).performClick();
+    public void airportPickupByFlightIsPrepaidFromTheBalance() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000031");
+        CarZhuanCheMode mode = tab(home, "13918000031", "接送机");
+        press(mode.findViewById(R.id.rl_airplane_address_start));
+        FlightTrainSearchActivity flight = HomeTab.next(home, FlightTrainSearchActivity.class);
+        View page = flight.getWindow().getDecorView();
+        // a number the platform does not fly: told in a dialog
+        ((TextView) Finger.tap(page, R.id.et_flighttrain_num)).setText("ZZ9999");
+        Finger.tap(page, R.id.et_flighttrain_time);
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm);
+        Finger.tap(page, R.id.btn_flighttrain_confirm);
         assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未查询到航班ZZ9999，请核对航班号") != null, 5000));
+                && Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未查询到航班ZZ9999，请核对航班号") != null, 5000));
         ShadowDialog.getLatestDialog().dismiss();
-        number.setText("MU2501");
-        flight.findViewById(R.id.btn_flighttrain_confirm).performClick();
+        ((TextView) Finger.tap(page, R.id.et_flighttrain_num)).setText("CA1234");
+        Finger.tap(page, R.id.btn_flighttrain_confirm);
         assertTrue(AppHost.idleUntil(flight::isFinishing, 5000));
-        shadowOf(ride.home).receiveResult(search, Activity.RESULT_OK, shadowOf(flight).getResultIntent());
-        mode.findViewById(R.id.rl_airplane_address_end).performClick();
-        ride.answerChooser("光谷广场", 30.5053, 114.3988);
+        shadowOf(home).receiveResult(flight.getIntent(), Activity.RESULT_OK, shadowOf(flight).getResultIntent());
+        choose(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108);
 
-        AirplaneOrder order = call(mode);
-        assertEquals("MU2501", order.getFlightNumber());
-        assertEquals("武汉天河国际机场T3", order.getStartAddress());
-        assertEquals(1, (int) order.getOrderType());
-        // a driver of the stand-in near 天河 takes it on a later status query
-        assertTrue(AppHost.idleUntil(() -> RideFlow.db().getAirplaneOrder(order.getId()).getOrderStatus() == 20, 20000));
-        assertTrue(RideFlow.db().getAirplaneOrder(order.getId()).getDrivercarNumber().startsWith("鄂A·"));
-        assertTrue(ride.mode() instanceof AirplaneWalkOrderMode);
+        // the fixed price is prepaid once a driver took the order
+        AirplaneWalkOrderMode order = call(home, mode);
+        TextView pay = order.findViewById(R.id.btn_action);
+        assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 30000));
+        Finger.tap(pay);
+        AirplanePayActivity prepay = HomeTab.next(home, AirplanePayActivity.class);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "余额") != null, 10000));
+        assertEquals("北京首都国际机场T3", detail(prepay.getOrderId()).getString("startAddress"));
+        Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
+        assertTrue(AppHost.idleUntil(prepay::isFinishing, 10000));
+        JSONObject paid = detail(prepay.getOrderId());
+        assertEquals(2, paid.getInt("paymentStatus"));
+        assertEquals(paid.getDouble("actualFee"), paid.getDouble("balanceFee"), 0.001);
+
+        // with no waiting fee, the trip's end asks only for the driver's rating
+        assertTrue(AppHost.idleUntil(() -> pay.isShown() && "评价司机".contentEquals(pay.getText()), 90000));
+        Finger.tap(pay);
+        next(home, FeedbackActivity.class, 5000);
     }
 
     @Test
-    public void trainStationPickup() throws Exception {
-        CarZhuanCheMode mode = tab("13918000032", "高铁接送");
-        mode.findViewById(R.id.btn_hightrain_pick).performClick();
-        // ButterKnife's click listeners take the next tap once the looper ran
-        shadowOf(Looper.getMainLooper()).idle();
-        mode.findViewById(R.id.tv_hightrain_address_start).performClick();
-        ride.answerChooser("武汉站", 30.6073, 114.4244);
-        mode.findViewById(R.id.tv_hightrain_address_end).performClick();
-        ride.answerChooser("光谷广场", 30.5053, 114.3988);
+    public void meteredTrainStationPickupIsPaidOnceTheBillIsConfirmed() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000032");
+        CarZhuanCheMode mode = tab(home, "13918000032", "高铁接送");
+        press(mode.findViewById(R.id.btn_hightrain_pick));
+        choose(home, mode.findViewById(R.id.tv_hightrain_address_start), "北京南站", 39.8652, 116.3786);
+        choose(home, mode.findViewById(R.id.tv_hightrain_address_end), "天安门", 39.9087, 116.3975);
+        press(mode.findViewById(R.id.ll_airplane_actual));
+        call(home, mode);
 
-        AirplaneOrder order = call(mode);
-        assertEquals(3, (int) order.getOrderType());
-        assertEquals("武汉站", order.getStartAddress());
-        assertTrue(AppHost.idleUntil(() -> RideFlow.db().getAirplaneOrder(order.getId()).getOrderStatus() == 20, 20000));
+        AirplanePayActivity bill = next(home, AirplanePayActivity.class, 90000);
+        TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
+        assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim_and_pay).contentEquals(confirm.getText()), 10000));
+        Finger.tap(confirm);
+        View dialog = bill.findViewById(R.id.rl_dialog_pay);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(dialog, "余额") != null, 10000));
+        Finger.tap(dialog, R.id.dialog_tv_pay);
+        next(bill, FeedbackActivity.class, 10000);
+        JSONObject paid = detail(bill.getOrderId());
+        assertEquals(4, paid.getInt("paymentStatus"));
+        assertEquals(0, paid.getInt("bookType"));
+        assertEquals(paid.getDouble("actualFee"), paid.getDouble("balanceFee"), 0.001);
     }
 }
