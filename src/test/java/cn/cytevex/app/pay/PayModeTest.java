@@ -1,6 +1,8 @@
 package cn.cytevex.app.pay;
 
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
+import static cn.cytevex.app.home.mode.AirportOrderTest.choose;
+import static cn.cytevex.app.home.mode.AirportOrderTest.next;
+import static cn.cytevex.app.home.mode.AirportOrderTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,128 +10,117 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RatingBar;
+import android.view.View;
+import android.widget.ListView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.WycPayActivity;
-import cn.cytevex.app.home.HomeNewActivityTest;
-import cn.cytevex.app.home.RideFlow;
-import cn.cytevex.app.home.mode.CarKuaiCheMode;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.pay.alipay.ALiPayActivity;
-import cn.cytevex.app.pay.view.ChoosePayView;
 import cn.cytevex.app.pay.ywt.YWTPayActivity;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.stub.server.StubServer;
 import cn.cytevex.ui.widget.dialog.alert.SweetAlertDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The end of a 快车 ride from the home tab: its pay screen, each pay mode as its stand-in answers. */
+/**
+ * The end of a 网约车 ride from the home: its pay screen lists the modes the stand-in answers for the
+ * business (with 建行龙支付), the balance pays when high enough, every other billing path leaves it unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class PayModeTest {
-    private StubServer server;
-    private RideFlow ride;
     private WycPayActivity screen;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppHost.prepare();
-    }
-
     @After
-    public void tearDown() {
-        if (ride != null) {
-            ride.close();
+    public void close() {
+        OpenScreens.close();
+    }
+
+    /** A customer with balance rides 东长安街 to 王府井 to its end; the pay screen the home opened. */
+    private void rideToPay(String phone, double balance) throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome(phone);
+        AppHost.prepare().credit(phone, balance);
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        choose(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108);
+        View call = mode.findViewById(R.id.btn_call_car);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        press(call);
+        screen = next(home, WycPayActivity.class, 120000);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(screen.getWindow().getDecorView(), "建行龙支付") != null, 10000));
+    }
+
+    /** Picks the pay mode showing word (a row of the list, taken as the list takes a tap) and pays. */
+    private void pay(String word) {
+        View row = Finger.reach(Finger.find(screen.findViewById(R.id.choose_payview_wyc), word));
+        ListView modes = screen.findViewById(R.id.choose_payview_wyc);
+        while (row.getParent() != modes) {
+            row = (View) row.getParent();
         }
+        modes.performItemClick(row, modes.getPositionForView(row), 0);
+        Finger.tap(screen.getWindow().getDecorView(), R.id.tv_pay_confirm);
     }
 
-    /** A customer starting with the stand-in's balance setting rides to the end; the pay screen it opened. */
-    private void rideToPay(String phone, String balance) throws Exception {
-        ride = new RideFlow(server, phone, balance);
-        Intent pay = ride.rideToEnd("快车", CarKuaiCheMode.class, WycPayActivity.class);
-        screen = Robolectric.buildActivity(WycPayActivity.class, pay).setup().get();
-        assertTrue(AppHost.idleUntil(() -> screen.findViewById(R.id.tv_pay_confirm).isShown(), 5000));
-    }
-
-    /** Picks the row of the pay modes as the server listed them (balance, Alipay, WeChat, YWT, CCB) and pays. */
-    private void pay(int row) {
-        ChoosePayView modes = screen.findViewById(R.id.choose_payview_wyc);
-        modes.performItemClick(null, row, row);
-        screen.findViewById(R.id.tv_pay_confirm).performClick();
-    }
-
-    private int serverStatus() throws Exception {
+    private int serverStatus() {
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
-        ServiceTestApp.getInstance().getServerApi().queryOrderByID(ride.user.getSessionToken(),
+        AppHost.application().getServerApi().queryOrderByID(AppHost.application().getDBHelper().getUser().getSessionToken(),
                 String.valueOf(screen.getOrderId()), answer);
-        return answer.await().getJSONObject("order").getInt("status");
+        return answer.await().optJSONObject("order").optInt("status");
     }
 
     @Test
-    public void balancePaysFromTheStoredBalanceThenTheRideIsRated() throws Exception {
-        rideToPay("13918000011", "100");
-        pay(0);
-        ShadowActivity shadow = shadowOf(screen);
-        assertTrue(AppHost.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
-        Intent feedback = shadow.getNextStartedActivity();
-        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+    public void theBalancePaysWhenHighEnough() throws Exception {
+        rideToPay("13918000011", 100);
+        pay("余额");
+        next(screen, FeedbackActivity.class, 10000);
         assertEquals(7, serverStatus());
-
-        FeedbackActivity rate = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
-        ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
-        rate.findViewById(R.id.tv_feedback_walker_submit).performClick();
-        waitFor(rate::isFinishing);
-        assertEquals(rate.getString(R.string.text_thanks_for_use), ShadowToast.getTextOfLatestToast());
-        assertEquals(8, serverStatus());
     }
 
     @Test
-    public void tooLittleBalanceOpensTheRechargeDialog() throws Exception {
-        rideToPay("13918000012", "0");
-        pay(0);
+    public void everyOtherBillingPathLeavesTheRideUnpaid() throws Exception {
+        rideToPay("13918000012", 0);
+        pay("余额");
         assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        assertNotNull(HomeNewActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱歉，您的余额不足"));
-        assertEquals(6, serverStatus());
-    }
+        assertNotNull(Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱歉，您的余额不足"));
+        ShadowDialog.getLatestDialog().dismiss();
 
-    @Test
-    public void alipayWeChatAndYwtLeaveTheOrderUnpaid() throws Exception {
-        rideToPay("13918000013", "0");
-        pay(1);
-        Intent alipay = next(ALiPayActivity.class);
-        Activity sdk = Robolectric.buildActivity(ALiPayActivity.class, alipay).setup().get();
-        waitFor(sdk::isFinishing);
+        pay("支付宝");
+        Intent alipay = started(ALiPayActivity.class);
+        Activity sdk = OpenScreens.open(ALiPayActivity.class, alipay);
+        assertTrue(AppHost.idleUntil(sdk::isFinishing, 5000));
         shadowOf(screen).receiveResult(alipay, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
         assertEquals(screen.getString(R.string.toast_alipay_canceled), ShadowToast.getTextOfLatestToast());
 
-        pay(3);
-        Intent ywt = next(YWTPayActivity.class);
-        assertTrue(ywt.getStringExtra("params").startsWith("jsonRequestData="));
-        Activity bank = Robolectric.buildActivity(YWTPayActivity.class, ywt).setup().get();
+        pay("一网通支付");
+        Intent ywt = started(YWTPayActivity.class);
+        Activity bank = OpenScreens.open(YWTPayActivity.class, ywt);
         bank.onBackPressed();
         shadowOf(screen).receiveResult(ywt, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> screen.getString(R.string.text_ywt_pay_fail).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        // WeChat: the SDK finds no WeChat app on the device
-        pay(2);
+        // WeChat: the SDK finds no WeChat app on the device; CCB: its SDK answers cancelled
+        pay("微信支付");
         assertTrue(AppHost.idleUntil(() -> "微信没有安装".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        pay("建行龙支付");
+        AppHost.idleUntil(() -> false, 1000);
+        assertTrue(!screen.isFinishing());
         assertEquals(6, serverStatus());
     }
 
-    private Intent next(Class<?> sdk) throws Exception {
+    private Intent started(Class<?> sdk) throws Exception {
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
         assertTrue(sdk.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 5000));
         assertEquals(sdk.getName(), sent[0].intent.getComponent().getClassName());

@@ -63,14 +63,14 @@ public class AirportOrderTest {
     }
 
     /** Presses a view of the home panel once shown (no finger's size yet: see above); clicks are taken once the looper ran. */
-    private static void press(View v) throws Exception {
+    public static void press(View v) throws Exception {
         assertTrue(AppHost.idleUntil(v::isShown, 5000));
         v.performClick();
         AppHost.idleUntil(() -> false, 100);
     }
 
     /** Presses the address row and answers the place chooser it opened as ChoosePlaceActivity does, for the point it asked. */
-    private static void choose(HomeNewActivity home, View row, String name, double lat, double lng) throws Exception {
+    public static void choose(HomeNewActivity home, View row, String name, double lat, double lng) throws Exception {
         press(row);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("place_name", name).putExtra("latitude", lat)
@@ -86,7 +86,7 @@ public class AirportOrderTest {
     }
 
     /** The next screen of type from opened, waiting as long as the trip takes. */
-    private static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
         Intent[] sent = new Intent[1];
         assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
                 && type.getName().equals(sent[0].getComponent().getClassName()), ms));
