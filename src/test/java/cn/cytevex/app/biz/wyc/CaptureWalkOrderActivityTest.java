@@ -1,20 +1,24 @@
 package cn.cytevex.app.biz.wyc;
 
-import static org.junit.Assert.assertEquals;
+import static cn.cytevex.app.home.mode.AirportOrderTest.choose;
+import static cn.cytevex.app.home.mode.AirportOrderTest.next;
+import static cn.cytevex.app.home.mode.AirportOrderTest.press;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.home.RideFlow;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -24,25 +28,29 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(application = ServiceTestApp.class)
 public class CaptureWalkOrderActivityTest {
 
+    @After
+    public void close() {
+        System.clearProperty(StubServer.QR_CODE);
+        OpenScreens.close();
+    }
+
     @Test
     public void tripEndOpensTheScanScreen() throws Exception {
-        StubServer server = AppHost.prepare();
+        AppHost.prepare();
         System.setProperty(StubServer.QR_CODE, "cytevex-car");
-        RideFlow ride;
-        try {
-            ride = new RideFlow(server, "13918000051", "0");
-        } finally {
-            System.clearProperty(StubServer.QR_CODE);
-        }
-        try {
-            Intent scan = ride.rideToEnd("网约车", CarZhuanCheMode.class, CaptureWalkOrderActivity.class);
-            // the platform plays the screen's beep sound; the host's media player knows it
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-            CaptureWalkOrderActivity activity = Robolectric.buildActivity(CaptureWalkOrderActivity.class, scan).setup().get();
-            assertTrue(activity.findViewById(R.id.preview_view).isShown());
-            assertEquals("cytevex-car", activity.getPreferenceHelper().getCaptureWalkOrderCode());
-        } finally {
-            ride.close();
-        }
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000051");
+        // the start asks the platform whether its cars show a code
+        assertTrue(AppHost.idleUntil(() -> "cytevex-car".equals(home.getPreferenceHelper().getCaptureWalkOrderCode()), 10000));
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        choose(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108);
+        View call = mode.findViewById(R.id.btn_call_car);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        press(call);
+        // the platform plays the screen's beep sound; the host's media player knows it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        CaptureWalkOrderActivity scan = next(home, CaptureWalkOrderActivity.class, 120000);
+        assertTrue(scan.findViewById(R.id.preview_view).isShown());
+        Finger.tap(scan.getWindow().getDecorView(), R.id.ib_back);
+        assertTrue(scan.isFinishing());
     }
 }
