@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -14,14 +13,9 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.cytevex.app.CytevexApplication;
-import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
-import cn.cytevex.app.home.BaseMode;
-import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,34 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class HomeTab {
 
     private HomeTab() {
-    }
-
-    /**
-     * Logs phone in with balance on its account, opens the home, lets the menu task fetch the city's menus
-     * and taps the tab named name; answers its mode.
-     */
-    public static <T extends BaseMode> T open(HomeNewActivity[] home, String phone, double balance, String city, String name,
-                                              Class<T> type) throws Exception {
-        home[0] = OpenScreens.loggedInHome(phone);
-        AppHost.prepare().credit(phone, balance);
-        new MenuBusinessTask(city, "").run();
-        // the home keeps the city its map centre is geocoded in; the map stand-in draws no map to move
-        CytevexApplication.getInstance().getPreferenceHelper().putChooseCityName(city);
-        View menu = home[0].findViewById(R.id.mi_business_menu);
-        until(() -> find(menu, name) != null);
-        find(menu, name).performClick();
-        FrameLayout content = home[0].findViewById(R.id.fl_content);
-        until(() -> type.isInstance(mode(content)) && mode(content).isSelected());
-        return type.cast(mode(content));
-    }
-
-    private static BaseMode mode(ViewGroup content) {
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (content.getChildAt(i) instanceof BaseMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return (BaseMode) content.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper until done holds, at most 10 s of real time. */

@@ -1,35 +1,36 @@
 package cn.cytevex.app.home;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.commlib.db.MainMenu;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.commlib.map.marker.VirtualMarkerMoveUtil;
-import cn.cytevex.app.home.mode.BusPinCheMode;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
 import cn.cytevex.app.launch.AppHost;
-import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.utils.MenuConst;
+import cn.cytevex.menusetting.activity.SettingActivity;
+import cn.cytevex.ui.widget.edittext.CodeEditText;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,19 +42,10 @@ public class HomeNewActivityTest {
         AppHost.prepare();
     }
 
-    /** Opens the home, then lets the app's menu task fetch the city's menus from the server. */
-    private HomeNewActivity homeWithMenus() throws Exception {
-        AppHost.application();
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        new MenuBusinessTask("武汉市", "").run();
-        FrameLayout content = home.findViewById(R.id.fl_content);
-        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof CarZhuanCheMode, 5000));
-        return home;
-    }
-
     /**
-     * A first start reaches the located home: the cars near it on the map, every business the
-     * located city has as a tab, and each tab opens its own mode with its panel.
+     * A first start reaches the located home: the cars near it on the map, every business the located
+     * city has as a tab, and each tab opens its own mode, whose panel sits at the bottom over the map;
+     * the 网约车 panel's own tabs (接送机 ...) show on its tab only.
      */
     @Test
     public void theStartReachesALocatedHomeWithEveryBusinessOfItsCityAsATab() throws Exception {
@@ -64,14 +56,14 @@ public class HomeNewActivityTest {
         IHomeMap.commonOrderParams.setOrderType(CommonOrderParams.ORDER_TYPE_NOW);
         HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
         View tabs = home.findViewById(R.id.mi_business_menu);
-        assertTrue(AppHost.idleUntil(() -> find(tabs, "代驾") != null && home.mapFragment.getMarkerSize() > 0, 10000));
+        assertTrue(AppHost.idleUntil(() -> Finger.find(tabs, "代驾") != null && home.mapFragment.getMarkerSize() > 0, 10000));
         assertEquals("北京市", ((TextView) home.findViewById(R.id.tv_current_city)).getText().toString());
         List<MainMenu> menus = AppHost.application().getDBHelper().getMainMenus();
         assertEquals(14, menus.size());
         FrameLayout content = home.findViewById(R.id.fl_content);
         for (MainMenu menu : menus) {
-            Thread.sleep(550); // the tabs take one tap each half second
-            find(tabs, menu.getMenuName()).performClick();
+            AppHost.idleUntil(() -> false, 550); // the tabs take one tap each half second
+            Finger.tap(tabs, menu.getMenuName());
             if ("daijia".equals(menu.getAlias())) {
                 // 代驾 is a page of its own, for a logged-in user: log-in comes first
                 assertTrue(AppHost.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
@@ -79,67 +71,79 @@ public class HomeNewActivityTest {
                 continue;
             }
             String type = MenuConst.getViewClassName(menu.getAlias());
-            assertTrue(menu.getMenuName(), AppHost.idleUntil(() -> mode(content) != null
-                    && mode(content).getClass().getName().equals(type) && ((BaseMode) mode(content)).isSelected(), 3000));
+            assertTrue(menu.getMenuName(), AppHost.idleUntil(() -> OpenScreens.mode(content) != null
+                    && OpenScreens.mode(content).getClass().getName().equals(type) && OpenScreens.mode(content).isSelected(), 3000));
+            if (OpenScreens.mode(content) instanceof CarKuaiCheMode || OpenScreens.mode(content) instanceof CarZhuanCheMode) {
+                assertEquals(menu.getMenuName(), content.getHeight(), ((ViewGroup) OpenScreens.mode(content)).getChildAt(0).getBottom());
+            }
+            assertEquals(menu.getMenuName(), "zuanche".equals(menu.getAlias()), Finger.find(content, "接送机") != null);
         }
-        Thread.sleep(550);
-        find(tabs, "小巴").performClick();
-        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof BusPinCheMode
-                && mode(content).findViewById(R.id.ll_main_address).isShown(), 3000));
-        assertEquals(View.GONE, mode(content).findViewById(R.id.cd_no_business).getVisibility());
     }
 
+    /**
+     * 快车: after a first customer logged out in 设置, a second one logs in on the home's dialog and
+     * orders 天安门 → 中关村: 呼叫 sends the order.
+     */
     @Test
-    public void opensWithServerMenusInCarHailingMode() throws Exception {
-        HomeNewActivity home = homeWithMenus();
-        View menu = home.findViewById(R.id.mi_business_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        assertNotNull(find(menu, "快车"));
-        assertNotNull(find(menu, "网约车"));
-        CarZhuanCheMode mode = (CarZhuanCheMode) mode(home.findViewById(R.id.fl_content));
-        assertTrue(mode.isSelected());
-        assertEquals(View.VISIBLE, mode.findViewById(R.id.ll_business).getVisibility());
+    public void aSecondCustomerAfterTheFirstLoggedOutCallsAFastCar() throws Exception {
+        CytevexApplication app = AppHost.application();
+        HomeNewActivity home = OpenScreens.loggedInHome("13916000051");
+        View root = home.getWindow().getDecorView();
+        Finger.tap(root, R.id.show_menu);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
+        Finger.tap(root, home.getString(R.string.text_main_menu_setting_item));
+        Intent[] sent = new Intent[1];
+        assertTrue(AppHost.idleUntil(() -> (sent[0] = shadowOf(home).getNextStartedActivity()) != null, 5000));
+        SettingActivity setting = OpenScreens.open(SettingActivity.class, sent[0]);
+        Finger.tap(setting.getWindow().getDecorView(), setting.getString(R.string.setting_safe_exit));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.confirm));
+        assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() == null && setting.isFinishing(), 5000));
+
+        String phone = "13916000052";
+        Finger.tap(root, R.id.show_menu);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
+        Finger.tap(root, home.getString(R.string.text_trip_title));
+        LoginDialog[] login = new LoginDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
+        View dialog = login[0].getDialog().getWindow().getDecorView();
+        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
+        Finger.tap(dialog, R.id.btn_login);
+        assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
+        ((CodeEditText) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.prepare().smsCode(phone));
+        assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
+        callFastCar(home);
+        assertEquals(phone, app.getDBHelper().getUser().getPhone());
+        OpenScreens.close();
     }
 
-    @Test
-    public void tappingAMenuSwitchesToItsMode() throws Exception {
-        HomeNewActivity home = homeWithMenus();
-        find(home.findViewById(R.id.mi_business_menu), "快车").performClick();
-        FrameLayout content = home.findViewById(R.id.fl_content);
-        assertTrue(AppHost.idleUntil(() -> mode(content) instanceof CarKuaiCheMode && ((BaseMode) mode(content)).isSelected(), 3000));
+    /** 快车 tab, 天安门 → 中关村 chosen in the place chooser, priced, 呼叫: the order is stored. */
+    private static void callFastCar(HomeNewActivity home) throws Exception {
+        assertTrue(CytevexApplication.getInstance().getDBHelper().getWycOrders().isEmpty());
+        CarKuaiCheMode mode = OpenScreens.tab(home, "快车", CarKuaiCheMode.class);
+        choose(home, mode, R.id.rl_address_start, "天安门");
+        choose(home, mode, R.id.rl_address_end, "中关村");
+        View call = mode.findViewById(R.id.btn_call_car);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        Finger.tap(call);
+        assertTrue(AppHost.idleUntil(() -> !CytevexApplication.getInstance().getDBHelper().getWycOrders().isEmpty(), 10000));
     }
 
-    @Test
-    public void chosenStartAndDestinationArePricedByTheServer() throws Exception {
-        HomeNewActivity home = homeWithMenus();
-        CarZhuanCheMode mode = (CarZhuanCheMode) mode(home.findViewById(R.id.fl_content));
-        choosePlace(home, mode, R.id.rl_address_start, "光谷广场", 30.5053, 114.3988);
-        choosePlace(home, mode, R.id.rl_address_end, "武汉站", 30.6073, 114.4244);
-        assertEquals("武汉站", ((TextView) mode.findViewById(R.id.tv_address_end)).getText().toString());
-        TextView price = mode.findViewById(R.id.tv_calculate_price);
-        assertTrue(AppHost.idleUntil(() -> price.isShown() && price.getText().length() > 0, 5000));
-        assertTrue(price.getText().toString(), price.getText().toString().matches("约\\d+(\\.\\d+)?元"));
-        assertTrue(mode.findViewById(R.id.btn_call_car).isEnabled());
-    }
-
-    /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
-    private static void choosePlace(HomeNewActivity home, View mode, int row, String name, double lat, double lng) {
-        mode.findViewById(row).performClick();
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
-        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
-                .putExtra("longitude", lng).putExtra("city", "武汉市");
-        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, place);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void choose(HomeNewActivity home, View mode, int row, String place) throws Exception {
+        Finger.tap(mode, row);
+        Intent[] sent = new Intent[1];
+        assertTrue(AppHost.idleUntil(() -> (sent[0] = shadowOf(home).getNextStartedActivity()) != null
+                && ChoosePlaceActivity.class.getName().equals(sent[0].getComponent().getClassName()), 5000));
+        ChoosePlaceActivity chooser = OpenScreens.open(ChoosePlaceActivity.class, sent[0]);
+        ((EditText) Finger.reach(chooser.findViewById(R.id.et_place))).setText(place);
+        View results = chooser.findViewById(R.id.rg_search_place);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(results, place) != null, 5000));
+        Finger.tap(results, place);
+        shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     public static View mode(ViewGroup content) {
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (content.getChildAt(i) instanceof BaseMode && content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return content.getChildAt(i);
-            }
-        }
-        return null;
+        return OpenScreens.mode(content);
     }
 
     public static View find(View v, String text) {
