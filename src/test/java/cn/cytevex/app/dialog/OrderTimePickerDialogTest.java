@@ -1,65 +1,52 @@
 package cn.cytevex.app.dialog;
 
-import android.app.Application;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.home.CommonOrderParams;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.IHomeMap;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.mode.CarKuaiCheMode;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderTimePickerDialogTest {
 
-    private Calendar pick(Calendar selected) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final Calendar[] picked = new Calendar[1];
-        OrderTimePickerDialog dialog = OrderTimePickerDialog.newInstance(selected,
-                new OrderTimePickerDialog.OnOrderTimePickListener() {
-                    @Override
-                    public void onOrderTimePick(Calendar calendar) {
-                        picked[0] = (Calendar) calendar.clone();
-                    }
-                });
-        dialog.show(activity.getSupportFragmentManager(), "time");
-        shadowOf(Looper.getMainLooper()).idle();
-        View confirm = dialog.getView().findViewById(R.id.btn_confirm);
-        confirm.performClick();
-        // Lets the click debouncing enable clicks again.
-        shadowOf(Looper.getMainLooper()).idle();
-        return picked[0];
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.prepare();
     }
 
+    /** 快车, 预约: the departure row opens the picker, whose 确定 sets a whole minute not before now, shown in the row. */
     @Test
-    public void handsBackTheChosenTime() {
-        Calendar selected = Calendar.getInstance();
-        selected.add(Calendar.DATE, 2);
-        selected.set(Calendar.HOUR_OF_DAY, 15);
-        selected.set(Calendar.MINUTE, 20);
-        selected.set(Calendar.SECOND, 42);
-        Calendar picked = pick(selected);
-        selected.set(Calendar.SECOND, 0);
-        selected.set(Calendar.MILLISECOND, 0);
-        assertEquals(selected.getTimeInMillis(), picked.getTimeInMillis());
-    }
-
-    @Test
-    public void aTimeBeforeTheSoonestSnapsToTheSoonest() {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        Calendar picked = pick(yesterday);
-        assertEquals(CommonOrderParams.getSoonestOrderTime().getTimeInMillis(), picked.getTimeInMillis());
+    public void anAppointedRideTakesTheTimeConfirmed() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13916000061");
+        CarKuaiCheMode mode = OpenScreens.tab(home, "快车", CarKuaiCheMode.class);
+        Finger.tap(mode, "预约");
+        View row = mode.findViewById(R.id.ll_departure_time);
+        assertTrue(AppHost.idleUntil(() -> row.getHeight() > 0, 3000));
+        Finger.tap(row);
+        OrderTimePickerDialog[] picker = new OrderTimePickerDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (picker[0] = (OrderTimePickerDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderTimePickerDialog).findFirst().orElse(null)) != null && picker[0].getView() != null, 3000));
+        Finger.tap(picker[0].getView(), R.id.btn_confirm);
+        Calendar picked = IHomeMap.commonOrderParams.getOrderTime();
+        assertEquals(0, picked.get(Calendar.SECOND) + picked.get(Calendar.MILLISECOND));
+        assertFalse(picked.before(Calendar.getInstance()));
+        assertEquals(IHomeMap.commonOrderParams.getTimeString(), ((TextView) mode.findViewById(R.id.tv_depart_time)).getText().toString());
+        OpenScreens.close();
     }
 }

@@ -24,6 +24,7 @@ import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.service.order.OrderService;
 import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
@@ -33,8 +34,6 @@ import cn.cytevex.app.service.task.appdata.QueryQrCodeTask;
 import cn.cytevex.app.service.task.appdata.WycBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
-import static cn.cytevex.app.home.HomeNewActivityTest.mode;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,26 +80,24 @@ public final class RideFlow {
     }
 
     public View mode() {
-        return HomeNewActivityTest.mode((FrameLayout) home.findViewById(R.id.fl_content));
+        return OpenScreens.mode((FrameLayout) home.findViewById(R.id.fl_content));
     }
 
     /** Taps the home's menu entry (快车, 网约车) and waits for its mode. */
     public <T extends BaseMode> T tab(String menu, Class<T> type) throws Exception {
-        find(home.findViewById(R.id.mi_business_menu), menu).performClick();
-        assertTrue(AppHost.idleUntil(() -> type.isInstance(mode()) && ((BaseMode) mode()).isSelected(), 5000));
-        return type.cast(mode());
+        return OpenScreens.tab(home, menu, type);
     }
 
     /** Chooses 光谷广场 to 武汉站 on the car tab, waits for the price, calls the car; the order's id. */
     public long callCar(BaseMode mode) throws Exception {
-        mode.findViewById(R.id.rl_address_start).performClick();
+        Finger.tap(mode, R.id.rl_address_start);
         answerChooser("光谷广场", 30.5053, 114.3988);
-        mode.findViewById(R.id.rl_address_end).performClick();
+        Finger.tap(mode, R.id.rl_address_end);
         answerChooser("武汉站", 30.6073, 114.4244);
         View call = mode.findViewById(R.id.btn_call_car);
         // the call button is enabled once the stand-in priced the trip
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
-        call.performClick();
+        Finger.tap(call);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppHost.idleUntil(() -> !db().getWycOrders().isEmpty(), 5000));
         return db().getWycOrders().get(0).getId();
     }
