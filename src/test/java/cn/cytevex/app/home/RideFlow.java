@@ -6,14 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.robolectric.Robolectric;
+
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
@@ -25,54 +23,38 @@ import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
-import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.app.service.order.OrderService;
 import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
-import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
-import cn.cytevex.app.service.task.appdata.PayModeTask;
-import cn.cytevex.app.service.task.appdata.QueryQrCodeTask;
-import cn.cytevex.app.service.task.appdata.WycBusinessTask;
 import cn.cytevex.stub.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A logged-in customer on the home screen in 武汉市, with the services the home starts (its app-data
- * tasks, the order service) doing their part, as on a device. The rides start at 光谷广场, where the
- * server stand-in's drivers are.
+ * A logged-in customer on the home screen, started as a user starts the app, standing at 光谷广场 in 武汉
+ * where the server stand-in's drivers are; the services the home starts (its app-data tasks, the order
+ * service) do their part, as on a device.
  */
 public final class RideFlow {
+    private static final String[][] AT = {{"lat", "30.5053"}, {"lng", "114.3988"}, {"province", "湖北省"}, {"city", "武汉市"},
+            {"cityCode", "218"}, {"adcode", "420111"}, {"district", "洪山区"}, {"street", "珞喻路"}};
+    private final Map<String, String> before = new HashMap<>();
     public final User user;
     public final HomeNewActivity home;
-    private final ActivityController<HomeNewActivity> screen;
-    private final ServiceController<OrderService> orders;
 
     /** Logs phone in with the stand-in's starting balance set to balance, opens the home. */
     public RideFlow(StubServer server, String phone, String balance) throws Exception {
+        for (String[] p : AT) {
+            before.put(p[0], System.getProperty("cytevex.location." + p[0]));
+            System.setProperty("cytevex.location." + p[0], p[1]);
+        }
         System.setProperty(StubServer.BALANCE, balance);
         try {
-            user = ServiceTestApp.login(server, phone);
+            home = OpenScreens.loggedInHome(phone);
         } finally {
             System.clearProperty(StubServer.BALANCE);
         }
-        // ButterKnife ignores taps until the looper ran after the last one; that flag is static, so a
-        // test that ended right after a tap would leave every later screen deaf: the frame passes here
-        Field enable = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-        enable.setAccessible(true);
-        ((Runnable) enable.get(null)).run();
-        // the privacy consent given on the first start (ServiceRuleActivity)
-        CytevexApplication.getInstance().getPreferenceHelper().setPrivacyHasShow();
-        CytevexApplication.getInstance().initAllSdk();
-        screen = Robolectric.buildActivity(HomeNewActivity.class).setup();
-        home = screen.get();
-        orders = Robolectric.buildService(OrderService.class).create();
-        // what the task service runs at start for the city
-        new PayModeTask().run();
-        new QueryQrCodeTask().run();
-        new WycBusinessTask("武汉市").run();
-        new MenuBusinessTask("武汉市", "").run();
-        assertTrue(AppHost.idleUntil(() -> mode() instanceof CarZhuanCheMode, 5000));
+        user = db().getUser();
+        assertTrue(AppHost.idleUntil(() -> mode() instanceof CarZhuanCheMode && ((BaseMode) mode()).isSelected(), 10000));
     }
 
     public static DbHelper db() {
@@ -90,6 +72,10 @@ public final class RideFlow {
 
     /** Chooses 光谷广场 to 武汉站 on the car tab, waits for the price, calls the car; the order's id. */
     public long callCar(BaseMode mode) throws Exception {
+        if (!mode.findViewById(R.id.rl_address_start).isShown()) {
+            // 快车 shows the trip an earlier ride chose (the order parameters outlive the screen): cleared first
+            Finger.tap(mode, R.id.ib_cancel_address);
+        }
         Finger.tap(mode, R.id.rl_address_start);
         answerChooser("光谷广场", 30.5053, 114.3988);
         Finger.tap(mode, R.id.rl_address_end);
@@ -146,9 +132,15 @@ public final class RideFlow {
         return next[0];
     }
 
-    /** Leaves the home and stops the order service, so no screen of this ride hears the next test's events. */
+    /** Leaves the home and the place it stood, so no screen of this ride hears the next test's events. */
     public void close() {
-        screen.pause().stop().destroy();
-        orders.destroy();
+        OpenScreens.close();
+        for (String[] p : AT) {
+            if (before.get(p[0]) == null) {
+                System.clearProperty("cytevex.location." + p[0]);
+            } else {
+                System.setProperty("cytevex.location." + p[0], before.get(p[0]));
+            }
+        }
     }
 }

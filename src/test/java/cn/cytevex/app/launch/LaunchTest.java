@@ -158,6 +158,10 @@ public class LaunchTest {
             WalkOrder order = app.getDBHelper().getWalkOrder(id);
             return order != null && order.getStatus() >= 2;
         }, 40000));
+        // the order view: the driver's phone and chat within a finger's reach
+        View content = home.findViewById(R.id.fl_content);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(content, home.getString(R.string.text_call_driver)) != null, 10000));
+        Finger.reach(content.findViewById(R.id.ll_im));
         OpenScreens.close();
     }
 
