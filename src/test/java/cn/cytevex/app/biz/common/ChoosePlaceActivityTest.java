@@ -51,6 +51,14 @@ public class ChoosePlaceActivityTest {
         assertEquals("天安门", ((TextView) search.findViewById(R.id.et_line_search_start)).getText().toString());
         pick(search, R.id.ll_line_search_end, "天安门", R.id.rg_history_place);
         assertEquals("天安门", ((TextView) search.findViewById(R.id.et_line_search_end)).getText().toString());
+
+        // the history is cleared on the server's word
+        Finger.tap(search.findViewById(R.id.ll_line_search_end));
+        ChoosePlaceActivity choose = HomeTab.next(search, ChoosePlaceActivity.class);
+        View history = choose.findViewById(R.id.rg_history_place);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(history, "天安门") != null, 5000));
+        Finger.tap(history, choose.getString(R.string.text_clear_history));
+        assertTrue(AppHost.idleUntil(() -> Finger.find(history, "天安门") == null, 5000));
     }
 
     /** Taps row, picks name in the chooser's list (the search's after typing it, or the history) and hands the pick back. */
