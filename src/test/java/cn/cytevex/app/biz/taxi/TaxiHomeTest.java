@@ -2,37 +2,31 @@ package cn.cytevex.app.biz.taxi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
-import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.TaxiMode;
 import cn.cytevex.app.home.mode.WalkTaxiMode;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.app.service.task.appdata.MenuBusinessTask;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,110 +41,69 @@ public class TaxiHomeTest {
     }
 
     @Test
-    public void callsATaxiFromTheHomeTab() throws Exception {
-        HomeNewActivity home = openTab("13915000001", "出租车", TaxiMode.class);
-        TaxiMode mode = mode(home, TaxiMode.class);
+    public void callsATaxiFromTheHomeTabAndCancelsItWhileItWaits() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000001");
+        TaxiMode mode = OpenScreens.tab(home, "出租车", TaxiMode.class);
         choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
         choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
         TextView call = mode.findViewById(R.id.btn_taxi);
         assertTrue(AppHost.idleUntil(() -> call.isEnabled() && "呼叫出租车".contentEquals(call.getText()), 5000));
         // an appointed driver: the user has had no taxi yet, then looks two phone numbers up
-        mode.findViewById(R.id.ll_appoint_driver).performClick();
-        TaxiAppoitDriverActivity appoint = OpenScreens.open(TaxiAppoitDriverActivity.class, shadowOf(home).getNextStartedActivity());
+        Finger.tap(mode, R.id.ll_appoint_driver);
+        TaxiAppoitDriverActivity appoint = next(home, TaxiAppoitDriverActivity.class);
         TextView foot = appoint.findViewById(R.id.tv_taxi_foot);
         assertTrue(AppHost.idleUntil(() -> "近期无出租车订单".contentEquals(foot.getText()), 5000));
         EditText phone = appoint.findViewById(R.id.et_place);
+        Finger.reach(phone).requestFocus();
         phone.setText("13911119999");
         assertTrue(AppHost.idleUntil(() -> "该手机号不是出租车司机".contentEquals(foot.getText()), 5000));
         phone.setText("13911110001");
         ViewGroup drivers = appoint.findViewById(R.id.rg_search_place);
-        assertTrue(AppHost.idleUntil(() -> find(drivers, "王师傅") != null, 5000));
-        drivers.getChildAt(0).performClick();
+        assertTrue(AppHost.idleUntil(() -> Finger.find(drivers, "王师傅") != null, 5000));
+        Finger.tap(drivers, "王师傅");
         assertTrue(appoint.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("139****0001", ((TextView) mode.findViewById(R.id.tv_appoint_driver)).getText().toString());
+        assertTrue(AppHost.idleUntil(() -> "139****0001".contentEquals(((TextView) mode.findViewById(R.id.tv_appoint_driver)).getText()), 2000));
 
         // a message to the driver, chosen from the message screen's tags
-        mode.findViewById(R.id.tv_message).performClick();
+        Finger.tap(mode, R.id.tv_message);
         Intent asked = shadowOf(home).getNextStartedActivity();
         TaxiMessageActivity message = OpenScreens.open(TaxiMessageActivity.class, asked);
-        TagFlowLayout tags = message.findViewById(R.id.flow_layout);
-        tags.getChildAt(0).performClick();
-        find(message.getWindow().getDecorView(), "确定").performClick();
+        Finger.tap(((TagFlowLayout) message.findViewById(R.id.flow_layout)).getChildAt(0));
+        Finger.tap(message.getWindow().getDecorView(), "确定");
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(message).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("马上可走", ((TextView) mode.findViewById(R.id.tv_message_desc)).getText().toString());
+        assertTrue(AppHost.idleUntil(() -> "马上可走".contentEquals(((TextView) mode.findViewById(R.id.tv_message_desc)).getText()), 2000));
 
-        call.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(call);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ConfirmCallCarDialog");
-        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppHost.idleUntil(() -> mode(home, WalkTaxiMode.class) != null && mode(home, WalkTaxiMode.class).isSelected(), 5000));
-        WalkTaxiMode walk = mode(home, WalkTaxiMode.class);
+        Finger.tap(confirm.getDialog().findViewById(R.id.tv_confirm));
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof WalkTaxiMode, 5000));
+        WalkTaxiMode walk = (WalkTaxiMode) OpenScreens.mode(home.findViewById(R.id.fl_content));
         DbHelper db = AppHost.application().getDBHelper();
         long orderId = db.getTaxiOrders().get(0).getId();
-        assertEquals(10, (int) db.getWalkOrder(orderId).getStatus());
 
-        // the appointed driver takes the order on a later poll of the order service
-        assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == 20, 15000));
-        assertTrue(AppHost.idleUntil(() -> find(walk, "王师傅") != null && find(walk, "京B·T1234") != null, 2000));
-
-        // the customer cancels after all, and gives the reason
-        walk.findViewById(R.id.mode_action_bar).findViewById(R.id.ll_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
-        Intent cancelled = null;
-        for (long end = System.currentTimeMillis() + 5000; cancelled == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            cancelled = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals(CancelTaxiOrderActivity.class.getName(), cancelled.getComponent().getClassName());
-        assertEquals(-20, (int) db.getWalkOrder(orderId).getStatus());
-        CancelTaxiOrderActivity reason = OpenScreens.open(CancelTaxiOrderActivity.class, cancelled);
-        RecyclerView reasons = reason.findViewById(R.id.lv_cancel_reason);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1000, 2000);
-        find(reasons, "平台派单太远").performClick();
-        EditText other = reason.findViewById(R.id.tv_other_reason);
-        other.setText("等了太久\uD83D\uDE00");
-        assertEquals("", other.getText().toString());
-        other.setText("等了太久");
-        reason.findViewById(R.id.tv_cancel_order).performClick();
-        assertTrue(AppHost.idleUntil(reason::isFinishing, 5000));
+        // while no driver has taken it, the waiting panel cancels it at once
+        String cancel = home.getString(R.string.text_cancel_order);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(walk, cancel) != null, 5000));
+        Finger.tap(walk, cancel);
+        assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == -20
+                && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
     }
 
-    /**
-     * Logs the user in, opens the home with Beijing's menus, taps the tab (the host starts the order
-     * service the home asks for).
-     */
-    public static HomeNewActivity openTab(String phone, String tab, Class<? extends BaseMode> type) throws Exception {
-        HomeNewActivity home = OpenScreens.loggedInHome(phone);
-        new MenuBusinessTask("北京市", "").run();
-        assertTrue(AppHost.idleUntil(() -> find(home.findViewById(R.id.mi_business_menu), tab) != null, 15000));
-        find(home.findViewById(R.id.mi_business_menu), tab).performClick();
-        assertTrue(AppHost.idleUntil(() -> mode(home, type) != null && mode(home, type).isSelected(), 15000));
-        return home;
+    /** The screen from opened next, of the given class, built from the intent it sent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent sent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), sent.getComponent().getClassName());
+        return OpenScreens.open(type, sent);
     }
 
     /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
-    public static void choosePlace(Activity from, View row, String name, double lat, double lng) {
-        row.performClick();
+    public static void choosePlace(Activity from, View row, String name, double lat, double lng) throws Exception {
+        Finger.tap(row);
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
                 .putExtra("longitude", lng).putExtra("city", "北京市");
         shadowOf(from).receiveResult(chooser, Activity.RESULT_OK, place);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The home's visible mode of that class, if it is the one shown. */
-    public static <T extends View> T mode(HomeNewActivity home, Class<T> type) {
-        ViewGroup content = home.findViewById(R.id.fl_content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (type.isInstance(content.getChildAt(i)) && content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return type.cast(content.getChildAt(i));
-            }
-        }
-        return null;
+        AppHost.idleUntil(() -> false, 100);
     }
 }

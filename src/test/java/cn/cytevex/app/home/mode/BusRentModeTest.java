@@ -1,16 +1,10 @@
 package cn.cytevex.app.home.mode;
 
 import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.mode;
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.openTab;
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Looper;
-
-import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -20,6 +14,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
@@ -32,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class BusRentModeTest {
@@ -45,37 +38,36 @@ public class BusRentModeTest {
 
     @Test
     public void quotesOneWayAndRoundTripThenRentsTheBus() throws Exception {
-        HomeNewActivity home = openTab("13915000021", "包车", BusRentMode.class);
-        BusRentMode mode = mode(home, BusRentMode.class);
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000021");
+        BusRentMode mode = OpenScreens.tab(home, "包车", BusRentMode.class);
         TextView tip = mode.findViewById(R.id.tv_tips);
         assertTrue(tip.getText().toString(), AppHost.idleUntil(() -> tip.getText().toString().startsWith("包车说明：大巴半天800元含50公里"), 5000));
         choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
         choosePlace(home, mode.findViewById(R.id.rl_address_end), "八达岭长城", 40.3598, 116.0200);
 
         // a whole day, one way: 800 x 2 for 100 km included, the km beyond at 8 yuan
-        mode.findViewById(R.id.ll_use_car_time).performClick();
+        Finger.tap(mode, R.id.ll_use_car_time);
         Dialog duration = ShadowDialog.getLatestDialog();
         ((NumberPicker) nth(duration.getWindow().getDecorView(), NumberPicker.class, 0)).setValue(1);
-        find(duration.getWindow().getDecorView(), "确定").performClick();
+        Finger.tap(duration.getWindow().getDecorView(), "确定");
         TextView total = mode.findViewById(R.id.tv_total);
         assertTrue(AppHost.idleUntil(() -> mode.findViewById(R.id.btn_rent_bus).isEnabled(), 5000));
         assertEquals("预估费用1600.0元", total.getText().toString());
 
         // both ways: twice the distance
         ViewGroup types = mode.findViewById(R.id.view_order_type);
-        nth(types, ClipPagerTitleView.class, 1).performClick();
+        Finger.tap(nth(types, ClipPagerTitleView.class, 1));
         assertTrue(AppHost.idleUntil(() -> !"预估费用1600.0元".contentEquals(total.getText()) && mode.findViewById(R.id.btn_rent_bus).isEnabled(), 5000));
         assertTrue(total.getText().toString(), total.getText().toString().matches("预估费用1\\d{3}\\.\\d+元"));
 
         // no start time yet: the mode warns, and its button rests a second against double taps
-        mode.findViewById(R.id.btn_rent_bus).performClick();
+        Finger.tap(mode, R.id.btn_rent_bus);
         assertEquals(home.getString(R.string.text_please_choose_start_time), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mode.findViewById(R.id.ll_start_time).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        mode.findViewById(R.id.btn_rent_bus).performClick();
-        assertTrue(AppHost.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包车订单已提交") != null, 5000));
+        Finger.tap(mode, R.id.ll_start_time);
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.idleUntil(() -> false, 1000);
+        Finger.tap(mode, R.id.btn_rent_bus);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包车订单已提交") != null, 5000));
     }
 
     /** The index-th view of that class under v, in layout order. */

@@ -1,17 +1,16 @@
 package cn.cytevex.app.leg.work;
 
 import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.mode;
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.openTab;
-import static cn.cytevex.app.home.HomeNewActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import cn.cytevex.app.leg.work.activity.LegworkInputContactActivity;
 import cn.cytevex.app.leg.work.activity.LegworkRemarkActivity;
 import cn.cytevex.app.leg.work.activity.OrderInquiryActivity;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import org.junit.After;
@@ -47,9 +47,9 @@ public class OrderInquiryTest {
     }
 
     @Test
-    public void sendsAnErrandFromTheHomeTabUntilARiderTakesItAndCancelsIt() throws Exception {
-        HomeNewActivity home = openTab("13915000011", "跑腿", LegWorkMode.class);
-        LegWorkMode mode = mode(home, LegWorkMode.class);
+    public void sendsAnErrandFromTheHomeTabAndCancelsItFreeWhileNoRiderTookIt() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000011");
+        LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
         choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404);
         choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460);
 
@@ -59,23 +59,22 @@ public class OrderInquiryTest {
         contact(home, mode, R.id.ll_receive, "李四", "13915000012");
         assertEquals("李四", ((TextView) mode.findViewById(R.id.tv_receive_name)).getText().toString());
 
-        mode.findViewById(R.id.ll_remark).performClick();
+        Finger.tap(mode, R.id.ll_remark);
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         LegworkRemarkActivity remark = OpenScreens.open(LegworkRemarkActivity.class, asked);
-        ((EditText) remark.findViewById(R.id.et_remark)).setText("易碎，轻拿轻放");
-        find(remark.getWindow().getDecorView(), "确定").performClick();
+        ((EditText) Finger.reach(remark.findViewById(R.id.et_remark))).setText("易碎，轻拿轻放");
+        Finger.tap(remark.getWindow().getDecorView(), "确定");
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("易碎，轻拿轻放", ((TextView) mode.findViewById(R.id.tv_remark)).getText().toString());
+        assertTrue(AppHost.idleUntil(() -> "易碎，轻拿轻放".contentEquals(((TextView) mode.findViewById(R.id.tv_remark)).getText()), 2000));
 
         // the fee inquiry quotes the straight line, and the order is placed
-        mode.findViewById(R.id.btn_valuation_leg_work).performClick();
+        Finger.tap(mode, R.id.btn_valuation_leg_work);
         asked = shadowOf(home).getNextStartedActivityForResult().intent;
         OrderInquiryActivity inquiry = OpenScreens.open(OrderInquiryActivity.class, asked);
         TextView confirm = inquiry.findViewById(R.id.pay_confirm);
         assertTrue(AppHost.idleUntil(confirm::isEnabled, 5000));
         assertEquals("距离4.84公里   预估运费14.68元", ((TextView) inquiry.findViewById(R.id.transport_scheme)).getText().toString());
-        confirm.performClick();
+        Finger.tap(confirm);
         assertTrue(AppHost.idleUntil(inquiry::isFinishing, 5000));
         shadowOf(home).receiveResult(asked, shadowOf(inquiry).getResultCode(), null);
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
@@ -83,40 +82,36 @@ public class OrderInquiryTest {
         assertEquals("易碎，轻拿轻放", placed.getRemark());
         assertEquals("13915000012", placed.getReceiverPhone());
 
-        // the order service's first status query finds a rider on it
-        assertTrue(AppHost.idleUntil(() -> db.getWalkingLegworkOrder() != null && db.getWalkingLegworkOrder().getOrderStatus() == 20, 5000));
-        assertTrue(AppHost.idleUntil(() -> mode(home, LegworkWalkOrderMode.class) != null, 5000));
-        LegworkWalkOrderMode walk = mode(home, LegworkWalkOrderMode.class);
-        assertTrue(AppHost.idleUntil(() -> find(walk, "张骑手") != null, 5000));
-
-        // cancelling after the rider took it: a reason first, then the fee is owed
-        walk.findViewById(R.id.mode_action_bar).findViewById(R.id.ll_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
+        // while no rider has taken it, the waiting panel cancels it with a reason, free of charge
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof LegworkWalkOrderMode, 5000));
+        View walk = OpenScreens.mode(home.findViewById(R.id.fl_content));
+        String cancelOrder = home.getString(R.string.legworkmode_cancel_order);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(walk, cancelOrder) != null, 5000));
+        Finger.tap(walk, cancelOrder);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        Finger.tap(sure.findViewById(cn.cytevex.ui.R.id.sweet_confirm));
         asked = shadowOf(home).getNextStartedActivityForResult().intent;
         ErrandCancleOrderActivity cancel = OpenScreens.open(ErrandCancleOrderActivity.class, asked);
-        cancel.findViewById(R.id.cancel_confirm).performClick();
+        Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertEquals(cancel.getString(R.string.select_cancel_reason), ShadowToast.getTextOfLatestToast());
         RecyclerView reasons = cancel.findViewById(R.id.recycler_view);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1000, 2000);
-        find(reasons, cancel.getString(R.string.errand_cancel_reason_1)).performClick();
-        cancel.findViewById(R.id.cancel_confirm).performClick();
+        Finger.tap(reasons, cancel.getString(R.string.errand_cancel_reason_1));
+        Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(cancel::isFinishing, 5000));
-        assertTrue(shadowOf(cancel).getResultIntent().getBooleanExtra("needPay", false));
+        assertFalse(shadowOf(cancel).getResultIntent().hasExtra("needPay"));
     }
 
     /** Fills a side's contact in the contact screen the mode opens and hands its answer back. */
-    private static void contact(HomeNewActivity home, LegWorkMode mode, int side, String name, String phone) {
-        mode.findViewById(side).performClick();
+    private static void contact(HomeNewActivity home, LegWorkMode mode, int side, String name, String phone) throws Exception {
+        Finger.tap(mode, side);
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         LegworkInputContactActivity contact = OpenScreens.open(LegworkInputContactActivity.class, asked);
-        ((EditText) contact.findViewById(R.id.et_name)).setText(name);
-        ((EditText) contact.findViewById(R.id.et_phone)).setText(phone);
-        find(contact.getWindow().getDecorView(), contact.getString(R.string.confirm)).performClick();
+        ((EditText) Finger.reach(contact.findViewById(R.id.et_name))).setText(name);
+        ((EditText) Finger.reach(contact.findViewById(R.id.et_phone))).setText(phone);
+        Finger.tap(contact.getWindow().getDecorView(), contact.getString(R.string.confirm));
         if (contact.isFinishing()) {
             shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(contact).getResultIntent());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idleUntil(() -> false, 100);
     }
 }

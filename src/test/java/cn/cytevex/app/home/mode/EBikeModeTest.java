@@ -1,0 +1,36 @@
+package cn.cytevex.app.home.mode;
+
+import android.webkit.WebView;
+
+import cn.cytevex.app.R;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.service.ServiceTestApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceTestApp.class)
+public class EBikeModeTest {
+
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
+    @Test
+    public void theEBikeTabAsksForItsTokenAndLoadsThePartnersPage() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000101");
+        EBikeMode mode = OpenScreens.tab(home, "电单车", EBikeMode.class);
+        WebView page = mode.findViewById(R.id.webView);
+        assertTrue(AppHost.idleUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("&token=ey"), 10000));
+    }
+}
