@@ -63,7 +63,7 @@ public class OrderPollingTest {
             WalkOrder order = RideFlow.db().getWalkOrder(orderId);
             assertEquals(1, (int) order.getAcceptMode());
             assertEquals(30.5053, order.getStartLatitude(), 1e-9);
-            // the stand-in's driver near 光谷广场 takes it on the service's first status query
+            // the stand-in's driver near 光谷广场 takes it on a status query once it has waited a few seconds
             order = ride.awaitStatus(orderId, 2);
             // the card shows one of the stand-in's drivers in 武汉 (which one depends on who is free)
             assertTrue(order.getWalkerCarNum().startsWith("鄂A·"));
