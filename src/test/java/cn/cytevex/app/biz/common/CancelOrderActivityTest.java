@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
-import cn.cytevex.app.home.RideFlow;
-import cn.cytevex.app.home.mode.CarZhuanCheMode;
+import cn.cytevex.app.biz.taxi.TaxiHomeTest;
+import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.mode.CarKuaiCheMode;
+import cn.cytevex.app.home.mode.WalkOrderMode;
+import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 public class CancelOrderActivityTest {
     private StubServer server;
 
+    @After
+    public void close() {
+        OpenScreens.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = AppHost.prepare();
@@ -44,10 +55,10 @@ public class CancelOrderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class)
                 .putExtra("orderId", order.getId()).putExtra("oldStatus", order.getStatus())
                 .putExtra("from", "WalkOrderMode").putExtra("ConfirmTipMsg", "tip");
-        CancelOrderActivity activity = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+        CancelOrderActivity activity = OpenScreens.open(CancelOrderActivity.class, intent);
 
-        activity.findViewById(R.id.tv_cancel_order).performClick();
-        ServiceTestApp.waitFor(activity::isFinishing);
+        Finger.tap(activity.findViewById(R.id.tv_cancel_order));
+        assertTrue(AppHost.idleUntil(activity::isFinishing, 5000));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
         ServiceTestApp.getInstance().getServerApi().queryOrderByID(user.getSessionToken(), String.valueOf(order.getId()), answer);
@@ -55,25 +66,27 @@ public class CancelOrderActivityTest {
     }
 
     @Test
-    public void wycOrderTakenByADriverIsCancelledFromItsScreenWithAReason() throws Exception {
-        RideFlow ride = new RideFlow(server, "13918000021", "0");
-        try {
-            long orderId = ride.callCar(ride.tab("网约车", CarZhuanCheMode.class));
-            ride.awaitStatus(orderId, 2);
-            ride.mode().findViewById(R.id.ll_right).performClick();
-            CancelOrderActivity activity = Robolectric.buildActivity(CancelOrderActivity.class,
-                    ride.opened(CancelOrderActivity.class)).setup().get();
-            activity.findViewById(R.id.tv_cancel_order).performClick();
-            ServiceTestApp.waitFor(activity::isFinishing);
-            ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
-            ServiceTestApp.getInstance().getServerApi().queryOrderByID(ride.user.getSessionToken(), String.valueOf(orderId), answer);
-            JSONObject order = answer.await().getJSONObject("order");
-            assertEquals(-3, order.getInt("status"));
-            assertEquals(activity.getString(R.string.text_cancel_order_reason_1), order.getString("reason"));
-            ride.awaitStatus(orderId, -3);
-        } finally {
-            ride.close();
-        }
+    public void aRideIsCancelledOnItsWaitingPanelBeforeADriverTakesIt() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000021");
+        CarKuaiCheMode mode = OpenScreens.tab(home, "快车", CarKuaiCheMode.class);
+        TaxiHomeTest.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
+        TaxiHomeTest.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
+        View call = mode.findViewById(R.id.btn_call_car);
+        assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
+        Finger.tap(call);
+        ViewGroup content = home.findViewById(R.id.fl_content);
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(content) instanceof WalkOrderMode, 5000));
+        long orderId = ServiceTestApp.getInstance().getDBHelper().getWycOrders().get(0).getId();
+        // waiting: the search radius in km, and the cancel that needs no reason
+        View walk = OpenScreens.mode(content);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(walk, "附近3.0公里内暂无车辆") != null, 5000));
+        AppHost.idleUntil(() -> false, 1000);
+        Finger.tap(walk, R.id.btn_cancel_create);
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(content) instanceof CarKuaiCheMode, 5000));
+        ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
+        ServiceTestApp.getInstance().getServerApi().queryOrderByID(ServiceTestApp.getInstance().getDBHelper().getUser().getSessionToken(),
+                String.valueOf(orderId), answer);
+        assertEquals(-3, answer.await().getJSONObject("order").getInt("status"));
     }
 
     @Test
