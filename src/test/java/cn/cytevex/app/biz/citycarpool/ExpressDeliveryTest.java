@@ -80,12 +80,11 @@ public class ExpressDeliveryTest {
     private static void contact(HomeNewActivity home, View mode, int row, String name, String phone, String place, double lat, double lng) throws Exception {
         Finger.tap(mode, row);
         ExpressContactAddActivity add = HomeTab.next(home, ExpressContactAddActivity.class);
-        // the contact screen is the menus part's layout, its fields and save not yet shown with a word
-        ((EditText) add.findViewById(R.id.et_passenger_name)).setText(name);
-        ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
-        HomeTab.choosePlace(add, add.findViewById(R.id.tv_passenger_address), place, lat, lng, "武汉市", "420111");
-        ((EditText) add.findViewById(R.id.et_house_umber)).setText("3号");
-        HomeTab.tap(add.findViewById(R.id.btn_save));
+        ((EditText) Finger.reach(add.findViewById(R.id.et_passenger_name))).setText(name);
+        ((EditText) Finger.reach(add.findViewById(R.id.et_passenger_phone))).setText(phone);
+        HomeTab.choosePlace(add, Finger.reach(add.findViewById(R.id.tv_passenger_address)), place, lat, lng, "武汉市", "420111");
+        ((EditText) Finger.reach(add.findViewById(R.id.et_house_umber))).setText("3号");
+        Finger.tap(add.getWindow().getDecorView(), add.getString(R.string.text_save));
         until(add::isFinishing);
     }
 }
