@@ -156,6 +156,26 @@ public class AccountMenusTest {
     }
 
     @Test
+    public void homeAddressChosenInSettingsIsKeptOnTheServer() throws Exception {
+        Activity settings = fromSideMenu("13916000007", "设置");
+        Activity addresses = tapTo(settings, "常用地址");
+        View row = addresses.findViewById(R.id.ll_home_address);
+        assertTrue(AppHost.idleUntil(row::isShown, 10000));
+        Finger.tap(row);
+        Activity chooser = next(addresses);
+        ((EditText) chooser.findViewById(R.id.et_place)).setText("国贸");
+        android.view.ViewGroup results = chooser.findViewById(R.id.rg_search_place);
+        assertTrue(AppHost.idleUntil(() -> results.getChildCount() > 0, 10000));
+        Finger.tap(results.getChildAt(0));
+        assertTrue(AppHost.idleUntil(chooser::isFinishing, 10000));
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
+                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        // opened again, the screen shows the address the server kept
+        TextView home = tapTo(settings, "常用地址").findViewById(R.id.tv_home_address);
+        assertTrue(AppHost.idleUntil(() -> "国贸".contentEquals(home.getText()), 10000));
+    }
+
+    @Test
     public void feedbackFromSettingsIsSubmitted() throws Exception {
         Activity opinion = tapTo(fromSideMenu("13916000005", "设置"), "意见反馈");
         View page = opinion.getWindow().getDecorView();
