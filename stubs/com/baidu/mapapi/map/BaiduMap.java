@@ -107,6 +107,21 @@ public class BaiduMap {
         }
     }
 
+    /**
+     * A drag by dx, dy pixels: the map's content follows the finger (256 px tiles of web-mercator), the
+     * listener hears the change, and the finish once the finger is lifted.
+     */
+    void drag(float dx, float dy, boolean lifted) {
+        double degrees = 360 / (256 * Math.pow(2, status.zoom));
+        LatLng t = status.target;
+        status = new MapStatus(new LatLng(t.latitude + dy * degrees * Math.cos(Math.toRadians(t.latitude)),
+                t.longitude - dx * degrees), status.zoom);
+        if (statusListener != null) {
+            statusListener.onMapStatusChange(status);
+            if (lifted) statusListener.onMapStatusChangeFinish(status);
+        }
+    }
+
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
     }
