@@ -31,6 +31,7 @@ public class ChangeOrderStateDialog extends DialogFragment {
         }
         final EditText input = new EditText(getActivity());
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        input.setHint("订单状态");
         return new AlertDialog.Builder(getActivity())
                 .setTitle(handler.getStatusTitle())
                 .setView(input)

@@ -1,9 +1,11 @@
+// The template of the BuildConfig the build makes (build/buildconfig.sh): the build type comes from the
+// Maven property build.type, "release" unless the dev profile (-Pdev) makes it "debug".
 package cn.cytevex.app;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = false;
+  public static final boolean DEBUG = @DEBUG@;
   public static final String APPLICATION_ID = "cn.cytevex.app";
-  public static final String BUILD_TYPE = "release";
+  public static final String BUILD_TYPE = "@BUILD_TYPE@";
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 207;
   public static final String VERSION_NAME = "2.0.7";
