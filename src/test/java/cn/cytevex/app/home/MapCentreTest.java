@@ -63,9 +63,9 @@ public class MapCentreTest {
                 && home.mapFragment.getMarkerSize() == 1, 10000));
     }
 
-    /** A finger's drag across the middle of the window by dx, dy pixels. */
+    /** A finger's drag from the middle of the window's upper half by dx, dy pixels. */
     private static void drag(View window, float dx, float dy) {
-        float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
+        float x = window.getWidth() / 2f, y = window.getHeight() / 4f;
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
