@@ -48,13 +48,14 @@ final class BusRoutes {
 
     private final StubServer s;
     private final Map<String, Set<Integer>> favourites = new HashMap<>();
-    private final Map<Long, Map<String, Object>> tickets = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> tickets;
     private final Map<Long, Map<String, Object>> pools = new LinkedHashMap<>();
     /** Joins of a pool: the pool's id, the user, seats, paid or not. */
     private final Map<Long, Map<String, Object>> joins = new LinkedHashMap<>();
 
     BusRoutes(StubServer s) {
         this.s = s;
+        this.tickets = s.busTickets;
         String bus = "bus/cytevex/owner/bus/", pool = "bus/cytevex/owner/buspool/";
         s.routes.put(bus + "allLines", (p, u) -> page(linesOf(str(p, "city"), null), p));
         s.routes.put(bus + "favoriteLines", s.user((p, u) -> page(linesOf(str(p, "city"), favouritesOf(u)), p)));
@@ -271,14 +272,10 @@ final class BusRoutes {
 
     /**
      * The user's riding code. The bus that scans it issues the ticket: the stand-in, doing the bus's part,
-     * puts the ticket on the next run of the user's first favourite line (else the first line), unpaid.
+     * puts the ticket on the next run of the user's first favourite line (else the first line), boarded at
+     * the station the bus is at; the stored balance pays what it covers, the rest is left to Alipay or WeChat.
      */
     private Map<String, Object> ticketFor(String u) throws StubServer.Refused {
-        for (Map<String, Object> t : tickets.values()) {
-            if (u.equals(t.get("phone")) && "0".equals(String.valueOf(t.get("paid")))) {
-                return t;
-            }
-        }
         Set<Integer> fav = favouritesOf(u);
         Object[] l = lineRow(fav.isEmpty() ? (int) LINES[0][0] : fav.iterator().next());
         Map<String, Object> line = line(l, false);
@@ -293,15 +290,28 @@ final class BusRoutes {
         if (depart.compareTo(hhmm) < 0) {
             c.add(Calendar.DATE, 1);
         }
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        for (Map<String, Object> t : tickets.values()) {
+            Map<?, ?> run = (Map<?, ?>) t.get("run");
+            // an unpaid ticket, or one already on this run (paid from the balance), is shown again
+            if (u.equals(t.get("phone")) && ("0".equals(String.valueOf(t.get("paid")))
+                    || ((Map<?, ?>) t.get("line")).get("id").equals(l[0]) && date.equals(run.get("depart_date")) && depart.equals(run.get("depart_time")))) {
+                return t;
+            }
+        }
         long id = s.ids.incrementAndGet();
-        double price = (double) line.get("price");
+        double price = (double) line.get("price"), balance = Math.min(price, (Double) s.customers.get(u).get("balance"));
         Map<String, Object> bus = (Map<String, Object>) running(l).get(0);
-        Map<String, Object> t = map("id", id, "phone", u, "paid", 0, "code", "CYTBUS-" + id + "-" + u.substring(7),
-                "total_price", price, "newcoupon_balance", 0.0, "balance", 0.0, "payable", price,
-                "run", map("driver_name", "李师傅", "depart_date", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
+        Map<String, Object> t = map("id", id, "phone", u, "paid", balance < price ? 0 : 1, "code", "CYTBUS-" + id + "-" + u.substring(7),
+                "total_price", price, "newcoupon_balance", 0.0, "balance", balance, "payable", round(price - balance),
+                "createTime", System.currentTimeMillis(), "station", stationRow(Integer.parseInt((String) bus.get("station_id")))[1],
+                "run", map("driver_name", "李师傅", "depart_date", date,
                         "depart_time", depart, "car_plate", bus.get("car_plate")),
                 "line", map("id", l[0], "name", l[2]));
         tickets.put(id, t);
+        if (balance > 0) {
+            s.moveBalance(u, -balance, 2, "巴士");
+        }
         return t;
     }
 

@@ -68,6 +68,8 @@ public class StubServer {
     final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> addresses = new HashMap<>();
     final Map<Long, Map<String, Object>> legworkOrders = new HashMap<>();
+    /** Bus tickets by id (BusRoutes issues them, the trips list shows them). */
+    final Map<Long, Map<String, Object>> busTickets = new LinkedHashMap<>();
     /** What moved each user's balance, oldest first (see moveBalance). */
     final Map<String, List<Map<String, Object>>> balanceLog = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);

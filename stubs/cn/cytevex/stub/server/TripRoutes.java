@@ -76,6 +76,14 @@ final class TripRoutes {
                         "ptShipperPhone", o.get("customerPhone"), "ptReceiverName", o.get("receiverName"), "ptReceiverPhone", o.get("receiverPhone")));
             }
         }
+        for (Map<String, Object> t : s.busTickets.values()) {
+            if (phone.equals(t.get("phone"))) {
+                rows.add(map("orderId", t.get("id"), "orderCode", "T" + t.get("id"), "type", "bus", "typeShow", "巴士",
+                        "payment_status", t.get("paid"), "createTime", t.get("createTime"), "startAddress", t.get("station"),
+                        "busLineName", ((Map<?, ?>) t.get("line")).get("name"), "busPlateNum", ((Map<?, ?>) t.get("run")).get("car_plate"),
+                        "payMoney", t.get("payable"), "totalMoney", t.get("total_price")));
+            }
+        }
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());
         return rows;
     }
