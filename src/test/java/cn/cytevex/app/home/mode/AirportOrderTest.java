@@ -29,11 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Airport and train-station orders from the 网约车 tab's 接送机 and 高铁接送 in 北京, paid from the
- * balance. The pick/send buttons, address rows, price types and 呼叫 of those tabs are the home
- * panel's (view_zhuan_che and its address views), not yet a finger's size: pressed directly here.
- */
+/** Airport and train-station orders from the 网约车 tab's 接送机 and 高铁接送 in 北京, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class AirportOrderTest {
@@ -62,14 +58,13 @@ public class AirportOrderTest {
         return (AirplaneWalkOrderMode) OpenScreens.mode(home.findViewById(R.id.fl_content));
     }
 
-    /** Presses a view of the home panel once shown (no finger's size yet: see above); clicks are taken once the looper ran. */
+    /** Taps a view of the home's panel once the panel shows it. */
     public static void press(View v) throws Exception {
         assertTrue(AppHost.idleUntil(v::isShown, 5000));
-        v.performClick();
-        AppHost.idleUntil(() -> false, 100);
+        Finger.tap(v);
     }
 
-    /** Presses the address row and answers the place chooser it opened as ChoosePlaceActivity does, for the point it asked. */
+    /** Taps the address row and answers the place chooser it opened as ChoosePlaceActivity does, for the point it asked. */
     public static void choose(HomeNewActivity home, View row, String name, double lat, double lng) throws Exception {
         press(row);
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -112,6 +107,9 @@ public class AirportOrderTest {
         Finger.tap(page, R.id.btn_flighttrain_confirm);
         assertTrue(AppHost.idleUntil(flight::isFinishing, 5000));
         shadowOf(home).receiveResult(flight.getIntent(), Activity.RESULT_OK, shadowOf(flight).getResultIntent());
+        // the map moves to the airport and the panel, located anew, shows its first tab again
+        AppHost.idleUntil(() -> false, 2000);
+        Finger.tap(mode, "接送机");
         choose(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108);
 
         // the fixed price is prepaid once a driver took the order
