@@ -42,8 +42,7 @@ public class ActivityCenterTest {
     public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000003");
         home.getPreferenceHelper().putChooseCityName("北京市");
-        // the home's layout gives the message icon a finger's size (issue 22); till then it is tapped by code
-        home.findViewById(R.id.ll_message).performClick();
+        Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
         Activity screen = AccountMenusTest.next(home);
         RecyclerView list = screen.findViewById(R.id.lv_announce);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
