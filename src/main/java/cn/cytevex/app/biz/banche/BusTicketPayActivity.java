@@ -141,23 +141,23 @@ public class BusTicketPayActivity extends ActionBarActivity {
 
     /**
      * Tapping a whole row checks its radio button, scrolls the page to the bottom and records the
-     * method.
+     * method. The buttons sit inside their rows, so the group is told which one, to uncheck the others.
      */
     @OnClick({R.id.ll_wallet, R.id.ll_alipay, R.id.ll_wechat})
     public void choosePay(View view) {
         switch (view.getId()) {
             case R.id.ll_alipay:
-                rbAlipay.setChecked(true);
+                rgPayment.check(R.id.rb_alipay);
                 scrollViewPay.fullScroll(ScrollView.FOCUS_DOWN);
                 PAY_TYPE = 1;
                 break;
             case R.id.ll_wechat:
-                rbWechat.setChecked(true);
+                rgPayment.check(R.id.rb_wechat);
                 scrollViewPay.fullScroll(ScrollView.FOCUS_DOWN);
                 PAY_TYPE = 2;
                 break;
             case R.id.ll_wallet:
-                rbWallet.setChecked(true);
+                rgPayment.check(R.id.rb_wallet);
                 scrollViewPay.fullScroll(ScrollView.FOCUS_DOWN);
                 PAY_TYPE = 3;
                 break;

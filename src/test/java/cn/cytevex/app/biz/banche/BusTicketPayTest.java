@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import cn.cytevex.menusetting.AccountMenusTest;
 import cn.cytevex.stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,7 @@ public class BusTicketPayTest {
         AppHost.idleUntil(() -> false, 1000); // the pay button takes no tap for a second after one
 
         Finger.tap(page, pay.getString(R.string.title_alipay));
+        assertFalse(((RadioButton) pay.findViewById(R.id.rb_wechat)).isChecked());
         Finger.tap(page, pay.getString(R.string.text_pay_confirm2));
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
         assertTrue(AppHost.idleUntil(() -> (sent[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
