@@ -77,7 +77,7 @@ final class TripRoutes {
             }
         }
         for (Map<String, Object> t : s.busTickets.values()) {
-            if (phone.equals(t.get("phone"))) {
+            if (phone.equals(t.get("phone")) && !t.containsKey("deleted")) {
                 rows.add(map("orderId", t.get("id"), "orderCode", "T" + t.get("id"), "type", "bus", "typeShow", "巴士",
                         "payment_status", t.get("paid"), "createTime", t.get("createTime"), "startAddress", t.get("station"),
                         "busLineName", ((Map<?, ?>) t.get("line")).get("name"), "busPlateNum", ((Map<?, ?>) t.get("run")).get("car_plate"),
@@ -90,6 +90,9 @@ final class TripRoutes {
 
     /** Removes one of the user's orders from the list; an order still under way is kept. */
     private Object delete(Map<String, Object> p, String u) throws StubServer.Refused {
+        if ("bus".equals(str(p, "type"))) {
+            return deleteTicket(num(p.get("id")), u);
+        }
         boolean legwork = "paotui".equals(str(p, "type"));
         Map<Long, Map<String, Object>> from = legwork ? s.legworkOrders : s.orders;
         long id = num(p.get("id"));
@@ -102,6 +105,19 @@ final class TripRoutes {
             throw new StubServer.Refused(40032, "order status " + status + " does not allow this");
         }
         from.remove(id);
+        return map("id", id);
+    }
+
+    /** Takes a paid bus ticket off the user's list; it still counts as sold on its run. */
+    private Object deleteTicket(long id, String u) throws StubServer.Refused {
+        Map<String, Object> t = s.busTickets.get(id);
+        if (t == null || !u.equals(t.get("phone"))) {
+            throw new StubServer.Refused(40031, "order not found");
+        }
+        if ("0".equals(String.valueOf(t.get("paid")))) {
+            throw new StubServer.Refused(40032, "order not paid");
+        }
+        t.put("deleted", true);
         return map("id", id);
     }
 
