@@ -60,12 +60,12 @@ public class ChatActivityTest {
         Finger.tap(chat, R.id.ib_words);
         // a quick word of the user's own, added to the list, then sent from it
         ListView words = chat.findViewById(R.id.lv_words);
-        tapRow(words, "添加常用语");
+        Finger.tap(words, "添加常用语");
         View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) Finger.tap(add, R.id.et_words)).setText("到了请打电话");
         Finger.tap(add, "确定");
         assertTrue(AppHost.idleUntil(() -> Finger.find(words, "到了请打电话") != null, 5000));
-        tapRow(words, "到了请打电话");
+        Finger.tap(words, "到了请打电话");
         View list = chat.findViewById(R.id.chat_list);
         assertTrue(AppHost.idleUntil(() -> Finger.find(list, "到了请打电话") != null && Finger.find(list, "未读") != null, 5000));
         assertNotNull(Finger.find(list, "师傅您好，我在东门等您"));
@@ -87,11 +87,6 @@ public class ChatActivityTest {
         assertNotNull(Finger.find(dialog.getWindow().getDecorView(), chat.getString(R.string.text_im_login_error)));
         Finger.tap(dialog.findViewById(cn.cytevex.ui.R.id.sweet_confirm));
         assertTrue(chat.isFinishing());
-    }
-
-    private static void tapRow(ListView list, String word) {
-        View row = Finger.reach(Finger.find(list, word));
-        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** As the order's view opens it: the driver's chat id and the order's id. */

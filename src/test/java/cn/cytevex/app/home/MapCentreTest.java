@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -56,9 +55,7 @@ public class MapCentreTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(cities, "北京市") != null, 5000));
         drag(cities, 0, -400);
         drag(cities, 0, -400);
-        ListView list = choose.findViewById(R.id.lv_country);
-        View wuhan = Finger.reach(Finger.find(list, "武汉市"));
-        list.performItemClick(wuhan, list.getPositionForView(wuhan), 0); // Finger taps no list row
+        Finger.tap(choose.findViewById(R.id.lv_country), "武汉市");
         assertTrue(AppHost.idleUntil(() -> "武汉市".contentEquals(city.getText()) && Finger.find(content, "汉口站") != null
                 && home.mapFragment.getMarkerSize() == 1, 10000));
     }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -69,12 +70,24 @@ public final class AppHost {
         return server;
     }
 
+    /** The platform creates the manifest's providers as the app starts; Robolectric only when one is first asked for. */
+    private static void providers(Application app) {
+        try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(p.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static CytevexApplication application() {
         Application app = ActivityThread.currentApplication();
         RuntimeEnvironment.application = app;
         if (app != host) {
             leave();
             host = app;
+            providers(app);
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity a, Bundle state) {

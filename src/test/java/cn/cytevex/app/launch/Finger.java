@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,11 +57,19 @@ public final class Finger {
      */
     public static View tap(View v) {
         reach(v);
-        View touched = v;
+        View touched = v, row = v;
         while (!touched.isClickable() && touched.getParent() instanceof View) {
+            row = touched;
             touched = (View) touched.getParent();
         }
-        touched.performClick();
+        if (touched instanceof AdapterView) {
+            // a list takes the touch of its rows: the row tapped is its item clicked
+            AdapterView<?> list = (AdapterView<?>) touched;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            touched.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return v;
     }

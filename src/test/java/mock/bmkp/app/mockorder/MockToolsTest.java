@@ -2,8 +2,6 @@ package mock.bmkp.app.mockorder;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,19 +34,6 @@ public class MockToolsTest {
 
     /** The app of a development build: the build type "debug", as BuildConfig of -Pdev gives it. */
     public static class DevBuild extends CytevexApplication {
-        /** The platform creates the manifest's providers before the application; Robolectric on first use. */
-        @Override
-        public void onCreate() {
-            try {
-                for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                    getContentResolver().acquireContentProviderClient(p.authority).close();
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-
         @Override
         protected void onHelpersInitCompleted(PreferenceHelper preferenceHelper, DbHelper dbHelper) {
             super.onHelpersInitCompleted(preferenceHelper, dbHelper);

@@ -1,6 +1,5 @@
 package cn.cytevex.app.biz.common;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,8 +45,7 @@ public class ChooseCityActivityTest {
         assertTrue(AppHost.idleUntil(() -> cities.getCount() > 1, 5000));
         ((EditText) Finger.tap(choose.getWindow().getDecorView(), R.id.filter_edit)).setText("武汉");
         assertTrue(AppHost.idleUntil(() -> Finger.find(cities, "武汉市") != null, 5000));
-        View wuhan = Finger.reach(Finger.find(cities, "武汉市"));
-        cities.performItemClick(wuhan, cities.getPositionForView(wuhan), 0);
+        Finger.tap(cities, "武汉市");
         assertTrue(choose.isFinishing());
 
         BaseMapFragment map = (BaseMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapView);
