@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.FeedbackActivity;
@@ -62,14 +61,9 @@ public class PayModeTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(screen.getWindow().getDecorView(), "建行龙支付") != null, 10000));
     }
 
-    /** Picks the pay mode showing word (a row of the list, taken as the list takes a tap) and pays. */
+    /** Picks the pay mode showing word and pays. */
     private void pay(String word) {
-        View row = Finger.reach(Finger.find(screen.findViewById(R.id.choose_payview_wyc), word));
-        ListView modes = screen.findViewById(R.id.choose_payview_wyc);
-        while (row.getParent() != modes) {
-            row = (View) row.getParent();
-        }
-        modes.performItemClick(row, modes.getPositionForView(row), 0);
+        Finger.tap(screen.findViewById(R.id.choose_payview_wyc), word);
         Finger.tap(screen.getWindow().getDecorView(), R.id.tv_pay_confirm);
     }
 
