@@ -107,8 +107,10 @@ public class AirportOrderTest {
         Finger.tap(page, R.id.btn_flighttrain_confirm);
         assertTrue(AppHost.idleUntil(flight::isFinishing, 5000));
         shadowOf(home).receiveResult(flight.getIntent(), Activity.RESULT_OK, shadowOf(flight).getResultIntent());
-        // the map moves to the airport and the panel, located anew, shows its first tab again
-        AppHost.idleUntil(() -> false, 2000);
+        // the map moves to the airport; the menus, refreshed for the new place, show the panel's first tab again
+        View airport = mode.findViewById(R.id.view_airplane_address);
+        AppHost.idleUntil(() -> !airport.isShown(), 5000);
+        AppHost.idleUntil(() -> false, 600);
         Finger.tap(mode, "接送机");
         choose(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108);
 
