@@ -1,16 +1,15 @@
 package cn.cytevex.app.biz.charter;
 
+import static cn.cytevex.app.home.mode.AirportOrderTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -45,7 +44,7 @@ public class CharterOrderTest {
         CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
         AppHost.idleUntil(() -> false, 600);
         Finger.tap(mode, "包车");
-        CharterInquiryActivity charter = HomeTab.next(home, CharterInquiryActivity.class);
+        CharterInquiryActivity charter = next(home, CharterInquiryActivity.class, 10000);
         // the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan
         View page = charter.getWindow().getDecorView();
         assertTrue(AppHost.idleUntil(() -> Finger.find(page, "4小时包车") != null, 10000));
@@ -67,7 +66,7 @@ public class CharterOrderTest {
         TextView pay = order.findViewById(R.id.tv_cancel);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && pay.getText().toString().startsWith("剩余支付时间"), 30000));
         Finger.tap(pay);
-        CharterPayActivity prepay = HomeTab.next(home, CharterPayActivity.class);
+        CharterPayActivity prepay = next(home, CharterPayActivity.class, 10000);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "建行龙支付") != null, 10000));
         Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(prepay::isFinishing, 10000));
@@ -78,10 +77,7 @@ public class CharterOrderTest {
         TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim).contentEquals(confirm.getText()), 10000));
         Finger.tap(confirm);
-        assertTrue(AppHost.idleUntil(() -> {
-            Intent i = shadowOf(bill).peekNextStartedActivity();
-            return i != null && FeedbackActivity.class.getName().equals(i.getComponent().getClassName());
-        }, 10000));
+        next(bill, FeedbackActivity.class, 10000);
         JSONObject paid = detail(bill.getOrderId());
         assertEquals(4, paid.getInt("paymentStatus"));
         assertEquals(300.0, paid.getDouble("balanceFee"), 0.001);
@@ -92,13 +88,5 @@ public class CharterOrderTest {
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
         AppHost.application().getServerApi().getCharterOrderDetail(AppHost.application().getDBHelper().getUser().getSessionToken(), id, answer);
         return answer.await();
-    }
-
-    /** The next screen of type from opened, waiting as long as the trip takes. */
-    private static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
-        Intent[] sent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
-                && type.getName().equals(sent[0].getComponent().getClassName()), ms));
-        return OpenScreens.open(type, sent[0]);
     }
 }

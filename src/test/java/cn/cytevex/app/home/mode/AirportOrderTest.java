@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.AirplanePayActivity;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -93,7 +92,7 @@ public class AirportOrderTest {
         HomeNewActivity home = OpenScreens.loggedInHome("13918000031");
         CarZhuanCheMode mode = tab(home, "13918000031", "接送机");
         press(mode.findViewById(R.id.rl_airplane_address_start));
-        FlightTrainSearchActivity flight = HomeTab.next(home, FlightTrainSearchActivity.class);
+        FlightTrainSearchActivity flight = next(home, FlightTrainSearchActivity.class, 10000);
         View page = flight.getWindow().getDecorView();
         // a number the platform does not fly: told in a dialog
         ((TextView) Finger.tap(page, R.id.et_flighttrain_num)).setText("ZZ9999");
@@ -119,7 +118,7 @@ public class AirportOrderTest {
         TextView pay = order.findViewById(R.id.btn_action);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 30000));
         Finger.tap(pay);
-        AirplanePayActivity prepay = HomeTab.next(home, AirplanePayActivity.class);
+        AirplanePayActivity prepay = next(home, AirplanePayActivity.class, 10000);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "余额") != null, 10000));
         assertEquals("北京首都国际机场T3", detail(prepay.getOrderId()).getString("startAddress"));
         Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
