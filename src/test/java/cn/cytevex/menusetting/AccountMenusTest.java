@@ -182,7 +182,7 @@ public class AccountMenusTest {
         Finger.tap(page, opinion.getString(R.string.text_submit));
         assertEquals(opinion.getString(R.string.text_choose_opinion_tag), ShadowToast.getTextOfLatestToast());
         GridView tags = opinion.findViewById(R.id.gridView);
-        tags.performItemClick(Finger.reach(Finger.find(tags, "费用问题")), 1, 1);
+        Finger.tap(tags, "费用问题");
         ((EditText) opinion.findViewById(R.id.et_opinion)).setText("司机绕路了");
         Finger.tap(page, opinion.getString(R.string.text_submit));
         waitForToast(opinion.getString(R.string.text_submit_success));

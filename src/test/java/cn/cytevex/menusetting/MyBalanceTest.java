@@ -105,7 +105,7 @@ public class MyBalanceTest {
         waitForToast(recharge.getString(R.string.toast_alipay_canceled));
         Finger.tap(recharge.findViewById(R.id.btn1));
         assertEquals("50", money.getText().toString());
-        channels.performItemClick(Finger.reach(channels.getChildAt(2)), 2, 2);
+        Finger.tap(channels.getChildAt(2));
         pay(recharge, true);
         waitForToast(recharge.getString(R.string.text_union_pay_fail) + ",交易未支付");
         // nothing was paid: back on the balance it is still 0.00

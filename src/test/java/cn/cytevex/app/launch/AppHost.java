@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,7 +300,39 @@ public final class AppHost {
     private static void frame() {
         for (Activity a : new ArrayList<>(activities)) {
             if (!a.isFinishing() && a.getWindow() != null) {
-                a.getWindow().getDecorView().draw(new Canvas());
+                draw(a.getWindow().getDecorView(), new Canvas());
+            }
+        }
+    }
+
+    /**
+     * Draws root as the display does: at the frame's time (a view animation reads it from its window; with
+     * no display it stays 0, so a slide with fill-before is drawn where it starts, off the screen), and
+     * without the views removed at their animation's end: Robolectric runs view animations itself and
+     * clears them, which leaves such a view among its parent's disappearing children, drawn over the rest.
+     */
+    public static void draw(View root, Canvas canvas) {
+        dropDisappeared(root);
+        try {
+            Field attached = View.class.getDeclaredField("mAttachInfo");
+            attached.setAccessible(true);
+            Object info = attached.get(root);
+            if (info != null) {
+                Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        root.draw(canvas);
+    }
+
+    private static void dropDisappeared(View v) {
+        if (v instanceof ViewGroup) {
+            ((ViewGroup) v).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dropDisappeared(((ViewGroup) v).getChildAt(i));
             }
         }
     }

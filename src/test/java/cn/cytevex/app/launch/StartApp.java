@@ -41,7 +41,7 @@ public class StartApp {
         System.out.println("== screen " + AppHost.screen(activity));
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        AppHost.draw(root, new Canvas(shot));
         File file = new File("target", activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);

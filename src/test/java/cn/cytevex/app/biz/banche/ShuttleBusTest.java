@@ -74,7 +74,7 @@ public class ShuttleBusTest {
         assertEquals("快巴1线", ((TextView) found.getChildAt(0).findViewById(R.id.tv_line_name)).getText().toString());
 
         // the line's timetable, its map with the running buses, and the riding code
-        found.performItemClick(Finger.reach(found.getChildAt(0)), 0, 0);
+        Finger.tap(found.getChildAt(0));
         BusLineTimeListActivity times = HomeTab.next(result, BusLineTimeListActivity.class);
         TextView first = times.findViewById(R.id.tv_bus_run_time_start);
         assertTrue(AppHost.idleUntil(() -> "07:00".contentEquals(first.getText()), 10000));
