@@ -82,9 +82,16 @@ public class OrderInquiryTest {
         assertEquals("易碎，轻拿轻放", placed.getRemark());
         assertEquals("13915000012", placed.getReceiverPhone());
 
-        // while no rider has taken it, the waiting panel cancels it with a reason, free of charge
+        // while no rider has taken it, the waiting panel takes a tip, then cancels it with a reason, free of charge
         assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof LegworkWalkOrderMode, 5000));
         View walk = OpenScreens.mode(home.findViewById(R.id.fl_content));
+        String addTip = home.getString(R.string.legworkmode_add_tip);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(walk, addTip) != null, 5000));
+        Finger.tap(walk, addTip);
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Finger.tap(tips, R.id.add_five_tipfee);
+        Finger.tap(tips, R.id.confirm_tip_fee);
+        assertTrue(AppHost.idleUntil(() -> db.getEarlyLegworkOrder().getTipsFee() == 5.0, 5000));
         String cancelOrder = home.getString(R.string.legworkmode_cancel_order);
         assertTrue(AppHost.idleUntil(() -> Finger.find(walk, cancelOrder) != null, 5000));
         Finger.tap(walk, cancelOrder);
