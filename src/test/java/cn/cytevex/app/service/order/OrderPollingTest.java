@@ -1,6 +1,5 @@
 package cn.cytevex.app.service.order;
 
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.view.View;
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.wyc.WycPayActivity;
+import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.RideFlow;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.WalkOrderMode;
@@ -30,16 +30,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class OrderPollingTest {
     private StubServer server;
-    private ServiceController<OrderService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -48,9 +45,7 @@ public class OrderPollingTest {
 
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
+        OpenScreens.close();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -86,7 +81,9 @@ public class OrderPollingTest {
 
     @Test
     public void pollingTakesTheStatusTheServerReportsIntoTheStoredOrder() throws Exception {
-        User user = ServiceTestApp.login(server, "13800000021");
+        // the home's start brings the order service up, as on a device
+        OpenScreens.loggedInHome("13800000021");
+        User user = CytevexApplication.getInstance().getDBHelper().getUser();
         WalkOrder order = ServiceTestApp.createOrder(user);
         // the order is cancelled on the server side while the app holds it as broadcasting (1)
         ServiceTestApp.Answer cancel = new ServiceTestApp.Answer();
@@ -94,11 +91,10 @@ public class OrderPollingTest {
                 String.valueOf(order.getId()), "1", user.getPhone(), "reason", "", cancel);
         cancel.await();
 
-        service = Robolectric.buildService(OrderService.class).create();
         EventUtil.sendEvent(new StartPollingOrderEvent(order.getId()));
 
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
-        waitFor(() -> db.getWalkOrder(order.getId()).getStatus() == -3);
+        assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(order.getId()).getStatus() == -3, 15000));
         assertNotNull(EventBus.getDefault().getStickyEvent(OrderUpdateStatusEvent.class));
     }
 }

@@ -1,8 +1,8 @@
 package cn.cytevex.app.service.task;
 
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.db.User;
@@ -46,7 +46,7 @@ public class OrderInProgressTaskTest {
 
         new OrderInProgressTask().run();
 
-        waitFor(() -> db.getWalkOrder(open.getId()) != null);
+        assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(open.getId()) != null, 10000));
         assertNull(db.getWalkOrder(9001L));
         assertEquals(1, (int) db.getWalkOrder(open.getId()).getStatus());
         assertEquals((long) open.getId(), EventBus.getDefault().getStickyEvent(StartPollingOrderEvent.class).getOrderId());
