@@ -18,8 +18,8 @@ import static cn.cytevex.stub.server.StubServer.str;
  * The taxi endpoints of the server stand-in, registered from StubServer's constructor. Taxi orders
  * (type 4) are kept with the other orders of their owner in s.orders. The driver's side is played
  * on the customer's polls: a free driver of DRIVERS near the start takes the order on the first
- * poll WycRoutes.WAIT_MS after it was placed, arrives on the next, and once the customer is in the car, ends the trip on the next poll
- * with the meter fare of the distance.
+ * poll WycRoutes.WAIT_MS after it was placed, arrives on the next, and once the customer is in the
+ * car, ends the trip on the next poll with the meter fare of the distance.
  */
 final class TaxiRoutes {
 
