@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
+import cn.cytevex.app.launch.Finger;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,7 @@ public final class HomeTab {
     public static void pick(int index) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         first(root).setValue(index);
-        find(root, "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(root, "确定");
     }
 
     private static NumberPicker first(View v) {
@@ -78,8 +78,7 @@ public final class HomeTab {
     /** Confirms the alert on top. */
     public static void confirm() {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
     }
 
     /** The screen from started an activity of type next for: built from the intent it sent. */
@@ -98,7 +97,7 @@ public final class HomeTab {
 
     /** Taps row on screen and answers the place chooser it opens, as ChoosePlaceActivity does. */
     public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
-        tap(row);
+        Finger.tap(row);
         Intent chooser = started(screen, ChoosePlaceActivity.class.getName());
         Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
                 .putExtra("longitude", lng).putExtra("city", city).putExtra("city_code", cityCode);

@@ -142,10 +142,6 @@ public class HomeNewActivityTest {
         shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
-    public static View mode(ViewGroup content) {
-        return OpenScreens.mode(content);
-    }
-
     public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;

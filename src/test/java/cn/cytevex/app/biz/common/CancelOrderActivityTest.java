@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
-import cn.cytevex.app.biz.taxi.TaxiHomeTest;
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
@@ -69,8 +69,8 @@ public class CancelOrderActivityTest {
     public void aRideIsCancelledOnItsWaitingPanelBeforeADriverTakesIt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13918000021");
         CarKuaiCheMode mode = OpenScreens.tab(home, "快车", CarKuaiCheMode.class);
-        TaxiHomeTest.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
-        TaxiHomeTest.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270, "北京市", "110101");
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
         Finger.tap(call);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
-import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +43,13 @@ public class TaxiHomeTest {
     public void callsATaxiFromTheHomeTabAndCancelsItWhileItWaits() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000001");
         TaxiMode mode = OpenScreens.tab(home, "出租车", TaxiMode.class);
-        choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
-        choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270);
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270, "北京市", "110101");
         TextView call = mode.findViewById(R.id.btn_taxi);
         assertTrue(AppHost.idleUntil(() -> call.isEnabled() && "呼叫出租车".contentEquals(call.getText()), 5000));
         // an appointed driver: the user has had no taxi yet, then looks two phone numbers up
         Finger.tap(mode, R.id.ll_appoint_driver);
-        TaxiAppoitDriverActivity appoint = next(home, TaxiAppoitDriverActivity.class);
+        TaxiAppoitDriverActivity appoint = HomeTab.next(home, TaxiAppoitDriverActivity.class);
         TextView foot = appoint.findViewById(R.id.tv_taxi_foot);
         assertTrue(AppHost.idleUntil(() -> "近期无出租车订单".contentEquals(foot.getText()), 5000));
         EditText phone = appoint.findViewById(R.id.et_place);
@@ -87,23 +86,5 @@ public class TaxiHomeTest {
         Finger.tap(walk, cancel);
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == -20
                 && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
-    }
-
-    /** The screen from opened next, of the given class, built from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent sent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), sent.getComponent().getClassName());
-        return OpenScreens.open(type, sent);
-    }
-
-    /** Taps an address row and answers the place chooser it opens, as ChoosePlaceActivity does. */
-    public static void choosePlace(Activity from, View row, String name, double lat, double lng) throws Exception {
-        Finger.tap(row);
-        Intent chooser = shadowOf(from).getNextStartedActivity();
-        assertEquals(ChoosePlaceActivity.class.getName(), chooser.getComponent().getClassName());
-        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
-                .putExtra("longitude", lng).putExtra("city", "北京市");
-        shadowOf(from).receiveResult(chooser, Activity.RESULT_OK, place);
-        AppHost.idleUntil(() -> false, 100);
     }
 }

@@ -1,6 +1,6 @@
 package cn.cytevex.app.home.mode;
 
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +42,8 @@ public class BusRentModeTest {
         BusRentMode mode = OpenScreens.tab(home, "包车", BusRentMode.class);
         TextView tip = mode.findViewById(R.id.tv_tips);
         assertTrue(tip.getText().toString(), AppHost.idleUntil(() -> tip.getText().toString().startsWith("包车说明：大巴半天800元含50公里"), 5000));
-        choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975);
-        choosePlace(home, mode.findViewById(R.id.rl_address_end), "八达岭长城", 40.3598, 116.0200);
+        choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.rl_address_end), "八达岭长城", 40.3598, 116.0200, "北京市", "110101");
 
         // a whole day, one way: 800 x 2 for 100 km included, the km beyond at 8 yuan
         Finger.tap(mode, R.id.ll_use_car_time);

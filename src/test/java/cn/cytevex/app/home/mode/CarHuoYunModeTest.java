@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +32,8 @@ public class CarHuoYunModeTest {
     public void aFreightCallMakesTheOrderThatADriverTakes() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000102");
         CarHuoYunMode mode = OpenScreens.tab(home, "货运", CarHuoYunMode.class);
-        choosePlace(home, mode.findViewById(R.id.rl_address_start), "国贸", 39.9087, 116.4590);
-        choosePlace(home, mode.findViewById(R.id.rl_address_end), "中关村", 39.9841, 116.3075);
+        choosePlace(home, mode.findViewById(R.id.rl_address_start), "国贸", 39.9087, 116.4590, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.rl_address_end), "中关村", 39.9841, 116.3075, "北京市", "110101");
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 5000));
         Finger.tap(call);

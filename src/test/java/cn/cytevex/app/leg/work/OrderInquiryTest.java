@@ -1,6 +1,6 @@
 package cn.cytevex.app.leg.work;
 
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +50,8 @@ public class OrderInquiryTest {
     public void sendsAnErrandFromTheHomeTabAndCancelsItFreeWhileNoRiderTookIt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000011");
         LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
-        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404);
-        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460);
+        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
 
         contact(home, mode, R.id.ll_send, "张三", "1391500001");
         assertEquals(home.getString(R.string.toast_must_input_phone), ShadowToast.getTextOfLatestToast());
