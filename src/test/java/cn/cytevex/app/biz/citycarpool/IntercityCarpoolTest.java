@@ -63,9 +63,8 @@ public class IntercityCarpoolTest {
         Finger.tap(first.getWindow().getDecorView(), "取消行程");
         HomeTab.confirm();
         InterCityCancelOrderActivity cancel = HomeTab.next(first, InterCityCancelOrderActivity.class);
-        // the cancel screen is the taxi part's layout, its field and button not yet shown with a word
-        ((EditText) cancel.findViewById(R.id.tv_other_reason)).setText("行程有变");
-        HomeTab.tap(cancel.findViewById(R.id.tv_cancel_order));
+        ((EditText) Finger.reach(cancel.findViewById(R.id.tv_other_reason))).setText("行程有变");
+        Finger.tap(cancel.findViewById(R.id.tv_cancel_order));
         until(cancel::isFinishing);
         assertTrue(AppHost.idleUntil(() -> Finger.find(first.getWindow().getDecorView(), "已取消") != null, 15000));
 

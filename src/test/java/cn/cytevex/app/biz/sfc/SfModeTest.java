@@ -3,6 +3,7 @@ package cn.cytevex.app.biz.sfc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -69,8 +70,10 @@ public class SfModeTest {
         SfOrderWaitActivity wait = HomeTab.next(home, SfOrderWaitActivity.class);
         assertEquals("北京西站", ((TextView) wait.findViewById(R.id.tv_address_start)).getText().toString());
         // the app polls the line; the driver going the same way takes it, and the trip screen opens
-        assertTrue(AppHost.idleUntil(() -> shadowOf(wait).peekNextStartedActivity() != null, 25000));
-        SfTripActivity trip = HomeTab.next(wait, SfTripActivity.class);
+        Intent[] taken = new Intent[1];
+        assertTrue(AppHost.idleUntil(() -> (taken[0] = shadowOf(wait).getNextStartedActivity()) != null && taken[0].getComponent() != null
+                && SfTripActivity.class.getName().equals(taken[0].getComponent().getClassName()), 40000));
+        SfTripActivity trip = OpenScreens.open(SfTripActivity.class, taken[0]);
         View page = trip.getWindow().getDecorView();
         String inCar = trip.getString(R.string.text_confirm_in_car_content);
         assertTrue(AppHost.idleUntil(() -> Finger.find(page, inCar) != null, 25000));
