@@ -41,10 +41,11 @@ final class IntercityRoutes {
     private static final double REACH_KM = 30, FREE_PICKUP_KM = 3;
 
     private final StubServer s;
-    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> orders;
 
     IntercityRoutes(StubServer s) {
         this.s = s;
+        this.orders = s.intercityOrders;
         String owner = "api/intercity/owner/", pay = "api/intercity/pay/";
         s.routes.put(owner + "queryIntercityCommonConfig", s.user((p, u) -> config(str(p, "cityCode"))));
         s.routes.put(owner + "queryValidatePassengerConfig", s.user((p, u) -> map("fixed", served(str(p, "cityCode")) ? 1 : 0, "alternate", 0)));
@@ -256,6 +257,8 @@ final class IntercityRoutes {
         Map<String, Object> o = new LinkedHashMap<>(cost);
         o.put("orderCode", "IC" + id);
         o.put("ownerPhone", u);
+        o.put("id", id);
+        o.put("createTime", System.currentTimeMillis());
         o.put("orderFrom", 1);
         o.put("ticketStatus", 10);
         o.put("scheduleStatus", 10);

@@ -84,6 +84,14 @@ final class TripRoutes {
                         "payMoney", t.get("payable"), "totalMoney", t.get("total_price")));
             }
         }
+        for (Map<String, Object> o : s.intercityOrders.values()) {
+            if (phone.equals(o.get("ownerPhone"))) {
+                rows.add(map("orderId", o.get("id"), "orderCode", o.get("orderCode"), "type", "intercity", "typeShow", "城际拼车",
+                        "subType", 1, "status", o.get("ticketStatus"), "payment_status", (int) o.get("ticketStatus") == 10 ? 0 : 1,
+                        "evaluate_status", o.get("ratingStatus"), "createTime", o.get("createTime"), "startAddress", o.get("startStationName"),
+                        "destAddress", o.get("endStationName"), "payMoney", o.get("actualFee"), "totalMoney", o.get("totalFee")));
+            }
+        }
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());
         return rows;
     }

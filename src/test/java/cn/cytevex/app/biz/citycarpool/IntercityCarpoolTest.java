@@ -17,12 +17,14 @@ import java.util.concurrent.Callable;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CityCarpoolMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,10 +70,15 @@ public class IntercityCarpoolTest {
         until(cancel::isFinishing);
         assertTrue(AppHost.idleUntil(() -> Finger.find(first.getWindow().getDecorView(), "已取消") != null, 15000));
 
-        // another ride: the driver's side takes it to the end at each of the screen's polls, then the driver is rated
+        // another ride: the driver's side takes it to the end at each of the screen's polls, then the driver is rated from the trips
         CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
         assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
-        EvaluateDriverActivity rate = OpenScreens.open(EvaluateDriverActivity.class, second.getIntent());
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        TripActivity trips = AccountMenusTest.next(home);
+        RecyclerView list = trips.findViewById(R.id.lv_my_orders);
+        until(() -> list.getChildCount() == 2);
+        Finger.tap(list.getChildAt(0), home.getString(R.string.text_go_to_comment));
+        EvaluateDriverActivity rate = HomeTab.next(trips, EvaluateDriverActivity.class);
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
         ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
         Finger.tap(rate.getWindow().getDecorView(), "提交评价");
