@@ -64,6 +64,16 @@ public class AddPassengerDialog extends BaseDialogFragment {
         RecyclerView rvPassenger = (RecyclerView) view.findViewById(R.id.rv_passenger);
         rvPassenger.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new AddContactAdapter(getContext(), mContacts);
+        // The adapter records a row's check on its contact only while a listener is set.
+        mAdapter.setOnItemClickListener(new AddContactAdapter.OnItemClickListener() {
+            @Override
+            public void onContactChange(Contact contact, boolean checked) {
+            }
+
+            @Override
+            public void onItemClick(Contact contact) {
+            }
+        });
         rvPassenger.setAdapter(mAdapter);
         View.OnClickListener cancel = new View.OnClickListener() {
             @Override

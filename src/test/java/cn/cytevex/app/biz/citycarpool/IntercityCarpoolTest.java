@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.index.TripActivity;
+import cn.cytevex.app.commlib.db.User;
+import cn.cytevex.app.dialog.AddPassengerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CityCarpoolMode;
@@ -43,6 +45,12 @@ public class IntercityCarpoolTest {
     public void searchesOrdersForTwoPaysCancelsAndRatesFromTheIntercityTab() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13914000003");
         AppHost.prepare().credit("13914000003", 500);
+        User user = home.getDBHelper().getUser();
+        for (String[] person : new String[][] {{"张三", "420111199001011234"}, {"李四", "420111199202022345"}}) {
+            ServiceTestApp.Answer added = new ServiceTestApp.Answer();
+            home.getApi().addContact(user.getSessionToken(), 1, person[0], 1, person[1], "13914000013", user.getId(), added);
+            added.await();
+        }
         CityCarpoolMode mode = OpenScreens.tab(home, "城际拼车", CityCarpoolMode.class);
         HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_start)), "武汉站", 30.6073, 114.4244, "武汉市", "420111");
         HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_end)), "黄石北站", 30.2196, 115.0065, "黄石市", "420202");
@@ -52,16 +60,19 @@ public class IntercityCarpoolTest {
         Finger.tap(search.findViewById(R.id.tv_seat));
         HomeTab.pick(1);
 
-        // a fixed run needs its passengers named
+        // a fixed run needs its passengers named: warned, then two of the user's contacts are chosen; paid, then cancelled
         CarpoolCreateActivity fixed = create(search, lines);
-        Finger.tap(fixed.getWindow().getDecorView(), "确认下单");
+        View page = fixed.getWindow().getDecorView();
+        Finger.tap(page, "确认下单");
         until(() -> "请添加乘车人".equals(ShadowToast.getTextOfLatestToast()));
-        fixed.finish();
-
-        // a flexible ride for two, paid from the balance, then cancelled with a reason
-        Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
-        until(() -> lines.getChildCount() > 0 && lines.isShown());
-        CarpoolOrderDetailActivity first = pay(create(search, lines), "2人");
+        Finger.tap(page, fixed.getString(R.string.intercity_add_passenger));
+        View dialog = fixed.getSupportFragmentManager().findFragmentByTag(AddPassengerDialog.class.getSimpleName()).getView();
+        RecyclerView contacts = dialog.findViewById(R.id.rv_passenger);
+        until(() -> contacts.getChildCount() == 2);
+        Finger.tap(contacts.getChildAt(0));
+        Finger.tap(contacts.getChildAt(1));
+        Finger.tap(dialog, R.id.btn_confirm);
+        CarpoolOrderDetailActivity first = pay(fixed, "2人");
         Finger.tap(first.getWindow().getDecorView(), "取消行程");
         HomeTab.confirm();
         InterCityCancelOrderActivity cancel = HomeTab.next(first, InterCityCancelOrderActivity.class);
@@ -70,7 +81,10 @@ public class IntercityCarpoolTest {
         until(cancel::isFinishing);
         assertTrue(AppHost.idleUntil(() -> Finger.find(first.getWindow().getDecorView(), "已取消") != null, 15000));
 
-        // another ride: the driver's side takes it to the end at each of the screen's polls, then the driver is rated from the trips
+        // a flexible ride for two: the driver's side takes it to the end at each of the screen's polls, then the driver is rated
+        // from the trips
+        Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
+        until(() -> lines.getChildCount() > 0 && lines.isShown());
         CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
         assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
