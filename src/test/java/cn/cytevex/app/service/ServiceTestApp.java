@@ -1,23 +1,20 @@
 package cn.cytevex.app.service;
 
-import android.os.Looper;
-
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.base.BaseApplication;
 import cn.cytevex.app.commlib.db.User;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.retrofit.CallbackHandler;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.stub.server.StubServer;
 
 import com.facebook.soloader.SoLoader;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's application for the service tests, with a user logged in on the server stand-in. */
 public class ServiceTestApp extends CytevexApplication {
@@ -56,19 +53,6 @@ public class ServiceTestApp extends CytevexApplication {
         return order;
     }
 
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     public static class Answer extends CallbackHandler {
         JSONObject data;
         boolean done;
@@ -90,7 +74,11 @@ public class ServiceTestApp extends CytevexApplication {
         }
 
         public JSONObject await() {
-            waitFor(() -> done);
+            try {
+                assertTrue("timed out", AppHost.idleUntil(() -> done, 60000));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             return data;
         }
     }

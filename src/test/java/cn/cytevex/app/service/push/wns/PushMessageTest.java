@@ -1,8 +1,8 @@
 package cn.cytevex.app.service.push.wns;
 
-import static cn.cytevex.app.service.ServiceTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -10,6 +10,7 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.event.OrderFriendEvent;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +41,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aFellowPassengerPushIsStoredAndReachesTheOrderManager() {
+    public void aFellowPassengerPushIsStoredAndReachesTheOrderManager() throws Exception {
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
         WalkOrder order = new WalkOrder();
         order.setId(7001L);
@@ -50,7 +51,7 @@ public class PushMessageTest {
         push("orderSeq", "{\"seqOrder\":{\"order\":{\"orderId\":7001,\"status\":2,"
                 + "\"friend\":{\"orderId\":7002,\"seq\":1,\"status\":0,\"msg\":\"on my way\",\"startLat\":39.9,\"startLng\":116.4}}}}");
 
-        waitFor(() -> EventBus.getDefault().getStickyEvent(OrderFriendEvent.class) != null);
+        assertTrue(AppHost.idleUntil(() -> EventBus.getDefault().getStickyEvent(OrderFriendEvent.class) != null, 20000));
         OrderFriendEvent event = EventBus.getDefault().getStickyEvent(OrderFriendEvent.class);
         assertEquals(OrderFriendEvent.ORDER_FRIEND_ADD, event);
         assertEquals("on my way", event.getOrderFriend().getMsg());
