@@ -40,10 +40,11 @@ final class SfcRoutes {
     private final Map<Long, Map<String, Object>> customerLines = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> driverLines = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> commonLines = new LinkedHashMap<>();
-    private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> orders;
 
     SfcRoutes(StubServer s) {
         this.s = s;
+        this.orders = s.sfcOrders;
         String sfc = "sfc/";
         // lines
         s.routes.put(sfc + "customerLine/calcFixedPrice", (p, u) -> price(p));
@@ -275,7 +276,8 @@ final class SfcRoutes {
                 "fixedPrice", customerLine.get("fixedPrice"), "fee", round((Double) customerLine.get("totalPrice") - (Double) customerLine.get("fixedPrice")),
                 "payDiscount", 0.0, "customerId", customerLine.get("customerId"), "driverId", customer(u).get("id"),
                 "customerLineId", customerLine.get("id"), "customerPhone", customerLine.get("ownerPhone"), "driverPhone", u,
-                "customerEvaStatus", 0, "driverEvaStatus", 0);
+                "customerEvaStatus", 0, "driverEvaStatus", 0, "startCityName", customerLine.get("startCityName"),
+                "startAddress", customerLine.get("startAddress"), "endCityName", customerLine.get("endCityName"), "endAddress", customerLine.get("endAddress"));
         if (driverLine != null) {
             o.put("driverLineId", driverLine.get("id"));
         }

@@ -72,6 +72,8 @@ public class StubServer {
     final Map<Long, Map<String, Object>> busTickets = new LinkedHashMap<>();
     /** Intercity carpool and express orders by order code (IntercityRoutes takes them, the trips list shows them). */
     final Map<String, Map<String, Object>> intercityOrders = new LinkedHashMap<>();
+    /** Hitch-ride orders by id (SfcRoutes makes them, the trips list shows them to both parties). */
+    final Map<Long, Map<String, Object>> sfcOrders = new LinkedHashMap<>();
     /** What moved each user's balance, oldest first (see moveBalance). */
     final Map<String, List<Map<String, Object>>> balanceLog = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);

@@ -86,10 +86,21 @@ final class TripRoutes {
         }
         for (Map<String, Object> o : s.intercityOrders.values()) {
             if (phone.equals(o.get("ownerPhone"))) {
-                rows.add(map("orderId", o.get("id"), "orderCode", o.get("orderCode"), "type", "intercity", "typeShow", "城际拼车",
-                        "subType", 1, "status", o.get("ticketStatus"), "payment_status", (int) o.get("ticketStatus") == 10 ? 0 : 1,
-                        "evaluate_status", o.get("ratingStatus"), "createTime", o.get("createTime"), "startAddress", o.get("startStationName"),
+                rows.add(map("orderId", o.get("id"), "orderCode", o.get("orderCode"), "type", "intercity",
+                        "typeShow", (int) o.get("orderFrom") == 6 ? "快递" : "城际拼车", "subType", 1, "status", o.get("ticketStatus"),
+                        "payment_status", (int) o.get("ticketStatus") == 10 ? 0 : 1, "evaluate_status", o.get("ratingStatus"),
+                        "createTime", o.get("createTime"), "startAddress", o.get("startStationName"),
                         "destAddress", o.get("endStationName"), "payMoney", o.get("actualFee"), "totalMoney", o.get("totalFee")));
+            }
+        }
+        for (Map<String, Object> o : s.sfcOrders.values()) {
+            boolean driver = phone.equals(o.get("driverPhone"));
+            if (driver || phone.equals(o.get("customerPhone"))) {
+                rows.add(map("orderId", o.get("id"), "orderCode", "S" + o.get("id"), "type", "sfc", "typeShow", "顺风车", "identity", driver ? 1 : 2,
+                        "status", o.get("orderStatus"), "payment_status", o.containsKey("deduction") ? 1 : 0,
+                        "evaluate_status", o.get(driver ? "driverEvaStatus" : "customerEvaStatus"), "createTime", o.get("createtime"),
+                        "startCity", o.get("startCityName"), "startAddress", o.get("startAddress"), "destCity", o.get("endCityName"),
+                        "destAddress", o.get("endAddress"), "totalMoney", o.get("fixedPrice")));
             }
         }
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.dialog.OrderTimePickerDialog2;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -18,6 +20,7 @@ import cn.cytevex.app.home.mode.SFMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 import cn.cytevex.stub.server.StubServer;
 
 import java.util.Calendar;
@@ -93,6 +96,15 @@ public class SfModeTest {
         Finger.tap(page, trip.getString(R.string.text_confirm_order_end));
         confirm();
         rate(trip, "13913000002", 5);
+
+        // the trip stays in 我的行程; its row opens the order's details
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        TripActivity trips = AccountMenusTest.next(home);
+        RecyclerView list = trips.findViewById(R.id.lv_my_orders);
+        until(() -> list.getChildCount() == 1);
+        Finger.tap(list.getChildAt(0));
+        SfOrderContentActivity details = HomeTab.next(trips, SfOrderContentActivity.class);
+        until(() -> "首都机场T3".contentEquals(((TextView) details.findViewById(R.id.tv_address_end)).getText()));
     }
 
     static void until(Callable<Boolean> done) throws Exception {
