@@ -17,12 +17,16 @@ import java.util.concurrent.Callable;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
+import cn.cytevex.app.commlib.db.User;
+import cn.cytevex.app.dialog.AddPassengerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CityCarpoolMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +45,12 @@ public class IntercityCarpoolTest {
     public void searchesOrdersForTwoPaysCancelsAndRatesFromTheIntercityTab() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13914000003");
         AppHost.prepare().credit("13914000003", 500);
+        User user = home.getDBHelper().getUser();
+        for (String[] person : new String[][] {{"张三", "420111199001011234"}, {"李四", "420111199202022345"}}) {
+            ServiceTestApp.Answer added = new ServiceTestApp.Answer();
+            home.getApi().addContact(user.getSessionToken(), 1, person[0], 1, person[1], "13914000013", user.getId(), added);
+            added.await();
+        }
         CityCarpoolMode mode = OpenScreens.tab(home, "城际拼车", CityCarpoolMode.class);
         HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_start)), "武汉站", 30.6073, 114.4244, "武汉市", "420111");
         HomeTab.choosePlace(home, Finger.reach(mode.findViewById(R.id.rl_address_end)), "黄石北站", 30.2196, 115.0065, "黄石市", "420202");
@@ -50,29 +60,39 @@ public class IntercityCarpoolTest {
         Finger.tap(search.findViewById(R.id.tv_seat));
         HomeTab.pick(1);
 
-        // a fixed run needs its passengers named
+        // a fixed run needs its passengers named: warned, then two of the user's contacts are chosen; paid, then cancelled
         CarpoolCreateActivity fixed = create(search, lines);
-        Finger.tap(fixed.getWindow().getDecorView(), "确认下单");
+        View page = fixed.getWindow().getDecorView();
+        Finger.tap(page, "确认下单");
         until(() -> "请添加乘车人".equals(ShadowToast.getTextOfLatestToast()));
-        fixed.finish();
-
-        // a flexible ride for two, paid from the balance, then cancelled with a reason
-        Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
-        until(() -> lines.getChildCount() > 0 && lines.isShown());
-        CarpoolOrderDetailActivity first = pay(create(search, lines), "2人");
+        Finger.tap(page, fixed.getString(R.string.intercity_add_passenger));
+        View dialog = fixed.getSupportFragmentManager().findFragmentByTag(AddPassengerDialog.class.getSimpleName()).getView();
+        RecyclerView contacts = dialog.findViewById(R.id.rv_passenger);
+        until(() -> contacts.getChildCount() == 2);
+        Finger.tap(contacts.getChildAt(0));
+        Finger.tap(contacts.getChildAt(1));
+        Finger.tap(dialog, R.id.btn_confirm);
+        CarpoolOrderDetailActivity first = pay(fixed, "2人");
         Finger.tap(first.getWindow().getDecorView(), "取消行程");
         HomeTab.confirm();
         InterCityCancelOrderActivity cancel = HomeTab.next(first, InterCityCancelOrderActivity.class);
-        // the cancel screen is the taxi part's layout, its field and button not yet shown with a word
-        ((EditText) cancel.findViewById(R.id.tv_other_reason)).setText("行程有变");
-        HomeTab.tap(cancel.findViewById(R.id.tv_cancel_order));
+        ((EditText) Finger.reach(cancel.findViewById(R.id.tv_other_reason))).setText("行程有变");
+        Finger.tap(cancel.findViewById(R.id.tv_cancel_order));
         until(cancel::isFinishing);
         assertTrue(AppHost.idleUntil(() -> Finger.find(first.getWindow().getDecorView(), "已取消") != null, 15000));
 
-        // another ride: the driver's side takes it to the end at each of the screen's polls, then the driver is rated
+        // a flexible ride for two: the driver's side takes it to the end at each of the screen's polls, then the driver is rated
+        // from the trips
+        Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
+        until(() -> lines.getChildCount() > 0 && lines.isShown());
         CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
         assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
-        EvaluateDriverActivity rate = OpenScreens.open(EvaluateDriverActivity.class, second.getIntent());
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        TripActivity trips = AccountMenusTest.next(home);
+        RecyclerView list = trips.findViewById(R.id.lv_my_orders);
+        until(() -> list.getChildCount() == 2);
+        Finger.tap(list.getChildAt(0), home.getString(R.string.text_go_to_comment));
+        EvaluateDriverActivity rate = HomeTab.next(trips, EvaluateDriverActivity.class);
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
         ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
         Finger.tap(rate.getWindow().getDecorView(), "提交评价");

@@ -1,6 +1,6 @@
 package cn.cytevex.app.leg.work;
 
-import static cn.cytevex.app.biz.taxi.TaxiHomeTest.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +50,8 @@ public class OrderInquiryTest {
     public void sendsAnErrandFromTheHomeTabAndCancelsItFreeWhileNoRiderTookIt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000011");
         LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
-        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404);
-        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460);
+        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
 
         contact(home, mode, R.id.ll_send, "张三", "1391500001");
         assertEquals(home.getString(R.string.toast_must_input_phone), ShadowToast.getTextOfLatestToast());
@@ -82,9 +82,16 @@ public class OrderInquiryTest {
         assertEquals("易碎，轻拿轻放", placed.getRemark());
         assertEquals("13915000012", placed.getReceiverPhone());
 
-        // while no rider has taken it, the waiting panel cancels it with a reason, free of charge
+        // while no rider has taken it, the waiting panel takes a tip, then cancels it with a reason, free of charge
         assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof LegworkWalkOrderMode, 5000));
         View walk = OpenScreens.mode(home.findViewById(R.id.fl_content));
+        String addTip = home.getString(R.string.legworkmode_add_tip);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(walk, addTip) != null, 5000));
+        Finger.tap(walk, addTip);
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Finger.tap(tips, R.id.add_five_tipfee);
+        Finger.tap(tips, R.id.confirm_tip_fee);
+        assertTrue(AppHost.idleUntil(() -> db.getEarlyLegworkOrder().getTipsFee() == 5.0, 5000));
         String cancelOrder = home.getString(R.string.legworkmode_cancel_order);
         assertTrue(AppHost.idleUntil(() -> Finger.find(walk, cancelOrder) != null, 5000));
         Finger.tap(walk, cancelOrder);
