@@ -6,9 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -27,32 +25,13 @@ public final class HomeTab {
     private HomeTab() {
     }
 
-    /** Runs the main looper until done holds, at most 10 s of real time. */
-    public static void until(Callable<Boolean> done) {
+    /** Runs the main looper until done holds, at most ms of real time. */
+    private static void until(Callable<Boolean> done, long ms) {
         try {
-            assertTrue("timed out", AppHost.idleUntil(done, 10000));
+            assertTrue("timed out", AppHost.idleUntil(done, ms));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The view showing text under v, or null. */
-    public static View find(View v, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View f : found) {
-            if (f instanceof TextView && text.contentEquals(((TextView) f).getText())) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks v; ButterKnife takes one click at a time, the next once the looper has run. */
-    public static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Turns the wheel of the picker dialog on top to index and submits it. */
@@ -77,30 +56,35 @@ public final class HomeTab {
 
     /** Confirms the alert on top. */
     public static void confirm() {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null, 10000);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
     }
 
     /** The screen from started an activity of type next for: built from the intent it sent. */
     public static <T extends Activity> T next(Activity from, Class<T> next) {
-        Intent sent = started(from, next.getName());
-        return OpenScreens.open(next, sent);
+        return next(from, next, 10000);
+    }
+
+    /** The same, waiting at most ms for it (the other party's steps come at the app's polling pace). */
+    public static <T extends Activity> T next(Activity from, Class<T> next, long ms) {
+        return OpenScreens.open(next, started(from, next.getName(), ms));
     }
 
     /** The next intent from started for the named screen, past any other (a permission request). */
-    private static Intent started(Activity from, String screen) {
+    private static Intent started(Activity from, String screen, long ms) {
         Intent[] sent = new Intent[1];
         until(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null && sent[0].getComponent() != null
-                && screen.equals(sent[0].getComponent().getClassName()));
+                && screen.equals(sent[0].getComponent().getClassName()), ms);
         return sent[0];
     }
 
-    /** Taps row on screen and answers the place chooser it opens, as ChoosePlaceActivity does. */
+    /** Taps row on screen once shown and answers the place chooser it opens, as ChoosePlaceActivity does, for the point it asked. */
     public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
+        until(row::isShown, 5000);
         Finger.tap(row);
-        Intent chooser = started(screen, ChoosePlaceActivity.class.getName());
-        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat)
-                .putExtra("longitude", lng).putExtra("city", city).putExtra("city_code", cityCode);
+        Intent chooser = started(screen, ChoosePlaceActivity.class.getName(), 10000);
+        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat).putExtra("longitude", lng)
+                .putExtra("city", city).putExtra("city_code", cityCode).putExtra("place_type", chooser.getIntExtra("place_type", 0));
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, place);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -141,19 +141,4 @@ public class HomeNewActivityTest {
         Finger.tap(results, place);
         shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
-
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

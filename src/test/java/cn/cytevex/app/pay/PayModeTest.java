@@ -1,7 +1,7 @@
 package cn.cytevex.app.pay;
 
-import static cn.cytevex.app.home.mode.AirportOrderTest.choose;
-import static cn.cytevex.app.home.mode.AirportOrderTest.next;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.next;
 import static cn.cytevex.app.home.mode.AirportOrderTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +53,7 @@ public class PayModeTest {
         HomeNewActivity home = OpenScreens.loggedInHome(phone);
         AppHost.prepare().credit(phone, balance);
         CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
-        choose(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108);
+        choosePlace(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108, "北京市", "110101");
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
         press(call);
@@ -78,7 +78,7 @@ public class PayModeTest {
     public void theBalancePaysWhenHighEnough() throws Exception {
         rideToPay("13918000011", 100);
         pay("余额");
-        next(screen, FeedbackActivity.class, 10000);
+        next(screen, FeedbackActivity.class);
         assertEquals(7, serverStatus());
     }
 

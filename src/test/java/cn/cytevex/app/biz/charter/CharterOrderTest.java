@@ -1,6 +1,6 @@
 package cn.cytevex.app.biz.charter;
 
-import static cn.cytevex.app.home.mode.AirportOrderTest.next;
+import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class CharterOrderTest {
         CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
         AppHost.idleUntil(() -> false, 600);
         Finger.tap(mode, "包车");
-        CharterInquiryActivity charter = next(home, CharterInquiryActivity.class, 10000);
+        CharterInquiryActivity charter = next(home, CharterInquiryActivity.class);
         // the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan
         View page = charter.getWindow().getDecorView();
         assertTrue(AppHost.idleUntil(() -> Finger.find(page, "4小时包车") != null, 10000));
@@ -66,7 +66,7 @@ public class CharterOrderTest {
         TextView pay = order.findViewById(R.id.tv_cancel);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && pay.getText().toString().startsWith("剩余支付时间"), 30000));
         Finger.tap(pay);
-        CharterPayActivity prepay = next(home, CharterPayActivity.class, 10000);
+        CharterPayActivity prepay = next(home, CharterPayActivity.class);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "建行龙支付") != null, 10000));
         Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(prepay::isFinishing, 10000));
@@ -77,7 +77,7 @@ public class CharterOrderTest {
         TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim).contentEquals(confirm.getText()), 10000));
         Finger.tap(confirm);
-        next(bill, FeedbackActivity.class, 10000);
+        next(bill, FeedbackActivity.class);
         JSONObject paid = detail(bill.getOrderId());
         assertEquals(4, paid.getInt("paymentStatus"));
         assertEquals(300.0, paid.getDouble("balanceFee"), 0.001);

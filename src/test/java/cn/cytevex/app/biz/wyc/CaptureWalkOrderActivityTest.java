@@ -1,7 +1,7 @@
 package cn.cytevex.app.biz.wyc;
 
-import static cn.cytevex.app.home.mode.AirportOrderTest.choose;
-import static cn.cytevex.app.home.mode.AirportOrderTest.next;
+import static cn.cytevex.app.biz.HomeTab.choosePlace;
+import static cn.cytevex.app.biz.HomeTab.next;
 import static cn.cytevex.app.home.mode.AirportOrderTest.press;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +42,7 @@ public class CaptureWalkOrderActivityTest {
         // the start asks the platform whether its cars show a code
         assertTrue(AppHost.idleUntil(() -> "cytevex-car".equals(home.getPreferenceHelper().getCaptureWalkOrderCode()), 10000));
         CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
-        choose(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108);
+        choosePlace(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108, "北京市", "110101");
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
         press(call);

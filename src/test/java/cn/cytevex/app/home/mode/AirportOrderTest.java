@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.AirplanePayActivity;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -63,14 +63,6 @@ public class AirportOrderTest {
         Finger.tap(v);
     }
 
-    /** Taps the address row and answers the place chooser it opened as ChoosePlaceActivity does, for the point it asked. */
-    public static void choose(HomeNewActivity home, View row, String name, double lat, double lng) throws Exception {
-        press(row);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("place_name", name).putExtra("latitude", lat)
-                .putExtra("longitude", lng).putExtra("city", "北京市").putExtra("place_type", chooser.getIntExtra("place_type", 0)));
-    }
-
     /** The order as the stand-in keeps it. */
     private static JSONObject detail(long id) {
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
@@ -79,20 +71,12 @@ public class AirportOrderTest {
         return answer.await();
     }
 
-    /** The next screen of type from opened, waiting as long as the trip takes. */
-    public static <T extends Activity> T next(Activity from, Class<T> type, long ms) throws Exception {
-        Intent[] sent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
-                && type.getName().equals(sent[0].getComponent().getClassName()), ms));
-        return OpenScreens.open(type, sent[0]);
-    }
-
     @Test
     public void airportPickupByFlightIsPrepaidFromTheBalance() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13918000031");
         CarZhuanCheMode mode = tab(home, "13918000031", "接送机");
         press(mode.findViewById(R.id.rl_airplane_address_start));
-        FlightTrainSearchActivity flight = next(home, FlightTrainSearchActivity.class, 10000);
+        FlightTrainSearchActivity flight = HomeTab.next(home, FlightTrainSearchActivity.class);
         View page = flight.getWindow().getDecorView();
         // a number the platform does not fly: told in a dialog
         ((TextView) Finger.tap(page, R.id.et_flighttrain_num)).setText("ZZ9999");
@@ -111,14 +95,14 @@ public class AirportOrderTest {
         AppHost.idleUntil(() -> !airport.isShown(), 5000);
         AppHost.idleUntil(() -> false, 600);
         Finger.tap(mode, "接送机");
-        choose(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108);
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108, "北京市", "110101");
 
         // the fixed price is prepaid once a driver took the order
         AirplaneWalkOrderMode order = call(home, mode);
         TextView pay = order.findViewById(R.id.btn_action);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 30000));
         Finger.tap(pay);
-        AirplanePayActivity prepay = next(home, AirplanePayActivity.class, 10000);
+        AirplanePayActivity prepay = HomeTab.next(home, AirplanePayActivity.class);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "余额") != null, 10000));
         assertEquals("北京首都国际机场T3", detail(prepay.getOrderId()).getString("startAddress"));
         Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
@@ -130,7 +114,7 @@ public class AirportOrderTest {
         // with no waiting fee, the trip's end asks only for the driver's rating
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && "评价司机".contentEquals(pay.getText()), 90000));
         Finger.tap(pay);
-        next(home, FeedbackActivity.class, 5000);
+        HomeTab.next(home, FeedbackActivity.class, 5000);
     }
 
     @Test
@@ -138,19 +122,19 @@ public class AirportOrderTest {
         HomeNewActivity home = OpenScreens.loggedInHome("13918000032");
         CarZhuanCheMode mode = tab(home, "13918000032", "高铁接送");
         press(mode.findViewById(R.id.btn_hightrain_pick));
-        choose(home, mode.findViewById(R.id.tv_hightrain_address_start), "北京南站", 39.8652, 116.3786);
-        choose(home, mode.findViewById(R.id.tv_hightrain_address_end), "天安门", 39.9087, 116.3975);
+        HomeTab.choosePlace(home, mode.findViewById(R.id.tv_hightrain_address_start), "北京南站", 39.8652, 116.3786, "北京市", "110101");
+        HomeTab.choosePlace(home, mode.findViewById(R.id.tv_hightrain_address_end), "天安门", 39.9087, 116.3975, "北京市", "110101");
         press(mode.findViewById(R.id.ll_airplane_actual));
         call(home, mode);
 
-        AirplanePayActivity bill = next(home, AirplanePayActivity.class, 90000);
+        AirplanePayActivity bill = HomeTab.next(home, AirplanePayActivity.class, 90000);
         TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim_and_pay).contentEquals(confirm.getText()), 10000));
         Finger.tap(confirm);
         View dialog = bill.findViewById(R.id.rl_dialog_pay);
         assertTrue(AppHost.idleUntil(() -> Finger.find(dialog, "余额") != null, 10000));
         Finger.tap(dialog, R.id.dialog_tv_pay);
-        next(bill, FeedbackActivity.class, 10000);
+        HomeTab.next(bill, FeedbackActivity.class);
         JSONObject paid = detail(bill.getOrderId());
         assertEquals(4, paid.getInt("paymentStatus"));
         assertEquals(0, paid.getInt("bookType"));

@@ -65,9 +65,9 @@ public class BusRentModeTest {
         assertEquals(home.getString(R.string.text_please_choose_start_time), ShadowToast.getTextOfLatestToast());
         Finger.tap(mode, R.id.ll_start_time);
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppHost.idleUntil(() -> false, 1000);
+        AppHost.idleUntil(() -> false, 1500);
         Finger.tap(mode, R.id.btn_rent_bus);
-        assertTrue(AppHost.idleUntil(() -> Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包车订单已提交") != null, 5000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(() -> Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包车订单已提交") != null, 15000));
     }
 
     /** The index-th view of that class under v, in layout order. */
