@@ -100,16 +100,7 @@ public class HomeNewActivityTest {
         assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() == null && setting.isFinishing(), 5000));
 
         String phone = "13916000052";
-        Finger.tap(root, R.id.show_menu);
-        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
-        Finger.tap(root, home.getString(R.string.text_trip_title));
-        LoginDialog[] login = new LoginDialog[1];
-        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
-        View dialog = login[0].getDialog().getWindow().getDecorView();
-        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
-        Finger.tap(dialog, R.id.btn_login);
-        assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
+        View dialog = OpenScreens.logIn(home, phone);
         ((CodeEditText) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.prepare().smsCode(phone));
         assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
         callFastCar(home);

@@ -2,10 +2,13 @@ package cn.cytevex.app.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
@@ -41,6 +44,25 @@ public final class OpenScreens {
         AppHost.application().initAllSdk();
         ServiceTestApp.login(AppHost.prepare(), phone);
         return (HomeNewActivity) AppHost.start(screen -> { });
+    }
+
+    /**
+     * As a user not logged in: the side menu's 我的行程 opens the log-in dialog, phone is typed and a code asked
+     * for; answers the dialog once its code field shows.
+     */
+    public static View logIn(HomeNewActivity home, String phone) throws Exception {
+        View root = home.getWindow().getDecorView();
+        Finger.tap(root, R.id.show_menu);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
+        Finger.tap(root, home.getString(R.string.text_trip_title));
+        LoginDialog[] login = new LoginDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
+        View dialog = login[0].getDialog().getWindow().getDecorView();
+        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
+        Finger.tap(dialog, home.getString(R.string.text_press_login));
+        assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
+        return dialog;
     }
 
     /** Taps the home's tab that shows name, once the city's menus are in, and answers its mode once selected. */

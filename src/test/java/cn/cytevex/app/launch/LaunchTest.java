@@ -2,12 +2,10 @@ package cn.cytevex.app.launch;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -26,7 +24,6 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.commlib.db.WalkOrder;
-import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
@@ -35,7 +32,6 @@ import cn.cytevex.ui.widget.edittext.CodeEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,18 +118,7 @@ public class LaunchTest {
     public void aUserLoggedInOnTheHomeSeesTheDriverTakeTheRideOrdered() throws Exception {
         String phone = "13916000021";
         HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
-        View root = home.getWindow().getDecorView();
-        Finger.tap(root, R.id.show_menu);
-        String trips = home.getString(R.string.text_trip_title);
-        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 5000));
-        Finger.tap(root, trips);
-        LoginDialog[] login = new LoginDialog[1];
-        assertTrue(AppHost.idleUntil(() -> (login[0] = (LoginDialog) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LoginDialog).findFirst().orElse(null)) != null, 5000));
-        View dialog = login[0].getDialog().getWindow().getDecorView();
-        ((TextView) Finger.reach(dialog.findViewById(R.id.et_login_phone))).setText(phone);
-        Finger.tap(dialog, R.id.btn_login);
-        assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
+        View dialog = OpenScreens.logIn(home, phone);
         ((CodeEditText) Finger.reach(dialog.findViewById(R.id.et_verify_code))).setText(AppHost.server.smsCode(phone));
         assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
 
