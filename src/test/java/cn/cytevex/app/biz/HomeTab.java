@@ -25,6 +25,11 @@ public final class HomeTab {
     private HomeTab() {
     }
 
+    /** Runs the main looper until done holds, at most 10 s of real time. */
+    public static void until(Callable<Boolean> done) {
+        until(done, 10000);
+    }
+
     /** Runs the main looper until done holds, at most ms of real time. */
     private static void until(Callable<Boolean> done, long ms) {
         try {
@@ -56,7 +61,8 @@ public final class HomeTab {
 
     /** Confirms the alert on top. */
     public static void confirm() {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null, 10000);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
     }
 

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
@@ -19,13 +18,12 @@ import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.ExpressDeliveryMode;
-import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.ExpressContactAddActivity;
 
+import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -72,9 +70,6 @@ public class ExpressDeliveryTest {
         assertEquals("张三 13914000014", ((TextView) mode.findViewById(R.id.tv_address_tip)).getText().toString());
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        assertTrue(AppHost.idleUntil(done, 10000));
-    }
 
     /** Adds a contact on the contact screen the row opens, with an address from the place chooser. */
     private static void contact(HomeNewActivity home, View mode, int row, String name, String phone, String place, double lat, double lng) throws Exception {

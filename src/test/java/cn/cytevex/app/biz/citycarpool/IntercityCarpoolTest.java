@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
@@ -28,6 +27,7 @@ import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.AccountMenusTest;
 
+import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,9 +99,6 @@ public class IntercityCarpoolTest {
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        assertTrue(AppHost.idleUntil(done, 10000));
-    }
 
     /** Taps the first line of the search and answers the order screen it opens once priced. */
     private static CarpoolCreateActivity create(CarpoolSearchActivity search, RecyclerView lines) throws Exception {

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.cytevex.app.biz.sfc.SfModeTest.at;
 import static cn.cytevex.app.biz.sfc.SfModeTest.back;
-import static cn.cytevex.app.biz.sfc.SfModeTest.confirm;
+import static cn.cytevex.app.biz.HomeTab.confirm;
 import static cn.cytevex.app.biz.sfc.SfModeTest.inFourHours;
 import static cn.cytevex.app.biz.sfc.SfModeTest.otherUser;
 import static cn.cytevex.app.biz.sfc.SfModeTest.rate;
-import static cn.cytevex.app.biz.sfc.SfModeTest.until;
+import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

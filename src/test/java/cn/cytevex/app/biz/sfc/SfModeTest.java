@@ -1,7 +1,6 @@
 package cn.cytevex.app.biz.sfc;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import cn.cytevex.menusetting.AccountMenusTest;
 import cn.cytevex.stub.server.StubServer;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import static cn.cytevex.app.biz.HomeTab.until;
+import static cn.cytevex.app.biz.HomeTab.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,9 +107,6 @@ public class SfModeTest {
         until(() -> "首都机场T3".contentEquals(((TextView) details.findViewById(R.id.tv_address_end)).getText()));
     }
 
-    static void until(Callable<Boolean> done) throws Exception {
-        assertTrue(AppHost.idleUntil(done, 10000));
-    }
 
     static View at(Activity screen) {
         return screen.getWindow().getDecorView();
@@ -139,14 +136,6 @@ public class SfModeTest {
         platform.callActivityOnRestart(home);
         platform.callActivityOnStart(home);
         platform.callActivityOnResume(home);
-    }
-
-    /** Confirms the alert on top, once it is up. */
-    static void confirm() throws Exception {
-        Dialog[] dialog = new Dialog[1];
-        until(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
-                && dialog[0].findViewById(R.id.sweet_confirm) != null);
-        Finger.tap(dialog[0].getWindow().getDecorView(), R.id.sweet_confirm);
     }
 
     /** The rating screen the trip's end opens: the other party named, rated with stars and submitted. */
