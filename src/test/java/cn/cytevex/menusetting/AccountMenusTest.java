@@ -165,11 +165,12 @@ public class AccountMenusTest {
         Activity chooser = next(addresses);
         ((EditText) chooser.findViewById(R.id.et_place)).setText("国贸");
         android.view.ViewGroup results = chooser.findViewById(R.id.rg_search_place);
-        assertTrue(AppHost.idleUntil(() -> results.getChildCount() > 0, 10000));
-        Finger.tap(results.getChildAt(0));
+        assertTrue(AppHost.idleUntil(() -> Finger.find(results, "国贸") != null, 10000));
+        Finger.tap(results, "国贸");
         assertTrue(AppHost.idleUntil(chooser::isFinishing, 10000));
         shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertTrue(AppHost.idleUntil(() -> AppHost.application().getDBHelper().getHomeTripPoints() != null, 10000));
         // opened again, the screen shows the address the server kept
         TextView home = tapTo(settings, "常用地址").findViewById(R.id.tv_home_address);
         assertTrue(AppHost.idleUntil(() -> "国贸".contentEquals(home.getText()), 10000));
