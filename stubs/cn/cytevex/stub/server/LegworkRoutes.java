@@ -123,7 +123,7 @@ final class LegworkRoutes {
         long now = System.currentTimeMillis();
         switch (status(o)) {
             case 10:
-                if (now - ((Number) o.get("createdTime")).longValue() < WycRoutes.WAIT_MS) {
+                if (!WycRoutes.waited(o, "createdTime")) {
                     break;
                 }
                 String[] r = nearest(((Number) o.get("startAddressLat")).doubleValue(), ((Number) o.get("startAddressLng")).doubleValue());

@@ -121,7 +121,7 @@ final class TaxiRoutes {
         String[] d = driver(str(o, "walkerPhone"));
         switch (status(o)) {
             case 10:
-                d = System.currentTimeMillis() - ((Number) o.get("createTime")).longValue() >= WycRoutes.WAIT_MS ? taker(o) : null;
+                d = WycRoutes.waited(o, "createTime") ? taker(o) : null;
                 if (d != null) {
                     o.put("walkerPhone", d[2]);
                     set(o, 20);

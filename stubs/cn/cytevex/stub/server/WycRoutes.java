@@ -47,6 +47,11 @@ final class WycRoutes {
      */
     static final long WAIT_MS = 8000;
 
+    /** Whether the order, made at its field created, has waited WAIT_MS for a driver or rider. */
+    static boolean waited(Map<String, Object> o, String created) {
+        return System.currentTimeMillis() - ((Number) o.get(created)).longValue() >= WAIT_MS;
+    }
+
     private final StubServer s;
 
     WycRoutes(StubServer s) {
@@ -140,7 +145,7 @@ final class WycRoutes {
     /** One step of the driver's side for an order that is being served. */
     private Map<String, Object> advance(Map<String, Object> o) {
         int status = ((Number) o.get("status")).intValue();
-        if ((status == 0 || status == 1) && System.currentTimeMillis() - ((Number) o.get("createTime")).longValue() >= WAIT_MS) {
+        if ((status == 0 || status == 1) && waited(o, "createTime")) {
             Map<String, Object> d = nearestDriver(s, o.get("startLatitude"), o.get("startLongtitude"));
             if (d != null) {
                 o.put("driver", d);
