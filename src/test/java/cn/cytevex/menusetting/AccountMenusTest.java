@@ -1,12 +1,12 @@
 package cn.cytevex.menusetting;
 
+import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -58,15 +58,6 @@ public class AccountMenusTest {
         HomeNewActivity home = OpenScreens.loggedInHome(phone);
         Finger.tap(sideMenu(home), word);
         return next(home);
-    }
-
-    /** The screen from started, opened with the intent it sent (past permission requests). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent[] sent = new Intent[1];
-        assertTrue("nothing opened", AppHost.idleUntil(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null
-                && sent[0].getComponent() != null, 10000));
-        return OpenScreens.open((Class<T>) Class.forName(sent[0].getComponent().getClassName()), sent[0]);
     }
 
     /** Taps the word on the screen and answers the screen that opens. */

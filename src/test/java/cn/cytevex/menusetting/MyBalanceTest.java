@@ -1,6 +1,6 @@
 package cn.cytevex.menusetting;
 
-import static cn.cytevex.menusetting.AccountMenusTest.next;
+import static cn.cytevex.app.biz.HomeTab.next;
 import static cn.cytevex.menusetting.AccountMenusTest.sideMenu;
 import static cn.cytevex.menusetting.AccountMenusTest.tapTo;
 import static cn.cytevex.menusetting.AccountMenusTest.waitForToast;
@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;

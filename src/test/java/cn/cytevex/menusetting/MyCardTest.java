@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.SchemeActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
@@ -38,10 +39,10 @@ public class MyCardTest {
         OpenScreens.loggedInHome("13800000012");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytevex://app?command=10004"))
                 .setClassName(AppHost.application(), SchemeActivity.class.getName());
-        Activity pack = AccountMenusTest.next(OpenScreens.open(SchemeActivity.class, link));
+        Activity pack = HomeTab.next(OpenScreens.open(SchemeActivity.class, link));
         RecyclerView list = pack.findViewById(R.id.recycler_view);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1, 10000));
         Finger.tap(list, pack.getString(R.string.buy));
-        assertEquals(BuyFuelcardActivity.class, AccountMenusTest.next(pack).getClass());
+        assertEquals(BuyFuelcardActivity.class, HomeTab.next(pack).getClass());
     }
 }

@@ -71,16 +71,23 @@ public final class HomeTab {
         return next(from, next, 10000);
     }
 
+    /** The screen from started next, whichever it is (past permission requests), built from the intent it sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent sent = started(from, null, 10000);
+        return OpenScreens.open((Class<T>) Class.forName(sent.getComponent().getClassName()), sent);
+    }
+
     /** The same, waiting at most ms for it (the other party's steps come at the app's polling pace). */
     public static <T extends Activity> T next(Activity from, Class<T> next, long ms) {
         return OpenScreens.open(next, started(from, next.getName(), ms));
     }
 
-    /** The next intent from started for the named screen, past any other (a permission request). */
+    /** The next intent from started for the named screen (any screen where null), past any other (a permission request). */
     private static Intent started(Activity from, String screen, long ms) {
         Intent[] sent = new Intent[1];
         until(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null && sent[0].getComponent() != null
-                && screen.equals(sent[0].getComponent().getClassName()), ms);
+                && (screen == null || screen.equals(sent[0].getComponent().getClassName())), ms);
         return sent[0];
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.R;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -43,7 +44,7 @@ public class ActivityCenterTest {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000003");
         home.getPreferenceHelper().putChooseCityName("北京市");
         Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
-        Activity screen = AccountMenusTest.next(home);
+        Activity screen = HomeTab.next(home);
         RecyclerView list = screen.findViewById(R.id.lv_announce);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -54,7 +55,7 @@ public class ActivityCenterTest {
     public void recommendMenuOpensTheActivityPage() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13912000004");
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_recommend_title));
-        Activity page = AccountMenusTest.next(home);
+        Activity page = HomeTab.next(home);
         assertEquals(ActivityWebActivity.class, page.getClass());
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.prepare().url()));

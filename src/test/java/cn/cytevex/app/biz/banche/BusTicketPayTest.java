@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -54,12 +55,12 @@ public class BusTicketPayTest {
         System.clearProperty(StubServer.BALANCE);
         // the bus scans the riding code: the ticket is issued, 1 yuan of it paid from the balance
         Finger.tap(OpenScreens.tab(home, "巴士", BusBanCheMode.class), R.id.ll_scan_code);
-        MyBarcodeActivity barcode = AccountMenusTest.next(home);
+        MyBarcodeActivity barcode = HomeTab.next(home);
         ImageView code = barcode.findViewById(R.id.iv_my_barcode);
         assertTrue(AppHost.idleUntil(() -> code.getDrawable() != null, 10000));
 
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        TripActivity trips = AccountMenusTest.next(home);
+        TripActivity trips = HomeTab.next(home);
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1, 5000));
         View row = list.getChildAt(0);
@@ -67,7 +68,7 @@ public class BusTicketPayTest {
         assertEquals("￥3.0", ((TextView) row.findViewById(R.id.tv_order_pay)).getText().toString());
         Finger.tap(row, trips.getString(R.string.text_pay_confirm));
 
-        BusTicketPayActivity pay = AccountMenusTest.next(trips);
+        BusTicketPayActivity pay = HomeTab.next(trips);
         View page = pay.getWindow().getDecorView();
         TextView due = pay.findViewById(R.id.tv_pay_wait_fee);
         assertTrue(AppHost.idleUntil(() -> due.getText().toString().endsWith("3.0"), 5000));

@@ -88,7 +88,7 @@ public class IntercityCarpoolTest {
         CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
         assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        TripActivity trips = AccountMenusTest.next(home);
+        TripActivity trips = HomeTab.next(home);
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         until(() -> list.getChildCount() == 2);
         Finger.tap(list.getChildAt(0), home.getString(R.string.text_go_to_comment));

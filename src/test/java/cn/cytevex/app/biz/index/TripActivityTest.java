@@ -3,6 +3,7 @@ package cn.cytevex.app.biz.index;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.wyc.WalkOrderActivity;
 import cn.cytevex.app.commlib.db.User;
@@ -45,7 +46,7 @@ public class TripActivityTest {
         long second = order(user, "王府井", "39.915", "116.411", "首都机场T3", "40.052", "116.611");
 
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        TripActivity trips = AccountMenusTest.next(home);
+        TripActivity trips = HomeTab.next(home);
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("首都机场T3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
@@ -58,7 +59,7 @@ public class TripActivityTest {
                 && "国贸".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText()), 5000));
 
         Finger.tap(list.getChildAt(1));
-        WalkOrderActivity screen = AccountMenusTest.next(trips);
+        WalkOrderActivity screen = HomeTab.next(trips);
         assertEquals(second, screen.getIntent().getLongExtra("orderId", 0));
         assertTrue(AppHost.idleUntil(() -> screen.getDBHelper().getWalkOrder(second) != null, 5000));
         assertEquals("首都机场T3", screen.getDBHelper().getWalkOrder(second).getDestAddress());

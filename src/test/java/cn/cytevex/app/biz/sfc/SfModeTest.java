@@ -99,7 +99,7 @@ public class SfModeTest {
 
         // the trip stays in 我的行程; its row opens the order's details
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        TripActivity trips = AccountMenusTest.next(home);
+        TripActivity trips = HomeTab.next(home);
         RecyclerView list = trips.findViewById(R.id.lv_my_orders);
         until(() -> list.getChildCount() == 1);
         Finger.tap(list.getChildAt(0));
