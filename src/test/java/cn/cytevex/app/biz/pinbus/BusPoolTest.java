@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,11 +101,16 @@ public class BusPoolTest {
         Finger.tap(picker, "确定");
         Finger.tap(page, details.getString(R.string.text_pay_confirm2));
         assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null && ShadowDialog.getLatestDialog() != notice, 10000));
+        // the balance covers both seats: the message names what it deducts and what is left to pay
+        String seat = ((TextView) details.findViewById(R.id.tv_pcd_price)).getText().toString().substring(1);
+        String total = String.valueOf(new BigDecimal(seat).multiply(BigDecimal.valueOf(2)).doubleValue());
+        assertTrue(Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额抵扣：" + total + "元\n还需支付：0.0元") != null);
         Finger.tap(sweetConfirm());
         PincheOrderDetailsActivity joined = HomeTab.next(details, PincheOrderDetailsActivity.class);
         TextView seats = joined.findViewById(R.id.tv_passager);
         assertTrue(AppHost.idleUntil(() -> seats.getText().toString().equals(String.format(joined.getString(R.string.pinche_passager), 2)), 10000));
         assertEquals("待出发", joined.getTitleText().toString());
+        assertEquals("合计：¥" + total, ((TextView) joined.findViewById(R.id.tv_price)).getText().toString());
 
         // to 黄石北站 no pool runs yet: the rider releases one from the release page
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "黄石北站", 30.2307, 114.9790, "黄石市", "420204");
