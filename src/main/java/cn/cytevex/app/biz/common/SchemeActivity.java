@@ -59,7 +59,7 @@ public class SchemeActivity extends BaseActivity {
         if (isLogin()){
             Intent intent = new Intent(this, PincheLineDetailsActivity.class);
             // data must be an integer bus pool id.
-            intent.putExtra("busPoolId",Integer.valueOf(data));
+            intent.putExtra("busPoolId",Long.valueOf(data));
             startActivity(intent);
             finish();
         }else

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.pinbus.PincheLineDetailsActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
@@ -38,18 +40,33 @@ public class SchemeLinkTest {
 
     @Test
     public void couponLinkOpensTheCouponListForALoggedInUser() throws Exception {
+        Intent coupons = follow("cytevex://app?command=10002", "13912000002");
+        assertEquals(MyCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        Activity list = OpenScreens.open(MyCouponActivity.class, coupons);
+        String page = shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(AppHost.prepare().url()) && page.contains("couponList.html"));
+    }
+
+    /** 1001 is the stand-in's pool 光谷广场 → 汉口站, three of its 19 seats taken. */
+    @Test
+    public void poolLinkOpensThePoolWithItsSeats() throws Exception {
+        PincheLineDetailsActivity pool = OpenScreens.open(PincheLineDetailsActivity.class,
+                follow("cytevex://x?command=10001&data=1001", "13912000003"));
+        TextView left = pool.findViewById(R.id.tv_pcd_left);
+        assertTrue(AppHost.idleUntil(() -> "16".equals(left.getText().toString()), 10000));
+        assertEquals("3", ((TextView) pool.findViewById(R.id.tv_pcd_join)).getText().toString());
+    }
+
+    /** The screen a logged-in user's link opens, through the activity the system resolves it to. */
+    private static Intent follow(String uri, String phone) throws Exception {
         CytevexApplication app = AppHost.application();
-        ServiceTestApp.login(AppHost.prepare(), "13912000002");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cytevex://app?command=10002"));
+        ServiceTestApp.login(AppHost.prepare(), phone);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(SchemeActivity.class.getName(), handler.activityInfo.name);
 
         Activity scheme = OpenScreens.open(SchemeActivity.class, link.setClassName(app, handler.activityInfo.name));
         assertTrue(scheme.isFinishing());
-        Intent coupons = shadowOf(scheme).getNextStartedActivity();
-        assertEquals(MyCouponActivity.class.getName(), coupons.getComponent().getClassName());
-        Activity list = OpenScreens.open(MyCouponActivity.class, coupons);
-        String page = shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(AppHost.prepare().url()) && page.contains("couponList.html"));
+        return shadowOf(scheme).getNextStartedActivity();
     }
 }
