@@ -12,7 +12,7 @@ import mock.bmkp.app.mockorder.handler.AbsOrderHandler;
 import mock.bmkp.app.mockorder.handler.MockOrderHandler;
 
 /**
- * Sets the mocked order to a status typed in, listed by the handler's status title.
+ * Sets the mocked order to a status typed in, listed by the handler's status title in the message.
  */
 public class ChangeOrderStateDialog extends DialogFragment {
 
@@ -33,7 +33,7 @@ public class ChangeOrderStateDialog extends DialogFragment {
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         input.setHint("订单状态");
         return new AlertDialog.Builder(getActivity())
-                .setTitle(handler.getStatusTitle())
+                .setMessage(handler.getStatusTitle())
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

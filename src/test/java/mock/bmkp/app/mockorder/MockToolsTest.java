@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -76,6 +77,9 @@ public class MockToolsTest {
         assertTrue(AppHost.idleUntil(() -> (tool[0] = (ChangeOrderStateDialog) home.getSupportFragmentManager()
                 .findFragmentByTag("")) != null, 5000));
         AlertDialog dialog = (AlertDialog) tool[0].getDialog();
+        // the status codes show whole, every line of them
+        TextView codes = (TextView) Finger.find(dialog.getWindow().getDecorView(), MockManager.getOrderHandler().getStatusTitle());
+        assertTrue(codes != null && codes.getLineCount() >= 5);
         ((EditText) Finger.reach(((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0))).setText("3");
         Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.idleUntil(() -> Finger.find(root, home.getString(R.string.text_driver_is_arrived)) != null, 5000));
