@@ -36,7 +36,7 @@ public class CarLocationActivity extends ActionBarActivity {
         showProgressDialog(getString(R.string.text_location));
 
         // A missing extra sends 0 as the id.
-        int busPoolId = getIntent().getIntExtra("busPoolId", 0);
+        int busPoolId = (int) getIntent().getLongExtra("busPoolId", 0);
         getApi().getPosByRun(busPoolId, new GetPosByRun());
     }
 
