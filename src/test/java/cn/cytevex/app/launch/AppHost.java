@@ -23,6 +23,7 @@ import com.facebook.soloader.SoLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -69,7 +70,13 @@ public final class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         // The JVM host has no native libraries for the image pipeline to load.
         SoLoader.setInTestMode();
+        sounds();
         return server;
+    }
+
+    /** The platform plays the app's raw sounds (the scan screens' beep): its media player knows them. */
+    private static void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
     /** The platform creates the manifest's providers as the app starts; Robolectric only when one is first asked for. */

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Where the platform asks for the car's QR code at a trip's end, the end opens the scan screen instead of paying. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,6 @@ public class CaptureWalkOrderActivityTest {
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
         press(call);
-        // the platform plays the screen's beep sound; the host's media player knows it
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         CaptureWalkOrderActivity scan = next(home, CaptureWalkOrderActivity.class, 120000);
         assertTrue(scan.findViewById(R.id.preview_view).isShown());
         Finger.tap(scan.getWindow().getDecorView(), R.id.ib_back);
