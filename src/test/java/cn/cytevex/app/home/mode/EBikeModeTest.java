@@ -1,12 +1,17 @@
 package cn.cytevex.app.home.mode;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.common.CaptureCodeActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
+
+import com.google.zxing.decoding.CaptureActivityHandler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static cn.cytevex.app.biz.HomeTab.next;
+import static cn.cytevex.app.biz.wyc.CaptureWalkOrderActivityTest.cameraSees;
+import static cn.cytevex.app.biz.wyc.CaptureWalkOrderActivityTest.surfaceShows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +32,7 @@ public class EBikeModeTest {
 
     @After
     public void close() {
+        System.clearProperty(CaptureActivityHandler.PICTURE);
         OpenScreens.close();
     }
 
@@ -32,5 +42,22 @@ public class EBikeModeTest {
         EBikeMode mode = OpenScreens.tab(home, "电单车", EBikeMode.class);
         WebView page = mode.findViewById(R.id.webView);
         assertTrue(AppHost.idleUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("&token=ey"), 10000));
+    }
+
+    @Test
+    public void thePagesScanReadsTheBikesCodeAndHandsItToThePage() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000102");
+        EBikeMode mode = OpenScreens.tab(home, "电单车", EBikeMode.class);
+        WebView page = mode.findViewById(R.id.webView);
+        cameraSees("https://bike.example/code/AB123456");
+        // the page's script calls app.scanQRCode()
+        ((EBikeMode.AndroidJavaScripObject) shadowOf(page).getJavascriptInterface("app")).scanQRCode();
+        CaptureCodeActivity scan = next(home, CaptureCodeActivity.class);
+        surfaceShows(scan.findViewById(R.id.scanner_view));
+        assertTrue(AppHost.idleUntil(scan::isFinishing, 5000));
+        Intent result = shadowOf(scan).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        shadowOf(home).receiveResult(scan.getIntent(), Activity.RESULT_OK, result);
+        assertTrue(AppHost.idleUntil(() -> "javascript:scanResult(\"AB123456\")".equals(shadowOf(page).getLastLoadedUrl()), 5000));
     }
 }
