@@ -138,6 +138,7 @@ final class AirportRoutes {
         o.put("orderAppointedType", appointType);
         o.put("orderMode", 0);
         o.put("bookType", (int) num(p.get("priceType")) == 2 ? 0 : 1);
+        o.put("valuationType", 1); // itemised: start fee and what is past it, not a minimum fee (2)
         o.put("orderFrom", 1);
         o.put("paymentStatus", 0);
         o.put("paymentMode", 0);
@@ -155,7 +156,7 @@ final class AirportRoutes {
         o.put("timeExceedFee", f.get("timeFee"));
         o.put("loadTime", f.get("timeCost"));
         for (String k : new String[] {"tipsFee", "balanceFee", "thirdPayFee", "extraMileFee", "nightFee", "waitFee", "supplementFee",
-                "bridgeFee", "parkingFee", "anyFee", "nonDeductibleCost", "penalty"}) {
+                "bridgeFee", "parkingFee", "anyFee", "nonDeductibleCost", "penalty", "adjustDistance"}) {
             o.put(k, 0.0);
         }
         o.put("waitFreeTime", 30);

@@ -12,6 +12,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.AirplanePayActivity;
+import cn.cytevex.app.commlib.utils.BigDecimalUtil;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
@@ -128,6 +129,12 @@ public class AirportOrderTest {
         call(home, mode);
 
         AirplanePayActivity bill = HomeTab.next(home, AirplanePayActivity.class, 90000);
+        // the bill lists the metered fare: the start fee and the distance past it
+        JSONObject billed = detail(bill.getOrderId());
+        View fees = bill.getWindow().getDecorView();
+        assertTrue(AppHost.idleUntil(() -> Finger.find(fees, bill.getString(R.string.text_orderpay_distance,
+                String.valueOf(BigDecimalUtil.keepOne(billed.getDouble("loadDistance"))))) != null, 10000));
+        assertEquals("8.00元", ((TextView) bill.findViewById(R.id.tv_startfee_cost)).getText().toString());
         TextView confirm = bill.findViewById(R.id.tv_pay_confirm);
         assertTrue(AppHost.idleUntil(() -> bill.getString(R.string.text_trip_pay_confim_and_pay).contentEquals(confirm.getText()), 10000));
         Finger.tap(confirm);
