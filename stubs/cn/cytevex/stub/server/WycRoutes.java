@@ -3,6 +3,7 @@ package cn.cytevex.stub.server;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.tencent.IMServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -217,6 +218,8 @@ final class WycRoutes {
         if (best == null) {
             return null;
         }
+        // the driver's app keeps his name on his IM profile (D + id, as the app names his chat), which titles the chat with him
+        IMServer.setNickName("D" + best[0], best[1]);
         return map("id", Long.parseLong(best[0]), "name", best[1], "phone", best[2], "portrait", s.url() + "cytevex-h5/driver/" + best[0] + ".png",
                 "rating", Double.parseDouble(best[7]), "businessName", "", "businessIcon", "",
                 "lat", Double.parseDouble(best[8]), "lng", Double.parseDouble(best[9]),

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.cytevex.app.biz.HomeTab;
-import cn.cytevex.app.home.HomeNewActivity;
+import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.home.OpenScreens;
+import cn.cytevex.app.home.RideFlow;
+import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.im.IMClient;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
 public class ChatActivityTest {
-    private static final String DRIVER = "D17001";
+    private RideFlow ride;
 
     @BeforeClass
     public static void host() throws Exception {
@@ -44,17 +46,20 @@ public class ChatActivityTest {
     @After
     public void closeScreens() {
         OpenScreens.close();
+        if (ride != null) {
+            ride.close();
+        }
     }
 
-    /** The chat an order's view opens with its driver: typed and quick messages go out, his answer shows, and stays. */
+    /** The chat a ride's order view opens with the driver who took it: titled with his name; typed and quick messages go out, his answer shows, and stays. */
     @Test
     public void sendsToTheDriverAndShowsHisAnswer() throws Exception {
-        HomeNewActivity home = OpenScreens.loggedInHome("13917000001");
+        ride = new RideFlow(AppHost.prepare(), "13917000001", "0");
         assertTrue(AppHost.idleUntil(IMClient.getInstance()::isLoginSucc, 10000));
-        IMServer.setNickName(DRIVER, "王师傅");
-        Activity screen = openChat(home);
+        WalkOrder order = ride.awaitStatus(ride.callCar(ride.tab("快车", CarKuaiCheMode.class)), 2);
+        Activity screen = openChat(ride);
         View chat = screen.getWindow().getDecorView();
-        assertNotNull(Finger.find(chat, "王师傅"));
+        assertNotNull(Finger.find(chat, order.getWalkerName()));
         ((EditText) Finger.tap(chat, R.id.input)).setText("师傅您好，我在东门等您");
         Finger.tap(chat, "发送");
         Finger.tap(chat, R.id.ib_words);
@@ -70,10 +75,10 @@ public class ChatActivityTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(list, "到了请打电话") != null && Finger.find(list, "未读") != null, 5000));
         assertNotNull(Finger.find(list, "师傅您好，我在东门等您"));
 
-        IMServer.sendText(DRIVER, AppHost.application().getDBHelper().getUser().getChatId(), "好的，马上到");
+        IMServer.sendText(order.getWalkerChatId(), ride.user.getChatId(), "好的，马上到");
         assertTrue(AppHost.idleUntil(() -> Finger.find(list, "好的，马上到") != null, 5000));
         Finger.tap(chat, R.id.rl_back);
-        View again = openChat(home).findViewById(R.id.chat_list);
+        View again = openChat(ride).findViewById(R.id.chat_list);
         assertTrue(AppHost.idleUntil(() -> Finger.find(again, "好的，马上到") != null, 5000));
     }
 
@@ -89,9 +94,9 @@ public class ChatActivityTest {
         assertTrue(chat.isFinishing());
     }
 
-    /** As the order's view opens it: the driver's chat id and the order's id. */
-    private static Activity openChat(HomeNewActivity home) throws Exception {
-        IMClient.getInstance().toChatActivity(home, DRIVER, IMConstants.WITH_FLAG_DRIVER, 7L);
-        return HomeTab.next(home, ChatActivity.class);
+    /** From the order's view, as the customer opens it. */
+    private static Activity openChat(RideFlow ride) throws Exception {
+        Finger.tap(ride.mode(), R.id.ll_im);
+        return HomeTab.next(ride.home, ChatActivity.class);
     }
 }
