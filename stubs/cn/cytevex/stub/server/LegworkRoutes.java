@@ -35,6 +35,8 @@ final class LegworkRoutes {
     /** How long the rider takes to fetch the goods, and again to deliver them: one poll interval of the app. */
     private static final long STEP_MS = 60000;
     private static final double MAX_TIP = 30;
+    /** The rule of StubServer.fare, as the quote and the note state it. */
+    private static final String RULE = "起步价8元含3公里，超出每公里2元，另按时速30公里计时每分钟0.3元";
 
     private final StubServer s;
     /** Each user's history contacts, as name and phone. */
@@ -43,10 +45,10 @@ final class LegworkRoutes {
     LegworkRoutes(StubServer s) {
         this.s = s;
         s.routes.put("paotui/note", (p, u) -> map("city", str(p, "city"), "detail", str(p, "city") == null ? ""
-                : str(p, "city") + "跑腿：起步价8元含3公里，超出每公里2元，骑手接单后取消需支付" + (int) CANCEL_FEE + "元"));
+                : str(p, "city") + "跑腿：" + RULE + "，骑手接单后取消需支付" + (int) CANCEL_FEE + "元"));
         s.routes.put("paotui/queryDeliverFee", s.user((p, u) -> {
             Map<String, Object> f = fee(p);
-            return map("detail", "距离" + f.get("loadDistance") + "公里，起步价8元，超出3公里每公里2元", "distance", f.get("loadDistance"),
+            return map("detail", "距离" + f.get("loadDistance") + "公里，约" + num(f.get("timeCost")) + "分钟，" + RULE, "distance", f.get("loadDistance"),
                     "orderCost", f.get("totalCost"), "orderWay", 1);
         }));
         s.routes.put("paotui/order/customer/create", s.user(this::create));

@@ -70,8 +70,8 @@ final class TripRoutes {
                 rows.add(map("orderId", o.get("orderId"), "orderCode", "P" + o.get("orderId"), "type", "paotui", "typeShow", "跑腿",
                         "subType", o.getOrDefault("orderType", 1), "status", o.get("orderStatus"),
                         "payment_status", o.getOrDefault("paymentStatus", 0), "evaluate_status", o.getOrDefault("evaluateStatus", 0),
-                        "createTime", o.getOrDefault("createTime", 0), "startCity", o.get("cityName"), "startAddress", o.get("startAddress"),
-                        "destCity", o.get("cityName"), "destAddress", o.get("endAddress"), "payMoney", o.getOrDefault("orderCost", 0),
+                        "createTime", o.getOrDefault("createTime", 0), "startCity", o.get("cityName"), "startAddress", address(o, "start"),
+                        "destCity", o.get("cityName"), "destAddress", address(o, "end"), "payMoney", o.getOrDefault("orderCost", 0),
                         "totalMoney", o.getOrDefault("orderCost", 0), "ptShipperName", o.get("customerName"),
                         "ptShipperPhone", o.get("customerPhone"), "ptReceiverName", o.get("receiverName"), "ptReceiverPhone", o.get("receiverPhone")));
             }
@@ -105,6 +105,11 @@ final class TripRoutes {
         }
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());
         return rows;
+    }
+
+    /** An errand's address as the app shows it: the place chosen (sent as side + "District"), then the detail typed to it, often none. */
+    private static String address(Map<String, Object> o, String side) {
+        return o.getOrDefault(side + "District", "") + "" + o.getOrDefault(side + "Address", "");
     }
 
     /** Removes one of the user's orders from the list; an order still under way is kept. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.commlib.db.LegworkOrder;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -28,6 +29,7 @@ import cn.cytevex.app.leg.work.activity.OrderInquiryActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +108,15 @@ public class OrderInquiryTest {
         Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(cancel::isFinishing, 5000));
         assertFalse(shadowOf(cancel).getResultIntent().hasExtra("needPay"));
+
+        // back on the home, 我的行程 lists the errand from the place chosen to the place chosen
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(cancel).getResultIntent());
+        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        RecyclerView trips = HomeTab.next(home).findViewById(R.id.lv_my_orders);
+        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == 1, 5000));
+        assertEquals("王府井", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_start)).getText().toString());
+        assertEquals("国贸", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
     }
 
     /** Fills a side's contact in the contact screen the mode opens and hands its answer back. */
