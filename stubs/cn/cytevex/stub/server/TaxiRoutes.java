@@ -3,6 +3,7 @@ package cn.cytevex.stub.server;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.tencent.IMServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -123,6 +124,8 @@ final class TaxiRoutes {
             case 10:
                 d = WycRoutes.waited(o, "createTime") ? taker(o) : null;
                 if (d != null) {
+                    // the driver's app keeps his name on his IM profile, which titles the chat with him
+                    IMServer.setNickName("D" + d[0], d[1]);
                     o.put("walkerPhone", d[2]);
                     set(o, 20);
                     o.put("walkerAcceptTime", o.get("updateTime"));
