@@ -4,7 +4,6 @@ import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -110,6 +109,10 @@ public class AccountMenusTest {
         Finger.tap(page, profile.getString(R.string.text_save));
         waitForToast(profile.getString(R.string.text_update_success));
         assertEquals("女", ((TextView) profile.findViewById(R.id.et_sex)).getText().toString());
+        // back on the home, its side menu shows the new nickname
+        profile.onBackPressed();
+        TextView nick = home.findViewById(cn.cytevex.app.R.id.user_nick);
+        assertTrue(AppHost.idleUntil(() -> "李明".contentEquals(nick.getText()), 5000));
         // a later login gets the saved nickname and gender from the server
         AppHost.application().getDBHelper().deleteUser();
         cn.cytevex.app.commlib.db.User user = ServiceTestApp.login(AppHost.prepare(), "13916000001");
@@ -159,8 +162,6 @@ public class AccountMenusTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(results, "国贸") != null, 10000));
         Finger.tap(results, "国贸");
         assertTrue(AppHost.idleUntil(chooser::isFinishing, 10000));
-        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
-                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> AppHost.application().getDBHelper().getHomeTripPoints() != null, 10000));
         // opened again, the screen shows the address the server kept
         TextView home = tapTo(settings, "常用地址").findViewById(R.id.tv_home_address);

@@ -58,7 +58,7 @@ public class MyBalanceTest {
         return balance;
     }
 
-    /** Taps pay and runs the pay screen it opens until it hands its result back; the user closes a page one. */
+    /** Taps pay and runs the pay screen it opens until it finishes; the user closes a page one. */
     private static void pay(Activity recharge, boolean close) throws Exception {
         Finger.tap(recharge.findViewById(R.id.tv_pay));
         Intent sent = startedForResult(recharge);
@@ -67,7 +67,6 @@ public class MyBalanceTest {
             channel.onBackPressed();
         }
         assertTrue(AppHost.idleUntil(channel::isFinishing, 10000));
-        shadowOf(recharge).receiveResult(sent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
     }
 
     /**
@@ -109,7 +108,6 @@ public class MyBalanceTest {
         waitForToast(recharge.getString(R.string.text_union_pay_fail) + ",交易未支付");
         // nothing was paid: back on the balance it is still 0.00
         recharge.onBackPressed();
-        shadowOf(balance).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(AppHost.idleUntil(() -> "0.00".equals(((TextView) balance.findViewById(R.id.tv_my_balance)).getText().toString()), 10000));
     }
 

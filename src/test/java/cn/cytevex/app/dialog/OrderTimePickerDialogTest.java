@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -19,10 +20,10 @@ import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTimePickerDialogTest {
 
     @BeforeClass
@@ -30,7 +31,10 @@ public class OrderTimePickerDialogTest {
         AppHost.prepare();
     }
 
-    /** 快车, 预约: the departure row opens the picker, whose 确定 sets a whole minute not before now, shown in the row. */
+    /**
+     * 快车, 预约: the departure row opens the picker, whose date wheel a tap below its middle turns to the
+     * next day (it scrolls while drawn); 确定 sets a whole minute not before now, shown in the row.
+     */
     @Test
     public void anAppointedRideTakesTheTimeConfirmed() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13916000061");
@@ -42,10 +46,13 @@ public class OrderTimePickerDialogTest {
         OrderTimePickerDialog[] picker = new OrderTimePickerDialog[1];
         assertTrue(AppHost.idleUntil(() -> (picker[0] = (OrderTimePickerDialog) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderTimePickerDialog).findFirst().orElse(null)) != null && picker[0].getView() != null, 3000));
+        int day = picker[0].npDate.getValue();
+        Finger.touch(picker[0].npDate, 0.9f);
+        assertTrue(AppHost.idleUntil(() -> picker[0].npDate.getValue() == day + 1, 3000));
         Finger.tap(picker[0].getView(), R.id.btn_confirm);
         Calendar picked = IHomeMap.commonOrderParams.getOrderTime();
         assertEquals(0, picked.get(Calendar.SECOND) + picked.get(Calendar.MILLISECOND));
-        assertFalse(picked.before(Calendar.getInstance()));
+        assertTrue(OrderTimePickerDialog.differentDays(Calendar.getInstance(), picked) > 0);
         assertEquals(IHomeMap.commonOrderParams.getTimeString(), ((TextView) mode.findViewById(R.id.tv_depart_time)).getText().toString());
         OpenScreens.close();
     }

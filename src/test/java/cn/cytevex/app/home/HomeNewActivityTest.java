@@ -130,6 +130,5 @@ public class HomeNewActivityTest {
         View results = chooser.findViewById(R.id.rg_search_place);
         assertTrue(AppHost.idleUntil(() -> Finger.find(results, place) != null, 5000));
         Finger.tap(results, place);
-        shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 }

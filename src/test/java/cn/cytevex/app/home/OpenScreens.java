@@ -87,10 +87,20 @@ public final class OpenScreens {
         return null;
     }
 
+    /** The controller of an open screen, through which the host pauses and resumes it; null for another. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> open : OPEN) {
+            if (open.get() == screen) {
+                return open;
+            }
+        }
+        return null;
+    }
+
     /** Closes the screens, the last opened first. */
     public static void close() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
-            OPEN.get(i).pause().stop().destroy();
+            OPEN.get(i).close();
         }
         OPEN.clear();
     }

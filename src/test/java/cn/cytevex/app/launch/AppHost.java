@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,10 +25,14 @@ import com.facebook.soloader.SoLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +42,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import cn.cytevex.app.CytevexApplication;
@@ -48,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start: the server stand-in on loopback, the application the platform holds
  * after the hot-fix host put its entry in place, the launcher intent from the manifest; while the app
  * runs, what the platform does and Robolectric does not: the user allows the permissions the app asks
- * for, and the services the app starts are created and started.
+ * for, the services the app starts are created and started, a screen opened over another pauses it
+ * and, once finished, hands its result to it and resumes it; the phone is one in China.
  */
 public final class AppHost {
 
@@ -89,8 +98,21 @@ public final class AppHost {
         if (app != host) {
             leave();
             host = app;
+            // a phone in China, as the app's users have
+            RuntimeEnvironment.setQualifiers("+zh-rCN");
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
             providers(app);
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityPreCreated(Activity a, Bundle state) {
+                    for (Activity below : activities) {
+                        ActivityController<?> screen = OpenScreens.controller(below);
+                        if (below.isResumed() && screen != null) {
+                            screen.pause();
+                        }
+                    }
+                }
+
                 @Override
                 public void onActivityCreated(Activity a, Bundle state) {
                     activities.add(a);
@@ -135,6 +157,8 @@ public final class AppHost {
     private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private static Application host;
     private static final List<Activity> activities = new ArrayList<>();
+    private static final Set<Activity> finished = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Map<String, Bitmap> frames = new HashMap<>();
     private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
@@ -155,6 +179,8 @@ public final class AppHost {
         }
         services.clear();
         activities.clear();
+        finished.clear();
+        frames.clear();
         answered.clear();
         host = null;
     }
@@ -199,6 +225,60 @@ public final class AppHost {
             }
             return false;
         });
+        for (Activity gone : new ArrayList<>(activities)) {
+            if (gone.isFinishing() && finished.add(gone)) {
+                back(gone);
+            }
+        }
+    }
+
+    /**
+     * A screen finished, as the platform's activity stack takes it: it is paused, the screen below it
+     * gets its result when it was started for one, and is resumed when no other screen shows over it.
+     */
+    private static void back(Activity gone) {
+        ActivityController<?> screen = OpenScreens.controller(gone);
+        if (gone.isResumed() && screen != null) {
+            screen.pause();
+        }
+        int at = activities.indexOf(gone);
+        Activity below = null;
+        boolean covered = false;
+        for (int i = 0; i < activities.size(); i++) {
+            if (!activities.get(i).isFinishing()) {
+                if (i < at) {
+                    below = activities.get(i);
+                } else {
+                    covered = true;
+                }
+            }
+        }
+        if (below == null) {
+            return;
+        }
+        if (requestCode(gone.getIntent()) >= 0) {
+            shadowOf(below).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        }
+        screen = OpenScreens.controller(below);
+        if (!covered && !below.isResumed() && screen != null) {
+            screen.resume();
+        }
+    }
+
+    /** The request code the intent was started with (-1 without a result asked for), or -1 when no screen started it. */
+    private static int requestCode(Intent intent) {
+        try {
+            Method asked = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            asked.setAccessible(true);
+            Object target = asked.invoke(shadowOf(ActivityThread.currentActivityThread().getInstrumentation()), intent);
+            Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (InvocationTargetException none) {
+            return -1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The service an intent names, or the one whose intent-filter in the manifest takes its action. */
@@ -296,11 +376,18 @@ public final class AppHost {
         }
     }
 
-    /** Draws the screens as the display does each frame, so that what animates in draw (a drawer) moves on. */
+    /**
+     * Draws every window shown (screens, dialogs, pop-ups) as the display does each frame, into a bitmap
+     * of the window's size (one kept per size), so that what moves in draw (a drawer, a picker's wheel)
+     * moves on under either graphics mode.
+     */
     private static void frame() {
-        for (Activity a : new ArrayList<>(activities)) {
-            if (!a.isFinishing() && a.getWindow() != null) {
-                draw(a.getWindow().getDecorView(), new Canvas());
+        for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            if (window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
+                Bitmap frame = frames.computeIfAbsent(window.getWidth() + "x" + window.getHeight(),
+                        size -> Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+                frame.eraseColor(Color.TRANSPARENT);
+                draw(window, new Canvas(frame));
             }
         }
     }

@@ -2,6 +2,8 @@ package cn.cytevex.app.launch;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -70,6 +72,23 @@ public final class Finger {
         } else {
             touched.performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    /**
+     * Requires v usable by a finger, then touches it down and up at once at its middle across and the
+     * fraction down of its height: a tap where it tells apart where it is touched (a wheel's next value).
+     */
+    public static View touch(View v, float down) {
+        reach(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * down;
+        long now = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return v;
     }

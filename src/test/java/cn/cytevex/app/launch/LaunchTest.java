@@ -2,6 +2,7 @@ package cn.cytevex.app.launch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
 
     private CytevexApplication app;
@@ -133,7 +136,7 @@ public class LaunchTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(results, "中关村") != null, 5000));
         Finger.tap(results, "中关村");
         assertTrue(chooser.isFinishing());
-        shadowOf(home).receiveResult(sent[0], shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertTrue(AppHost.idleUntil(() -> Finger.find(mode, "中关村") != null, 5000));
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
         Finger.tap(call);
@@ -147,6 +150,17 @@ public class LaunchTest {
         View content = home.findViewById(R.id.fl_content);
         assertTrue(AppHost.idleUntil(() -> Finger.find(content, home.getString(R.string.text_call_driver)) != null, 10000));
         Finger.reach(content.findViewById(R.id.ll_im));
+        OpenScreens.close();
+    }
+
+    /** The home's side menu opens on one tap of its icon and closes on back, as its slide is drawn. */
+    @Test
+    public void theSideMenuOpensOnOneTapAndClosesOnBack() throws Exception {
+        HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
+        Finger.tap(home.getWindow().getDecorView(), R.id.show_menu);
+        assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 2000));
+        home.onBackPressed();
+        assertTrue(AppHost.idleUntil(() -> !home.mDrawerLayout.isDrawerVisible(Gravity.START), 2000));
         OpenScreens.close();
     }
 

@@ -94,15 +94,13 @@ public class PayModeTest {
         pay("支付宝");
         Intent alipay = started(ALiPayActivity.class);
         Activity sdk = OpenScreens.open(ALiPayActivity.class, alipay);
-        assertTrue(AppHost.idleUntil(sdk::isFinishing, 5000));
-        shadowOf(screen).receiveResult(alipay, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-        assertEquals(screen.getString(R.string.toast_alipay_canceled), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.idleUntil(() -> sdk.isFinishing()
+                && screen.getString(R.string.toast_alipay_canceled).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         pay("一网通支付");
         Intent ywt = started(YWTPayActivity.class);
         Activity bank = OpenScreens.open(YWTPayActivity.class, ywt);
         bank.onBackPressed();
-        shadowOf(screen).receiveResult(ywt, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> screen.getString(R.string.text_ywt_pay_fail).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         // WeChat: the SDK finds no WeChat app on the device; CCB: its SDK answers cancelled

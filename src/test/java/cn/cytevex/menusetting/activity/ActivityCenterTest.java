@@ -15,6 +15,10 @@ import cn.cytevex.menusetting.AccountMenusTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -49,6 +53,12 @@ public class ActivityCenterTest {
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
         assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("周末出行券包", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        // started 3 days before the stand-in, a minute or two ago: its day of the week and the clock in China
+        SimpleDateFormat china = new SimpleDateFormat("EEEE HH:mm", Locale.CHINA);
+        china.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String shown = ((TextView) list.getChildAt(1).findViewById(R.id.tv_time)).getText().toString();
+        long started = System.currentTimeMillis() - 3 * 86400000L;
+        assertTrue(shown, IntStream.range(0, 3).anyMatch(minutes -> shown.equals(china.format(started - minutes * 60000L))));
     }
 
     @Test

@@ -65,7 +65,6 @@ public class MockToolsTest {
         View results = chooser.findViewById(R.id.rg_search_place);
         assertTrue(AppHost.idleUntil(() -> Finger.find(results, "中关村") != null, 5000));
         Finger.tap(results, "中关村");
-        shadowOf(home).receiveResult(sent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
         Finger.tap(call);

@@ -89,8 +89,7 @@ public class BusTicketPayTest {
         assertEquals(ALiPayActivity.class.getName(), sent[0].intent.getComponent().getClassName());
         assertEquals("3.0", sent[0].intent.getStringExtra("fee"));
         Activity alipay = OpenScreens.open(ALiPayActivity.class, sent[0].intent);
-        assertTrue(AppHost.idleUntil(alipay::isFinishing, 10000));
-        shadowOf(pay).receiveResult(sent[0].intent, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
-        assertEquals(pay.getString(R.string.toast_alipay_canceled), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.idleUntil(() -> alipay.isFinishing()
+                && pay.getString(R.string.toast_alipay_canceled).equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

@@ -3,9 +3,7 @@ package cn.cytevex.app.biz.charter;
 import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,8 +55,6 @@ public class CharterOrderTest {
         assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null, 5000));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
         assertTrue(AppHost.idleUntil(charter::isFinishing, 10000));
-        shadowOf(home).receiveResult(charter.getIntent(), Activity.RESULT_OK,
-                shadowOf(charter).getResultIntent());
 
         // a driver takes it: the prepay of the fixed price from the balance
         assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof CharterWalkOrderMode, 10000));
@@ -80,7 +76,8 @@ public class CharterOrderTest {
         next(bill, FeedbackActivity.class);
         JSONObject paid = detail(bill.getOrderId());
         assertEquals(4, paid.getInt("paymentStatus"));
-        assertEquals(300.0, paid.getDouble("balanceFee"), 0.001);
+        // the rule's 300 yuan, with the night surcharge when the earliest time falls at night in China
+        assertEquals(300.0 + paid.getDouble("nightFee"), paid.getDouble("balanceFee"), 0.001);
     }
 
     /** The order as the stand-in keeps it. */

@@ -61,7 +61,7 @@ public class ChoosePlaceActivityTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(history, "天安门") == null, 5000));
     }
 
-    /** Taps row, picks name in the chooser's list (the search's after typing it, or the history) and hands the pick back. */
+    /** Taps row, picks name in the chooser's list (the search's after typing it, or the history) the screen gets the pick. */
     private static void pick(Activity screen, int row, String name, int list) throws Exception {
         Finger.tap(screen.findViewById(row));
         ChoosePlaceActivity choose = HomeTab.next(screen, ChoosePlaceActivity.class);
@@ -74,7 +74,6 @@ public class ChoosePlaceActivityTest {
         assertTrue(AppHost.idleUntil(choose::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertNotNull(shadowOf(choose).getResultIntent().getStringExtra("city_code"));
-        shadowOf(screen).receiveResult(choose.getIntent(), Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         AppHost.idleUntil(() -> true, 0);
     }
 }

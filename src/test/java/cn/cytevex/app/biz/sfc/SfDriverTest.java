@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.cytevex.app.biz.sfc.SfModeTest.at;
-import static cn.cytevex.app.biz.sfc.SfModeTest.back;
 import static cn.cytevex.app.biz.HomeTab.confirm;
 import static cn.cytevex.app.biz.sfc.SfModeTest.inFourHours;
 import static cn.cytevex.app.biz.sfc.SfModeTest.otherUser;
@@ -74,7 +73,6 @@ public class SfDriverTest {
         assertTrue(shadowOf((WebView) register.findViewById(R.id.webView)).getLastLoadedUrl().contains("hitchDriverRegiste/step.html"));
         app.setDriverId(user.getId());
         register.finish();
-        back(home);
         until(() -> mode.findViewById(R.id.rl_registered).isShown());
 
         // common lines: two added, one deleted
@@ -89,7 +87,6 @@ public class SfDriverTest {
         until(() -> list.getChildCount() == 1);
         assertEquals("上班线路", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sf_line_name)).getText().toString());
         lines.finish();
-        back(home);
         LinearLayout common = mode.findViewById(R.id.lv_common_lines);
         until(() -> common.getChildCount() == 1);
 
@@ -103,7 +100,6 @@ public class SfDriverTest {
                 .findFragmentByTag(OrderTimePickerDialog2.class.getSimpleName())).getView(), R.id.btn_confirm);
         Finger.tap(at(publish), R.id.btn_publish);
         until(publish::isFinishing);
-        back(home);
         TextView status = mode.findViewById(R.id.tv_sf_status);
         until(() -> home.getString(R.string.sfc_status_published).contentEquals(status.getText()));
 

@@ -1,7 +1,6 @@
 package cn.cytevex.app.biz.sfc;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import static cn.cytevex.app.biz.HomeTab.until;
 import static cn.cytevex.app.biz.HomeTab.confirm;
@@ -90,7 +88,6 @@ public class SfModeTest {
         Finger.tap(at(pay), R.id.tv_pay_confirm);
         until(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        shadowOf(trip).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         // the screen moves on once the button has slid away; at the end the passenger rates the driver
         until(() -> Finger.find(page, trip.getString(R.string.text_confirm_order_end)) != null);
         Finger.tap(page, trip.getString(R.string.text_confirm_order_end));
@@ -126,16 +123,6 @@ public class SfModeTest {
         ServiceTestApp.Answer login = new ServiceTestApp.Answer();
         CytevexApplication.getInstance().getServerApi().verifyLogin(phone, server.smsCode(phone), "2.0.7", "device", "北京市", login);
         return login.await().getString("token");
-    }
-
-    /** The home comes back to the front once the screen opened over it is gone, as on a device. */
-    static void back(Activity home) {
-        Instrumentation platform = ShadowInstrumentation.getInstrumentation();
-        platform.callActivityOnPause(home);
-        platform.callActivityOnStop(home);
-        platform.callActivityOnRestart(home);
-        platform.callActivityOnStart(home);
-        platform.callActivityOnResume(home);
     }
 
     /** The rating screen the trip's end opens: the other party named, rated with stars and submitted. */

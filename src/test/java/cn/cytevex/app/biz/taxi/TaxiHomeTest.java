@@ -1,6 +1,5 @@
 package cn.cytevex.app.biz.taxi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -69,7 +68,6 @@ public class TaxiHomeTest {
         TaxiMessageActivity message = OpenScreens.open(TaxiMessageActivity.class, asked);
         Finger.tap(((TagFlowLayout) message.findViewById(R.id.flow_layout)).getChildAt(0));
         Finger.tap(message.getWindow().getDecorView(), "确定");
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(message).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> "马上可走".contentEquals(((TextView) mode.findViewById(R.id.tv_message_desc)).getText()), 2000));
 
         Finger.tap(call);

@@ -2,9 +2,7 @@ package cn.cytevex.app.home.mode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +87,6 @@ public class AirportOrderTest {
         ((TextView) Finger.tap(page, R.id.et_flighttrain_num)).setText("CA1234");
         Finger.tap(page, R.id.btn_flighttrain_confirm);
         assertTrue(AppHost.idleUntil(flight::isFinishing, 5000));
-        shadowOf(home).receiveResult(flight.getIntent(), Activity.RESULT_OK, shadowOf(flight).getResultIntent());
         // the map moves to the airport; the menus, refreshed for the new place, show the panel's first tab again
         View airport = mode.findViewById(R.id.view_airplane_address);
         AppHost.idleUntil(() -> !airport.isShown(), 5000);

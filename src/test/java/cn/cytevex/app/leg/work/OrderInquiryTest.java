@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +63,6 @@ public class OrderInquiryTest {
         LegworkRemarkActivity remark = OpenScreens.open(LegworkRemarkActivity.class, asked);
         ((EditText) Finger.reach(remark.findViewById(R.id.et_remark))).setText("易碎，轻拿轻放");
         Finger.tap(remark.getWindow().getDecorView(), "确定");
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> "易碎，轻拿轻放".contentEquals(((TextView) mode.findViewById(R.id.tv_remark)).getText()), 2000));
 
         // the fee inquiry quotes the straight line, and the order is placed
@@ -75,9 +73,8 @@ public class OrderInquiryTest {
         assertTrue(AppHost.idleUntil(confirm::isEnabled, 5000));
         assertEquals("距离4.84公里   预估运费14.68元", ((TextView) inquiry.findViewById(R.id.transport_scheme)).getText().toString());
         Finger.tap(confirm);
-        assertTrue(AppHost.idleUntil(inquiry::isFinishing, 5000));
-        shadowOf(home).receiveResult(asked, shadowOf(inquiry).getResultCode(), null);
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
+        assertTrue(AppHost.idleUntil(() -> inquiry.isFinishing() && db.getEarlyLegworkOrder() != null, 5000));
         LegworkOrder placed = db.getEarlyLegworkOrder();
         assertEquals("易碎，轻拿轻放", placed.getRemark());
         assertEquals("13915000012", placed.getReceiverPhone());
@@ -108,7 +105,7 @@ public class OrderInquiryTest {
         assertFalse(shadowOf(cancel).getResultIntent().hasExtra("needPay"));
     }
 
-    /** Fills a side's contact in the contact screen the mode opens and hands its answer back. */
+    /** Fills a side's contact in the contact screen the mode opens the home gets its answer. */
     private static void contact(HomeNewActivity home, LegWorkMode mode, int side, String name, String phone) throws Exception {
         Finger.tap(mode, side);
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -116,8 +113,9 @@ public class OrderInquiryTest {
         ((EditText) Finger.reach(contact.findViewById(R.id.et_name))).setText(name);
         ((EditText) Finger.reach(contact.findViewById(R.id.et_phone))).setText(phone);
         Finger.tap(contact.getWindow().getDecorView(), contact.getString(R.string.confirm));
-        if (contact.isFinishing()) {
-            shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(contact).getResultIntent());
+        if (!contact.isFinishing()) {
+            // refused: the user goes back to the home
+            contact.onBackPressed();
         }
         AppHost.idleUntil(() -> false, 100);
     }
