@@ -107,7 +107,6 @@ public class OrderInquiryTest {
         assertFalse(shadowOf(cancel).getResultIntent().hasExtra("needPay"));
 
         // back on the home, 我的行程 lists the errand from the place chosen to the place chosen
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(cancel).getResultIntent());
         assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
         RecyclerView trips = HomeTab.next(home).findViewById(R.id.lv_my_orders);
