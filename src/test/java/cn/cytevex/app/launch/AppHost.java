@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -166,6 +167,7 @@ public final class AppHost {
     private static final List<Activity> activities = new ArrayList<>();
     private static final Set<Activity> finished = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Map<String, Bitmap> frames = new HashMap<>();
+    private static final Set<SurfaceView> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
@@ -395,7 +397,19 @@ public final class AppHost {
                         size -> Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
                 frame.eraseColor(Color.TRANSPARENT);
                 draw(window, new Canvas(frame));
+                surfaces(window);
             }
+        }
+    }
+
+    /** The display gives a surface view its surface once it shows (a camera preview starts then); Robolectric never does. */
+    private static void surfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown() && surfaces.add((SurfaceView) v)) {
+            SurfaceView view = (SurfaceView) v;
+            shadowOf(view).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(view.getHolder()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
         }
     }
 

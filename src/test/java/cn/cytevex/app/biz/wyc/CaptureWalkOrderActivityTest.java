@@ -6,10 +6,7 @@ import static cn.cytevex.app.home.mode.AirportOrderTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import cn.cytevex.app.R;
@@ -67,12 +64,6 @@ public class CaptureWalkOrderActivityTest {
         System.setProperty(CaptureActivityHandler.PICTURE, file.getPath());
     }
 
-    /** The display gives the screen's camera preview its surface, as a window shows (Robolectric's never does). */
-    public static void surfaceShows(View preview) {
-        SurfaceHolder holder = ((SurfaceView) preview).getHolder();
-        shadowOf((SurfaceView) preview).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(holder));
-    }
-
     @Test
     public void tripEndScansTheCarsCode() throws Exception {
         AppHost.prepare();
@@ -84,12 +75,10 @@ public class CaptureWalkOrderActivityTest {
         choosePlace(home, mode.findViewById(R.id.rl_address_end), "王府井", 39.9149, 116.4108, "北京市", "110101");
         View call = mode.findViewById(R.id.btn_call_car);
         assertTrue(AppHost.idleUntil(() -> call.isShown() && call.isEnabled(), 10000));
+        cameraSees("another-car");
         press(call);
         CaptureWalkOrderActivity scan = next(home, CaptureWalkOrderActivity.class, 120000);
-        View preview = scan.findViewById(R.id.preview_view);
-        assertTrue(preview.isShown());
-        cameraSees("another-car");
-        surfaceShows(preview);
+        assertTrue(scan.findViewById(R.id.preview_view).isShown());
         assertTrue(AppHost.idleUntil(() -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(scan.isFinishing());
         // the screen looks again a second later

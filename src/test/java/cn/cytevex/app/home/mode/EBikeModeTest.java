@@ -1,7 +1,5 @@
 package cn.cytevex.app.home.mode;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.cytevex.app.R;
@@ -21,8 +19,6 @@ import org.robolectric.annotation.Config;
 
 import static cn.cytevex.app.biz.HomeTab.next;
 import static cn.cytevex.app.biz.wyc.CaptureWalkOrderActivityTest.cameraSees;
-import static cn.cytevex.app.biz.wyc.CaptureWalkOrderActivityTest.surfaceShows;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +49,7 @@ public class EBikeModeTest {
         // the page's script calls app.scanQRCode()
         ((EBikeMode.AndroidJavaScripObject) shadowOf(page).getJavascriptInterface("app")).scanQRCode();
         CaptureCodeActivity scan = next(home, CaptureCodeActivity.class);
-        surfaceShows(scan.findViewById(R.id.scanner_view));
         assertTrue(AppHost.idleUntil(scan::isFinishing, 5000));
-        Intent result = shadowOf(scan).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        shadowOf(home).receiveResult(scan.getIntent(), Activity.RESULT_OK, result);
         assertTrue(AppHost.idleUntil(() -> "javascript:scanResult(\"AB123456\")".equals(shadowOf(page).getLastLoadedUrl()), 5000));
     }
 }
