@@ -57,7 +57,7 @@ public class ChatActivityTest {
         assertNotNull(Finger.find(chat, "王师傅"));
         ((EditText) Finger.tap(chat, R.id.input)).setText("师傅您好，我在东门等您");
         Finger.tap(chat, "发送");
-        Finger.tap(chat, R.id.ib_words);
+        Finger.tap(chat, screen.getString(R.string.chat_quick_words));
         // a quick word of the user's own, added to the list, then sent from it
         ListView words = chat.findViewById(R.id.lv_words);
         Finger.tap(words, "添加常用语");
@@ -72,7 +72,7 @@ public class ChatActivityTest {
 
         IMServer.sendText(DRIVER, AppHost.application().getDBHelper().getUser().getChatId(), "好的，马上到");
         assertTrue(AppHost.idleUntil(() -> Finger.find(list, "好的，马上到") != null, 5000));
-        Finger.tap(chat, R.id.rl_back);
+        Finger.tap(chat, screen.getString(R.string.permission_back));
         View again = openChat(home).findViewById(R.id.chat_list);
         assertTrue(AppHost.idleUntil(() -> Finger.find(again, "好的，马上到") != null, 5000));
     }

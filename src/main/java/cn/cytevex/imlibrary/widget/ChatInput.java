@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -57,8 +56,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     private LinearLayout textPanel;
     private TextView btnSend;
 
-    private ImageButton btnVoice;
-    private ImageButton btnKeyboard;
+    private TextView btnVoice;
+    private TextView btnKeyboard;
     private VoiceTextView voicePanel;
 
     private IChatInputView mChatInputView;
@@ -74,8 +73,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     protected ListView lvWords;
     protected String[] defaultWords;
     protected LinearLayout wordsPanel;
-    protected ImageButton ibKeyboard;
-    protected ImageButton ibWords;
+    protected TextView ibKeyboard;
+    protected TextView ibWords;
     protected WordsAdapter adapter;
     /**
      * Layout is [custom entries..., defaultWords..., "add" entry]. The index checks in the list
@@ -117,11 +116,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         btnSend = (TextView) findViewById(R.id.btn_send);
         btnSend.setOnClickListener(this);
 
-        btnVoice = (ImageButton) findViewById(R.id.btn_voice);
+        btnVoice = (TextView) findViewById(R.id.btn_voice);
         btnVoice.setOnClickListener(this);
         setSendBtn();
 
-        btnKeyboard = (ImageButton) findViewById(R.id.btn_keyboard);
+        btnKeyboard = (TextView) findViewById(R.id.btn_keyboard);
         btnKeyboard.setOnClickListener(this);
         voicePanel = (VoiceTextView) findViewById(R.id.voice_panel);
         voicePanel.setVoiceOnTouchListener(voiceBtnTouchListener);
@@ -141,11 +140,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
         isSendVisible = editText.getText().length() != 0;
 
-        ibWords = (ImageButton) findViewById(R.id.ib_words);
+        ibWords = (TextView) findViewById(R.id.ib_words);
         ibWords.setOnClickListener(this);
 
         wordsPanel = (LinearLayout) findViewById(R.id.words_panel);
-        ibKeyboard = (ImageButton) findViewById(R.id.ib_keyboard);
+        ibKeyboard = (TextView) findViewById(R.id.ib_keyboard);
         ibKeyboard.setOnClickListener(this);
         lvWords = (ListView) findViewById(R.id.lv_words);
         adapter = new WordsAdapter(mContext, wordList);

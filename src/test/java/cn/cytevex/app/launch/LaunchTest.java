@@ -143,10 +143,10 @@ public class LaunchTest {
             WalkOrder order = app.getDBHelper().getWalkOrder(id);
             return order != null && order.getStatus() >= 2;
         }, 40000));
-        // the order view: the driver's phone and chat within a finger's reach
+        // the order view: the driver's phone and chat within a finger's reach, each with its word
         View content = home.findViewById(R.id.fl_content);
         assertTrue(AppHost.idleUntil(() -> Finger.find(content, home.getString(R.string.text_call_driver)) != null, 10000));
-        Finger.reach(content.findViewById(R.id.ll_im));
+        Finger.reach(Finger.find(content.findViewById(R.id.ll_im), home.getString(R.string.im_demo_to_chat)));
         OpenScreens.close();
     }
 

@@ -1,7 +1,9 @@
 package cn.cytevex.app.biz.citycarpool;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import cn.cytevex.menusetting.AccountMenusTest;
 
 import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,8 +72,12 @@ public class IntercityCarpoolTest {
         View dialog = fixed.getSupportFragmentManager().findFragmentByTag(AddPassengerDialog.class.getSimpleName()).getView();
         RecyclerView contacts = dialog.findViewById(R.id.rv_passenger);
         until(() -> contacts.getChildCount() == 2);
+        CheckBox box = contacts.getChildAt(0).findViewById(R.id.rb_add);
+        int unticked = colour(box);
         Finger.tap(contacts.getChildAt(0));
         Finger.tap(contacts.getChildAt(1));
+        // a ticked box looks other than an unticked one
+        assertNotEquals(unticked, colour(box));
         Finger.tap(dialog, R.id.btn_confirm);
         CarpoolOrderDetailActivity first = pay(fixed, "2人");
         Finger.tap(first.getWindow().getDecorView(), "取消行程");
@@ -99,6 +106,11 @@ public class IntercityCarpoolTest {
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+
+    /** The colour of the art the check box shows. */
+    private static int colour(CheckBox box) {
+        return ((GradientDrawable) box.getButtonDrawable().getCurrent()).getColor().getDefaultColor();
+    }
 
     /** Taps the first line of the search and answers the order screen it opens once priced. */
     private static CarpoolCreateActivity create(CarpoolSearchActivity search, RecyclerView lines) throws Exception {
