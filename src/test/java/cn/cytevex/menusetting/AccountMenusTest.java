@@ -45,9 +45,9 @@ public class AccountMenusTest {
         OpenScreens.close();
     }
 
-    /** The logged-in home with its side menu opened by the menu icon; answers the menu. */
+    /** The logged-in home with its side menu opened by its word (我的); answers the menu. */
     public static View sideMenu(HomeNewActivity home) throws Exception {
-        Finger.tap(home.getWindow().getDecorView(), cn.cytevex.app.R.id.show_menu);
+        Finger.tap(home.getWindow().getDecorView(), home.getString(cn.cytevex.app.R.string.text_my));
         DrawerLayout drawer = home.findViewById(cn.cytevex.app.R.id.drawer);
         assertTrue(AppHost.idleUntil(() -> drawer.isDrawerOpen(Gravity.START) && !drawer.isDrawerVisible(Gravity.END), 5000));
         return home.findViewById(cn.cytevex.app.R.id.left);

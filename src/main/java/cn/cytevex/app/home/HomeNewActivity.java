@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -134,7 +133,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
 
     private String TAG = "cytevex--" + getClass().getSimpleName();
     public static HomeNewActivity instance;
-    private ImageView ivShowMenu;
+    private TextView ivShowMenu;
     public static float MAP_DEFAULT_ZOOM = 16;
     private HomeManager homeManager;
     static final String CMD_HANDLE_ORDER_TAXI = "CMD_HANDLE_ORDER_TAXI";
@@ -391,7 +390,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
     }
 
     private void initView() {
-        ivShowMenu = (ImageView) findViewById(R.id.show_menu);
+        ivShowMenu = (TextView) findViewById(R.id.show_menu);
         ivShowMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -408,7 +407,8 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                     tvTitle.setText("");
                     tvTitle.setVisibility(View.GONE);
                     rlChooseCity.setVisibility(View.VISIBLE);
-                    ivShowMenu.setImageResource(R.drawable.icon_personalcenter);
+                    ivShowMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_personalcenter, 0, 0, 0);
+                    ivShowMenu.setText(R.string.text_my);
                 }
             }
         });
@@ -1652,12 +1652,14 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
             if (TextUtils.isEmpty(title)) {
                 tvTitle.setVisibility(View.GONE);
                 rlChooseCity.setVisibility(View.VISIBLE);
-                ivShowMenu.setImageResource(R.drawable.icon_personalcenter);
+                ivShowMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_personalcenter, 0, 0, 0);
+                ivShowMenu.setText(R.string.text_my);
             } else {
                 tvTitle.setText(title);
                 tvTitle.setVisibility(View.VISIBLE);
                 rlChooseCity.setVisibility(View.GONE);
-                ivShowMenu.setImageResource(R.drawable.ic_toolbar_back_black);
+                ivShowMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_toolbar_back_black, 0, 0, 0);
+                ivShowMenu.setText(R.string.permission_back);
             }
         }
 

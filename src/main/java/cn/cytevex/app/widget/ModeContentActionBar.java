@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import cn.cytevex.app.R;
 public class ModeContentActionBar extends RelativeLayout {
 
     @Bind(R.id.iv_right)
-    ImageButton ivRight;  // 右侧按钮
+    TextView ivRight;  // 右侧按钮
     @Bind(R.id.tv_right)
     TextView tvRight;
     @Bind(R.id.ll_right)
@@ -28,7 +27,7 @@ public class ModeContentActionBar extends RelativeLayout {
     TextView tv_left_cancel;
 
     @Bind(R.id.ib_back)
-    ImageButton ibBack;
+    TextView ibBack;
     @Bind(R.id.tv_title)
     TextView tvTitle; // 标题
 
@@ -104,7 +103,7 @@ public class ModeContentActionBar extends RelativeLayout {
 
     public void setIvRight(int rightResId) {
         ivRight.setVisibility(VISIBLE);
-        ivRight.setImageResource(rightResId);
+        ivRight.setCompoundDrawablesWithIntrinsicBounds(rightResId, 0, 0, 0);
         tvRight.setVisibility(GONE);
     }
 

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.TextView;
 
 import cn.cytevex.app.commlib.base.BaseActivity;
 import cn.cytevex.menusetting.R;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 @Route(path = "/MenuSetting/SharePrivilegeActivity")
 public class SharePrivilegeActivity extends BaseActivity implements View.OnClickListener {
-    private ImageButton mImgBack;      // 返回
+    private TextView mImgBack;      // 返回
     private ViewPager mViewPager;       // 左右滑动切换视图
     private TabLayout mTabLayout;
     List<Fragment> fragments;
@@ -53,7 +53,7 @@ public class SharePrivilegeActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         mViewPager = (ViewPager) findViewById(R.id.mview_pager);
-        mImgBack = (ImageButton) findViewById(R.id.ib_recommandback);
+        mImgBack = (TextView) findViewById(R.id.ib_recommandback);
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
     }
 

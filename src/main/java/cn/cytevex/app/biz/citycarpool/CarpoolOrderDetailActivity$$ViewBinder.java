@@ -32,7 +32,7 @@ public class CarpoolOrderDetailActivity$$ViewBinder<T extends CarpoolOrderDetail
     // This view is both stored in a field and wired to onPhoneClick. DebouncingOnClickListener
     // drops rapid repeat taps, so one tap opens one confirmation dialog.
     view = finder.findRequiredView(source, R.id.iv_driver_phone, "field 'ivDriverPhone' and method 'onPhoneClick'");
-    target.ivDriverPhone = (ImageView) finder.castView(view, R.id.iv_driver_phone, "field 'ivDriverPhone'");
+    target.ivDriverPhone = (TextView) finder.castView(view, R.id.iv_driver_phone, "field 'ivDriverPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onPhoneClick(v);

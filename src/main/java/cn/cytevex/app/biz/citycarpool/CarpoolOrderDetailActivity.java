@@ -72,7 +72,7 @@ public class CarpoolOrderDetailActivity extends ActionBarActivity {
     @Bind(R.id.tv_driver_name)
     TextView tvDriverName;
     @Bind(R.id.iv_driver_phone)
-    ImageView ivDriverPhone;
+    TextView ivDriverPhone;
     @Bind(R.id.tv_line_name)
     TextView tvLineName;
     @Bind(R.id.tv_walker_car_num)

@@ -12,7 +12,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,7 +78,7 @@ public class CarpoolSearchActivity extends BaseActivity {
     private static int MIN_SEAT = 1;
     private static int MAX_SEAT = 5;
     @Bind(R.id.ib_back)
-    ImageButton mIbBack;
+    TextView mIbBack;
     @Bind(R.id.tv_right)
     TextView mTvRight;
     @Bind(R.id.rl_title)

@@ -45,7 +45,7 @@ public class InterCityPayActivity$$ViewBinder<T extends InterCityPayActivity> im
     target.mTvDialogFee = finder.<TextView>castView(view, R.id.tv_dialog_fee, "field 'mTvDialogFee'");
     // The click listener is attached to the same view whose field was just set.
     view = finder.findRequiredView(source, R.id.iv_dialog_close, "field 'mIvDialogClose' and method 'closeDialog'");
-    target.mIvDialogClose = finder.<ImageView>castView(view, R.id.iv_dialog_close, "field 'mIvDialogClose'");
+    target.mIvDialogClose = finder.<TextView>castView(view, R.id.iv_dialog_close, "field 'mIvDialogClose'");
     // DebouncingOnClickListener drops taps that arrive before its debounce resets, so a quick
     // double tap on close calls closeDialog once.
     view.setOnClickListener(new DebouncingOnClickListener() {

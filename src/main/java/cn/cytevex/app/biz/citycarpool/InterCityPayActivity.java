@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
   @Bind(R.id.tv_dialog_fee)
   TextView mTvDialogFee;
   @Bind(R.id.iv_dialog_close)
-  ImageView mIvDialogClose;
+  TextView mIvDialogClose;
   @Bind(R.id.choose_payview_dialog_wyc)
   ChoosePayView mChoosePayviewDialogWyc;
   @Bind(R.id.dialog_tv_pay)

@@ -24,7 +24,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -56,7 +55,7 @@ import java.util.List;
  */
 public class CaptureCodeActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageButton ibBack;
+    private TextView ibBack;
     private LinearLayout llOpenLight;
     private TextView tvLight;
     private TextView tvTitle;
@@ -136,7 +135,7 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
      * 初始化界面
      */
     private void initView() {
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
+        ibBack = (TextView) findViewById(R.id.ib_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         surfaceView = (SurfaceView) findViewById(R.id.scanner_view);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_content);

@@ -82,7 +82,7 @@ public class SfCarOwnerTripActivity$$ViewBinder<T extends SfCarOwnerTripActivity
     view = finder.findRequiredView(source, R.id.tv_distance, "field 'tvDistance'");
     target.tvDistance = (TextView) finder.castView(view, R.id.tv_distance, "field 'tvDistance'");
     view = finder.findRequiredView(source, R.id.iv_im, "field 'ivIm' and method 'onViewClicked'");
-    target.ivIm = (ImageView) finder.castView(view, R.id.iv_im, "field 'ivIm'");
+    target.ivIm = (TextView) finder.castView(view, R.id.iv_im, "field 'ivIm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SfCarOwnerTripActivity$$ViewBinder<T extends SfCarOwnerTripActivity
       }
     });
     view = finder.findRequiredView(source, R.id.iv_phone, "field 'ivPhone' and method 'onViewClicked'");
-    target.ivPhone = (ImageView) finder.castView(view, R.id.iv_phone, "field 'ivPhone'");
+    target.ivPhone = (TextView) finder.castView(view, R.id.iv_phone, "field 'ivPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class SfCarOwnerTripActivity$$ViewBinder<T extends SfCarOwnerTripActivity
       }
     });
     view = finder.findRequiredView(source, R.id.iv_im2, "field 'ivIm2' and method 'onViewClicked'");
-    target.ivIm2 = (ImageView) finder.castView(view, R.id.iv_im2, "field 'ivIm2'");
+    target.ivIm2 = (TextView) finder.castView(view, R.id.iv_im2, "field 'ivIm2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class SfCarOwnerTripActivity$$ViewBinder<T extends SfCarOwnerTripActivity
     view = finder.findRequiredView(source, R.id.tv_remark, "field 'tvRemark'");
     target.tvRemark = (TextView) finder.castView(view, R.id.tv_remark, "field 'tvRemark'");
     view = finder.findRequiredView(source, R.id.iv_my_location, "field 'ivMyLocation' and method 'onViewClicked'");
-    target.ivMyLocation = (ImageView) finder.castView(view, R.id.iv_my_location, "field 'ivMyLocation'");
+    target.ivMyLocation = (TextView) finder.castView(view, R.id.iv_my_location, "field 'ivMyLocation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class SfCarOwnerTripActivity$$ViewBinder<T extends SfCarOwnerTripActivity
       }
     });
     view = finder.findRequiredView(source, R.id.iv_navi, "field 'ivNavi' and method 'onViewClicked'");
-    target.ivNavi = (ImageView) finder.castView(view, R.id.iv_navi, "field 'ivNavi'");
+    target.ivNavi = (TextView) finder.castView(view, R.id.iv_navi, "field 'ivNavi'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -150,19 +150,19 @@ public class SfCarOwnerTripActivity extends ActionBarActivity {
     private PersonMarker customerMarker;
     private String mToken;
     @Bind(R.id.iv_im)
-    ImageView ivIm;
+    TextView ivIm;
     @Bind(R.id.iv_phone)
-    ImageView ivPhone;
+    TextView ivPhone;
 
     @Bind(R.id.iv_im2)
-    ImageView ivIm2;
+    TextView ivIm2;
 
     @Bind(R.id.tv_remark)
     TextView tvRemark;
     @Bind(R.id.iv_my_location)
-    ImageView ivMyLocation;
+    TextView ivMyLocation;
     @Bind(R.id.iv_navi)
-    ImageView ivNavi;
+    TextView ivNavi;
     @Bind(R.id.root_view)
     RelativeLayout rootView;
     @Bind(R.id.ll_remark)

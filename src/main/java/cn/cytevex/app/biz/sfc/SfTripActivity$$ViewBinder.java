@@ -61,7 +61,7 @@ public class SfTripActivity$$ViewBinder<T extends SfTripActivity> implements But
     view = finder.findRequiredView(source, R.id.tv_end_address, "field 'tvEndAddress'");
     target.tvEndAddress = (TextView) finder.castView(view, R.id.tv_end_address, "field 'tvEndAddress'");
     view = finder.findRequiredView(source, R.id.iv_location, "field 'ivLocation' and method 'onViewClicked'");
-    target.ivLocation = (ImageView) finder.castView(view, R.id.iv_location, "field 'ivLocation'");
+    target.ivLocation = (TextView) finder.castView(view, R.id.iv_location, "field 'ivLocation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SfTripActivity$$ViewBinder<T extends SfTripActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.iv_im, "field 'ivIm' and method 'onViewClicked'");
-    target.ivIm = (ImageView) finder.castView(view, R.id.iv_im, "field 'ivIm'");
+    target.ivIm = (TextView) finder.castView(view, R.id.iv_im, "field 'ivIm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -116,9 +116,9 @@ public class SfTripActivity extends ActionBarActivity {
     @Bind(R.id.tv_end_address)
     TextView tvEndAddress;
     @Bind(R.id.iv_location)
-    ImageView ivLocation;
+    TextView ivLocation;
     @Bind(R.id.iv_im)
-    ImageView ivIm;
+    TextView ivIm;
     @Bind(R.id.tv_tips)
     TextView tvTips;
     @Bind(R.id.tv_cancel_order)

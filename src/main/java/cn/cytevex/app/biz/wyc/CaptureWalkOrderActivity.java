@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseActivity;
@@ -54,7 +54,7 @@ public class CaptureWalkOrderActivity extends BaseActivity implements SurfaceHol
   ViewfinderView viewfinderView;
   CheckBox ckLight;
   LinearLayout llOpenLight;
-  ImageButton ibBack;
+  TextView ibBack;
   RelativeLayout rlTop;
   private CaptureActivityHandler handler;
   SurfaceHolder surfaceHolder;
@@ -97,7 +97,7 @@ public class CaptureWalkOrderActivity extends BaseActivity implements SurfaceHol
   private void initView() {
     previewView = (SurfaceView) findViewById(R.id.preview_view);
     viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-    ibBack = (ImageButton) findViewById(R.id.ib_back);
+    ibBack = (TextView) findViewById(R.id.ib_back);
     ibBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -112,7 +111,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
     @Bind(R.id.ll_calculatePrice)
     LinearLayout llCalculatePrice;
     @Bind(R.id.ib_cancel_address)
-    ImageButton ibCancelAddress;
+    TextView ibCancelAddress;
     @Bind(R.id.rl_type)
     RelativeLayout rlType;
     //车辆类型列表

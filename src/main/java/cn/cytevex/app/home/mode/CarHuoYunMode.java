@@ -9,7 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -128,7 +127,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
     CardView cdNoBusiness;
 
     @Bind(R.id.ib_cancel_address)
-    ImageButton ibCancelAddress;
+    TextView ibCancelAddress;
 
 
     //需要准备的订单参数

@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -132,7 +131,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
     @Bind(R.id.cd_no_business)
     CardView cdNoBusiness;
     @Bind(R.id.ib_cancel_address)
-    ImageButton ibCancelAddress;
+    TextView ibCancelAddress;
 
     ViewAnimationTask departureTimeAnimation;
     ViewAnimationTask llTipAnimation;

@@ -187,7 +187,7 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
     @Bind(R.id.iv_walking_tips_right)
     ImageView ivWalkingTipsRight;
     @Bind(R.id.iv_airplane_notice)
-    ImageView ivAirplaneNotice;
+    TextView ivAirplaneNotice;
 
     ViewAnimationTask departureTimeAnimation;
     private CalculatePricePresenterImpl calculatePricePresenter;

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
     private TextView tvXSEndDistance;
     private TextView tvXSEndTime;
     private TextView tvPayEnd;
-    private ImageButton ibLocation;
+    private TextView ibLocation;
     private TextView tvWaitWalkerConfirm;
     private LinearLayout ll_walker_phone;
     private CharterOrderDriver mCharterOrderDriver;

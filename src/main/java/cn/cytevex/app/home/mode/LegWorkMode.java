@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,14 +53,14 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
     @Bind(R.id.tv_legwork_tip)
     TextView tvLegworkTip;
     @Bind(R.id.ib_location)
-    ImageButton ibLocation;
+    TextView ibLocation;
     @Bind(R.id.view_order_type)
     OrderTypeSelectorView viewOrderType;
 
     @Bind(R.id.ll_left)
     LinearLayout llLeft;
     @Bind(R.id.ib_cancel_address)
-    ImageButton ibCancelAddress;
+    TextView ibCancelAddress;
     @Bind(R.id.rl_type)
     RelativeLayout rlType;
     @Bind(R.id.iv_search1)

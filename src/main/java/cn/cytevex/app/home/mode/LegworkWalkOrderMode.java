@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
     private static final String TAG = "LegworkWalkOrderMode";
     private ModeContentActionBar mModeContentActionBar;
     private LinearLayout ll_score;
-    private ImageButton ib_location;
+    private TextView ib_location;
     private CardView driver_info;
     /**
      * The tip dialog views (add_one_tipfee through confirm_tip_fee) are assigned only when the tip
@@ -75,7 +74,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
     private LinearLayout add_tipfee_layout;
     private TextView tv_cancel;
     private Timer timer;
-    private ImageButton btn_walker_phone;
+    private TextView btn_walker_phone;
     private LegworkOrderRider currentRider;
     private WaveView waveView;
     private LookForView lookForView;
@@ -372,7 +371,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
     }
 
     private void initView(View v) {
-        ib_location = (ImageButton) v.findViewById(R.id.ib_location);
+        ib_location = (TextView) v.findViewById(R.id.ib_location);
         driver_info = (CardView) findViewById(R.id.ll_driver_info);
         tv_tips = (TextView) findViewById(R.id.tv_tips);
         tv_get_tips = (TextView) findViewById(R.id.tv_get_tips);
@@ -420,7 +419,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
             }
         });
         ll_score = (LinearLayout) findViewById(R.id.ll_score);
-        btn_walker_phone = (ImageButton) findViewById(R.id.btn_walker_phone);
+        btn_walker_phone = (TextView) findViewById(R.id.btn_walker_phone);
         btn_walker_phone.setOnClickListener(this);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class TaxiMode$$ViewBinder<T extends TaxiMode> implements ButterKnife.Vie
     view = finder.findRequiredView(source, R.id.tv_taxi_fee_tip, "field 'tvTaxiFeeTip'");
     target.tvTaxiFeeTip = (TextView) finder.castView(view, R.id.tv_taxi_fee_tip, "field 'tvTaxiFeeTip'");
     view = finder.findRequiredView(source, R.id.ib_cancel_address, "field 'ibCancelAddress' and method 'cancelAddress'");
-    target.ibCancelAddress = (ImageButton) finder.castView(view, R.id.ib_cancel_address, "field 'ibCancelAddress'");
+    target.ibCancelAddress = (TextView) finder.castView(view, R.id.ib_cancel_address, "field 'ibCancelAddress'");
     // A DebouncingOnClickListener ignores a further click until the main thread's next pass, so a
     // double tap on a button runs its handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,7 +78,7 @@ public class TaxiMode extends BusinessMode {
     @Bind(R.id.tv_taxi_fee_tip)
     TextView tvTaxiFeeTip;
     @Bind(R.id.ib_cancel_address)
-    ImageButton ibCancelAddress;
+    TextView ibCancelAddress;
     @Bind(R.id.tv_address_start)
     TextView tvAddressStart;
     @Bind(R.id.tv_address_end)

@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -118,9 +117,9 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
     @Bind(R.id.mode_action_bar)
     ModeContentActionBar modeActionBar;
     @Bind(R.id.btn_im)
-    ImageButton btnIm;
+    TextView btnIm;
     @Bind(R.id.btn_walker_phone)
-    ImageButton btnWalkerPhone;
+    TextView btnWalkerPhone;
     @Bind(R.id.ll_driver_info)
     LinearLayout llDriverInformation;
     @Bind(R.id.tv_date)
@@ -191,7 +190,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
     @Bind(R.id.tv_change_tip)
     TextView tvChangeTip;
     @Bind(R.id.btn_police)
-    ImageView mPoliceBtn;
+    TextView mPoliceBtn;
     @Bind(R.id.btn_police_slidingdrawer)
     ImageView mPoliceSlideBtn;
 

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.cytevex.ui.R;
 
@@ -29,7 +30,7 @@ public class FlyDialog extends Dialog {
     private RelativeLayout mRootView;
     private ViewPager mViewPager;
     private LinearLayout mLlPoints;
-    private ImageView mIvClose;
+    private TextView mIvClose;
 
     private List<View> mViewList;
     private List<ImageView> mDotList;
@@ -90,7 +91,7 @@ public class FlyDialog extends Dialog {
                 }
             }
         });
-        mIvClose = (ImageView) findViewById(R.id.ic_close);
+        mIvClose = (TextView) findViewById(R.id.ic_close);
         // A tap on the root view dismisses only while the flag set through
         // setCanceledOnTouchOutside is true.
         mRootView.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.cytevex.ui.R;
 import cn.cytevex.ui.widget.toast.SetBackgroundUtil;
@@ -21,7 +22,7 @@ import cn.cytevex.ui.widget.toast.SetBackgroundUtil;
  * only in onCreateDialog.
  */
 public class PictureDialog extends DialogFragment {
-    ImageView ibCloseDialog;
+    TextView ibCloseDialog;
     ImageView imContent;
     int drawableId;
 
