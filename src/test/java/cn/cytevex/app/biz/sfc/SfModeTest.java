@@ -68,6 +68,9 @@ public class SfModeTest {
                 .findFragmentByTag(OrderTimePickerDialog2.class.getSimpleName())).getView(), R.id.btn_confirm);
         until(() -> mode.findViewById(R.id.btn_publish).isEnabled());
         assertEquals("一口价41.25元", ((TextView) mode.findViewById(R.id.tv_calculate_price)).getText().toString());
+        // the remark field says what it takes
+        assertEquals(home.getString(R.string.hint_home_mode_input_remark_tip),
+                ((TextView) Finger.reach(mode.findViewById(R.id.tv_passenger_remark))).getHint().toString());
 
         Finger.tap(mode, home.getString(R.string.sfc_publish_line));
         SfOrderWaitActivity wait = HomeTab.next(home, SfOrderWaitActivity.class);
