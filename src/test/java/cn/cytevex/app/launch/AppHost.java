@@ -113,12 +113,7 @@ public final class AppHost {
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityPreCreated(Activity a, Bundle state) {
-                    for (Activity below : activities) {
-                        ActivityController<?> screen = OpenScreens.controller(below);
-                        if (below.isResumed() && screen != null) {
-                            screen.pause();
-                        }
-                    }
+                    activities.forEach(AppHost::pause);
                 }
 
                 @Override
@@ -190,6 +185,7 @@ public final class AppHost {
         activities.clear();
         finished.clear();
         frames.clear();
+        surfaces.clear();
         answered.clear();
         host = null;
     }
@@ -246,10 +242,7 @@ public final class AppHost {
      * gets its result when it was started for one, and is resumed when no other screen shows over it.
      */
     private static void back(Activity gone) {
-        ActivityController<?> screen = OpenScreens.controller(gone);
-        if (gone.isResumed() && screen != null) {
-            screen.pause();
-        }
+        pause(gone);
         int at = activities.indexOf(gone);
         Activity below = null;
         boolean covered = false;
@@ -268,9 +261,17 @@ public final class AppHost {
         if (requestCode(gone.getIntent()) >= 0) {
             shadowOf(below).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
         }
-        screen = OpenScreens.controller(below);
+        ActivityController<?> screen = OpenScreens.controller(below);
         if (!covered && !below.isResumed() && screen != null) {
             screen.resume();
+        }
+    }
+
+    /** Pauses a shown screen, through its controller. */
+    private static void pause(Activity screen) {
+        ActivityController<?> open = OpenScreens.controller(screen);
+        if (screen.isResumed() && open != null) {
+            open.pause();
         }
     }
 
