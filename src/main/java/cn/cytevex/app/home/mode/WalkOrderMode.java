@@ -1418,8 +1418,8 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
     }
 
     private void showWalkerDistance(int distance, int duration) {
-        double tripDistance = distance / 1000;
-        double tripTime = duration / 60;
+        double tripDistance = distance / 1000.0;
+        double tripTime = duration / 60.0;
         LogHelper.info(TAG, "Set Driver Distance");
         walkBoxView.setWalkInfoTitle(Html.fromHtml(String.format(getContext().getResources().getString(R.string.text_box_evaluate_distance),
                 String.valueOf(BigDecimalUtil.keepOne(Double.parseDouble(String.valueOf(tripDistance)))))));
@@ -1429,7 +1429,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
     }
 
     private void showEndDistance(int distance, int duration) {
-        double tripDistance = distance / 1000;
+        double tripDistance = distance / 1000.0;
         LogHelper.info(TAG, "Set End Distance");
         walkBoxView.setWalkInfoTitle(Html.fromHtml(String.format(getContext().getResources().getString(R.string.text_box_end_distance),
                 String.valueOf(BigDecimalUtil.keepOne(Double.parseDouble(String.valueOf(tripDistance)))))));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
@@ -68,6 +71,12 @@ public class OrderPollingTest {
             assertTrue(AppHost.idleUntil(() -> walk.findViewById(R.id.ll_driver_information).isShown(), 5000));
             ride.pollNow(orderId, 3);
             ride.pollNow(orderId, 5);
+            // the box over the driver's car tells the way left in km with one decimal: half way, 5.8 of the 11.6 km (not 5.0)
+            // (the map stand-in keeps its info window undrawn, so the box is read from the order view)
+            Field boxView = WalkOrderMode.class.getDeclaredField("walkBoxView");
+            boxView.setAccessible(true);
+            TextView box = ((View) boxView.get(walk)).findViewById(R.id.tv_info_title);
+            assertTrue(String.valueOf(box.getText()), AppHost.idleUntil(() -> box.getText().toString().equals("距终点5.8公里"), 5000));
             order = ride.pollNow(orderId, 6);
             // 光谷广场 to 武汉站 is 11.6 km, 23 minutes at 30 km/h: 8 + 2 a km past 3 km + 0.3 a minute
             assertEquals(11.6, order.getLoadDistance(), 0.01);
