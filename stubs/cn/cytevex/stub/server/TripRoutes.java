@@ -61,8 +61,8 @@ final class TripRoutes {
                         "typeShow", type == 2 ? "货运" : type == 4 ? "出租车" : "网约车",
                         "status", o.get("status"), "payment_status", o.get("paymentStatus"),
                         "evaluate_status", o.getOrDefault("evaluateStatus", 0), "createTime", o.get("createTime"),
-                        "startCity", o.get("city"), "startAddress", o.get("startAddress"), "destCity", o.get("city"),
-                        "destAddress", o.get("destAddress"), "payMoney", o.getOrDefault("payable", 0), "totalMoney", o.getOrDefault("totalCost", 0)));
+                        "startCity", o.get("city"), "startAddress", place(o.get("startAddress")), "destCity", o.get("city"),
+                        "destAddress", place(o.get("destAddress")), "payMoney", o.getOrDefault("payable", 0), "totalMoney", o.getOrDefault("totalCost", 0)));
             }
         }
         for (Map<String, Object> o : s.legworkOrders.values()) {
@@ -71,8 +71,9 @@ final class TripRoutes {
                         "subType", o.getOrDefault("orderType", 1), "status", o.get("orderStatus"),
                         "payment_status", o.getOrDefault("paymentStatus", 0), "evaluate_status", o.getOrDefault("evaluateStatus", 0),
                         "createTime", o.getOrDefault("createTime", 0), "startCity", o.get("cityName"), "startAddress", address(o, "start"),
-                        "destCity", o.get("cityName"), "destAddress", address(o, "end"), "payMoney", o.getOrDefault("orderCost", 0),
-                        "totalMoney", o.getOrDefault("orderCost", 0), "ptShipperName", o.get("customerName"),
+                        "destCity", o.get("cityName"), "destAddress", address(o, "end"), "payMoney", o.get("payActualFee"),
+                        "totalMoney", o.get("payActualFee"), "penalty", num(o.get("orderStatus")) == -10 ? o.get("payActualFee") : 0,
+                        "ptShipperName", o.get("customerName"),
                         "ptShipperPhone", o.get("customerPhone"), "ptReceiverName", o.get("receiverName"), "ptReceiverPhone", o.get("receiverPhone")));
             }
         }
@@ -105,6 +106,11 @@ final class TripRoutes {
         }
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> num(r.get("orderId"))).reversed());
         return rows;
+    }
+
+    /** A place the app sent as its name and address joined by "@@": its name, as the app's ParseHelper splits it. */
+    private static Object place(Object sent) {
+        return sent == null ? null : String.valueOf(sent).split("@@")[0];
     }
 
     /** An errand's address as the app shows it: the place chosen (sent as side + "District"), then the detail typed to it, often none. */

@@ -93,10 +93,15 @@ public final class HomeTab {
 
     /** Taps row on screen once shown and answers the place chooser it opens, as ChoosePlaceActivity does, for the point it asked. */
     public static void choosePlace(Activity screen, View row, String name, double lat, double lng, String city, String cityCode) {
+        choosePlace(screen, row, name, null, lat, lng, city, cityCode);
+    }
+
+    /** The same, with the address the chooser's search list gives under the place's name. */
+    public static void choosePlace(Activity screen, View row, String name, String address, double lat, double lng, String city, String cityCode) {
         until(row::isShown, 5000);
         Finger.tap(row);
         Intent chooser = started(screen, ChoosePlaceActivity.class.getName(), 10000);
-        Intent place = new Intent().putExtra("place_name", name).putExtra("latitude", lat).putExtra("longitude", lng)
+        Intent place = new Intent().putExtra("place_name", name).putExtra("address", address).putExtra("latitude", lat).putExtra("longitude", lng)
                 .putExtra("city", city).putExtra("city_code", cityCode).putExtra("place_type", chooser.getIntExtra("place_type", 0));
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, place);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package cn.cytevex.app.biz.taxi;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -17,6 +19,7 @@ import cn.cytevex.app.home.mode.WalkTaxiMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +47,7 @@ public class TaxiHomeTest {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000001");
         TaxiMode mode = OpenScreens.tab(home, "出租车", TaxiMode.class);
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
-        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", 39.9022, 116.4270, "北京市", "110101");
+        HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "北京站", "北京市东城区毛家湾胡同甲13号", 39.9022, 116.4270, "北京市", "110101");
         TextView call = mode.findViewById(R.id.btn_taxi);
         assertTrue(AppHost.idleUntil(() -> call.isEnabled() && "呼叫出租车".contentEquals(call.getText()), 5000));
         // an appointed driver: the user has had no taxi yet, then looks two phone numbers up
@@ -84,5 +88,12 @@ public class TaxiHomeTest {
         Finger.tap(walk, cancel);
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == -20
                 && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
+
+        // 我的行程 lists it by the place alone, as the other rows (the app sends the place and its address as one)
+        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
+        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == 1, 5000));
+        assertEquals("北京站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
     }
 }
