@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,10 @@ import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
+import cn.cytevex.app.biz.legwork.LegworkOrderPayActivity;
+import cn.cytevex.app.commlib.event.PollingLegworkOrderEvent;
+import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.db.LegworkOrder;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -50,10 +55,7 @@ public class OrderInquiryTest {
     @Test
     public void sendsAnErrandFromTheHomeTabAndCancelsItFreeWhileNoRiderTookIt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000011");
-        LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
-        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
-        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
-
+        LegWorkMode mode = places(home);
         contact(home, mode, R.id.ll_send, "张三", "1391500001");
         assertEquals(home.getString(R.string.toast_must_input_phone), ShadowToast.getTextOfLatestToast());
         contact(home, mode, R.id.ll_send, "张三", "13915000011");
@@ -67,9 +69,75 @@ public class OrderInquiryTest {
         Finger.tap(remark.getWindow().getDecorView(), "确定");
         assertTrue(AppHost.idleUntil(() -> "易碎，轻拿轻放".contentEquals(((TextView) mode.findViewById(R.id.tv_remark)).getText()), 2000));
 
-        // the fee inquiry quotes the straight line, and the order is placed
+        LegworkOrder placed = send(home, mode);
+        assertEquals("易碎，轻拿轻放", placed.getRemark());
+        assertEquals("13915000012", placed.getReceiverPhone());
+
+        // while no rider has taken it, the waiting panel takes a tip, then cancels it with a reason, free of charge
+        View walk = tip(home);
+        assertFalse(shadowOf(cancel(home, walk)).getResultIntent().hasExtra("needPay"));
+
+        // back on the home, 我的行程 lists the errand from the place chosen to the place chosen
+        RecyclerView trips = trips(home);
+        assertEquals("王府井", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_start)).getText().toString());
+        assertEquals("国贸", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
+    }
+
+    @Test
+    public void anErrandCancelledOnceTakenOwesItsFeePayableFromTheTrips() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000021");
+        long id = send(home, "13915000021", "13915000022");
+        View walk = OpenScreens.mode(home.findViewById(R.id.fl_content));
+        taken(id);
+        assertTrue(shadowOf(cancel(home, walk)).getResultIntent().getBooleanExtra("needPay", false));
+
+        // 我的行程 shows the 2 元 fee to pay, and its 去支付 opens the errand's pay screen asking it
+        RecyclerView trips = trips(home);
+        assertEquals("￥2.0  (违约金)", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_pay)).getText().toString());
+        Finger.tap(trips, home.getString(R.string.text_pay_confirm));
+        assertPays((Activity) trips.getContext(), "2.0元");
+    }
+
+    @Test
+    public void aDeliveredErrandShowsItsFeeWithTheTipInTheTrips() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000031");
+        long id = send(home, "13915000031", "13915000032");
+        tip(home);
+        // the rider takes it, fetches the goods a minute later and delivers them a minute after that
+        taken(id);
+        assertTrue(AppHost.idleUntil(() -> CytevexApplication.getInstance().getDBHelper().getEarlyLegworkOrder() == null, 180000));
+
+        // unpaid, 我的行程 asks the 14.68 元 fee with the 5 元 tip, as its pay screen does
+        RecyclerView trips = trips(home);
+        assertEquals("￥19.68", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_pay)).getText().toString());
+        Finger.tap(trips, home.getString(R.string.text_pay_confirm));
+        assertPays((Activity) trips.getContext(), "19.68元");
+    }
+
+    /** Opens the errand tab and chooses 王府井 to 国贸. */
+    private static LegWorkMode places(HomeNewActivity home) throws Exception {
+        LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
+        if (!mode.findViewById(R.id.tv_address_start).isShown()) {
+            // the tab shows the places an earlier errand of this run chose (the order parameters outlive the screen)
+            Finger.tap(mode, R.id.ib_cancel_address);
+        }
+        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
+        return mode;
+    }
+
+    /** Sends an errand 王府井 to 国贸 from the sender to the receiver; its id. */
+    private static long send(HomeNewActivity home, String sender, String receiver) throws Exception {
+        LegWorkMode mode = places(home);
+        contact(home, mode, R.id.ll_send, "张三", sender);
+        contact(home, mode, R.id.ll_receive, "李四", receiver);
+        return send(home, mode).getOrderId();
+    }
+
+    /** The fee inquiry quotes the straight line and the order is placed; the home moves to its waiting panel. */
+    private static LegworkOrder send(HomeNewActivity home, LegWorkMode mode) throws Exception {
         Finger.tap(mode, R.id.btn_valuation_leg_work);
-        asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         OrderInquiryActivity inquiry = OpenScreens.open(OrderInquiryActivity.class, asked);
         TextView confirm = inquiry.findViewById(R.id.pay_confirm);
         assertTrue(AppHost.idleUntil(confirm::isEnabled, 5000));
@@ -77,12 +145,12 @@ public class OrderInquiryTest {
         Finger.tap(confirm);
         DbHelper db = CytevexApplication.getInstance().getDBHelper();
         assertTrue(AppHost.idleUntil(() -> inquiry.isFinishing() && db.getEarlyLegworkOrder() != null, 5000));
-        LegworkOrder placed = db.getEarlyLegworkOrder();
-        assertEquals("易碎，轻拿轻放", placed.getRemark());
-        assertEquals("13915000012", placed.getReceiverPhone());
-
-        // while no rider has taken it, the waiting panel takes a tip, then cancels it with a reason, free of charge
         assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof LegworkWalkOrderMode, 5000));
+        return db.getEarlyLegworkOrder();
+    }
+
+    /** Adds a 5 元 tip from the waiting panel, which it returns. */
+    private static View tip(HomeNewActivity home) throws Exception {
         View walk = OpenScreens.mode(home.findViewById(R.id.fl_content));
         String addTip = home.getString(R.string.legworkmode_add_tip);
         assertTrue(AppHost.idleUntil(() -> Finger.find(walk, addTip) != null, 5000));
@@ -90,13 +158,27 @@ public class OrderInquiryTest {
         View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Finger.tap(tips, R.id.add_five_tipfee);
         Finger.tap(tips, R.id.confirm_tip_fee);
+        DbHelper db = CytevexApplication.getInstance().getDBHelper();
         assertTrue(AppHost.idleUntil(() -> db.getEarlyLegworkOrder().getTipsFee() == 5.0, 5000));
+        return walk;
+    }
+
+    /** Once the errand has waited, the order service queries it now rather than in a minute: the nearest rider has taken it. */
+    private static void taken(long id) throws Exception {
+        AppHost.idleUntil(() -> false, 8000);
+        EventUtil.sendEvent(new PollingLegworkOrderEvent(id, 1, true));
+        DbHelper db = CytevexApplication.getInstance().getDBHelper();
+        assertTrue(AppHost.idleUntil(() -> db.getEarlyLegworkOrder().getOrderStatus() == 20, 5000));
+    }
+
+    /** Cancels the errand from its panel with a reason; the cancel screen, finished. */
+    private static ErrandCancleOrderActivity cancel(HomeNewActivity home, View walk) throws Exception {
         String cancelOrder = home.getString(R.string.legworkmode_cancel_order);
         assertTrue(AppHost.idleUntil(() -> Finger.find(walk, cancelOrder) != null, 5000));
         Finger.tap(walk, cancelOrder);
         Dialog sure = ShadowDialog.getLatestDialog();
         Finger.tap(sure.findViewById(cn.cytevex.ui.R.id.sweet_confirm));
-        asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         ErrandCancleOrderActivity cancel = OpenScreens.open(ErrandCancleOrderActivity.class, asked);
         Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertEquals(cancel.getString(R.string.select_cancel_reason), ShadowToast.getTextOfLatestToast());
@@ -104,15 +186,22 @@ public class OrderInquiryTest {
         Finger.tap(reasons, cancel.getString(R.string.errand_cancel_reason_1));
         Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(cancel::isFinishing, 5000));
-        assertFalse(shadowOf(cancel).getResultIntent().hasExtra("needPay"));
+        return cancel;
+    }
 
-        // back on the home, 我的行程 lists the errand from the place chosen to the place chosen
+    /** 我的行程 from the home's side menu, listing the one errand. */
+    private static RecyclerView trips(HomeNewActivity home) throws Exception {
         assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        RecyclerView trips = HomeTab.next(home).findViewById(R.id.lv_my_orders);
+        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
         assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == 1, 5000));
-        assertEquals("王府井", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_start)).getText().toString());
-        assertEquals("国贸", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
+        return trips;
+    }
+
+    /** The errand's pay screen, opened from the screen, asks the amount. */
+    private static void assertPays(Activity from, String amount) throws Exception {
+        TextView asks = HomeTab.next(from, LegworkOrderPayActivity.class).findViewById(R.id.tv_sf_price);
+        assertTrue(String.valueOf(asks.getText()), AppHost.idleUntil(() -> amount.contentEquals(asks.getText()), 5000));
     }
 
     /** Fills a side's contact in the contact screen the mode opens the home gets its answer. */
