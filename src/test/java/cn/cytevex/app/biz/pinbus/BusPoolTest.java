@@ -81,7 +81,7 @@ public class BusPoolTest {
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_end), "国贸", 39.9087, 116.4590, "北京市", "110105");
         assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null, 10000));
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(Finger.find(notice.getWindow().getDecorView(), home.getString(R.string.pinche_tip)) != null);
+        assertTrue(Finger.find(notice.getWindow().getDecorView(), "所选地点暂未开通拼车，请在已开通拼车的城市内选择") != null);
         Finger.tap(sweetConfirm());
 
         // to 汉口站: a pool another rider released; two seats, paid from the balance

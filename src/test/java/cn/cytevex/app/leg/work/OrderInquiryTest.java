@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.legwork.LegworkOrderPayActivity;
 import cn.cytevex.app.commlib.db.LegworkOrder;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -80,6 +82,11 @@ public class OrderInquiryTest {
         LegworkOrder placed = db.getEarlyLegworkOrder();
         assertEquals("易碎，轻拿轻放", placed.getRemark());
         assertEquals("13915000012", placed.getReceiverPhone());
+        // its pay screen (opened with the order's id and way once delivered) starts on Alipay, the choice in effect
+        LegworkOrderPayActivity pay = OpenScreens.open(LegworkOrderPayActivity.class,
+                new Intent().putExtra("orderId", placed.getOrderId()).putExtra("orderWay", placed.getOrderWay()));
+        assertTrue(((RadioButton) pay.findViewById(R.id.rb_zfb)).isChecked());
+        pay.finish();
 
         // while no rider has taken it, the waiting panel takes a tip, then cancels it with a reason, free of charge
         assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof LegworkWalkOrderMode, 5000));
