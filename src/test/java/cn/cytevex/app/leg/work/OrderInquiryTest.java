@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
@@ -198,9 +199,11 @@ public class OrderInquiryTest {
         return trips;
     }
 
-    /** The errand's pay screen, opened from the screen, asks the amount. */
+    /** The errand's pay screen, opened from the screen, asks the amount, on Alipay, the choice in effect. */
     private static void assertPays(Activity from, String amount) throws Exception {
-        TextView asks = HomeTab.next(from, LegworkOrderPayActivity.class).findViewById(R.id.tv_sf_price);
+        LegworkOrderPayActivity pay = HomeTab.next(from, LegworkOrderPayActivity.class);
+        assertTrue(((RadioButton) pay.findViewById(R.id.rb_zfb)).isChecked());
+        TextView asks = pay.findViewById(R.id.tv_sf_price);
         assertTrue(String.valueOf(asks.getText()), AppHost.idleUntil(() -> amount.contentEquals(asks.getText()), 5000));
     }
 
