@@ -11,10 +11,12 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
+import cn.cytevex.imlibrary.activity.ChatActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,20 @@ public final class HomeTab {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm) != null);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_confirm));
+    }
+
+    /**
+     * Taps an order view's 联系司机 (its call dialog cancelled) and 进入聊天 (the chat left by its 返回), a second
+     * apart, as the view drops a tap that follows another sooner.
+     */
+    public static void callAndChat(Activity home, View order) throws Exception {
+        Finger.tap(order, R.id.ll_phone);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(cn.cytevex.ui.R.id.sweet_cancel));
+        AppHost.idleUntil(() -> false, 1000);
+        Finger.tap(order, R.id.ll_im);
+        Finger.tap(next(home, ChatActivity.class).getWindow().getDecorView(), R.id.rl_back);
+        AppHost.idleUntil(() -> false, 1000);
     }
 
     /** The screen from started an activity of type next for: built from the intent it sent. */

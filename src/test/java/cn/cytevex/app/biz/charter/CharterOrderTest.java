@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -61,6 +62,7 @@ public class CharterOrderTest {
         View order = OpenScreens.mode(home.findViewById(R.id.fl_content));
         TextView pay = order.findViewById(R.id.tv_cancel);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && pay.getText().toString().startsWith("剩余支付时间"), 30000));
+        HomeTab.callAndChat(home, order);
         Finger.tap(pay);
         CharterPayActivity prepay = next(home, CharterPayActivity.class);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "建行龙支付") != null, 10000));

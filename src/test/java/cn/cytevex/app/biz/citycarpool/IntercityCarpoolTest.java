@@ -101,7 +101,10 @@ public class IntercityCarpoolTest {
         Finger.tap(list.getChildAt(0), home.getString(R.string.text_go_to_comment));
         EvaluateDriverActivity rate = HomeTab.next(trips, EvaluateDriverActivity.class);
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
-        ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
+        RatingBar stars = rate.findViewById(R.id.rb_feedback_walker_rating);
+        // the stars take the height of their art, which decodes as a bitmap
+        assertTrue(stars.getLayoutParams().height > 0);
+        stars.setRating(5);
         Finger.tap(rate.getWindow().getDecorView(), "提交评价");
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -38,8 +38,17 @@ public class TaxiHomeTest {
         OpenScreens.close();
     }
 
+    /** Taps 呼叫出租车 and confirms it; the order view the home moves to. */
+    private static WalkTaxiMode call(HomeNewActivity home, TaxiMode mode) throws Exception {
+        Finger.tap(mode, R.id.btn_taxi);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ConfirmCallCarDialog");
+        Finger.tap(confirm.getDialog().findViewById(R.id.tv_confirm));
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof WalkTaxiMode, 5000));
+        return (WalkTaxiMode) OpenScreens.mode(home.findViewById(R.id.fl_content));
+    }
+
     @Test
-    public void callsATaxiFromTheHomeTabAndCancelsItWhileItWaits() throws Exception {
+    public void callsATaxiFromTheHomeTabCancelsItWhileItWaitsAndBoardsTheNextOnce() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000001");
         TaxiMode mode = OpenScreens.tab(home, "出租车", TaxiMode.class);
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
@@ -70,11 +79,7 @@ public class TaxiHomeTest {
         Finger.tap(message.getWindow().getDecorView(), "确定");
         assertTrue(AppHost.idleUntil(() -> "马上可走".contentEquals(((TextView) mode.findViewById(R.id.tv_message_desc)).getText()), 2000));
 
-        Finger.tap(call);
-        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ConfirmCallCarDialog");
-        Finger.tap(confirm.getDialog().findViewById(R.id.tv_confirm));
-        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof WalkTaxiMode, 5000));
-        WalkTaxiMode walk = (WalkTaxiMode) OpenScreens.mode(home.findViewById(R.id.fl_content));
+        WalkTaxiMode walk = call(home, mode);
         DbHelper db = AppHost.application().getDBHelper();
         long orderId = db.getTaxiOrders().get(0).getId();
 
@@ -84,5 +89,15 @@ public class TaxiHomeTest {
         Finger.tap(walk, cancel);
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == -20
                 && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
+
+        // called again, a driver takes it and arrives: his chat and phone below his details, 已上车 at the foot
+        WalkTaxiMode again = call(home, (TaxiMode) OpenScreens.mode(home.findViewById(R.id.fl_content)));
+        long nextId = db.getTaxiOrders().get(0).getId();
+        assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(nextId).getStatus() == 40, 30000));
+        Finger.reach(again.findViewById(R.id.btn_im));
+        Finger.reach(again.findViewById(R.id.btn_walker_phone));
+        Finger.tap(again, home.getString(R.string.taxi_text_incar));
+        HomeTab.confirm();
+        HomeTab.next(home, TaxiPayActivity.class, 30000);
     }
 }

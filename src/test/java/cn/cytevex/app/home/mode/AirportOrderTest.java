@@ -99,6 +99,7 @@ public class AirportOrderTest {
         AirplaneWalkOrderMode order = call(home, mode);
         TextView pay = order.findViewById(R.id.btn_action);
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 30000));
+        HomeTab.callAndChat(home, order);
         Finger.tap(pay);
         AirplanePayActivity prepay = HomeTab.next(home, AirplanePayActivity.class);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "余额") != null, 10000));
