@@ -28,10 +28,21 @@ public final class OpenScreens {
     private OpenScreens() {
     }
 
-    /** Opens a screen with the intent its caller started. */
+    /**
+     * Opens a screen with the intent its caller started; a singleTask screen that is open is reached
+     * instead, as the platform does (AppHost.reach).
+     */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        T reached = AppHost.reach(type, intent);
+        if (reached != null) {
+            return reached;
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         OPEN.add(screen);
+        // one that finishes as it is created is neither started nor shown, as on the platform
+        if (!screen.create().get().isFinishing()) {
+            screen.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
         return screen.get();
     }
 
@@ -87,7 +98,7 @@ public final class OpenScreens {
         return null;
     }
 
-    /** The controller of an open screen, through which the host pauses and resumes it; null for another. */
+    /** The controller of an open screen, through which the host pauses, resumes and destroys it; null for another. */
     public static ActivityController<?> controller(Activity screen) {
         for (ActivityController<?> open : OPEN) {
             if (open.get() == screen) {

@@ -3,8 +3,12 @@ package cn.cytevex.app.launch;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -59,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * after the hot-fix host put its entry in place, the launcher intent from the manifest; while the app
  * runs, what the platform does and Robolectric does not: the user allows the permissions the app asks
  * for, the services the app starts are created and started, a screen opened over another pauses it
- * and, once finished, hands its result to it and resumes it; the phone is one in China.
+ * and, once finished, is destroyed, hands its result to the screen that asked for it and resumes the one
+ * below; a start of a singleTask screen that is open reaches that one; the phone is one in China.
  */
 public final class AppHost {
 
@@ -110,6 +115,13 @@ public final class AppHost {
             RuntimeEnvironment.setQualifiers("+zh-rCN");
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
             providers(app);
+            ActivityThread.currentActivityThread().getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+                @Override
+                public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                    askers.put(intent, who);
+                    return null;
+                }
+            });
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityPreCreated(Activity a, Bundle state) {
@@ -161,6 +173,8 @@ public final class AppHost {
     private static Application host;
     private static final List<Activity> activities = new ArrayList<>();
     private static final Set<Activity> finished = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The screen that started each intent. */
+    private static final Map<Intent, Context> askers = new IdentityHashMap<>();
     private static final Map<String, Bitmap> frames = new HashMap<>();
     private static final Set<SurfaceView> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -184,6 +198,7 @@ public final class AppHost {
         services.clear();
         activities.clear();
         finished.clear();
+        askers.clear();
         frames.clear();
         surfaces.clear();
         answered.clear();
@@ -238,11 +253,16 @@ public final class AppHost {
     }
 
     /**
-     * A screen finished, as the platform's activity stack takes it: it is paused, the screen below it
-     * gets its result when it was started for one, and is resumed when no other screen shows over it.
+     * A screen finished, as the platform's activity stack takes it: it is paused, the screen that started
+     * it for a result gets its result, the screen below it is resumed when no other screen shows over it,
+     * and it is stopped and destroyed.
      */
     private static void back(Activity gone) {
         pause(gone);
+        Context asker = askers.remove(gone.getIntent());
+        if (requestCode(gone.getIntent()) >= 0 && activities.contains(asker) && !((Activity) asker).isFinishing()) {
+            shadowOf((Activity) asker).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        }
         int at = activities.indexOf(gone);
         Activity below = null;
         boolean covered = false;
@@ -255,15 +275,53 @@ public final class AppHost {
                 }
             }
         }
-        if (below == null) {
-            return;
-        }
-        if (requestCode(gone.getIntent()) >= 0) {
-            shadowOf(below).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
-        }
-        ActivityController<?> screen = OpenScreens.controller(below);
-        if (!covered && !below.isResumed() && screen != null) {
+        ActivityController<?> screen = below == null ? null : OpenScreens.controller(below);
+        if (!covered && screen != null && !below.isResumed()) {
             screen.resume();
+        }
+        ActivityController<?> closing = OpenScreens.controller(gone);
+        if (closing != null) {
+            closing.close();
+        }
+    }
+
+    /**
+     * The open screen a start of type reaches, as the platform's activity stack does for a singleTask
+     * screen: the screens above it finish, it is handed the intent and resumed; null when none of type is
+     * open or its launch mode is another.
+     */
+    public static <T extends Activity> T reach(Class<T> type, Intent intent) {
+        if (host != current()) {
+            return null;
+        }
+        Activity open = null;
+        for (Activity a : activities) {
+            if (a.getClass() == type && !a.isFinishing() && OpenScreens.controller(a) != null) {
+                open = a;
+            }
+        }
+        if (open == null || launchMode(type) != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (Activity above : new ArrayList<>(activities.subList(activities.indexOf(open) + 1, activities.size()))) {
+            above.finish();
+        }
+        activities.forEach(AppHost::pause);
+        ActivityController<?> screen = OpenScreens.controller(open);
+        screen.newIntent(intent);
+        platform();
+        if (!open.isResumed()) {
+            screen.resume();
+        }
+        return type.cast(open);
+    }
+
+    /** The launch mode the manifest gives the screen. */
+    private static int launchMode(Class<? extends Activity> type) {
+        try {
+            return host.getPackageManager().getActivityInfo(new ComponentName(host, type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

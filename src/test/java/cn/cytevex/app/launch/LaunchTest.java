@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
@@ -161,6 +163,21 @@ public class LaunchTest {
         assertTrue(AppHost.idleUntil(() -> home.mDrawerLayout.isDrawerOpen(Gravity.START), 2000));
         home.onBackPressed();
         assertTrue(AppHost.idleUntil(() -> !home.mDrawerLayout.isDrawerVisible(Gravity.START), 2000));
+        OpenScreens.close();
+    }
+
+    /**
+     * A first start opens one home: the splash is destroyed once it finished, so the skip timer the ad's
+     * answer set can't open the home a second time.
+     */
+    @Test
+    public void aFirstStartOpensOneHomeAndTheSplashIsDestroyed() throws Exception {
+        List<Activity> shown = new ArrayList<>();
+        Activity home = AppHost.start(shown::add);
+        AppHost.idleUntil(() -> false, 4000);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(shown.get(1) instanceof FlashActivity);
+        assertTrue(shown.get(1).isDestroyed());
         OpenScreens.close();
     }
 

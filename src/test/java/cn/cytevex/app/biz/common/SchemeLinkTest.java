@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.pinbus.PincheLineDetailsActivity;
+import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +59,24 @@ public class SchemeLinkTest {
         assertEquals("3", ((TextView) pool.findViewById(R.id.tv_pcd_join)).getText().toString());
     }
 
+    /** 10003 opens the app: with the home open, the link reaches that home (singleTask) rather than a second one. */
+    @Test
+    public void openAppLinkReachesTheHomeThatIsOpen() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000004");
+        Intent main = follow("cytevex://app?command=10003");
+        assertSame(home, OpenScreens.open(HomeNewActivity.class, main));
+        assertTrue(home.isResumed());
+    }
+
     /** The screen a logged-in user's link opens, through the activity the system resolves it to. */
     private static Intent follow(String uri, String phone) throws Exception {
-        CytevexApplication app = AppHost.application();
         ServiceTestApp.login(AppHost.prepare(), phone);
+        return follow(uri);
+    }
+
+    /** The screen a link opens, through the activity the system resolves it to. */
+    private static Intent follow(String uri) throws Exception {
+        CytevexApplication app = AppHost.application();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(SchemeActivity.class.getName(), handler.activityInfo.name);
