@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.cytevex.app.home.HomeNewActivity;
@@ -22,6 +21,7 @@ import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.biz.HomeTab;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -84,14 +84,6 @@ public class AccountMenusTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 300, 0));
     }
 
-    /** Turns the picker sheet on top to index and confirms it. */
-    static void pick(int index) {
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View confirm = Finger.find(sheet, "确定");
-        ((NumberPicker) ((android.view.ViewGroup) confirm.getParent().getParent()).getChildAt(1)).setValue(index);
-        Finger.tap(confirm);
-    }
-
     @Test
     public void profileNameAndGenderFromTheSideMenuAreSavedOnTheServer() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13916000001");
@@ -105,7 +97,7 @@ public class AccountMenusTest {
         assertEquals(profile.getString(R.string.text_profile_name_empty), ShadowToast.getTextOfLatestToast());
         name.setText("李明");
         Finger.tap(page, R.id.et_sex);
-        pick(2);
+        HomeTab.pick(2);
         Finger.tap(page, profile.getString(R.string.text_save));
         waitForToast(profile.getString(R.string.text_update_success));
         assertEquals("女", ((TextView) profile.findViewById(R.id.et_sex)).getText().toString());

@@ -39,10 +39,18 @@ public final class HomeTab {
         }
     }
 
-    /** Turns the wheel of the picker dialog on top to index and submits it. */
-    public static void pick(int index) {
+    /**
+     * Turns the wheel of the picker dialog on top to value with a finger, a value a tap (below its middle for
+     * the next, above for the one before, the wheel scrolling while drawn), and submits it.
+     */
+    public static void pick(int value) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(root).setValue(index);
+        NumberPicker wheel = first(root);
+        while (wheel.getValue() != value) {
+            int was = wheel.getValue();
+            Finger.touch(wheel, was < value ? 0.9f : 0.1f);
+            until(() -> wheel.getValue() != was);
+        }
         Finger.tap(root, "确定");
     }
 

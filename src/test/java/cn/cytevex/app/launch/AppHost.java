@@ -11,6 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.HardwareRenderer;
+import android.graphics.PixelFormat;
+import android.media.Image;
+import android.media.ImageReader;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -394,10 +399,8 @@ public final class AppHost {
     private static void frame() {
         for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
             if (window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
-                Bitmap frame = frames.computeIfAbsent(window.getWidth() + "x" + window.getHeight(),
-                        size -> Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-                frame.eraseColor(Color.TRANSPARENT);
-                draw(window, new Canvas(frame));
+                draw(window, frames.computeIfAbsent(window.getWidth() + "x" + window.getHeight(),
+                        size -> Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
                 surfaces(window);
             }
         }
@@ -415,13 +418,17 @@ public final class AppHost {
     }
 
     /**
-     * Draws root as the display does: at the frame's time (a view animation reads it from its window; with
-     * no display it stays 0, so a slide with fill-before is drawn where it starts, off the screen), and
-     * without the views removed at their animation's end: Robolectric runs view animations itself and
-     * clears them, which leaves such a view among its parent's disappearing children, drawn over the rest.
+     * Draws root into a bitmap of its size as the display does: at the frame's time (a view animation reads
+     * it from its window; with no display it stays 0, so a slide with fill-before is drawn where it starts,
+     * off the screen), without the views removed at their animation's end (Robolectric runs view animations
+     * itself and clears them, which leaves such a view among its parent's disappearing children, drawn over
+     * the rest), and, under native graphics, by its window's hardware renderer, as a phone does: each view
+     * records on a canvas of its own size (a side bar spaces its letters by its canvas's height).
      */
-    public static void draw(View root, Canvas canvas) {
+    public static void draw(View root, Bitmap into) {
         dropDisappeared(root);
+        into.eraseColor(Color.TRANSPARENT);
+        HardwareRenderer renderer = null;
         try {
             Field attached = View.class.getDeclaredField("mAttachInfo");
             attached.setAccessible(true);
@@ -430,11 +437,25 @@ public final class AppHost {
                 Field time = info.getClass().getDeclaredField("mDrawingTime");
                 time.setAccessible(true);
                 time.setLong(info, SystemClock.uptimeMillis());
+                Field threaded = info.getClass().getDeclaredField("mThreadedRenderer");
+                threaded.setAccessible(true);
+                renderer = (HardwareRenderer) threaded.get(info);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        root.draw(canvas);
+        if (renderer == null || !ShadowView.useRealGraphics()) {
+            root.draw(new Canvas(into));
+            return;
+        }
+        try (ImageReader reader = ImageReader.newInstance(into.getWidth(), into.getHeight(), PixelFormat.RGBA_8888, 1)) {
+            renderer.setSurface(reader.getSurface());
+            renderer.setContentRoot(root.updateDisplayListIfDirty());
+            renderer.createRenderRequest().syncAndDraw();
+            try (Image image = reader.acquireNextImage()) {
+                into.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
+            }
+        }
     }
 
     private static void dropDisappeared(View v) {

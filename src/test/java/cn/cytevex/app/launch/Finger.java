@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -76,15 +78,20 @@ public final class Finger {
         return v;
     }
 
-    /**
-     * Requires v usable by a finger, then touches it down and up at once at its middle across and the
-     * fraction down of its height: a tap where it tells apart where it is touched (a wheel's next value).
-     */
+    /** Touches v at its middle across and the fraction down of its height (a wheel's next value below its middle). */
     public static View touch(View v, float down) {
+        return touch(v, 0.5f, down);
+    }
+
+    /**
+     * Requires v usable by a finger, then touches it down and up at once at the fractions across and down of
+     * its size: a tap where it tells apart where it is touched (a wheel's next value, a rating's star).
+     */
+    public static View touch(View v, float across, float down) {
         reach(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * down;
+        float x = at[0] + v.getWidth() * across, y = at[1] + v.getHeight() * down;
         long now = SystemClock.uptimeMillis();
         View window = v.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -93,7 +100,10 @@ public final class Finger {
         return v;
     }
 
-    /** Requires v shown, of a finger's reach and showing a word or an image; scrolls it into the window. */
+    /**
+     * Requires v shown, of a finger's reach and showing a word or an image; scrolls it into the window by its
+     * rectangle in its own scrolled coordinates (a single-line centred title scrolls its text far).
+     */
     public static View reach(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = name(v, v.getId());
@@ -101,7 +111,7 @@ public final class Finger {
         assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         assertTrue(name + " shows no word and no image", shows(v));
         if (!inside(v)) {
-            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            v.requestRectangleOnScreen(new Rect(v.getScrollX(), v.getScrollY(), v.getScrollX() + v.getWidth(), v.getScrollY() + v.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(name + " lies outside its window", inside(v));
@@ -134,7 +144,8 @@ public final class Finger {
                 return true;
             }
         }
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+        // a picker draws its values and a rating bar its stars
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null || v instanceof NumberPicker || v instanceof RatingBar) {
             return true;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

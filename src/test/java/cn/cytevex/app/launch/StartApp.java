@@ -2,7 +2,6 @@ package cn.cytevex.app.launch;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -41,7 +40,7 @@ public class StartApp {
         System.out.println("== screen " + AppHost.screen(activity));
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        AppHost.draw(root, new Canvas(shot));
+        AppHost.draw(root, shot);
         File file = new File("target", activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -101,7 +100,7 @@ public class IntercityCarpoolTest {
         Finger.tap(list.getChildAt(0), home.getString(R.string.text_go_to_comment));
         EvaluateDriverActivity rate = HomeTab.next(trips, EvaluateDriverActivity.class);
         until(() -> "王师傅".contentEquals(((TextView) rate.findViewById(R.id.tv_walker_name)).getText()));
-        ((RatingBar) rate.findViewById(R.id.rb_feedback_walker_rating)).setRating(5);
+        Finger.touch(rate.findViewById(R.id.rb_feedback_walker_rating), 0.98f, 0.5f); // the fifth star
         Finger.tap(rate.getWindow().getDecorView(), "提交评价");
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }

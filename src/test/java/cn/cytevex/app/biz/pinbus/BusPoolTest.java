@@ -3,9 +3,7 @@ package cn.cytevex.app.biz.pinbus;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -96,9 +94,7 @@ public class BusPoolTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(page, "立即加入") != null, 10000));
         Finger.tap(page, "立即加入");
         Finger.tap(page, R.id.tv_pcd_seat);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        wheel(picker).setValue(1);
-        Finger.tap(picker, "确定");
+        HomeTab.pick(1);
         Finger.tap(page, details.getString(R.string.text_pay_confirm2));
         assertTrue(AppHost.idleUntil(() -> sweetConfirm() != null && ShadowDialog.getLatestDialog() != notice, 10000));
         // the balance covers both seats: the message names what it deducts and what is left to pay
@@ -130,18 +126,5 @@ public class BusPoolTest {
     private static View sweetConfirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : d.findViewById(cn.cytevex.ui.R.id.sweet_confirm);
-    }
-
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
-            if (p != null) {
-                return p;
-            }
-        }
-        return null;
     }
 }

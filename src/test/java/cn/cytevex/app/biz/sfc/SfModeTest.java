@@ -132,7 +132,9 @@ public class SfModeTest {
     static void rate(Activity trip, String other, int stars) throws Exception {
         FeedbackSfActivity feedback = HomeTab.next(trip, FeedbackSfActivity.class);
         assertEquals(other, ((TextView) feedback.findViewById(R.id.tv_driver_name)).getText().toString());
-        ((RatingBar) feedback.findViewById(R.id.rb_feedback_walker_rating)).setRating(stars);
+        RatingBar bar = feedback.findViewById(R.id.rb_feedback_walker_rating);
+        Finger.touch(bar, (stars - 0.1f) / bar.getNumStars(), 0.5f);
+        assertEquals(stars, bar.getRating(), 0);
         Finger.tap(at(feedback), feedback.getString(R.string.sfc_feedback_customer2));
         until(feedback::isFinishing);
     }

@@ -4,10 +4,8 @@ import static cn.cytevex.app.biz.HomeTab.choosePlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
@@ -16,6 +14,7 @@ import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.biz.HomeTab;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -47,9 +46,7 @@ public class BusRentModeTest {
 
         // a whole day, one way: 800 x 2 for 100 km included, the km beyond at 8 yuan
         Finger.tap(mode, R.id.ll_use_car_time);
-        Dialog duration = ShadowDialog.getLatestDialog();
-        ((NumberPicker) nth(duration.getWindow().getDecorView(), NumberPicker.class, 0)).setValue(1);
-        Finger.tap(duration.getWindow().getDecorView(), "确定");
+        HomeTab.pick(1);
         TextView total = mode.findViewById(R.id.tv_total);
         assertTrue(AppHost.idleUntil(() -> mode.findViewById(R.id.btn_rent_bus).isEnabled(), 5000));
         assertEquals("预估费用1600.0元", total.getText().toString());
