@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.cytevex.app.CytevexApplication;
@@ -46,8 +47,8 @@ public class HomeNewActivityTest {
 
     /**
      * A first start reaches the located home: the cars near it on the map, every business the located
-     * city has as a tab, and each tab opens its own mode, whose panel sits at the bottom over the map;
-     * the 网约车 panel's own tabs (接送机 ...) show on its tab only.
+     * city has as a tab, and each tab, the last first, opens its own mode, whose panel sits at the bottom
+     * over the map; the 网约车 panel's own tabs (接送机 ...) show on its tab only.
      */
     @Test
     public void theStartReachesALocatedHomeWithEveryBusinessOfItsCityAsATab() throws Exception {
@@ -63,6 +64,8 @@ public class HomeNewActivityTest {
         List<MainMenu> menus = AppHost.application().getDBHelper().getMainMenus();
         assertEquals(14, menus.size());
         FrameLayout content = home.findViewById(R.id.fl_content);
+        // from the last: the tab strip scrolls to it
+        Collections.reverse(menus);
         for (MainMenu menu : menus) {
             AppHost.idleUntil(() -> false, 550); // the tabs take one tap each half second
             Finger.tap(tabs, menu.getMenuName());
