@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -104,7 +103,7 @@ public class IntercityCarpoolTest {
         RatingBar stars = rate.findViewById(R.id.rb_feedback_walker_rating);
         // the stars take the height of their art, which decodes as a bitmap
         assertTrue(stars.getLayoutParams().height > 0);
-        stars.setRating(5);
+        Finger.touch(stars, 0.98f, 0.5f); // the fifth star
         Finger.tap(rate.getWindow().getDecorView(), "提交评价");
         until(() -> rate.getString(R.string.text_thanks_for_use).equals(ShadowToast.getTextOfLatestToast()));
     }
