@@ -67,6 +67,9 @@ public final class IMServer {
         msg.sender = from;
         msg.conversation = own;
         msg.status = TIMMessageStatus.SendSucc;
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            if (msg.getElement(i) instanceof TIMSoundElem) ((TIMSoundElem) msg.getElement(i)).upload();
+        }
         if (!own.messages.contains(msg)) own.messages.add(msg);
         TIMMessage copy = msg.receivedCopy(conversation(to, from));
         copy.conversation.messages.add(copy);

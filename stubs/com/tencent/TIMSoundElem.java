@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's TIMSoundElem: a voice clip kept as a local file.
+// Stand-in for the Tencent IM SDK's TIMSoundElem: a voice clip recorded into a local file, kept as sent.
 package com.tencent;
 
 import android.os.Handler;
@@ -11,6 +11,7 @@ import java.io.IOException;
 public class TIMSoundElem extends TIMElem {
     private String path;
     private long duration;
+    private byte[] sound;
 
     public void setPath(String path) {
         this.path = path;
@@ -24,21 +25,36 @@ public class TIMSoundElem extends TIMElem {
         this.duration = duration;
     }
 
-    /** Reads the clip from its file (both parties' copies name the same file here); an unreadable one answers an error. */
+    /** As the SDK uploads the clip when its message is sent: the sent clip stays as it was when the file is recorded over. */
+    void upload() {
+        try {
+            sound = read();
+        } catch (IOException e) {
+            sound = null;
+        }
+    }
+
+    private byte[] read() throws IOException {
+        File f = new File(path);
+        try (FileInputStream in = new FileInputStream(f)) {
+            byte[] b = new byte[(int) f.length()];
+            int n = 0;
+            while (n < b.length) {
+                int r = in.read(b, n, b.length - n);
+                if (r < 0) break;
+                n += r;
+            }
+            return b;
+        }
+    }
+
+    /** The sent clip, or before it is sent the clip in its file; an unreadable one answers an error. */
     public void getSound(final TIMValueCallBack<byte[]> callback) {
-        byte[] bytes = null;
+        byte[] bytes = sound;
         String error = "sound not available";
-        if (path != null) {
-            File f = new File(path);
-            try (FileInputStream in = new FileInputStream(f)) {
-                byte[] b = new byte[(int) f.length()];
-                int n = 0;
-                while (n < b.length) {
-                    int r = in.read(b, n, b.length - n);
-                    if (r < 0) break;
-                    n += r;
-                }
-                bytes = b;
+        if (bytes == null && path != null) {
+            try {
+                bytes = read();
             } catch (IOException e) {
                 error = e.getMessage();
             }

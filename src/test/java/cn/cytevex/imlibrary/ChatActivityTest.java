@@ -1,12 +1,15 @@
 package cn.cytevex.imlibrary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 
 import cn.cytevex.app.biz.HomeTab;
@@ -24,6 +27,7 @@ import cn.cytevex.imlibrary.manager.IMManager;
 import cn.cytevex.imlibrary.model.UserInfo;
 
 import com.tencent.IMServer;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -77,9 +85,42 @@ public class ChatActivityTest {
 
         IMServer.sendText(order.getWalkerChatId(), ride.user.getChatId(), "好的，马上到");
         assertTrue(AppHost.idleUntil(() -> Finger.find(list, "好的，马上到") != null, 5000));
-        Finger.tap(chat, R.id.rl_back);
-        View again = openChat(ride).findViewById(R.id.chat_list);
-        assertTrue(AppHost.idleUntil(() -> Finger.find(again, "好的，马上到") != null, 5000));
+        assertTrue(reopenedShows(chat, "好的，马上到"));
+    }
+
+    /** 语音 asks for the microphone, then holding 按住 说话 2 s sends a voice row of 2″ that plays for its length, and stays. */
+    @Test
+    public void sendsAVoiceMessageThatPlays() throws Exception {
+        Activity screen = voicePanel("13917000002");
+        View chat = screen.getWindow().getDecorView();
+        Finger.hold(Finger.find(chat, screen.getString(R.string.chat_press_talk)), 2000);
+        View list = chat.findViewById(R.id.chat_list);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(list, "2″") != null, 5000));
+
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Finger.tap(list, "2″");
+        assertEquals(1, players.size());
+        MediaPlayer player = players.get(0);
+        assertTrue(player.isPlaying());
+        assertEquals(2, player.getDuration() / 1000);
+        assertTrue(AppHost.idleUntil(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.END, 5000));
+
+        assertTrue(reopenedShows(chat, "2″"));
+    }
+
+    /** A hold under a second sends nothing: the overlay says the talk was too short, then closes. */
+    @Test
+    public void aShortHoldSaysTooShort() throws Exception {
+        Activity screen = voicePanel("13917000003");
+        View chat = screen.getWindow().getDecorView();
+        ListView list = chat.findViewById(R.id.chat_list);
+        int rows = list.getCount();
+        Finger.hold(Finger.find(chat, screen.getString(R.string.chat_press_talk)), 300);
+        View overlay = chat.findViewById(R.id.voice_sending);
+        assertNotNull(Finger.find(overlay, screen.getString(R.string.text_voice_too_short)));
+        assertTrue(AppHost.idleUntil(() -> !overlay.isShown(), 3000));
+        assertEquals(rows, list.getCount());
     }
 
     @Test
@@ -92,6 +133,29 @@ public class ChatActivityTest {
         assertNotNull(Finger.find(dialog.getWindow().getDecorView(), chat.getString(R.string.text_im_login_error)));
         Finger.tap(dialog.findViewById(cn.cytevex.ui.R.id.sweet_confirm));
         assertTrue(chat.isFinishing());
+    }
+
+    /** The chat of phone's taken ride, its 语音 tapped: the microphone asked for and allowed, 语音 again opens the voice panel. */
+    private Activity voicePanel(String phone) throws Exception {
+        ride = new RideFlow(AppHost.prepare(), phone, "0");
+        assertTrue(AppHost.idleUntil(IMClient.getInstance()::isLoginSucc, 10000));
+        ride.awaitStatus(ride.callCar(ride.tab("快车", CarKuaiCheMode.class)), 2);
+        Activity screen = openChat(ride);
+        View chat = screen.getWindow().getDecorView();
+        Finger.tap(chat, R.id.btn_voice);
+        // the permission library's screen opens twice: to see whether to explain first, then to ask
+        HomeTab.next(screen, PermissionActivity.class);
+        Activity asking = HomeTab.next(screen, PermissionActivity.class);
+        assertTrue(AppHost.idleUntil(() -> asking.isFinishing() && screen.isResumed(), 5000));
+        Finger.tap(chat, R.id.btn_voice);
+        return screen;
+    }
+
+    /** Back from the chat, whose next opening from the order's view shows word (the IM history). */
+    private boolean reopenedShows(View chat, String word) throws Exception {
+        Finger.tap(chat, R.id.rl_back);
+        View again = openChat(ride).findViewById(R.id.chat_list);
+        return AppHost.idleUntil(() -> Finger.find(again, word) != null, 5000);
     }
 
     /** From the order's view, as the customer opens it. */

@@ -1,7 +1,10 @@
 package cn.cytevex.app.home;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
@@ -28,8 +32,14 @@ public final class OpenScreens {
     private OpenScreens() {
     }
 
-    /** Opens a screen with the intent its caller started. */
+    /** Opens a screen with the intent its caller started; the platform opens only a screen the manifest declares. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("the manifest declares no " + type.getName());
+        }
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(screen);
         return screen.get();

@@ -81,6 +81,7 @@ public final class AppHost {
         // The JVM host has no native libraries for the image pipeline to load.
         SoLoader.setInTestMode();
         sounds();
+        Microphone.playback();
         return server;
     }
 
@@ -191,10 +192,11 @@ public final class AppHost {
     }
 
     /**
-     * The platform's part: a permission request is allowed by the user as soon as it shows; each
-     * service the app started (startService, by class or by the action of its intent-filter) is created
-     * once and handed each start command, and ends when the app stops it or it stops itself. Stops are
-     * taken before starts: the app restarts a service by stopping and starting it at once.
+     * The platform's part: a permission request is allowed by the user as soon as it shows (one the
+     * manifest doesn't declare is denied); each service the app started (startService, by class or by the
+     * action of its intent-filter) is created once and handed each start command, and ends when the app
+     * stops it or it stops itself. Stops are taken before starts: the app restarts a service by stopping
+     * and starting it at once.
      */
     static void platform() {
         if (host != current()) {
@@ -205,9 +207,14 @@ public final class AppHost {
         while ((asked = shadowOf(host).peekNextStartedActivity()) != null && REQUEST_PERMISSIONS.equals(asked.getAction())) {
             shadowOf(host).getNextStartedActivity();
             String[] names = asked.getStringArrayExtra(PERMISSION_NAMES);
-            shadowOf(host).grantPermissions(names);
             int[] granted = new int[names.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            for (int i = 0; i < names.length; i++) {
+                // one the manifest doesn't ask for is denied without asking the user
+                granted[i] = declared(names[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                if (granted[i] == PackageManager.PERMISSION_GRANTED) {
+                    shadowOf(host).grantPermissions(names[i]);
+                }
+            }
             shadowOf(asker()).receiveResult(asked, Activity.RESULT_OK,
                     new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, granted));
         }
@@ -288,6 +295,15 @@ public final class AppHost {
             return -1;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static boolean declared(String permission) {
+        try {
+            String[] asked = host.getPackageManager().getPackageInfo(host.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return asked != null && Arrays.asList(asked).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

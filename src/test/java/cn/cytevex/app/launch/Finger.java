@@ -81,6 +81,15 @@ public final class Finger {
      * fraction down of its height: a tap where it tells apart where it is touched (a wheel's next value).
      */
     public static View touch(View v, float down) {
+        return press(v, down, 0);
+    }
+
+    /** Requires v usable by a finger, then holds it at its middle for ms while the app runs (按住 说话). */
+    public static View hold(View v, long ms) {
+        return press(v, 0.5f, ms);
+    }
+
+    private static View press(View v, float down, long ms) {
         reach(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -88,7 +97,14 @@ public final class Finger {
         long now = SystemClock.uptimeMillis();
         View window = v.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        try {
+            if (ms > 0) {
+                AppHost.idleUntil(() -> false, ms);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return v;
     }
