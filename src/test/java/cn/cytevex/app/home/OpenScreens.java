@@ -1,7 +1,10 @@
 package cn.cytevex.app.home;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
@@ -29,10 +33,16 @@ public final class OpenScreens {
     }
 
     /**
-     * Opens a screen with the intent its caller started; a singleTask screen that is open is reached
-     * instead, as the platform does (AppHost.reach).
+     * Opens a screen with the intent its caller started; the platform opens only a screen the manifest
+     * declares, and reaches a singleTask screen that is open instead (AppHost.reach).
      */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("the manifest declares no " + type.getName());
+        }
         T reached = AppHost.reach(type, intent);
         if (reached != null) {
             return reached;
