@@ -82,5 +82,8 @@ public class MockToolsTest {
         ((EditText) Finger.reach(((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0))).setText("3");
         Finger.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.idleUntil(() -> Finger.find(root, home.getString(R.string.text_driver_is_arrived)) != null, 5000));
+        // 返回 lies over the box and takes its own touch: the order view is left
+        Finger.touch(home.findViewById(R.id.ib_back), 0.5f);
+        assertTrue(Finger.find(root, "修改订单状态") == null);
     }
 }
