@@ -118,10 +118,12 @@ public final class OpenScreens {
         return null;
     }
 
-    /** Closes the screens, the last opened first. */
+    /** Closes the screens not yet destroyed, the last opened first. */
     public static void close() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
-            OPEN.get(i).close();
+            if (!OPEN.get(i).get().isDestroyed()) {
+                OPEN.get(i).close();
+            }
         }
         OPEN.clear();
     }
