@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class TIMSoundElem extends TIMElem {
     private String path;
@@ -35,17 +35,7 @@ public class TIMSoundElem extends TIMElem {
     }
 
     private byte[] read() throws IOException {
-        File f = new File(path);
-        try (FileInputStream in = new FileInputStream(f)) {
-            byte[] b = new byte[(int) f.length()];
-            int n = 0;
-            while (n < b.length) {
-                int r = in.read(b, n, b.length - n);
-                if (r < 0) break;
-                n += r;
-            }
-            return b;
-        }
+        return Files.readAllBytes(new File(path).toPath());
     }
 
     /** The sent clip, or before it is sent the clip in its file; an unreadable one answers an error. */

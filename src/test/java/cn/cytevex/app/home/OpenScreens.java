@@ -1,10 +1,7 @@
 package cn.cytevex.app.home;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
@@ -37,12 +33,7 @@ public final class OpenScreens {
      * declares, and reaches a singleTask screen that is open instead (AppHost.reach).
      */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        try {
-            Context app = RuntimeEnvironment.getApplication();
-            app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError("the manifest declares no " + type.getName());
-        }
+        AppHost.declared(type);
         T reached = AppHost.reach(type, intent);
         if (reached != null) {
             return reached;

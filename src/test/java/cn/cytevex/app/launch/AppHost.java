@@ -312,7 +312,7 @@ public final class AppHost {
                 open = a;
             }
         }
-        if (open == null || launchMode(type) != ActivityInfo.LAUNCH_SINGLE_TASK) {
+        if (open == null || declared(type).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
             return null;
         }
         for (Activity above : new ArrayList<>(activities.subList(activities.indexOf(open) + 1, activities.size()))) {
@@ -328,12 +328,13 @@ public final class AppHost {
         return type.cast(open);
     }
 
-    /** The launch mode the manifest gives the screen. */
-    private static int launchMode(Class<? extends Activity> type) {
+    /** What the manifest declares of the screen; the platform opens none it doesn't declare. */
+    public static ActivityInfo declared(Class<? extends Activity> type) {
+        Context app = RuntimeEnvironment.getApplication();
         try {
-            return host.getPackageManager().getActivityInfo(new ComponentName(host, type), 0).launchMode;
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
+            throw new AssertionError("the manifest declares no " + type.getName());
         }
     }
 
