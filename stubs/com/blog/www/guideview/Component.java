@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 public interface Component {
-    int FIT_START = 16, FIT_END = 32, FIT_CENTER = 48;
+    int FIT_START = 16, FIT_CENTER = 32, FIT_END = 48;
     int ANCHOR_LEFT = 1, ANCHOR_TOP = 2, ANCHOR_RIGHT = 3, ANCHOR_BOTTOM = 4, ANCHOR_OVER = 5;
 
     View getView(LayoutInflater inflater);

@@ -108,8 +108,11 @@ public class Guide {
                 if (anchor == Component.ANCHOR_LEFT || anchor == Component.ANCHOR_RIGHT) {
                     x = anchor == Component.ANCHOR_LEFT ? target.left - w : target.right;
                     y = fit == Component.FIT_START ? target.top : fit == Component.FIT_END ? target.bottom - h : target.centerY() - h / 2;
+                } else if (anchor == Component.ANCHOR_OVER) {
+                    x = target.centerX() - w / 2;
+                    y = target.centerY() - h / 2;
                 } else {
-                    y = anchor == Component.ANCHOR_TOP ? target.top - h : anchor == Component.ANCHOR_BOTTOM ? target.bottom : target.top;
+                    y = anchor == Component.ANCHOR_TOP ? target.top - h : target.bottom;
                     x = fit == Component.FIT_START ? target.left : fit == Component.FIT_END ? target.right - w : target.centerX() - w / 2;
                 }
                 x += (int) (c.getXOffset() * density);

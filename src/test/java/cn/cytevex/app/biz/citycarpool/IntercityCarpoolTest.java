@@ -1,8 +1,11 @@
 package cn.cytevex.app.biz.citycarpool;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -60,6 +63,7 @@ public class IntercityCarpoolTest {
         CarpoolSearchActivity search = HomeTab.next(home, CarpoolSearchActivity.class);
         RecyclerView lines = search.findViewById(R.id.lv_carpool_lines);
         until(() -> lines.getChildCount() > 0);
+        guide(search, search.findViewById(R.id.mi_business_menu));
         Finger.tap(search.findViewById(R.id.tv_seat));
         HomeTab.pick(1);
 
@@ -79,7 +83,7 @@ public class IntercityCarpoolTest {
         // a ticked box looks other than an unticked one
         assertNotEquals(unticked, colour(box));
         Finger.tap(dialog, R.id.btn_confirm);
-        CarpoolOrderDetailActivity first = pay(fixed, "2人");
+        CarpoolOrderDetailActivity first = pay(fixed, "2人", true);
         Finger.tap(first.getWindow().getDecorView(), "取消行程");
         HomeTab.confirm();
         InterCityCancelOrderActivity cancel = HomeTab.next(first, InterCityCancelOrderActivity.class);
@@ -92,7 +96,7 @@ public class IntercityCarpoolTest {
         // from the trips
         Finger.tap(search.findViewById(R.id.mi_business_menu), "灵活班次");
         until(() -> lines.getChildCount() > 0 && lines.isShown());
-        CarpoolOrderDetailActivity second = pay(create(search, lines), "2人");
+        CarpoolOrderDetailActivity second = pay(create(search, lines), "2人", false);
         assertTrue(AppHost.idleUntil(() -> Finger.find(second.getWindow().getDecorView(), "已完成") != null, 40000));
         Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
         TripActivity trips = HomeTab.next(home);
@@ -110,6 +114,19 @@ public class IntercityCarpoolTest {
     }
 
 
+    /** A first visit's guide: its hint shows beside the lit target, and a tap closes it. */
+    private static void guide(Activity screen, View target) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        View mask = decor.getChildAt(decor.getChildCount() - 1), hint = ((ViewGroup) mask).getChildAt(0);
+        Rect lit = new Rect(), shown = new Rect();
+        target.getGlobalVisibleRect(lit);
+        Finger.reach(hint).getGlobalVisibleRect(shown);
+        lit.inset(-1, -1);
+        assertTrue("the hint lies away from its target", Rect.intersects(lit, shown));
+        Finger.touch(hint, 0.5f);
+        until(() -> mask.getParent() == null);
+    }
+
     /** The colour of the art the check box shows. */
     private static int colour(CheckBox box) {
         return ((GradientDrawable) box.getButtonDrawable().getCurrent()).getColor().getDefaultColor();
@@ -124,8 +141,8 @@ public class IntercityCarpoolTest {
         return create;
     }
 
-    /** Places the order, pays it from the balance and answers the details screen it leads to. */
-    private static CarpoolOrderDetailActivity pay(CarpoolCreateActivity create, String seats) throws Exception {
+    /** Places the order, pays it from the balance and answers the details screen it leads to (its guide closed on a first visit). */
+    private static CarpoolOrderDetailActivity pay(CarpoolCreateActivity create, String seats, boolean firstVisit) throws Exception {
         assertEquals(seats, ((TextView) create.findViewById(R.id.tv_seat)).getText().toString());
         Finger.tap(create.getWindow().getDecorView(), "确认下单");
         InterCityPayActivity pay = HomeTab.next(create, InterCityPayActivity.class);
@@ -133,6 +150,9 @@ public class IntercityCarpoolTest {
         Finger.tap(pay.getWindow().getDecorView(), "去支付");
         Finger.tap(pay.getWindow().getDecorView(), "确认支付");
         CarpoolOrderDetailActivity details = HomeTab.next(pay, CarpoolOrderDetailActivity.class);
+        if (firstVisit) {
+            guide(details, details.findViewById(R.id.v_guide));
+        }
         View page = details.getWindow().getDecorView();
         until(() -> Finger.find(page, "待检票") != null);
         assertNotNull(Finger.find(page, seats));
