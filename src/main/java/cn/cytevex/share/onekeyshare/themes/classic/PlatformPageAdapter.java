@@ -42,7 +42,7 @@ public class PlatformPageAdapter {
 					page.performItemClick(platform);
 				}
 			});
-			row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			row.addView(cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		return root;
 	}

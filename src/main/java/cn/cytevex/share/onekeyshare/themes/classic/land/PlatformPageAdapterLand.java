@@ -5,10 +5,10 @@ import cn.cytevex.share.onekeyshare.themes.classic.PlatformPageAdapter;
 
 import java.util.ArrayList;
 
-/** Landscape: six cells a row. */
+/** Landscape: three cells a row, each wide enough for a name on one line. */
 public class PlatformPageAdapterLand extends PlatformPageAdapter {
 
 	public PlatformPageAdapterLand(PlatformPage page, ArrayList<Object> objs) {
-		super(page, objs, 6);
+		super(page, objs, 3);
 	}
 }

@@ -5,10 +5,10 @@ import cn.cytevex.share.onekeyshare.themes.classic.PlatformPageAdapter;
 
 import java.util.ArrayList;
 
-/** Portrait: four cells a row. */
+/** Portrait: two cells a row, each wide enough for a name on one line. */
 public class PlatformPageAdapterPort extends PlatformPageAdapter {
 
 	public PlatformPageAdapterPort(PlatformPage page, ArrayList<Object> objs) {
-		super(page, objs, 4);
+		super(page, objs, 2);
 	}
 }
