@@ -94,7 +94,10 @@ public class OrderInquiryTest {
 
         // 我的行程 shows the 2 元 fee to pay, and its 去支付 opens the errand's pay screen asking it
         RecyclerView trips = trips(home);
-        assertEquals("￥2.0  (违约金)", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_pay)).getText().toString());
+        TextView fee = trips.getChildAt(0).findViewById(R.id.tv_order_pay);
+        assertEquals("￥2.0  (违约金)", fee.getText().toString());
+        // the fee and 去支付 side by side, apart
+        assertTrue(fee.getRight() <= trips.getChildAt(0).findViewById(R.id.tv_order_function).getLeft());
         Finger.tap(trips, home.getString(R.string.text_pay_confirm));
         assertPays((Activity) trips.getContext(), "2.0元");
     }
