@@ -56,13 +56,18 @@ final class TripRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : s.orders.values()) {
             if (phone.equals(o.get("ownerPhone"))) {
-                long type = num(o.get("type"));
-                rows.add(map("orderId", o.get("id"), "orderCode", "W" + o.get("id"), "type", "wyc",
-                        "typeShow", type == 2 ? "货运" : type == 4 ? "出租车" : "网约车",
-                        "status", o.get("status"), "payment_status", o.get("paymentStatus"),
+                // each business under the row of its own: taxi (type 4), airport or train (3, 4) and charter (5) beside rides
+                long type = num(o.get("type")), business = num(o.get("business"));
+                rows.add(map("orderId", o.get("id"), "orderCode", "W" + o.get("id"),
+                        "type", type == 4 ? "taxi" : business == 3 || business == 4 ? "recept" : business == 5 ? "chartered" : "wyc",
+                        "typeShow", type == 2 ? "货运" : type == 4 ? "出租车" : business == 3 ? "接送机" : business == 4 ? "高铁接送"
+                                : business == 5 ? "包车" : "网约车",
+                        "status", o.get("status"), "payment_status", o.get("paymentStatus"), "bookType", o.getOrDefault("bookType", 0),
                         "evaluate_status", o.getOrDefault("evaluateStatus", 0), "createTime", o.get("createTime"),
                         "startCity", o.get("city"), "startAddress", place(o.get("startAddress")), "destCity", o.get("city"),
-                        "destAddress", place(o.get("destAddress")), "payMoney", o.getOrDefault("payable", 0), "totalMoney", o.getOrDefault("totalCost", 0)));
+                        "destAddress", place(o.getOrDefault("destAddress", o.get("endAddress"))), "baseTime", o.get("starttingTime"),
+                        "baseMile", o.get("starttingDistance"), "payMoney", o.getOrDefault("payable", 0),
+                        "totalMoney", o.getOrDefault("totalCost", o.getOrDefault("totalFee", 0))));
             }
         }
         for (Map<String, Object> o : s.legworkOrders.values()) {

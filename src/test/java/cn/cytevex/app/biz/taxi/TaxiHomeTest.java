@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
@@ -53,7 +54,7 @@ public class TaxiHomeTest {
     }
 
     @Test
-    public void callsATaxiFromTheHomeTabCancelsItWhileItWaitsAndBoardsTheNextOnce() throws Exception {
+    public void callsATaxiCancelsItWhileItWaitsBoardsTheNextAndPaysItFromTheTrips() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000001");
         TaxiMode mode = OpenScreens.tab(home, "出租车", TaxiMode.class);
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_address_start), "天安门", 39.9087, 116.3975, "北京市", "110101");
@@ -95,12 +96,10 @@ public class TaxiHomeTest {
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(orderId).getStatus() == -20
                 && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
 
-        // 我的行程 lists it by the place alone, as the other rows (the app sends the place and its address as one)
-        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
-        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
-        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == 1, 5000));
+        // 我的行程 lists it cancelled, by the place alone, as the other rows (the app sends the place and its address as one)
+        RecyclerView trips = trips(home, 1);
         assertEquals("北京站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
+        assertEquals(home.getString(R.string.sfc_status_canceled), status(trips.getChildAt(0)));
         // back on the home
         ((Activity) trips.getContext()).onBackPressed();
         assertTrue(AppHost.idleUntil(home::isResumed, 5000));
@@ -113,6 +112,31 @@ public class TaxiHomeTest {
         Finger.reach(again.findViewById(R.id.btn_walker_phone));
         Finger.tap(again, home.getString(R.string.taxi_text_incar));
         HomeTab.confirm();
-        HomeTab.next(home, TaxiPayActivity.class, 30000);
+        HomeTab.next(home, TaxiPayActivity.class, 30000).onBackPressed();
+
+        // left unpaid, 我的行程 shows it waiting for pay; its 去支付 opens the pay screen, which pays it from the balance
+        assertTrue(AppHost.idleUntil(home::isResumed, 5000));
+        RecyclerView unpaid = trips(home, 2);
+        assertEquals(home.getString(R.string.text_wait_for_pay), status(unpaid.getChildAt(0)));
+        Finger.tap(unpaid.getChildAt(0), home.getString(R.string.text_pay_confirm));
+        TaxiPayActivity pay = HomeTab.next((Activity) unpaid.getContext(), TaxiPayActivity.class);
+        assertEquals(nextId, pay.getIntent().getLongExtra("orderId", 0));
+        AppHost.prepare().credit("13915000001", 100);
+        assertTrue(AppHost.idleUntil(() -> pay.findViewById(R.id.tv_pay_confirm).isShown(), 5000));
+        Finger.tap(pay.findViewById(R.id.tv_pay_confirm));
+        HomeTab.next(pay, FeedbackActivity.class);
+    }
+
+    /** 我的行程 from the home's side menu, once it lists count trips. */
+    private static RecyclerView trips(HomeNewActivity home, int count) throws Exception {
+        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
+        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == count, 5000));
+        return trips;
+    }
+
+    private static String status(View row) {
+        return ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString();
     }
 }
