@@ -1,16 +1,19 @@
 package cn.cytevex.imlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.media.MediaPlayer;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.commlib.db.WalkOrder;
@@ -26,6 +29,7 @@ import cn.cytevex.imlibrary.activity.ChatActivity;
 import cn.cytevex.imlibrary.manager.IMManager;
 import cn.cytevex.imlibrary.model.UserInfo;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.IMServer;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -39,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -88,25 +95,46 @@ public class ChatActivityTest {
         assertTrue(reopenedShows(chat, "好的，马上到"));
     }
 
-    /** 语音 asks for the microphone, then holding 按住 说话 2 s sends a voice row of 2″ that plays for its length, and stays. */
+    /**
+     * 语音 asks for the microphone, then holding 按住 说话 3 s (it stays under the finger as the recording shows)
+     * sends a voice row of 3″, readable on its bubble over its wave art, whose clip plays as long as the hold, and stays.
+     */
     @Test
     public void sendsAVoiceMessageThatPlays() throws Exception {
         Activity screen = voicePanel("13917000002");
         View chat = screen.getWindow().getDecorView();
-        Finger.hold(Finger.find(chat, screen.getString(R.string.chat_press_talk)), 2000);
+        View talk = Finger.find(chat, screen.getString(R.string.chat_press_talk));
+        int[] at = new int[2];
+        talk.getLocationInWindow(at);
+        Set<Integer> tops = new HashSet<>(Collections.singleton(at[1]));
+        talk.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            talk.getLocationInWindow(at);
+            tops.add(at[1]);
+        });
+        long held = System.currentTimeMillis();
+        Finger.hold(talk, 3000);
+        held = System.currentTimeMillis() - held;
+        assertEquals(1, tops.size());
         View list = chat.findViewById(R.id.chat_list);
-        assertTrue(AppHost.idleUntil(() -> Finger.find(list, "2″") != null, 5000));
+        assertTrue(AppHost.idleUntil(() -> Finger.find(list, "3″") != null, 5000));
+        TextView seconds = (TextView) Finger.find(list, "3″");
+        View bubble = (View) seconds.getParent();
+        assertNotEquals(((ColorDrawable) bubble.getBackground()).getColor(), seconds.getCurrentTextColor());
+        SimpleDraweeView wave = bubble.findViewById(R.id.sdv_voice);
+        assertTrue(AppHost.idleUntil(() -> wave.getHierarchy().hasImage(), 5000));
 
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Finger.tap(list, "2″");
+        Finger.tap(list, "3″");
         assertEquals(1, players.size());
         MediaPlayer player = players.get(0);
         assertTrue(player.isPlaying());
-        assertEquals(2, player.getDuration() / 1000);
+        // as long as the row says, within the hold
+        assertEquals(3, player.getDuration() / 1000);
+        assertTrue(player.getDuration() <= held);
         assertTrue(AppHost.idleUntil(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.END, 5000));
 
-        assertTrue(reopenedShows(chat, "2″"));
+        assertTrue(reopenedShows(chat, "3″"));
     }
 
     /** A hold under a second sends nothing: the overlay says the talk was too short, then closes. */

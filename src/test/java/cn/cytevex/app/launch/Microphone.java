@@ -1,7 +1,6 @@
 package cn.cytevex.app.launch;
 
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,8 +20,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stands in for the device's microphone, which the JVM host has not (registered in robolectric.properties):
  * a recorder the app starts hears a quiet room, and once stopped its output file holds what it heard from
- * start to stop, AMR-NB at 8 kHz in an MPEG-4 file (the format the app's recorder asks for). The host's
- * media player reads a played MPEG-4 file's length from its header, as a device's player does.
+ * start to stop, as long as the real time that passed (not the main looper's clock, which the host moves on),
+ * AMR-NB at 8 kHz in an MPEG-4 file (the format the app's recorder asks for). The host's media player reads a
+ * played MPEG-4 file's length from its header, as a device's player does.
  */
 @Implements(MediaRecorder.class)
 public class Microphone extends ShadowMediaRecorder {
@@ -34,14 +34,14 @@ public class Microphone extends ShadowMediaRecorder {
     @Override
     protected void start() {
         super.start();
-        started = SystemClock.uptimeMillis();
+        started = System.currentTimeMillis();
     }
 
     @Implementation
     @Override
     protected void stop() {
         super.stop();
-        int frames = (int) ((SystemClock.uptimeMillis() - started) / FRAME_MS);
+        int frames = (int) ((System.currentTimeMillis() - started) / FRAME_MS);
         try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
             out.write(mpeg4(frames));
         } catch (IOException e) {
