@@ -2,16 +2,20 @@ package cn.cytevex.app.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.menusetting.AccountMenusTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +79,15 @@ public final class OpenScreens {
         Finger.tap(dialog, home.getString(R.string.text_press_login));
         assertTrue(AppHost.idleUntil(() -> dialog.findViewById(R.id.et_verify_code).isShown(), 10000));
         return dialog;
+    }
+
+    /** 我的行程 from the home's side menu, once it lists count trips. */
+    public static RecyclerView trips(HomeNewActivity home, int count) throws Exception {
+        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
+        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
+        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
+        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == count, 5000));
+        return trips;
     }
 
     /** Taps the home's tab that shows name, once the city's menus are in, and answers its mode once selected. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
-import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -21,7 +20,6 @@ import cn.cytevex.app.home.mode.WalkTaxiMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.menusetting.AccountMenusTest;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -97,7 +95,7 @@ public class TaxiHomeTest {
                 && OpenScreens.mode(home.findViewById(R.id.fl_content)) instanceof TaxiMode, 5000));
 
         // 我的行程 lists it cancelled, by the place alone, as the other rows (the app sends the place and its address as one)
-        RecyclerView trips = trips(home, 1);
+        RecyclerView trips = OpenScreens.trips(home, 1);
         assertEquals("北京站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
         assertEquals(home.getString(R.string.sfc_status_canceled), status(trips.getChildAt(0)));
         // back on the home
@@ -116,7 +114,7 @@ public class TaxiHomeTest {
 
         // left unpaid, 我的行程 shows it waiting for pay; its 去支付 opens the pay screen, which pays it from the balance
         assertTrue(AppHost.idleUntil(home::isResumed, 5000));
-        RecyclerView unpaid = trips(home, 2);
+        RecyclerView unpaid = OpenScreens.trips(home, 2);
         assertEquals(home.getString(R.string.text_wait_for_pay), status(unpaid.getChildAt(0)));
         Finger.tap(unpaid.getChildAt(0), home.getString(R.string.text_pay_confirm));
         TaxiPayActivity pay = HomeTab.next((Activity) unpaid.getContext(), TaxiPayActivity.class);
@@ -125,15 +123,6 @@ public class TaxiHomeTest {
         assertTrue(AppHost.idleUntil(() -> pay.findViewById(R.id.tv_pay_confirm).isShown(), 5000));
         Finger.tap(pay.findViewById(R.id.tv_pay_confirm));
         HomeTab.next(pay, FeedbackActivity.class);
-    }
-
-    /** 我的行程 from the home's side menu, once it lists count trips. */
-    private static RecyclerView trips(HomeNewActivity home, int count) throws Exception {
-        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
-        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
-        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == count, 5000));
-        return trips;
     }
 
     private static String status(View row) {

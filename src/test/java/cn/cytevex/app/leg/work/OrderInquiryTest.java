@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.biz.HomeTab;
-import cn.cytevex.app.biz.index.TripActivity;
 import cn.cytevex.app.biz.legwork.LegworkOrderPayActivity;
 import cn.cytevex.app.commlib.event.PollingLegworkOrderEvent;
 import cn.cytevex.app.commlib.utils.EventUtil;
@@ -34,7 +33,6 @@ import cn.cytevex.app.leg.work.activity.OrderInquiryActivity;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
-import cn.cytevex.menusetting.AccountMenusTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,7 +77,7 @@ public class OrderInquiryTest {
         assertFalse(shadowOf(cancel(home, walk)).getResultIntent().hasExtra("needPay"));
 
         // back on the home, 我的行程 lists the errand from the place chosen to the place chosen
-        RecyclerView trips = trips(home);
+        RecyclerView trips = OpenScreens.trips(home, 1);
         assertEquals("王府井", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_start)).getText().toString());
         assertEquals("国贸", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
     }
@@ -93,7 +91,7 @@ public class OrderInquiryTest {
         assertTrue(shadowOf(cancel(home, walk)).getResultIntent().getBooleanExtra("needPay", false));
 
         // 我的行程 shows the 2 元 fee to pay, and its 去支付 opens the errand's pay screen asking it
-        RecyclerView trips = trips(home);
+        RecyclerView trips = OpenScreens.trips(home, 1);
         TextView fee = trips.getChildAt(0).findViewById(R.id.tv_order_pay);
         assertEquals("￥2.0  (违约金)", fee.getText().toString());
         // the fee and 去支付 side by side, apart
@@ -112,7 +110,7 @@ public class OrderInquiryTest {
         assertTrue(AppHost.idleUntil(() -> CytevexApplication.getInstance().getDBHelper().getEarlyLegworkOrder() == null, 180000));
 
         // unpaid, 我的行程 asks the 14.68 元 fee with the 5 元 tip, as its pay screen does
-        RecyclerView trips = trips(home);
+        RecyclerView trips = OpenScreens.trips(home, 1);
         assertEquals("￥19.68", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_pay)).getText().toString());
         Finger.tap(trips, home.getString(R.string.text_pay_confirm));
         assertPays((Activity) trips.getContext(), "19.68元");
@@ -191,15 +189,6 @@ public class OrderInquiryTest {
         Finger.tap(cancel.findViewById(R.id.cancel_confirm));
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(cancel::isFinishing, 5000));
         return cancel;
-    }
-
-    /** 我的行程 from the home's side menu, listing the one errand. */
-    private static RecyclerView trips(HomeNewActivity home) throws Exception {
-        assertTrue(AppHost.idleUntil(() -> home.findViewById(R.id.show_menu).isShown(), 5000));
-        Finger.tap(AccountMenusTest.sideMenu(home), home.getString(R.string.text_trip_title));
-        RecyclerView trips = HomeTab.next(home, TripActivity.class).findViewById(R.id.lv_my_orders);
-        assertTrue(AppHost.idleUntil(() -> trips.getChildCount() == 1, 5000));
-        return trips;
     }
 
     /** The errand's pay screen, opened from the screen, asks the amount, on Alipay, the choice in effect. */
