@@ -73,6 +73,8 @@ public class SfModeTest {
         Finger.tap(mode, home.getString(R.string.sfc_publish_line));
         SfOrderWaitActivity wait = HomeTab.next(home, SfOrderWaitActivity.class);
         assertEquals("北京西站", ((TextView) wait.findViewById(R.id.tv_address_start)).getText().toString());
+        // published without a remark: the wait screen says there is none
+        assertEquals("暂无备注", ((TextView) Finger.reach(wait.findViewById(R.id.tv_sfline_name))).getText().toString());
         // the app polls the line; the driver going the same way takes it, and the trip screen opens
         Intent[] taken = new Intent[1];
         assertTrue(AppHost.idleUntil(() -> (taken[0] = shadowOf(wait).getNextStartedActivity()) != null && taken[0].getComponent() != null
