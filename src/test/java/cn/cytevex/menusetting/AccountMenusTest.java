@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -116,12 +118,19 @@ public class AccountMenusTest {
     public void contactsAddedFromSettingsAreListedAndOneIsDeleted() throws Exception {
         Activity list = tapTo(fromSideMenu("13916000002", "设置"), "常用联系人");
         RecyclerView rows = list.findViewById(R.id.lv_contacts);
-        addContact(list, "张伟", "", "13916000003");
+        addContact(list, "张伟", "", "13916000003", false);
         assertEquals("证件号码不能为空", ShadowToast.getTextOfLatestToast());
-        addContact(list, "张伟", "110101199003077777", "13916000003");
-        addContact(list, "Li Na", "11010119920512002X", "13916000004");
+        addContact(list, "张伟", "110101199003077777", "13916000003", false);
+        addContact(list, "Li Na", "11010119920512002X", "13916000004", true);
         pull(rows);
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 2, 10000));
+        // 成人 and 儿童 both read on the white row, each in its own colour
+        TextView adult = rows.getChildAt(0).findViewById(R.id.tv_type), child = rows.getChildAt(1).findViewById(R.id.tv_type);
+        assertEquals("儿童", child.getText().toString());
+        for (TextView type : new TextView[] {adult, child}) {
+            assertTrue(ColorUtils.calculateContrast(type.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        }
+        assertTrue(adult.getCurrentTextColor() != child.getCurrentTextColor());
         Finger.reach(rows.getChildAt(0)).performLongClick();
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         // the server kept the one left
@@ -129,9 +138,13 @@ public class AccountMenusTest {
                 && "Li Na".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText()), 10000));
     }
 
-    /** 添加联系人 on the contact list, then fills the form and saves. */
-    private static void addContact(Activity list, String name, String card, String phone) throws Exception {
+    /** 添加联系人 on the contact list, then fills the form (as a child's where child) and saves. */
+    private static void addContact(Activity list, String name, String card, String phone, boolean child) throws Exception {
         Activity add = tapTo(list, list.getString(R.string.text_add_contact));
+        if (child) {
+            Finger.tap(add.getWindow().getDecorView(), R.id.tv_passenger_type);
+            HomeTab.pick(1);
+        }
         ((EditText) add.findViewById(R.id.et_passenger_name)).setText(name);
         ((EditText) add.findViewById(R.id.et_passenger_card)).setText(card);
         ((EditText) add.findViewById(R.id.et_passenger_phone)).setText(phone);
