@@ -243,7 +243,7 @@ final class AirportRoutes {
     private List<Object> ordersOf(String phone) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> o : s.orders.values()) {
-            if (phone.equals(o.get("ownerPhone")) && ((Number) o.get("business")).intValue() != WycRoutes.TYPE_CAR
+            if (phone.equals(o.get("ownerPhone")) && num(o.get("business")) != WycRoutes.TYPE_CAR
                     && o.containsKey("orderCode") && WycRoutes.underWay(o)) {
                 list.add(o);
             }

@@ -203,7 +203,7 @@ final class CharterRoutes {
     private List<Object> ordersOf(String phone) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> o : s.orders.values()) {
-            if (phone.equals(o.get("ownerPhone")) && ((Number) o.get("business")).intValue() == TYPE_CHARTER && WycRoutes.underWay(o)) {
+            if (phone.equals(o.get("ownerPhone")) && num(o.get("business")) == TYPE_CHARTER && WycRoutes.underWay(o)) {
                 list.add(detail(o));
             }
         }

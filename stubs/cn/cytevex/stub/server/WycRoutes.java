@@ -303,7 +303,7 @@ final class WycRoutes {
     private List<Map<String, Object>> ordersOf(String phone) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : s.orders.values()) {
-            if (phone.equals(o.get("ownerPhone")) && ((Number) o.get("business")).intValue() == TYPE_CAR && underWay(o)) {
+            if (phone.equals(o.get("ownerPhone")) && num(o.get("business")) == TYPE_CAR && underWay(o)) {
                 list.add(o);
             }
         }
@@ -313,17 +313,17 @@ final class WycRoutes {
     /** Cars until paid (6, 57 wait for pay); airport and charter orders on their own scale from 10 until ended. */
     static boolean underWay(Map<String, Object> o) {
         int st = ((Number) o.get("status")).intValue();
-        if (((Number) o.get("business")).intValue() == TYPE_CAR) {
+        if (num(o.get("business")) == TYPE_CAR) {
             return (st >= 0 && st <= 6) || st == 53 || st == 57;
         }
         return st >= 10 && st < 60;
     }
 
-    /** The customer's orders under way of every type, as {id, type, create_time}. */
+    /** The customer's orders under way of every business (a taxi order has none), as {id, type, create_time}. */
     private List<Object> simpleOrders(String phone) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> o : s.orders.values()) {
-            if (phone.equals(o.get("ownerPhone")) && underWay(o)) {
+            if (phone.equals(o.get("ownerPhone")) && num(o.get("business")) > 0 && underWay(o)) {
                 list.add(map("id", o.get("id"), "type", o.get("business"), "create_time", o.get("createTime")));
             }
         }

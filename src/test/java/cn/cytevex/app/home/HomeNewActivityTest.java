@@ -20,11 +20,14 @@ import java.util.List;
 import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
+import cn.cytevex.app.biz.taxi.TaxiHomeTest;
 import cn.cytevex.app.commlib.db.MainMenu;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.commlib.map.marker.VirtualMarkerMoveUtil;
 import cn.cytevex.app.home.mode.CarKuaiCheMode;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
+import cn.cytevex.app.home.mode.TaxiMode;
+import cn.cytevex.app.home.mode.WalkOrderMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.utils.MenuConst;
@@ -85,7 +88,7 @@ public class HomeNewActivityTest {
 
     /**
      * 快车: after a first customer logged out in 设置, a second one logs in on the home's dialog and
-     * orders 天安门 → 中关村: 呼叫 sends the order.
+     * orders 天安门 → 中关村: 呼叫 sends the order; a taxi ordered beside it leaves the ride reachable.
      */
     @Test
     public void aSecondCustomerAfterTheFirstLoggedOutCallsAFastCar() throws Exception {
@@ -108,6 +111,19 @@ public class HomeNewActivityTest {
         assertTrue(AppHost.idleUntil(() -> app.getDBHelper().getUser() != null, 10000));
         callFastCar(home);
         assertEquals(phone, app.getDBHelper().getUser().getPhone());
+
+        // with the ride under way, a taxi ordered from 出租车 too: the 网约车 panel's 订单进行中 leads back to the ride
+        ViewGroup content = home.findViewById(R.id.fl_content);
+        Finger.tap(OpenScreens.mode(content), R.id.ib_back);
+        TaxiMode taxi = OpenScreens.tab(home, "出租车", TaxiMode.class);
+        assertTrue(AppHost.idleUntil(() -> taxi.findViewById(R.id.btn_taxi).isEnabled(), 5000));
+        TaxiHomeTest.call(home, taxi);
+        Finger.tap(OpenScreens.mode(content), R.id.ib_back);
+        CarZhuanCheMode car = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        String running = home.getString(R.string.text_confirm_order_running);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(car, running) != null, 5000));
+        Finger.tap(car, running);
+        assertTrue(AppHost.idleUntil(() -> OpenScreens.mode(content) instanceof WalkOrderMode, 5000));
         OpenScreens.close();
     }
 

@@ -43,7 +43,7 @@ public class TaxiHomeTest {
     }
 
     /** Taps 呼叫出租车 and confirms it; the order view the home moves to. */
-    private static WalkTaxiMode call(HomeNewActivity home, TaxiMode mode) throws Exception {
+    public static WalkTaxiMode call(HomeNewActivity home, TaxiMode mode) throws Exception {
         Finger.tap(mode, R.id.btn_taxi);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ConfirmCallCarDialog");
         Finger.tap(confirm.getDialog().findViewById(R.id.tv_confirm));
