@@ -18,7 +18,7 @@ import static cn.cytevex.stub.server.WycRoutes.coordinate;
  * constructor. Flights come from the stand-in's own small list; orders are kept in s.orders with
  * business 3 (airport) or 4 (train) and move on their own status scale on each polling query: 10
  * waiting, 20 taken, 30 on the way, 40 arrived, 50 trip, 53 at the end, 57 bill sent, 60 ended. A
- * fixed-price order (bookType 1) waits at 20 until it is prepaid (paymentStatus 2) and ends settled
+ * fixed-price order (bookType 1) waits at 20 to be prepaid (paymentStatus 1, then 2) and ends settled
  * by that (53 to 60, paid 4); a metered one (bookType 0) waits at 57 until the customer confirms the
  * bill (PayRoutes), then is paid (3 to pay, 4 paid).
  */
@@ -218,6 +218,7 @@ final class AirportRoutes {
                     o.put("lat", d.get("lat"));
                     o.put("lng", d.get("lng"));
                     o.put("acceptTime", System.currentTimeMillis());
+                    o.put("paymentStatus", fixed ? 1 : 0);
                 } else if (st == 30) {
                     o.put("lat", o.get("startLatitude"));
                     o.put("lng", o.get("startLongititude"));

@@ -131,7 +131,8 @@ final class PayRoutes {
     }
 
     private static void unpaid(Map<String, Object> o) throws StubServer.Refused {
-        if (((Number) o.get("paymentStatus")).intValue() == 1) {
+        // 1 is a paid ride, but an airport, train or charter order taken and waiting to be prepaid (20)
+        if (((Number) o.get("paymentStatus")).intValue() == 1 && WycRoutes.status(o) != 20) {
             throw new StubServer.Refused(40032, "order already paid");
         }
     }

@@ -3,6 +3,7 @@ package cn.cytevex.app.home.mode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.AirplanePayActivity;
+import cn.cytevex.app.biz.wyc.WalkOrderActivity;
 import cn.cytevex.app.commlib.utils.BigDecimalUtil;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -62,6 +64,10 @@ public class AirportOrderTest {
         Finger.tap(v);
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** The order as the stand-in keeps it. */
     private static JSONObject detail(long id) {
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
@@ -96,12 +102,21 @@ public class AirportOrderTest {
         HomeTab.choosePlace(home, mode.findViewById(R.id.rl_airplane_address_end), "王府井", 39.9149, 116.4108, "北京市", "110101");
 
         // the fixed price is prepaid once a driver took the order
-        AirplaneWalkOrderMode order = call(home, mode);
+        AirplaneWalkOrderMode taken = call(home, mode);
+        TextView takenPay = taken.findViewById(R.id.btn_action);
+        assertTrue(AppHost.idleUntil(() -> takenPay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(takenPay.getText()), 30000));
+        HomeTab.callAndChat(home, taken);
+        // left by its 返回, it waits in 我的行程 for the prepay, and its row opens it again
+        Finger.tap(taken, R.id.ib_back);
+        View row = OpenScreens.trips(home, 1).getChildAt(0);
+        assertEquals(home.getString(R.string.text_wait_for_pay), text(row, R.id.tv_order_status));
+        assertEquals(home.getString(R.string.text_pay_confirm), text(row, R.id.tv_order_function));
+        Finger.tap(row);
+        WalkOrderActivity order = HomeTab.next((Activity) row.getContext(), WalkOrderActivity.class);
         TextView pay = order.findViewById(R.id.btn_action);
-        assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 30000));
-        HomeTab.callAndChat(home, order);
+        assertTrue(AppHost.idleUntil(() -> pay.isShown() && home.getString(R.string.text_bus_pay).contentEquals(pay.getText()), 10000));
         Finger.tap(pay);
-        AirplanePayActivity prepay = HomeTab.next(home, AirplanePayActivity.class);
+        AirplanePayActivity prepay = HomeTab.next(order, AirplanePayActivity.class);
         assertTrue(AppHost.idleUntil(() -> Finger.find(prepay.getWindow().getDecorView(), "余额") != null, 10000));
         assertEquals("北京首都国际机场T3", detail(prepay.getOrderId()).getString("startAddress"));
         Finger.tap(prepay.getWindow().getDecorView(), R.id.tv_pay_confirm);
@@ -113,7 +128,7 @@ public class AirportOrderTest {
         // with no waiting fee, the trip's end asks only for the driver's rating
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && "评价司机".contentEquals(pay.getText()), 90000));
         Finger.tap(pay);
-        HomeTab.next(home, FeedbackActivity.class, 5000);
+        HomeTab.next(order, FeedbackActivity.class, 5000);
     }
 
     @Test
