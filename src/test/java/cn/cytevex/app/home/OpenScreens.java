@@ -90,6 +90,11 @@ public final class OpenScreens {
         return trips;
     }
 
+    /** The status a 我的行程 row shows. */
+    public static String status(View row) {
+        return ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString();
+    }
+
     /** Taps the home's tab that shows name, once the city's menus are in, and answers its mode once selected. */
     public static <T extends BaseMode> T tab(HomeNewActivity home, String name, Class<T> type) throws Exception {
         View menu = home.findViewById(R.id.mi_business_menu);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,7 +96,7 @@ public class TaxiHomeTest {
         // 我的行程 lists it cancelled, by the place alone, as the other rows (the app sends the place and its address as one)
         RecyclerView trips = OpenScreens.trips(home, 1);
         assertEquals("北京站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText().toString());
-        assertEquals(home.getString(R.string.sfc_status_canceled), status(trips.getChildAt(0)));
+        assertEquals(home.getString(R.string.sfc_status_canceled), OpenScreens.status(trips.getChildAt(0)));
         // back on the home
         ((Activity) trips.getContext()).onBackPressed();
         assertTrue(AppHost.idleUntil(home::isResumed, 5000));
@@ -115,7 +114,7 @@ public class TaxiHomeTest {
         // left unpaid, 我的行程 shows it waiting for pay; its 去支付 opens the pay screen, which pays it from the balance
         assertTrue(AppHost.idleUntil(home::isResumed, 5000));
         RecyclerView unpaid = OpenScreens.trips(home, 2);
-        assertEquals(home.getString(R.string.text_wait_for_pay), status(unpaid.getChildAt(0)));
+        assertEquals(home.getString(R.string.text_wait_for_pay), OpenScreens.status(unpaid.getChildAt(0)));
         Finger.tap(unpaid.getChildAt(0), home.getString(R.string.text_pay_confirm));
         TaxiPayActivity pay = HomeTab.next((Activity) unpaid.getContext(), TaxiPayActivity.class);
         assertEquals(nextId, pay.getIntent().getLongExtra("orderId", 0));
@@ -123,9 +122,5 @@ public class TaxiHomeTest {
         assertTrue(AppHost.idleUntil(() -> pay.findViewById(R.id.tv_pay_confirm).isShown(), 5000));
         Finger.tap(pay.findViewById(R.id.tv_pay_confirm));
         HomeTab.next(pay, FeedbackActivity.class);
-    }
-
-    private static String status(View row) {
-        return ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString();
     }
 }

@@ -64,10 +64,6 @@ public class AirportOrderTest {
         Finger.tap(v);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The order as the stand-in keeps it. */
     private static JSONObject detail(long id) {
         ServiceTestApp.Answer answer = new ServiceTestApp.Answer();
@@ -109,8 +105,8 @@ public class AirportOrderTest {
         // left by its 返回, it waits in 我的行程 for the prepay, and its row opens it again
         Finger.tap(taken, R.id.ib_back);
         View row = OpenScreens.trips(home, 1).getChildAt(0);
-        assertEquals(home.getString(R.string.text_wait_for_pay), text(row, R.id.tv_order_status));
-        assertEquals(home.getString(R.string.text_pay_confirm), text(row, R.id.tv_order_function));
+        assertEquals(home.getString(R.string.text_wait_for_pay), OpenScreens.status(row));
+        assertEquals(home.getString(R.string.text_pay_confirm), ((TextView) row.findViewById(R.id.tv_order_function)).getText().toString());
         Finger.tap(row);
         WalkOrderActivity order = HomeTab.next((Activity) row.getContext(), WalkOrderActivity.class);
         TextView pay = order.findViewById(R.id.btn_action);
