@@ -64,7 +64,9 @@ public class BusRentModeTest {
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHost.idleUntil(() -> false, 1500);
         Finger.tap(mode, R.id.btn_rent_bus);
-        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(() -> Finger.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包车订单已提交") != null, 15000));
+        // the answer may come before the progress dialog's fragment is added, which then shows and goes after the alert
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Finger.find(d.getWindow().getDecorView(), "包车订单已提交") != null), 15000));
     }
 
     /** The index-th view of that class under v, in layout order. */
