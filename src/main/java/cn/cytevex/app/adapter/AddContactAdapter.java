@@ -51,6 +51,9 @@ public class AddContactAdapter extends RecyclerView.Adapter<AddContactAdapter.Vi
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Looks the contact up by the holder's current position, because one listener
                     // is made per holder and holders are reused for other rows.
+                    if (holder.binding) {
+                        return;
+                    }
                     Contact contact = contactList.get(holder.getLayoutPosition());
                     contact.setChecked(isChecked);
                     mClickListener.onContactChange(contact, isChecked);
@@ -84,7 +87,9 @@ public class AddContactAdapter extends RecyclerView.Adapter<AddContactAdapter.Vi
         }
         // The checkbox is reset on every bind, so a reused row shows this contact's state and not
         // the previous one's.
+        holder.binding = true;
         holder.rbAdd.setChecked(contact.isChecked());
+        holder.binding = false;
     }
 
     @Override
@@ -101,6 +106,7 @@ public class AddContactAdapter extends RecyclerView.Adapter<AddContactAdapter.Vi
         TextView tvPhone;
         TextView tvCard;
         CheckBox rbAdd;
+        boolean binding;
 
         public ViewHolder(View itemView) {
             super(itemView);
