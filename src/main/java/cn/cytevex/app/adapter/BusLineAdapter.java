@@ -96,6 +96,7 @@ public class BusLineAdapter extends ArrayAdapter<BusLine> {
         if (this.stationId == -1) {
             viewHolder.llNextStation.setVisibility(View.GONE);
         } else {
+            viewHolder.tvBuslineNextAddress.setText("");
             // Every entry in getStations must be a NewStation. If the id matches more than once,
             // the last match sets the text.
             for (int i = 0; i < busLine.getStations().size(); i++) {
