@@ -179,6 +179,10 @@ public class PincheLineAdapter extends RecyclerView.Adapter<PincheLineAdapter.Si
 				holder.tvPincheStatus.setTextColor(context.getResources().getColor(R.color.orange));
 				holder.tvPincheStatus.setText(context.getString(R.string.text_driver_pick));
 				break;
+			default:
+				holder.tvPincheStatus.setTextColor(context.getResources().getColor(R.color.text_color));
+				holder.tvPincheStatus.setText("");
+				break;
 		}
 		// A row counts as full only when joinNum equals seatNum exactly.
 		if (pincheLine.getSeatNum() == pincheLine.getJoinNum()) {
