@@ -103,10 +103,12 @@ public class SfDriverGetCustomerAdapter extends
         holder.tvSfDate.setText(date + "  " + time);
         holder.tvAddressStart.setText(customerLine.getStartAddress());
         holder.tvAddressEnd.setText(customerLine.getEndAddress());
-        // The distance text is set only when a value exists. A diff of 12 shows sfc_distance_you
-        // followed by "12km".
+        // The distance text is set when a value exists and cleared otherwise. A diff of 12 shows
+        // sfc_distance_you followed by "12km".
         if (sfcOrder.getDistanceDiff() != null) {
             holder.tvDistance.setText(mContext.getString(R.string.sfc_distance_you) + sfcOrder.getDistanceDiff() + "km");
+        } else {
+            holder.tvDistance.setText("");
         }
 
         // The listener is replaced on each bind, so the event carries the order now shown in this
