@@ -39,15 +39,18 @@ public class SwipeDriverAdapter extends BaseSwipListAdapter {
     }
 
     /**
-     * A null list is ignored. Otherwise the current list is emptied and then replaced by the given
-     * one, so the previous list object is left empty for anyone still holding it.
+     * A null list is ignored. Otherwise the current list, if it is a different object, is emptied
+     * and then replaced by the given one, so the previous list object is left empty for anyone
+     * still holding it.
      */
     public void appendToList(List<OrderDriver> drivers) {
         if (drivers == null) {
             return;
 
         }
-        orderDrivers.clear();
+        if (orderDrivers != drivers) {
+            orderDrivers.clear();
+        }
 		this.orderDrivers = drivers;
         notifyDataSetChanged();
 
