@@ -89,6 +89,7 @@ public class CharterWycViewHolder extends RecyclerView.ViewHolder {
         // text and pay panel. Each case then turns on only what it needs.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
         viewLine.setVisibility(View.GONE);
         rlOrderPay.setVisibility(View.GONE);
         tvOrderFunction.setVisibility(View.GONE);
@@ -190,9 +191,9 @@ public class CharterWycViewHolder extends RecyclerView.ViewHolder {
                 break;
             case 57:
             case 60:
-                // Only payment status 3 opens the pay screen. Otherwise, unevaluated orders go to
-                // feedback and evaluated ones go to the detail screen.
-                if (order.getPayment_status() == 3) {
+                // Payment status 3, or status 60 with payment status 1 or 2, opens the pay screen.
+                // Otherwise, unevaluated orders go to feedback and evaluated ones go to the detail screen.
+                if (order.getPayment_status() == 3 || (order.getStatus() == 60 && (order.getPayment_status() == 1 || order.getPayment_status() == 2))) {
                     bundle.putLong("orderId", order.getOrderId());
                     ARouterUtil.router(activity, "/BizCharter/CharterPayActivity", bundle);
                 } else {
