@@ -110,6 +110,7 @@ public class AirplaneViewHolder extends RecyclerView.ViewHolder {
         // cleared and hidden first. Each case below then turns on only what its status needs.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
         viewLine.setVisibility(View.GONE);
         rlOrderPay.setVisibility(View.GONE);
         tvOrderFunction.setVisibility(View.GONE);

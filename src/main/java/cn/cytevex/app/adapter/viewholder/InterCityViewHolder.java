@@ -95,11 +95,12 @@ public class InterCityViewHolder extends RecyclerView.ViewHolder {
         // the pay row would otherwise keep the previous order's amount and button.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
         viewLine.setVisibility(View.GONE);
         rlOrderPay.setVisibility(View.GONE);
         tvOrderFunction.setVisibility(View.GONE);
 
-        // Codes not listed here set no status text or colour.
+        // Codes not listed here leave the status text empty.
         switch (order.getStatus()) {
             case -5:
             case -10:

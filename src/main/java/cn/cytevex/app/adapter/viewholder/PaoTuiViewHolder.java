@@ -128,6 +128,7 @@ public class PaoTuiViewHolder extends RecyclerView.ViewHolder {
         // nothing would keep the previous order's amount and button.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
         viewLine.setVisibility(View.GONE);
         rlOrderPay.setVisibility(View.GONE);
         tvOrderFunction.setVisibility(View.GONE);

@@ -113,6 +113,7 @@ public class PincheViewHolder extends RecyclerView.ViewHolder {
         // Hidden first so a reused row does not keep the share button from an earlier order. Only
         // status 10, 20 and 25 show it again below.
         tvOrderFunction.setVisibility(View.GONE);
+        tvOrderStatus.setText("");
 
         //分享功能
         tvOrderFunction.setOnClickListener(new View.OnClickListener() {

@@ -109,6 +109,7 @@ public class SfcViewHolder extends RecyclerView.ViewHolder {
         // not listed below keep this empty state.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
 
         viewLine.setVisibility(View.GONE);
         rlOrderPay.setVisibility(View.GONE);
