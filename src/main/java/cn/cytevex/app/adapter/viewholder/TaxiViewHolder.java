@@ -74,6 +74,7 @@ public class TaxiViewHolder extends RecyclerView.ViewHolder{
         tvOrderFunction.setVisibility(View.GONE);
         switch (order.getStatus()){
             case 20:
+            case 30:
             case 40:
             case 50:
                 tvOrderStatus.setText(R.string.text_is_driving_to_end);
@@ -200,10 +201,11 @@ public class TaxiViewHolder extends RecyclerView.ViewHolder{
         tvOrderTime.setText(TimeUtil.formatTimeByYear(order.getCreateTime()));
         tvOrderAddressStart.setText(order.getStartAddress());
         tvOrderAddressEnd.setText(order.getDestAddress());
-        // Clears text left by a previous order. setData refills these only for statuses 60 and
-        // -20.
+        // Clears text left by a previous order. setData refills the pay and action text only for
+        // statuses 60 and -20.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
+        tvOrderStatus.setText("");
     }
 
     private void itemClick(ManagerOrder order) {
