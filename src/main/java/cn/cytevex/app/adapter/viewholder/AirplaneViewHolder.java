@@ -93,7 +93,9 @@ public class AirplaneViewHolder extends RecyclerView.ViewHolder {
         ivPenalty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onTipsClick(order);
+                if (clickListener != null) {
+                    clickListener.onTipsClick(order);
+                }
             }
         });
         tvOrderType.setText(order.getTypeShow());

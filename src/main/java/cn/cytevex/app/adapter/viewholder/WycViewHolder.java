@@ -117,7 +117,9 @@ public class WycViewHolder extends RecyclerView.ViewHolder {
         ivPenalty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onTipsClick(order);
+                if (clickListener != null) {
+                    clickListener.onTipsClick(order);
+                }
             }
         });
 
@@ -153,8 +155,8 @@ public class WycViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Reset the pay row, action text and penalty icon first, because each status branch only
-        // turns on what it needs. The status text and colour are not reset, so a status reaching
-        // the default branch keeps the previous order's values.
+        // turns on what it needs. The status text is cleared in the default branch, so a status
+        // without its own branch does not keep the previous order's label.
         tvOrderPay.setText("");
         tvOrderFunction.setText("");
         viewLine.setVisibility(View.GONE);
@@ -250,6 +252,7 @@ public class WycViewHolder extends RecyclerView.ViewHolder {
                 tvOrderStatus.setTextColor(Color.parseColor("#999999"));
                 break;
             default:
+                tvOrderStatus.setText("");
                 break;
         }
     }
