@@ -129,6 +129,7 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         // registration.
         EventBus.getDefault().removeStickyEvent(event);
         if (event.getEventCode() == 2) {
+            indexPage = 0;
             getData(true);
         }
     }

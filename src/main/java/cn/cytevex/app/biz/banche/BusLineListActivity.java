@@ -134,6 +134,16 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             return refresh;
         }
 
+        /** Ends the spinner of the request type, the error view's too after a refresh. */
+        private void endSpinner(boolean isRefresh) {
+            if (isRefresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
+        }
+
         @Override
         public void onSuccess(JSONObject data, int currentPage, int maxCount, boolean isRefresh, boolean isEnd) {
             super.onSuccess(data, currentPage, maxPage, isRefresh, isEnd);
@@ -163,6 +173,8 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
                 refreshLayout.setLoadMoreFinished(isEnd);
             } catch (JSONException e) {
                 e.printStackTrace();
+                stateLayout.showErrorView();
+                endSpinner(isRefresh);
             }
         }
 
@@ -171,6 +183,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
             ToastUtils.error(msg);
+            endSpinner(isRefresh());
         }
 
         @Override
@@ -179,11 +192,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             // The spinner ended matches the request type, so neither gesture stays stuck after a
             // failed call.
             stateLayout.showErrorView();
-            if (isRefresh) {
-                refreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(isRefresh);
         }
     }
 
@@ -214,6 +223,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
     public void onEventMainThread(EventLogin event) {
         if (event.isLogin) {
             stateLayout.showLoadingView();
+            indexPage = 0;
             getBusLines(true);
         }
     }
@@ -255,23 +265,26 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
     }
 
     /**
-     * Writes the favourite state to the row at event.position and redraws. Nothing changes locally
+     * Writes the favourite state to the line that was at event.position when the request was made
+     * and redraws. Nothing changes locally
      * until the server answers.
      */
     class CollectBusLine extends CallbackHandler {
         EventCollectBusLine event;
+        BusLine line;
 
         public CollectBusLine(EventCollectBusLine event) {
             this.event = event;
+            this.line = lines.get(event.position);
         }
 
         @Override
         public void onSuccess(JSONObject data) {
             if (event.isCollect) {
-                lines.get(event.position).setFavorite(1);
+                line.setFavorite(1);
                 ToastUtils.success(getString(R.string.text_collect_success));
             } else {
-                lines.get(event.position).setFavorite(0);
+                line.setFavorite(0);
                 ToastUtils.success(getString(R.string.text_cancel_collect_success));
             }
 
@@ -295,6 +308,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
     @Override
     public void refreshClick() {
         stateLayout.showLoadingView();
+        indexPage = 0;
         getBusLines(true);
     }
 
