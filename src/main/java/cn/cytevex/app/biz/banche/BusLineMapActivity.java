@@ -118,6 +118,12 @@ public class BusLineMapActivity extends ActionBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        poolExecutor.stop();
+        super.onDestroy();
+    }
+
 
     /**
      * Station markers are placed now, but zooming waits for map load because the span uses the
