@@ -241,6 +241,9 @@ public class BusLineTimeListActivity extends ActionBarActivity {
             // earliest and latest times.
             tvBusRunTimeStart.setText(busDepartTimes.getBusTimeList().get(0).getDepart_time());       //时刻表
             tvBusRunTimeEnd.setText(busDepartTimes.getBusTimeList().get(busDepartTimes.getBusTimeList().size() - 1).getDepart_time());
+        } else {
+            tvBusRunTimeStart.setText("");
+            tvBusRunTimeEnd.setText("");
         }
 
         // Divides by 60 and rounds half up, e.g. 125 gives 2 and 150 gives 3.
