@@ -150,6 +150,8 @@ public class LineSearchResultActivity extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.error(getString(R.string.error_get_data));
+                noBusLineShow();
             }
         }
 
@@ -190,6 +192,8 @@ public class LineSearchResultActivity extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.error(getString(R.string.error_get_data));
+                noBusLineShow();
             }
         }
 
