@@ -211,7 +211,8 @@ public class CharterInquiryActivity extends ActionBarActivity {
                     // 刚开始默认半日包车
                     llFullDay.setEnabled(true);
                     llHalfDay.setEnabled(true);
-                    llHalfDay.setSelected(true);
+                    llHalfDay.setSelected(charterType == 0);
+                    llFullDay.setSelected(charterType == 1);
 
                     for (CharterTypeModel.RuleListBean ruleBean : charterTypeModel.getRuleList()) {
                         // Rule type 0 fills the half-day labels and type 1 the full-day labels.
@@ -663,7 +664,7 @@ public class CharterInquiryActivity extends ActionBarActivity {
                     // For display it is rounded to two places, e.g. 12.5 becomes "12.50".
                     if (discountPrice > 0) {
                         String discountPriceString = new DecimalFormat("0.00").format(discountPrice);
-                        StringUtils.setSectionTextColor(tvTotalCost, String.format(getString(R.string.charter_discount_price_tip), discountPriceString), discountPriceString, getResources().getColor(R.color.theme), 16);
+                        StringUtils.setSectionTextColor(tvDiscountFee, String.format(getString(R.string.charter_discount_price_tip), discountPriceString), discountPriceString, getResources().getColor(R.color.theme), 16);
 
                         tvDiscountFee.setVisibility(View.VISIBLE);
                         tvDiscountFee.setText(Html.fromHtml(String.format(getString(R.string.charter_discount_price_tip), discountPrice)));
@@ -679,6 +680,9 @@ public class CharterInquiryActivity extends ActionBarActivity {
             @Override
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
+                if (searchBussId != bussId) {
+                    return;
+                }
                 fixedPrice = "";
                 setCharterPriceState(-1);
             }
@@ -686,6 +690,9 @@ public class CharterInquiryActivity extends ActionBarActivity {
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
+                if (searchBussId != bussId) {
+                    return;
+                }
                 fixedPrice = "";
                 setCharterPriceState(-1);
             }
@@ -726,7 +733,7 @@ public class CharterInquiryActivity extends ActionBarActivity {
 
                 // When the receiver's phone equals the user's own, the label goes back to 帮人叫车;
                 // otherwise it shows the receiver's name.
-                if (getDBHelper().getUser().getPhone().equals(recvPhone)) {
+                if (getDBHelper().getUser() != null && getDBHelper().getUser().getPhone().equals(recvPhone)) {
                     tvDairenCallZhuanCar.setText("帮人叫车");
 
 
