@@ -169,12 +169,17 @@ public class CharterOrderContentActivity extends ActionBarActivity implements St
     private void initMap() {
         mapFragment = ((DrawMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView_content));
         startMaker = new AddressMarker(this, mapFragment);
-        ViewGroup.LayoutParams lp = rlFragment.getLayoutParams();
+        final ViewGroup.LayoutParams lp = rlFragment.getLayoutParams();
         // The map area is the screen height minus the bottom panel's measured height, at full
         // screen width.
-        lp.height = DeviceUtil.getScreenHeight(this) - rlBottom.getMeasuredHeight();
-        lp.width = DeviceUtil.getScreenWidth(this);
-        rlFragment.setLayoutParams(lp);
+        rlBottom.post(new Runnable() {
+            @Override
+            public void run() {
+                lp.height = DeviceUtil.getScreenHeight(CharterOrderContentActivity.this) - rlBottom.getMeasuredHeight();
+                lp.width = DeviceUtil.getScreenWidth(CharterOrderContentActivity.this);
+                rlFragment.setLayoutParams(lp);
+            }
+        });
         // 设置是否允许缩放手势
         mapFragment.getBaiduMap().getUiSettings().setZoomGesturesEnabled(true);
         // 设置是否允许俯视手势
