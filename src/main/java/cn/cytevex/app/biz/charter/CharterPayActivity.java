@@ -163,6 +163,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
     @Override
     public void refreshOrderData(Object orderDetailInfo) {
         refreshLayout.endRefreshing();
+        emptyRefreshLayout.endRefreshing();
         if (orderDetailInfo instanceof CharterOrderDetailModel) {
             setViewData((CharterOrderDetailModel) orderDetailInfo);
             stateLayout.showContentView();
@@ -255,6 +256,8 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
 
     @Override
     public void refreshOrderDataError(int errorCode, String errMsg) {
+        refreshLayout.endRefreshing();
+        emptyRefreshLayout.endRefreshing();
         if (!TextUtils.isEmpty(errMsg)) {
             stateLayout.showErrorView(errMsg);
         } else {
@@ -384,8 +387,8 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
 
     @Override
     public void onBeginRefreshing(BaseRefreshLayout baseRefreshLayout) {
-        // Pull-to-refresh reloads without the full-screen loading view. refreshOrderData ends the
-        // spinner.
+        // Pull-to-refresh reloads without the full-screen loading view. refreshOrderData and
+        // refreshOrderDataError end the spinner.
         payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
     }
 
@@ -407,7 +410,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
     @Override
     protected void confirmFee() {
         // Does nothing when logged out. The progress dialog is dismissed in
-        // charterConfirmBillSuccess.
+        // charterConfirmBillSuccess and charterConfirmBillFailed.
         if (getUser_2() != null) {
             showProgressDialog(getString(R.string.text_trip_pay_is_confim));
             mConfirmBillPresenter.confirmBill(getUser_2().getSessionToken(), getOrderId());
@@ -442,7 +445,10 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
 
     @Override
     public void charterConfirmBillFailed(int errorCode, String errMsg) {
-        //暂不处理
+        dismissProgress();
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastUtils.error(errMsg);
+        }
     }
 
     /**
