@@ -143,9 +143,9 @@ public class CarpoolCreateActivity extends ActionBarActivity {
         startTime = (Calendar) getIntent().getSerializableExtra("startTime");
         passengerNum = getIntent().getIntExtra("passengerNum", 1);
         scheduleType = getIntent().getIntExtra("scheduleType", 1);
-        // charterOrder defaults to 1 when the extra is absent, so the seat label and order are
-        // treated as a charter.
-        charterOrder = getIntent().getIntExtra("charterOrder", 1);
+        // charterOrder defaults to 0 when the extra is absent, so the seat label and order are
+        // treated as a carpool.
+        charterOrder = getIntent().getIntExtra("charterOrder", 0);
         setDefaultBar("确认订单");
         tvLineName.setText(line.getLineName());
         tvLineSearchStart.setText(startPoint.getTripPointName());
