@@ -190,21 +190,24 @@ public class CarpoolOrderDetailActivity extends ActionBarActivity {
         getOrderDetailById(true);
     }
 
+    private final Runnable startPollingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            EventUtil.sendEvent(new StartPollingCityOrderEvent(orderId));
+        }
+    };
+
     @Override
     protected void onStart() {
         super.onStart();
-        // Polling starts 500 ms after onStart. onStop stops it without delay.
-        stateLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                EventUtil.sendEvent(new StartPollingCityOrderEvent(orderId));
-            }
-        }, 500);
+        // Polling starts 500 ms after onStart. onStop cancels a pending start and stops it without delay.
+        stateLayout.postDelayed(startPollingRunnable, 500);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        stateLayout.removeCallbacks(startPollingRunnable);
         EventUtil.sendEvent(new StopPollingCityOrderEvent(orderId));
     }
 
@@ -631,6 +634,9 @@ public class CarpoolOrderDetailActivity extends ActionBarActivity {
      */
     public void cancelOrder() {
         User user = getDBHelper().getUser();
+        if (user == null) {
+            return;
+        }
         showProgressDialog("请稍后..");
         getApi().interCityCancelOrderConfig(user.getSessionToken(), orderId, new CallbackHandler() {
             @Override
