@@ -496,11 +496,15 @@ public class CarpoolSearchActivity extends BaseActivity {
         // loading view and sends no request.
         if (!AndyUtils.isNetworkAvailable(this)) {
             stateLayout.showNoNetworkView();
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             return;
         }
         User user = getDBHelper().getUser();
         if (user == null || TextUtils.isEmpty(user.getSessionToken())) {
             stateLayout.showLoginView();
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             return;
         }
         //固定班次查询
@@ -583,6 +587,8 @@ public class CarpoolSearchActivity extends BaseActivity {
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             // For these two codes the login view appears only when no user is stored. Otherwise
             // the current view is left as it is.
             if (code == 40101 || code == 40109) {
@@ -600,6 +606,8 @@ public class CarpoolSearchActivity extends BaseActivity {
             super.onFailure(error);
             stateLayout.setVisibility(View.VISIBLE);
             stateLayout.showErrorView(R.string.error_get_data);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
         }
     }
 
