@@ -123,10 +123,9 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
                     // pass straight through.
                     if (count >= 2) {//表情符号的字符长度最小为2
                         try {
-                            // cursorPos is the selection end captured just before the edit, so
-                            // this slice is the newly inserted text. For example, with the cursor
-                            // at 5 and 2 chars inserted, it reads subSequence(5, 7).
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The newly inserted text begins at start. For example, with 2 chars
+                            // inserted at 5, it reads subSequence(5, 7).
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 resetText = true;
                                 ToastUtils.warning("不支持输入Emoji表情符号");

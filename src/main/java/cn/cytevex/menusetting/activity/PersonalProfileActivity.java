@@ -165,10 +165,8 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                     // char skips the check.
                     if (count >= 2) {
                         try {
-                            // Assumes the new text was inserted at the caret saved in
-                            // beforeTextChanged. If that range runs past the text, the exception
-                            // is caught below and the input is kept.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The new text was inserted at start and spans count chars.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 resetText = true;
                                 ToastUtils.warning("不支持输入Emoji表情符号");

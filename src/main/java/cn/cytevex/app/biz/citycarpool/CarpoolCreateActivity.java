@@ -229,11 +229,8 @@ public class CarpoolCreateActivity extends ActionBarActivity {
                     // is never checked. Pasted or multi-char input is checked as one block.
                     if (count >= 2) {//表情符号的字符长度最小为2
                         try {
-                            // This assumes the inserted text starts at the cursor captured in
-                            // beforeTextChanged. If the edit happened elsewhere, subSequence can
-                            // go out of range, and the catch below swallows that so the input is
-                            // kept unchecked.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The inserted text starts at start and spans count chars.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 // The flag must be set before setText, because setText fires this
                                 // watcher again. The nested beforeTextChanged then keeps the old

@@ -181,8 +181,8 @@ public class InterCityCancelOrderActivity extends ActionBarActivity {
     //emoji过滤状态
     private boolean resetText;
     /**
-     * Cursor position and text as they were before the change, used to find and undo the inserted
-     * emoji.
+     * Cursor position and text as they were before the change; the text is used to undo the
+     * inserted emoji.
      */
     private int cursorPos;
     private String inputAfterText;
@@ -208,9 +208,9 @@ public class InterCityCancelOrderActivity extends ActionBarActivity {
             // inserts are never checked.
             if (count >= 2) {//表情符号的字符长度最小为2
                 try {
-                    // Reads the inserted chars from the cursor position saved before the change;
-                    // an out-of-range end throws and is ignored below.
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    // Reads the inserted chars from the start of the replaced range; an
+                    // out-of-range end throws and is ignored below.
+                    CharSequence input = s.subSequence(start, start + count);
                     if (StringUtils.containsEmoji(input.toString())) {
                         // Must be set before setText, because setText fires this watcher again;
                         // that nested call takes the else branch and clears the flag.

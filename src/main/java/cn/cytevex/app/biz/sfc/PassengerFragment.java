@@ -253,10 +253,8 @@ public class PassengerFragment extends BaseFragment implements StateLayout.OnVie
                 if (!resetText) {
                     if (count >= 2) {//表情符号的字符长度最小为2
                         try {
-                            // This assumes the inserted text begins at the cursor position
-                            // captured before the change. If that range lies outside the new text,
-                            // subSequence throws and the empty catch lets the input stand.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The inserted text begins at start and spans count chars.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 // The flag must be set before setText, because setText calls this
                                 // watcher again synchronously.

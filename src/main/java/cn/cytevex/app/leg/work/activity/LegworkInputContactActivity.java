@@ -290,8 +290,8 @@ public class LegworkInputContactActivity extends ActionBarActivity implements Le
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             if (!resetText) {
-                // Caches the cursor and a String copy before the edit, so onTextChanged can find
-                // the inserted text and restore the old text.
+                // Caches the cursor and a String copy before the edit, so onTextChanged can
+                // restore the old text.
                 cursorPos = editText.getSelectionEnd();
                 // 这里用s.toString()而不直接用s是因为如果用s，
                 // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
@@ -307,9 +307,8 @@ public class LegworkInputContactActivity extends ActionBarActivity implements Le
             if (!resetText) {
                 if (count >= 2) {//表情符号的字符长度最小为2
                     try {
-                        // Inserted text starts at the cursor position from before the edit; a
-                        // range outside the text throws and ends up in the catch.
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        // Inserted text starts at start and spans count chars.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (StringUtils.containsEmoji(input.toString())) {
                             resetText = true;
                             ToastUtils.warning("不支持输入Emoji表情符号");

@@ -106,7 +106,7 @@ public class LegworkRemarkActivity extends ActionBarActivity {
                 if (!resetText) {
                     if (count >= 2) {//表情符号的字符长度最小为2
                         try {
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 resetText = true;
                                 ToastUtils.warning(getString(R.string.not_support_emoji));
