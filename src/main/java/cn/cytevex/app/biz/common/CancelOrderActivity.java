@@ -184,6 +184,8 @@ public class CancelOrderActivity extends ActionBarActivity implements ICancelCar
                 if (order != null) {
                     airplaneCancelCarPresenter.airplaneCancelOrder(user.getSessionToken(), orderId, user.getPhone(), reason,
                             tvOtherReason.getText().toString().trim(), order.getOrderStatus());
+                } else {
+                    removeProgressDialog();
                 }
             } else if (from.equals(CharterWalkOrderMode.class.getSimpleName())) {
                 getApi().cancelCharterOrder(getDBHelper().getUser().getSessionToken(), orderId, oldStatus, getDBHelper().getUser().getPhone(), reason, new CallbackHandler() {
@@ -280,7 +282,7 @@ public class CancelOrderActivity extends ActionBarActivity implements ICancelCar
             // 对新输入的字符进行过滤，获取新输入的字符
             if (count >= 2) {//表情符号的字符长度最小为2
                 try {
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    CharSequence input = s.subSequence(start, start + count);
                     if (StringUtils.containsEmoji(input.toString())) {
                         resetText = true;
                         ToastUtils.warning("不支持输入Emoji表情符号");
