@@ -281,6 +281,10 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
             handler.quitSynchronously();
         }
         CameraManager.get().closeDriver();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -520,10 +524,12 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
             // must be set before calling onResume, or the camera would never open.
             if (!isScanSuccess) {
                 // 重新走一遍暂停与恢复流程以激活摄像头
-                if (!hasSurface && AndPermission.hasPermission(CaptureCodeActivity.this, Manifest.permission.CAMERA)) {
+                if (!hasSurface) {
                     hasSurface = true;
-                    onPause();
-                    onResume();
+                    if (AndPermission.hasPermission(CaptureCodeActivity.this, Manifest.permission.CAMERA)) {
+                        onPause();
+                        onResume();
+                    }
                 }
             }
 
