@@ -59,7 +59,14 @@ public class SchemeActivity extends BaseActivity {
         if (isLogin()){
             Intent intent = new Intent(this, PincheLineDetailsActivity.class);
             // data must be an integer bus pool id.
-            intent.putExtra("busPoolId",Long.valueOf(data));
+            Long busPoolId;
+            try {
+                busPoolId = Long.valueOf(data);
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
+            intent.putExtra("busPoolId",busPoolId);
             startActivity(intent);
             finish();
         }else
