@@ -103,6 +103,7 @@ public class TripActivity extends ActionBarActivity implements StateLayout.OnVie
         // Reloads each time the screen becomes visible again, for example after the login dialog
         // closes.
         stateLayout.showLoadingView();
+        pageIndex = 0;
         getData(true);
     }
 
@@ -254,12 +255,19 @@ public class TripActivity extends ActionBarActivity implements StateLayout.OnVie
         public void onError(int code, String msg) {
             super.onError(code, msg);
             // For these two codes, the login view is shown only when no user is stored. Otherwise
-            // the current view stays.
+            // the error view is shown.
             if (code == 40101 || code == 40109) {
                 if (getDBHelper().getUser() == null)
                     stateLayout.showLoginView();
+                else
+                    stateLayout.showErrorView(msg);
             } else
                 stateLayout.showErrorView(msg);
+            if (refresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else
+                refreshLayout.endLoadingMore();
         }
 
 
