@@ -282,6 +282,7 @@ public class PincheLineListActivity extends ActionBarActivity implements OnRefre
                 lineListDate = date.getTime();
                 // Showing "show all" lets the user drop the date filter again.
                 tvShowAll.setVisibility(View.VISIBLE);
+                indexPage = 0;
                 getLineList(true, lineListDate);
             }
         })
@@ -317,6 +318,7 @@ public class PincheLineListActivity extends ActionBarActivity implements OnRefre
                 // Clearing the text and resetting to 0 returns the list to the unfiltered query.
                 tvDate.setText("");
                 lineListDate = 0;
+                indexPage = 0;
                 getLineList(true, lineListDate);
                 break;
             case R.id.btn_pc_send:
@@ -364,7 +366,7 @@ public class PincheLineListActivity extends ActionBarActivity implements OnRefre
             if ("search".equals(intentType)) {
                 getPincheLineSearchResult(true);
             } else if ("linelist".equals(intentType)) {
-                getLineList(true, 0);
+                getLineList(true, lineListDate);
             }
         }
     }
@@ -397,7 +399,7 @@ public class PincheLineListActivity extends ActionBarActivity implements OnRefre
             Log.e("ht", "onSuccess: " + data.toString());
             List<PincheLine> list = ParseHelper.parseModeList(data, "busPoolList", PincheLine.class);
             // An empty page offers the publish button in place of the list.
-            if (list.size() == 0) {
+            if (list.size() == 0 && (isRefresh || pincheLineList.isEmpty())) {
                 btnPcSend.setText(R.string.pinche_publish);
                 btnPcSend.setVisibility(View.VISIBLE);
                 if ("linelist".equals(intentType)) {
@@ -441,6 +443,11 @@ public class PincheLineListActivity extends ActionBarActivity implements OnRefre
             super.onError(code, msg);
             removeProgressDialog();
             ToastUtils.error(msg);
+            if (isRefresh) {
+                refreshLayout.endRefreshing();
+            } else { // load more
+                refreshLayout.endLoadingMore();
+            }
             noBusLineShow();
         }
 
