@@ -355,6 +355,7 @@ public class AddSfLineActivity extends ActionBarActivity {
         }
         if (startPoint != null && !TextUtils.isEmpty(startPoint.getTripPointName())) {
             tvAddressStart.setText(startPoint.getTripPointName());
+            tvCityStart.setText(startPoint.getCity());
             if (!isOpen(START_MAST)) {
                 openStatus(START_MAST);
                 if (status == FULL_MAST) {
@@ -363,12 +364,14 @@ public class AddSfLineActivity extends ActionBarActivity {
             }
         } else {
             tvAddressStart.setText("");
+            tvCityStart.setText("");
             if (isOpen(START_MAST)) {
                 closeStatus(START_MAST);
             }
         }
         if (destPoint != null && !TextUtils.isEmpty(destPoint.getTripPointName())) {
             tvAddressEnd.setText(destPoint.getTripPointName());
+            tvCityEnd.setText(destPoint.getCity());
             if (!isOpen(END_MAST)) {
                 openStatus(END_MAST);
                 // A destination with no start sets isExchange, so the next camera stop fills in
@@ -382,6 +385,7 @@ public class AddSfLineActivity extends ActionBarActivity {
             }
         } else {
             tvAddressEnd.setText("");
+            tvCityEnd.setText("");
             if (isOpen(END_MAST)) {
                 closeStatus(END_MAST);
             }
@@ -476,9 +480,11 @@ public class AddSfLineActivity extends ActionBarActivity {
         if (startPoint != null) {
             tvAddressStart.setText(startPoint.getTripPointName());
             tvCityStart.setText(startPoint.getCity());
-            // The destination city label mirrors the start city. setDestPoint writes its own city
-            // there afterwards.
-            tvCityEnd.setText(startPoint.getCity());
+            // The destination city label mirrors the start city while no destination is set.
+            // setDestPoint writes its own city there afterwards.
+            if (destPoint == null) {
+                tvCityEnd.setText(startPoint.getCity());
+            }
             if (!isOpen(START_MAST)) {
                 openStatus(START_MAST);
                 if (status == FULL_MAST) {
