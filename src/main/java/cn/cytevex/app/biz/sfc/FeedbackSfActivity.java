@@ -308,6 +308,7 @@ public class FeedbackSfActivity extends ActionBarActivity implements StateLayout
      * inflated from sf_feedback_tag_text and shows the label name.
      */
     private void initLabel() {
+        feedback = "";
         flowlayout.setAdapter(new TagAdapter<EvaluationLabel>(labelList) {
             @Override
             public View getView(FlowLayout parent, int position, EvaluationLabel label) {
