@@ -347,7 +347,9 @@ public class SfCarOwnerTripActivity extends ActionBarActivity {
     public void onEventMainThread(IMLoginSuccEvent event) {
         EventUtil.removeEvent(event);
         //IM登录状态 此时初始化乘客IM信息
-        initCustomerUserInfo();
+        if (mCustomerVo != null) {
+            initCustomerUserInfo();
+        }
     }
 
     private void setNewMsgBadge(boolean flag) {
