@@ -252,12 +252,16 @@ public class SfCommonLineActivity extends ActionBarActivity implements StateLayo
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
         }
 
         @Override
         public void onFailure(Throwable t) {
             super.onFailure(t);
             stateLayout.showErrorView(R.string.error_get_data);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
         }
     }
 }
