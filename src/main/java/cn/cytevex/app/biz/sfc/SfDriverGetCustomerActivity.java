@@ -89,6 +89,7 @@ public class SfDriverGetCustomerActivity extends ActionBarActivity implements St
         emptyRefreshLayout.setOnRefreshListener(this);
         stateLayout.setRefreshLayout(emptyRefreshLayout);
         stateLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setLoadingMoreEnabled(false);
         lvMyOrders.setLayoutManager(new LinearLayoutManager(this));
         sfCustomerAdapter = new SfDriverGetCustomerAdapter(this, matchCustomerLines);
@@ -259,6 +260,7 @@ public class SfDriverGetCustomerActivity extends ActionBarActivity implements St
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
             refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             rlOrderHead.setVisibility(View.GONE);
         }
 
@@ -267,6 +269,7 @@ public class SfDriverGetCustomerActivity extends ActionBarActivity implements St
             super.onFailure(t);
             stateLayout.showErrorView(getString(R.string.text_get_data_error));
             refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             rlOrderHead.setVisibility(View.GONE);
         }
     }
