@@ -278,9 +278,10 @@ public class SfDriverPublishActivity extends ActionBarActivity {
         if(startPoint != null){
             tvAddressStart.setText(startPoint.getTripPointName());
             tvCityStart.setText(startPoint.getCity());
-            // The end city label follows the start city until a destination is set. A later start
-            // change overwrites it again.
-            tvCityEnd.setText(startPoint.getCity());
+            // The end city label follows the start city until a destination is set.
+            if(destPoint == null){
+                tvCityEnd.setText(startPoint.getCity());
+            }
             openStatus(START_MAST);
             checkStatus();
             setMakerOfStartAndEnd();
