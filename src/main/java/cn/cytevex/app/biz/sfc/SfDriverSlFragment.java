@@ -169,6 +169,7 @@ public class SfDriverSlFragment extends BaseFragment implements StateLayout.OnVi
         stateLayout.setRefreshListener(this);
         // There is no paging, so loading more stays off.
         refreshLayout.setLoadingMoreEnabled(false);
+        refreshLayout.setOnRefreshListener(this);
         lvMyOrders.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter shares matchCustomerLines. The list is only cleared and refilled in place,
         // so the adapter always sees the current data.
@@ -210,7 +211,7 @@ public class SfDriverSlFragment extends BaseFragment implements StateLayout.OnVi
 
     @Override
     public void refreshClick() {
-        stateLayout.showLoginView();
+        stateLayout.showLoadingView();
         getCustomers(sortType);
     }
 
