@@ -155,6 +155,7 @@ public class SfOrderWaitActivity extends ActionBarActivity implements StateLayou
             // Matches arrive as a single list, so load-more stays off and onBeginLoadingMore is
             // left empty.
             refreshLayout.setLoadingMoreEnabled(false);
+            refreshLayout.setOnRefreshListener(this);
             lvMyOrders.setLayoutManager(new LinearLayoutManager(this));
             sfCustomerAdapter = new SfDriverGetCustomerAdapter(this, matchCustomerLines);
             lvMyOrders.setAdapter(sfCustomerAdapter);
@@ -372,6 +373,7 @@ public class SfOrderWaitActivity extends ActionBarActivity implements StateLayou
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
             refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             rlOrderHead.setVisibility(View.GONE);
         }
 
@@ -380,6 +382,7 @@ public class SfOrderWaitActivity extends ActionBarActivity implements StateLayou
             super.onFailure(t);
             stateLayout.showErrorView(getString ( R.string.text_get_data_error));
             refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             rlOrderHead.setVisibility(View.GONE);
         }
     }
