@@ -270,6 +270,9 @@ public class SfTripActivity extends ActionBarActivity {
                 // mRouteLine1 for status 2, mRouteLine2 for 3 or above. The status when the query
                 // was sent does not matter.
                 if (mSfcOrder.getOrderStatus() == 2) {
+                    if (mRouteLine1 != null) {
+                        mRouteLine1.remove();
+                    }
                     mRouteLine1 = mapFragment.addPolylineTexture(points, R.drawable.icon_road_blue_arrow);
                 } else if (mSfcOrder.getOrderStatus() >= 3) {
                     mRouteLine2 = mapFragment.addPolylineTexture(points, R.drawable.icon_road_blue_arrow);
