@@ -169,10 +169,10 @@ public class CancelTaxiOrderActivity extends ActionBarActivity {
         if (!resetText) {
             if (count >= 2) {//表情符号的字符长度最小为2
                 try {
-                    // The inserted span is read from the selection end saved before the change.
-                    // For example, cursor 3 and count 2 read chars 3 and 4. An out-of-range span
+                    // The inserted span is read from the start of the change.
+                    // For example, start 3 and count 2 read chars 3 and 4. An out-of-range span
                     // throws and is swallowed below.
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    CharSequence input = s.subSequence(start, start + count);
                     if (StringUtils.containsEmoji(input.toString())) {
                         // Set before setText so that the callbacks fired by the restore skip the
                         // check.
