@@ -66,6 +66,7 @@ public class TaxiAppoitDriverActivity extends BaseActivity {
     private double lon;
     private double lat;
     private long bussId;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,10 +190,12 @@ public class TaxiAppoitDriverActivity extends BaseActivity {
      * under "driver".
      */
     class QueryCallBack extends CallbackHandler {
+        private final int seq = ++requestSeq;
 
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
+            if (seq != requestSeq) return;
             progressBar.setVisibility(View.GONE);
             // If neither key is present, driverList keeps its previous contents and is shown
             // again.
@@ -231,6 +234,7 @@ public class TaxiAppoitDriverActivity extends BaseActivity {
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
+            if (seq != requestSeq) return;
             progressBar.setVisibility(View.GONE);
             setFoot(4, msg);
         }
@@ -238,6 +242,7 @@ public class TaxiAppoitDriverActivity extends BaseActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            if (seq != requestSeq) return;
             progressBar.setVisibility(View.GONE);
             setFoot(4, "加载数据失败");
         }
