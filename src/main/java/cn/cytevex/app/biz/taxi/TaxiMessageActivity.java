@@ -92,9 +92,9 @@ public class TaxiMessageActivity extends ActionBarActivity {
                     tvMessage.setText("");
                 }
 
-                // The count is taken from s before the comma is cut. Selecting only "不爱聊天" gives
-                // "不爱聊天," (5 chars), so 15 is shown.
-                tvMessageCharNum.setText((20 - s.length()) + "");
+                // The count is taken from the displayed message, after the comma is cut. Selecting
+                // only "不爱聊天" gives "不爱聊天" (4 chars), so 16 is shown.
+                tvMessageCharNum.setText((20 - tvMessage.getText().length()) + "");
             }
         });
     }
