@@ -193,7 +193,7 @@ public class TaxiOldPayActivity extends ActionBarActivity {
     }
 
     private void setViewData() {
-        if (order.getPayable() == 0 || order.getPaymentStatus() == 1) {
+        if ((order.getPayable() != null && order.getPayable() == 0) || order.getPaymentStatus() == 1) {
             cardViewPayment.setVisibility(View.GONE);
             tvPayTips.setVisibility(View.GONE);
             tvPayConfirm.setText(R.string.text_feedback_driver);
@@ -216,7 +216,7 @@ public class TaxiOldPayActivity extends ActionBarActivity {
 
     @OnClick(R.id.tv_pay_confirm)
     public void tvPay(View view) {
-        if (order.getPayable() == 0 || order.getPaymentStatus() == 1) {
+        if ((order.getPayable() != null && order.getPayable() == 0) || order.getPaymentStatus() == 1) {
             toDoAfterPaySuccss();
             return;
         }
@@ -307,6 +307,9 @@ public class TaxiOldPayActivity extends ActionBarActivity {
             case RQ_YWT_PAY:
                 if (resultCode == RESULT_OK && order != null) {
                     getApi().queryOrderStatus(user.getSessionToken(), mOutTradeNo, new QueryOrderStatusCallback());
+                } else {
+                    removeProgressDialog();
+                    ToastUtils.error(getString(R.string.text_ywt_pay_fail));
                 }
                 break;
         }
@@ -370,6 +373,7 @@ public class TaxiOldPayActivity extends ActionBarActivity {
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
+            removeProgressDialog();
             getApi().taxiQueryOrderByID(user.getSessionToken(), orderId, new QueryOrderByIdCallBack());
         }
 
