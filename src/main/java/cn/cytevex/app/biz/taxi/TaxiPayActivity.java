@@ -139,7 +139,7 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
         // A zero payable or paymentStatus 1 means nothing is owed. Payment choice and tips are
         // hidden, and the button turns into driver feedback. operatePay tests the negation of this
         // condition, so keep the two in step.
-        if (walkOrder.getPayable().doubleValue() == 0 || walkOrder.getPaymentStatus() == 1) {
+        if ((walkOrder.getPayable() != null && walkOrder.getPayable().doubleValue() == 0) || walkOrder.getPaymentStatus() == 1) {
             cardViewPayment.setVisibility(View.GONE);
             tvPayTips.setVisibility(View.GONE);
             tvPayConfirm.setText(R.string.text_feedback_driver);
@@ -165,6 +165,8 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
 
     @Override
     public void refreshOrderDataError(int code, String message) {
+        refreshLayout.endRefreshing();
+        emptyRefreshLayout.endRefreshing();
         if (!TextUtils.isEmpty(message)) {
             stateLayout.showErrorView(message);
         } else {
@@ -225,7 +227,7 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
     }
 
     private void operatePay() {
-        if (mWalkOrder.getPayable().doubleValue() != 0 && mWalkOrder.getPaymentStatus() != 1) {
+        if ((mWalkOrder.getPayable() == null || mWalkOrder.getPayable().doubleValue() != 0) && mWalkOrder.getPaymentStatus() != 1) {
             payPresenter.goToPay(getUser_2().getSessionToken(), getOrderId());
         } else {
             // When nothing is owed, the presenter is skipped and the order is treated as paid.

@@ -670,14 +670,16 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
                 mDeductionLL.setVisibility(View.GONE);
             }
             //应付
-            mPayableCostTV.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil
-                    .doubleTo2digit(order.getPayable().doubleValue())));
-            tvShouldPay.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil
-                    .doubleTo2digit(order.getPayable().doubleValue())));
+            if (order.getPayable() != null) {
+                mPayableCostTV.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil
+                        .doubleTo2digit(order.getPayable().doubleValue())));
+                tvShouldPay.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil
+                        .doubleTo2digit(order.getPayable().doubleValue())));
+            }
 
             // A zero payable hides the payable row and switches the deduction and discount rows to
             // the emphasized style. The texts above are still set, so should-pay reads 0.00.
-            if (order.getPayable() == 0) {
+            if (order.getPayable() != null && order.getPayable() == 0) {
                 setNotShouldPayView();
             } else {
                 mPayableCostTV.setVisibility(View.VISIBLE);
@@ -696,11 +698,13 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
      */
     public void setAirplaneOrder(AirplaneOrder order) {
         if (order != null) {
+            // A missing payment status reads as unpaid (0), as the pay screen takes it.
+            int paymentStatus = order.getPaymentStatus() == null ? 0 : order.getPaymentStatus();
             if (order.getBookType() == 1) {//一口价
                 // Payment status up to 2 shows the fixed fee as the total and tips in the
                 // other-fee row. Above 2, only the wait fee is shown in the total row, and the row
                 // is hidden when the wait fee is not above zero.
-                if (order.getPaymentStatus() <= 2) {
+                if (paymentStatus <= 2) {
                     //总费用
                     mTotalCostNameTV.setText("一口价金额");
                     mTotalCostTV.setText(getResources().getString
@@ -898,7 +902,7 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
             //优惠
             if (order.getDiscountFee() != null && order.getDiscountFee() != 0) {
                 // Book type 1 with payment status 4 hides the discount row.
-                if (order.getBookType() == 1 && order.getPaymentStatus() == 4) {
+                if (order.getBookType() == 1 && paymentStatus == 4) {
                     mDiscountLL.setVisibility(View.GONE);
                 } else {
                     mDiscountLL.setVisibility(View.VISIBLE);
@@ -916,7 +920,7 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
                 mDeductionLL.setVisibility(View.VISIBLE);
                 // For book type 1 at payment status 4, the deduction row shows the wait fee
                 // instead of the balance fee.
-                if (order.getBookType() == 1 && order.getPaymentStatus() == 4) {
+                if (order.getBookType() == 1 && paymentStatus == 4) {
                     mDeductionCostTV.setText("-" + getResources().getString(R.string
                             .text_orderpay_discount_RMB, BigDecimalUtil.doubleTo2digit(order.getWaitFee())));
                 } else {
@@ -935,8 +939,8 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
             // The amount still to pay depends on book type and payment status. Zero hides the
             // payable row below.
             if (order.getBookType() == 1) {
-                if (order.getPaymentStatus() > 2) {
-                    if (order.getPaymentStatus() == 4) {
+                if (paymentStatus > 2) {
+                    if (paymentStatus == 4) {
                         // At payment status 4 nothing remains to pay.
                         shouldPayPrice = 0;
                     } else {
@@ -958,7 +962,7 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
             mPayableTitle.setVisibility(View.VISIBLE);
             // Payment status 2 or 4 labels the amount as actually paid; every other status labels
             // it as still to pay.
-            if (order.getPaymentStatus() == 2 || order.getPaymentStatus() == 4) {
+            if (paymentStatus == 2 || paymentStatus == 4) {
                 mPayableTitle.setText(getResources().getString(R.string.text_orderpay_actual_price));
             } else {
                 mPayableTitle.setText(getResources().getString(R.string.text_orderpay_needpay_price));
