@@ -265,7 +265,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         mAirplaneOrder = airplaneOrder;
         if (airplaneOrder.getOrderStatus() == 20)
         {
-            if (airplaneOrder.getPaymentStatus() < 2)
+            if (airplaneOrder.getPaymentStatus() == null || airplaneOrder.getPaymentStatus() < 2)
             {
                 setTitle(R.string.text_trip_pay_title);
                 tvPayConfirm.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         {
             setRightText("");
             setRightTextClickListener(null);
-            if (airplaneOrder.getPaymentStatus() == 3 || mAirplaneOrder.getPaymentStatus() == 0)
+            if (airplaneOrder.getPaymentStatus() == null || airplaneOrder.getPaymentStatus() == 3 || mAirplaneOrder.getPaymentStatus() == 0)
             {//待支付显示
                 setTitle(R.string.text_trip_pay_title);
                 tvPayConfirm.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         // book types always show totalFee.
         if (airplaneOrder.getBookType() == 1)
         {
-            if (airplaneOrder.getPaymentStatus() <= 2)
+            if (airplaneOrder.getPaymentStatus() == null || airplaneOrder.getPaymentStatus() <= 2)
             {
                 payReal = airplaneOrder.getTotalFee();
             } else
@@ -394,6 +394,8 @@ public class AirplanePayActivity extends BasePayActivity implements
     @Override
     public void refreshOrderDataError(int errorCode, String errorMsg)
     {
+        refreshLayout.endRefreshing();
+        emptyRefreshLayout.endRefreshing();
         if (!TextUtils.isEmpty(errorMsg))
         {
             stateLayout.showErrorView(errorMsg);
@@ -586,7 +588,9 @@ public class AirplanePayActivity extends BasePayActivity implements
     @Override
     public void wycConfirmBillFailed(int errorCode, String errorMsg)
     {
-
+        dismissProgress();
+        if (!TextUtils.isEmpty(errorMsg))
+            ToastUtils.error(errorMsg);
     }
 
     @OnClick({R.id.iv_dialog_close})
