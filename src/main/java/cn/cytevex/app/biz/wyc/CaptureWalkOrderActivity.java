@@ -276,6 +276,10 @@ public class CaptureWalkOrderActivity extends BaseActivity implements SurfaceHol
   protected void onDestroy() {
     // The timer is shut down before the base class tears the activity down.
     inactivityTimer.shutdown();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
     super.onDestroy();
   }
 
@@ -413,6 +417,7 @@ public class CaptureWalkOrderActivity extends BaseActivity implements SurfaceHol
         mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
         mediaPlayer.prepare();
       } catch (IOException e) {
+        mediaPlayer.release();
         mediaPlayer = null;
       }
     }
