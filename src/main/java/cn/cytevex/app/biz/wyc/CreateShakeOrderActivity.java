@@ -143,6 +143,7 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 	private Vibrator mVibrator;
 	private int notificationId;
 	private TimerHandler mTimerHandler;
+	private boolean destroyed;
 
 	
 	/**
@@ -195,12 +196,17 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 				BluetoothManager.getInstance().initBluetooth();
 				BluetoothManager.getInstance().enableBluetooth();
 				BluetoothManager.getInstance().startScan(CreateShakeOrderActivity.this);
-				walkerScanReceiver = new NearbyWalkerScanReceiver();
-				IntentFilter intent = new IntentFilter();
-				intent.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
-				intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-				intent.addAction("cn.cytevex.app.bluetooth.scan.result");//搜索结果
-				registerReceiver(walkerScanReceiver, intent);
+				synchronized (CreateShakeOrderActivity.this) {
+					if (destroyed) {
+						return;
+					}
+					walkerScanReceiver = new NearbyWalkerScanReceiver();
+					IntentFilter intent = new IntentFilter();
+					intent.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
+					intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+					intent.addAction("cn.cytevex.app.bluetooth.scan.result");//搜索结果
+					registerReceiver(walkerScanReceiver, intent);
+				}
 			}
 		});
 	}
@@ -262,7 +268,7 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 				// order is cancelled. TIME_OUT_CANCELING_ORDER makes showCancelCarSuccess show the
 				// timeout message.
 				order = getDBHelper().getWalkOrder(order.getId());
-				if (order.getStatus() < 2) {
+				if (order.getStatus() < 2 && modeStatus != TIME_OUT_CANCELING_ORDER) {
 					modeStatus = TIME_OUT_CANCELING_ORDER;
 					cancelOrder();
 				}
@@ -290,9 +296,12 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 		// presenter and the waiting notification.
 		BluetoothManager.getInstance().destroy();
 		
-		if (walkerScanReceiver != null) {
-			unregisterReceiver(walkerScanReceiver);
-			walkerScanReceiver = null;
+		synchronized (this) {
+			destroyed = true;
+			if (walkerScanReceiver != null) {
+				unregisterReceiver(walkerScanReceiver);
+				walkerScanReceiver = null;
+			}
 		}
 		cancelTimer();
 		carCancelPresenter.viewDetach();
@@ -655,9 +664,8 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 		@Override
 		public void onSuccess(JSONObject data) {
 			super.onSuccess(data);
-			// The order is marked created even if parsing fails. In that case order stays null and
-			// nothing is stored.
-			modeStatus = CREATE_ORDER_SUCCESS;
+			// The order is marked created only if parsing succeeds. Otherwise order stays null,
+			// nothing is stored and a new request may be sent.
 			whorlRadarView.foundWalker();
 			WalkOrder walkOrder = null;
 			try {
@@ -666,12 +674,15 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 				ToastUtils.error("CreateOrderCallBack JSONException" + e.getMessage());
 			}
 			if (walkOrder!= null && walkOrder.getId() != null && walkOrder.getId() != 0 ) {
+				modeStatus = CREATE_ORDER_SUCCESS;
 				// The screen keeps a clone, while the parsed object goes to the database.
 				order = (WalkOrder) walkOrder.clone();
 				getDBHelper().addWalkOrder(walkOrder);
 				new AddLogTask(4, walkOrder.getId()).run();
 				LogHelper.info(TAG, "addWalkOrder" + walkOrder.toString());
 				EventUtil.sendEvent(new StartPollingOrderEvent(walkOrder.getId()));
+			} else {
+				modeStatus = NOT_CREATE_ORDER;
 			}
 		}
 
