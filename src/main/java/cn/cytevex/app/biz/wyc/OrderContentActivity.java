@@ -419,6 +419,9 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
 	 * Replays the wiggle immediately and then every 2 s until onDestroy cancels the timer.
 	 */
 	public void runAnim(final View view){
+		if(mTimerHandler!=null){
+			mTimerHandler.cancel();
+		}
 		mTimerHandler = new TimerHandler();
 		mTimerHandler.schedule(new Runnable() {
 			@Override
