@@ -249,7 +249,7 @@ public class OrderPayActivity extends ActionBarActivity
             @Override
             public void onClick(View v) {
                 // Back is ignored while the payment dialog is up, the same rule as onBackPressed.
-                if (!animationShowPayDialog.isViewShow()) {
+                if (animationShowPayDialog == null || !animationShowPayDialog.isViewShow()) {
                     // Leaving a charter at status 20 tells the list it was not paid.
                     if (model != null && model.getOrderStatus() == 20) {
                         EventUtil.sendEvent(new CharterPayEvent(false));
@@ -1091,7 +1091,7 @@ public class OrderPayActivity extends ActionBarActivity
                     getApi().charterPayByBalance(token, model.getId(), new OrderPayCallBack());
                 } else {
                     //走亦walker的接口
-                    getApi().payByBalance(token, order.getId(), new OrderPayCallBack());
+                    getApi().payByBalance(token, mPayFrom == PAY_FROM_CHARTER_XC ? model.getId() : order.getId(), new OrderPayCallBack());
                 }
                 break;
             case YWT_PAY:
@@ -1462,8 +1462,10 @@ public class OrderPayActivity extends ActionBarActivity
                 //一网通
                 if (resultCode == RESULT_OK) {
                     // The result is looked up by the trade number saved in UserPayCallback, not by
-                    // order id. Result codes other than RESULT_OK do nothing here.
+                    // order id. Result codes other than RESULT_OK only remove the progress dialog.
                     getApi().queryOrderStatus(getDBHelper().getUser().getSessionToken(),mOutTradeNo,new QueryOrderStatusCallback());
+                } else {
+                    removeProgressDialog();
                 }
                 break;
         }
@@ -1695,6 +1697,7 @@ public class OrderPayActivity extends ActionBarActivity
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
+            removeProgressDialog();
             //重新查询订单状态
             getApi().queryOrderByID(getDBHelper().getUser().getSessionToken(), String.valueOf(orderId), new QueryOrderByIdCallBack(true));
         }
@@ -1961,7 +1964,7 @@ public class OrderPayActivity extends ActionBarActivity
     public void onBackPressed() {
         // Back is ignored while the payment dialog is shown. A charter at status 20 notifies the
         // list after leaving.
-        if (!animationShowPayDialog.isViewShow()) {
+        if (animationShowPayDialog == null || !animationShowPayDialog.isViewShow()) {
             super.onBackPressed();
             if (model != null && model.getOrderStatus() == 20) {
                 //通过eventbus方式更新订单列表
