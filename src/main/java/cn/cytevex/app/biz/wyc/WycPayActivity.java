@@ -239,6 +239,8 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
   }
 
   @Override public void refreshOrderDataError(int errorCode, String msg) {
+    refreshLayout.endRefreshing();
+    emptyRefreshLayout.endRefreshing();
     if (!TextUtils.isEmpty(msg)) {
       stateLayout.showErrorView(msg);
     } else {
@@ -425,7 +427,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
 
   @Override protected void confirmFee() {
     if (getUser_2() != null) {
-      // The progress dialog is removed in wycConfirmBillSuccess.
+      // The progress dialog is removed in wycConfirmBillSuccess or wycConfirmBillFailed.
       this.showProgressDialog(getString(R.string.text_trip_pay_is_confim));
       mConfirmBillPresenter.confirmBill(getUser_2().getSessionToken(),
           getOrderId(), 0);
@@ -473,7 +475,8 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
 
   @Override
   public void wycConfirmBillFailed(int errorCode, String msg) {
-
+    dismissProgress();
+    if (!TextUtils.isEmpty(msg)) ToastUtils.error(msg);
   }
 
   @Override
