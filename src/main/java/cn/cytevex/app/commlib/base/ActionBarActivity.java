@@ -230,13 +230,15 @@ public abstract class ActionBarActivity extends BaseActivity {
         setTitle("");
         setLeftImg(-1);
         setLeftCircular(-1);
+        setLeftCircularClickListener(null);
         setLeftClickListener(null);
         setLeftText("");
         setLeftTextClickListener(null);
 
         setRightText("");
+        setRightTextClickListener(null);
         setRightCircular(-1);
-        setRightClickListener(null);
+        setRightCircularClickListener(null);
 
         setRightImg(-1);
         setRightClickListener(null);
