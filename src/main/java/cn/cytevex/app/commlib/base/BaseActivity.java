@@ -875,10 +875,8 @@ public class BaseActivity extends BasePermissionActivity {
      */
     private void cacelDelayTimer() {
         if (delayTimer != null && dalayTimerTask != null) {
-            if (!dalayTimerTask.cancel()) {
-                dalayTimerTask.cancel();
-                delayTimer.cancel();
-            }
+            dalayTimerTask.cancel();
+            delayTimer.cancel();
         }
     }
 
