@@ -40,7 +40,7 @@ public class BaseAndroidJSObject {
      */
     @JavascriptInterface
     public String getToken() {
-        return BaseApplication.getInstance().getDBHelper().getUser().getSessionToken();
+        return BaseApplication.getInstance().getDBHelper().getUser() != null ? BaseApplication.getInstance().getDBHelper().getUser().getSessionToken() : "";
     }
 
     /**
