@@ -286,10 +286,13 @@ public class ChoosePlaceActivity extends ActionBarActivity {
             }
         });
 
-        // The keyboard is requested 500 ms later from a timer thread instead of right away.
-        new Timer().schedule(new TimerTask() {
+        // The keyboard is requested 500 ms later from a timer thread instead of right away; the
+        // timer ends its thread once it ran.
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager im = (InputMethodManager) etPlace.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 im.showSoftInputFromInputMethod(etPlace.getApplicationWindowToken(), 0);
             }

@@ -156,10 +156,12 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // 延迟切换软键盘
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 if (getActivity() != null) {
                     InputMethodManager imm = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
                     // toggleSoftInput flips the current keyboard state rather than forcing it
@@ -169,7 +171,6 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                 }
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 200L);
     }
 
@@ -330,6 +331,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                     putRenXinLOAuthManager();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getSMSCode();
                 }
             } else {
                 getSMSCode();
@@ -519,6 +521,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                     getPreferenceHelper().putSaveTokenTime(System.currentTimeMillis());
                     if (user == null) {
                         setBtnProgress(false);
+                        switchView(false,false);
                         ToastUtils.error(getString(R.string.text_login_fail));
                     } else {
                         // Order matters: continueLogin stores the user that getCommonAddress
