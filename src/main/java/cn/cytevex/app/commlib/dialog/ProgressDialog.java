@@ -34,6 +34,7 @@ public class ProgressDialog extends BaseDialogFragment {
         // Not cancelable, so back presses and outside touches cannot close it; only the owning
         // code can dismiss it.
         dialog.setCancelable(false);
+        setCancelable(false);
         // mDetail must be set through setDetail before the dialog is created; a later call changes
         // only the field, not the shown text.
         tvDetail.setText(mDetail);
