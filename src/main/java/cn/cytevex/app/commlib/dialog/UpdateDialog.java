@@ -29,8 +29,6 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 
-import java.text.DecimalFormat;
-
 /**
  * 检查升级提示对话框
  *
@@ -105,7 +103,8 @@ public class UpdateDialog extends BaseDialogFragment {
             info = new Gson().fromJson(ACache.get().getAsString("updateInfo"),
                     UpdateInfo.class);
             // If any field is empty, the dialog is dismissed instead of showing partial info.
-            if (TextUtils.isEmpty(info.getVersionName())
+            if (info == null
+                    || TextUtils.isEmpty(info.getVersionName())
                     || TextUtils.isEmpty(info.getApkSize())
                     || TextUtils.isEmpty(info.getDescription())
                     || TextUtils.isEmpty(info.getApkURL())) {
@@ -158,8 +157,7 @@ public class UpdateDialog extends BaseDialogFragment {
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // The percentage is rounded to two decimals, e.g. 1234 of 5000 bytes gives 24.68.
                 float progress = (float) soFarBytes / totalBytes * 100f;
-                DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-                progress = Float.parseFloat(df.format(progress));
+                progress = Math.round(progress * 100f) / 100f;
                 downloadProgressBar.setProgress(progress);
             }
 
@@ -195,6 +193,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 downloadTask = null;
                 btnUpdate.setText("下载失败,请重试");
                 btnUpdate.setVisibility(View.VISIBLE);
+                llBaseDialogButton.setVisibility(View.VISIBLE);
                 llDownloadProgress.setVisibility(View.GONE);
             }
 
