@@ -8,4 +8,8 @@ public class ScanCodeResultEvent {
         return deviceId;
     }
 
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
 }
