@@ -30,6 +30,12 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener and any result not yet delivered. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         if (option == null || option.from == null || option.to == null || listener == null) return false;
         List<LatLng> nodes = new ArrayList<>();

@@ -477,9 +477,10 @@ public abstract class BaseMapFragment extends Fragment {
             markerOptions.position(latLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(markerResId));
             markerOptions.title(markerName);
+            option = markerOptions;
+            return (Marker) mBaiduMap.addOverlay(option);
         }
-        option = markerOptions;
-        return (Marker) mBaiduMap.addOverlay(option);
+        return null;
     }
 
     public Marker addMarker(LatLng latLng, View markerView) {
@@ -488,9 +489,10 @@ public abstract class BaseMapFragment extends Fragment {
         if (latLng != null && mBaiduMap != null) {
             markerOptions.position(latLng);
             markerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
+            option = markerOptions;
+            return (Marker) mBaiduMap.addOverlay(option);
         }
-        option = markerOptions;
-        return (Marker) mBaiduMap.addOverlay(option);
+        return null;
     }
 
     public Marker addMarker(LatLng latLng, View markerView, float anchorX, float anchorY) {
@@ -500,13 +502,14 @@ public abstract class BaseMapFragment extends Fragment {
             markerOptions.position(latLng);
             markerOptions.anchor(anchorX,anchorY);
             markerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
+            option = markerOptions;
+            return (Marker) mBaiduMap.addOverlay(option);
         }
-        option = markerOptions;
-        return (Marker) mBaiduMap.addOverlay(option);
+        return null;
     }
 
     /**
-     * Unlike the other addMarker overloads, this one returns null and adds nothing when latLng or
+     * Like the other addMarker overloads, this one returns null and adds nothing when latLng or
      * the map is null.
      */
     public Marker addMarker(LatLng latLng, Bitmap bitmap, float anchorX, float anchorY) {
@@ -766,6 +769,11 @@ public abstract class BaseMapFragment extends Fragment {
             geoCoderSearch = null;
         }
 
+        if (routePlanSearch!=null){
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
+
         // 销毁地图，实现地图生命周期管理
         if (mMapView != null){
             // The MapView must receive onDestroy to free its resources. onResume and onPause below
@@ -811,9 +819,9 @@ public abstract class BaseMapFragment extends Fragment {
      * @return 是否成功发起检索
      */
     public boolean searchDrivingRouteResult(List<LatLng> latLngs) {
-        // Fewer than two points means there is no start and end, so false is returned without
-        // sending a request.
-        if (latLngs==null||latLngs.size()<2) {
+        // Fewer than two points means there is no start and end, and after onDestroyView the
+        // search is released, so false is returned without sending a request.
+        if (latLngs==null||latLngs.size()<2||routePlanSearch==null) {
             return false;
         }
         PlanNode stNode = PlanNode.withLocation(latLngs.get(0));
