@@ -10,4 +10,8 @@ public final class Polyline extends Overlay {
     int color, width;
     boolean dotted;
     BitmapDescriptor texture;
+
+    public void setPoints(List<LatLng> points) {
+        this.points = points;
+    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 
@@ -14,6 +15,7 @@ public class DrawMapFragment extends BaseMapFragment {
     private ArrayList<OverlayOptions> mPoints;
     private PolylineOptions polylineOptions;
     private List<LatLng> lineList;
+    private Polyline mPolyline;
 
     /**
      * 添加标记
@@ -39,14 +41,16 @@ public class DrawMapFragment extends BaseMapFragment {
      */
     public void addMarkers(ArrayList<OverlayOptions> points, boolean isAdd) {
         //先清理地图
-        if (!isAdd) {
-            // Here isAdd false keeps the map and mPoints unchanged. The new points are drawn but
-            // not recorded in mPoints.
+        if (isAdd) {
+            // Here isAdd true keeps the map, and the new points are appended to mPoints.
             if (mPoints == null) {
                 mPoints = new ArrayList<OverlayOptions>();
             }
+            if (points != null) {
+                mPoints.addAll(points);
+            }
         } else {
-            // With isAdd true the map is cleared, and the passed list itself (not a copy) becomes
+            // With isAdd false the map is cleared, and the passed list itself (not a copy) becomes
             // mPoints.
             mapClear();
             mPoints = points;
@@ -68,6 +72,11 @@ public class DrawMapFragment extends BaseMapFragment {
         if (lineList == null) {
             lineList = new ArrayList<>();
         }
+        if (!isAdd) {
+            mapClear();
+            lineList.clear();
+            mPolyline = null;
+        }
         //折线点配置对象
         if (polylineOptions == null) {
             // Built only once. It references lineList, so points added later go into that same
@@ -79,6 +88,13 @@ public class DrawMapFragment extends BaseMapFragment {
         }
         //添加当前点
         lineList.add(latLng);
+        if (lineList.size() >= 2 && mBaiduMap != null) {
+            if (mPolyline == null) {
+                mPolyline = (Polyline) mBaiduMap.addOverlay(polylineOptions);
+            } else {
+                mPolyline.setPoints(lineList);
+            }
+        }
     }
 
     @Override
