@@ -180,6 +180,9 @@ public class MovingMarker {
             // A fade still running is played backwards, so a marker that becomes active again
             // returns to full opacity.
             alphaAnim.reverse();
+        } else if (alphaAnim != null) {
+            // A finished fade left the marker transparent, so full opacity is set directly.
+            marker.setAlpha(1.0f);
         }
     }
 
