@@ -17,6 +17,10 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
     public BitmapDescriptor getIcon() {
         return icon;
     }

@@ -210,6 +210,7 @@ public class MovingMarkerManager {
         point.setLatLng(new LatLng(Double.valueOf(runningBus.getLat()), Double.valueOf(runningBus.getLng())));
         Marker marker = addPoint(point, imgId);
         if (marker != null) {
+            marker.setIcon(getBusIcon(APP.getApplicationContext(), 0, point.getTitle()));
             // An existing run returns its existing Marker, so the same Marker can appear in this
             // list more than once.
             runningBusMarker.add(marker);
@@ -222,9 +223,15 @@ public class MovingMarkerManager {
      * 清除所有的公交车的Marker
      */
     public void cleaRunningBus() {
-        // Removes only the overlays; the MovingMarker entries remain in activateMarkers.
+        // Removes the overlays and their MovingMarker entries in activateMarkers.
         for (Marker marker : runningBusMarker) {
             marker.remove();
+            Iterator<MovingMarker> markerIterator = activateMarkers.iterator();
+            while (markerIterator.hasNext()) {
+                if (markerIterator.next().getMarker() == marker) {
+                    markerIterator.remove();
+                }
+            }
         }
         runningBusMarker.clear();
     }
