@@ -204,7 +204,7 @@ public class RouteAnimation implements ValueAnimator.AnimatorUpdateListener, Ani
 			}
 		}
 		float deltAngle = 0;
-		if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
+		if (toPoint.longitude < fromPoint.longitude) {
 			deltAngle = 180;
 		}
 
