@@ -201,9 +201,17 @@ public class VirtualMarkerMoveUtil {
          */
         public void cancel() {
             isCancel = true;
+            releaseSearch();
             simulatedTasks.remove(point.getId());
             if (anim != null && anim.isRunning()) {
                 anim.cancel();
+            }
+        }
+
+        private void releaseSearch() {
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
             }
         }
 
@@ -226,6 +234,7 @@ public class VirtualMarkerMoveUtil {
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
             // A route that arrives after cancel must not start an animation.
             if (isCancel) return;
+            releaseSearch();
             ArrayList<LatLng> pts = new ArrayList<>();
             List<DrivingRouteLine> routes = drivingRouteResult.getRouteLines();
             // With no route, nothing moves and the entry stays in simulatedTasks until cancelled.
