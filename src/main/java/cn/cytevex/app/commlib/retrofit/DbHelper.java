@@ -879,10 +879,10 @@ public class DbHelper {
     }
 
     /**
-     * No ordering is applied, so the row returned is whichever the query yields first.
+     * This returns the row with the highest Id, or null when the table is empty.
      */
     public CharterWycOrder getLastCharterOrder() {
-        List<CharterWycOrder> list = charterWycOrderDao.queryBuilder().list();
+        List<CharterWycOrder> list = charterWycOrderDao.queryBuilder().orderDesc(CharterWycOrderDao.Properties.Id).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
