@@ -186,8 +186,8 @@ public class ParseHelper {
                 newUser.setBalance(jsonCust.getDouble("balance"));
             }
             // DriverID;
-            if (jsonCust.has("driverID")) {
-                // When "driverID" is absent, the driver id is explicitly set to null.
+            if (jsonCust.has("driverID") && !jsonCust.isNull("driverID")) {
+                // When "driverID" is absent or null, the driver id is explicitly set to null.
                 newUser.setDriverId(jsonCust.getLong("driverID"));
             } else {
                 newUser.setDriverId(null);
@@ -940,13 +940,13 @@ public class ParseHelper {
                     sfcOrder.setSfcDriverLine(driverLine);
                 }
                 if (jsonObject.getJSONObject("sfcSubOrder").has("customer2DriverEvaluate")) {
-                    if (!jsonObject.getJSONObject("sfcSubOrder").getJSONObject("customer2DriverEvaluate").equals(null)) {
+                    if (!jsonObject.getJSONObject("sfcSubOrder").isNull("customer2DriverEvaluate")) {
                         // Only the "rating" of each evaluation is kept.
                         sfcOrder.setCustomerEvaDriver(jsonObject.getJSONObject("sfcSubOrder").getJSONObject("customer2DriverEvaluate").getDouble("rating"));
                     }
                 }
                 if (jsonObject.getJSONObject("sfcSubOrder").has("driver2CustomerEvaluate")) {
-                    if (!jsonObject.getJSONObject("sfcSubOrder").getJSONObject("driver2CustomerEvaluate").equals(null)) {
+                    if (!jsonObject.getJSONObject("sfcSubOrder").isNull("driver2CustomerEvaluate")) {
                         sfcOrder.setDriverEvaCustomer(jsonObject.getJSONObject("sfcSubOrder").getJSONObject("driver2CustomerEvaluate").getDouble("rating"));
                     }
                 }
@@ -1149,7 +1149,7 @@ public class ParseHelper {
                 }
             }
             // Driver fields are copied flat onto the order, each only when its key is present.
-            if (jsonObject.has("driver")) {
+            if (jsonObject.has("driver") && !jsonObject.isNull("driver")) {
                 JSONObject jsonDriver = jsonObject.optJSONObject("driver");
                 if (jsonDriver.has("portrait")) {
                     airplaneOrder.setDriverportrait(jsonDriver.optString("portrait"));

@@ -46,4 +46,13 @@ public class ParseHelperTest {
         body.remove("token");
         assertNull(parser.parseLogin(body));
     }
+
+    @Test
+    public void customerWhoIsNoDriverLogsIn() throws Exception {
+        ParseHelper parser = new ParseHelper(RuntimeEnvironment.getApplication());
+        User user = parser.parseLogin(new JSONObject("{customer:{id:4,name:'Wang',phone:'13800001234',updatedAt:1,"
+                + "driverID:null},sign:'s',chatId:'C4',token:'t4'}"));
+        assertEquals("t4", user.getSessionToken());
+        assertNull(user.getDriverId());
+    }
 }
