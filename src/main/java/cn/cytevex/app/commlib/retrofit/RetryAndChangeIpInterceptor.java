@@ -51,17 +51,23 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
 
         Response response = null;
         boolean isException = false;
+        Exception lastException = null;
 
         try {
             response = chain.proceed(request);
         } catch (Exception e) {
             isException = true;
+            lastException = e;
         }
         int tryCount = 0;
         // Example with retryCount 3: if the first call hits the first host and every attempt
         // fails, the retries go second host, first host, second host.
         while ((isException || !response.isSuccessful()) && tryCount < this.retryCount) {
             isException = false;
+            if (response != null) {
+                response.close();
+                response = null;
+            }
             String url = request.url().toString();
 
             // With either host empty, the unchanged request is just sent again.
@@ -71,6 +77,7 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                     response = chain.proceed(request);
                 } catch (Exception e) {
                     isException = true;
+                    lastException = e;
                 }
             }else {
                 //change server
@@ -92,14 +99,19 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                     response = chain.proceed(request);
                 } catch (Exception e) {
                     isException = true;
+                    lastException = e;
                 }
             }
 
         }
-        // Null only when no attempt returned a response. Otherwise the latest response obtained is
-        // returned, even if it was unsuccessful.
+        // Null when the last attempt threw; its exception is then passed on, any other than an
+        // IOException as the cause of one. Otherwise the latest response obtained is returned,
+        // even if it was unsuccessful.
         if(response == null) {
-            throw new IOException();
+            if (lastException instanceof IOException) {
+                throw (IOException) lastException;
+            }
+            throw new IOException(lastException);
         }
         return response;
     }
