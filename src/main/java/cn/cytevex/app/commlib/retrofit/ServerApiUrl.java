@@ -393,7 +393,7 @@ public class ServerApiUrl {
     for (String str : param) {
       args += str;
     }
-    return local(url, "cytevex.h5.url") + "?random=" + System.currentTimeMillis() + args;
+    return local(url, "cytevex.h5.url") + (url.contains("?") ? "&" : "?") + "random=" + System.currentTimeMillis() + args;
   }
 
   public static String getBuyFuelcardUrl() {
