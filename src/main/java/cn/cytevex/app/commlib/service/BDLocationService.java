@@ -165,13 +165,13 @@ public class BDLocationService extends BaseService implements BDLocationListener
 
       // Country, province and city are removed from the full address, so a string of the form
       // country+province+city+street keeps only the street part.
-      if (bdLocation.getCountry() != null) {
+      if (address != null && bdLocation.getCountry() != null) {
         address = address.replace(bdLocation.getCountry(), "");
       }
-      if (bdLocation.getProvince() != null) {
+      if (address != null && bdLocation.getProvince() != null) {
         address = address.replace(bdLocation.getProvince(), "");
       }
-      if (bdLocation.getCity() != null) {
+      if (address != null && bdLocation.getCity() != null) {
         address = address.replace(bdLocation.getCity(), "");
       }
 
@@ -387,14 +387,14 @@ public class BDLocationService extends BaseService implements BDLocationListener
     }
   }
 
-  public void restartLoc() {
+  public synchronized void restartLoc() {
     LogHelper.info(TAG, "==============> restartLoc <============== ");
     if (mLocClient != null) {
       mLocClient.restart();
     }
   }
 
-  private void stopLocation() {
+  private synchronized void stopLocation() {
     if (mLocClient != null) {
       mLocClient.stop();
     }
