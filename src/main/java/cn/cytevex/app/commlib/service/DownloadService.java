@@ -78,7 +78,7 @@ public class DownloadService extends BaseService {
           destroyService();
           break;
         case 2:
-          if (UpdateUtil.isShowProgress()) {
+          if (UpdateUtil.isShowToast()) {
             ToastUtils.warning(getApplicationContext().getString(R.string.text_about_only_update_with_wifi));
           }
 
