@@ -147,7 +147,7 @@ public class BigDecimalUtil {
         if (price == null) {
             price = 0.0;
         }
-        BigDecimal v = new BigDecimal(price.doubleValue());
+        BigDecimal v = new BigDecimal(Double.toString(price));
         // ROUND_UP moves away from zero whenever a discarded digit is non-zero: -2.01 at scale 1
         // gives "-2.1".
         return v.setScale(scale, BigDecimal.ROUND_UP).toString();
