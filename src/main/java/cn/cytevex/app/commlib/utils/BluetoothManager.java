@@ -33,6 +33,7 @@ public class BluetoothManager {
     private BluetoothAdapter mBluetoothAdapter;
 
     private BlueScanCallBack scanCallBack;
+    private int scanGeneration;
     private String deviceBlueName;
 
     public class BluetoothNotExistException extends Exception {
@@ -207,7 +208,9 @@ public class BluetoothManager {
      * 重置蓝牙
      */
     public void resetBluetooth() {
-        setBlueName(deviceBlueName);
+        if (!TextUtils.isEmpty(deviceBlueName)) {
+            mBluetoothAdapter.setName(deviceBlueName);
+        }
         closeBluetoothDiscoverable();
     }
 
@@ -231,16 +234,25 @@ public class BluetoothManager {
         if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             return;
         }
+        final int generation;
+        synchronized (this) {
+            generation = scanGeneration;
+        }
         // Runs on a new thread; the TimerTask serves only as a Runnable.
         Thread mThread = new Thread(new TimerTask() {
             @Override
             public void run() {
-                mBluetoothAdapter.startDiscovery();
+                synchronized (BluetoothManager.this) {
+                    if (generation != scanGeneration || mBluetoothAdapter == null) {
+                        return;
+                    }
+                    mBluetoothAdapter.startDiscovery();
 
-                // LE scanning needs API 18; below that only classic discovery runs.
-                if (Build.VERSION.SDK_INT >= 18) {
-                    scanCallBack = new BlueScanCallBack(context);
-                    mBluetoothAdapter.startLeScan(scanCallBack);
+                    // LE scanning needs API 18; below that only classic discovery runs.
+                    if (Build.VERSION.SDK_INT >= 18) {
+                        scanCallBack = new BlueScanCallBack(context);
+                        mBluetoothAdapter.startLeScan(scanCallBack);
+                    }
                 }
             }
         });
@@ -261,17 +273,20 @@ public class BluetoothManager {
      * 停止扫描
      */
     public void stopScan() {
+        synchronized (this) {
+            scanGeneration++;
 
-        // There is nothing to stop when there is no adapter or it is off.
-        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-            return;
-        }
+            // There is nothing to stop when there is no adapter or it is off.
+            if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
+                return;
+            }
 
-        if (mBluetoothAdapter.isDiscovering()) {
-            mBluetoothAdapter.cancelDiscovery();
-        }
-        if (Build.VERSION.SDK_INT >= 18) {
-            mBluetoothAdapter.stopLeScan(scanCallBack);
+            if (mBluetoothAdapter.isDiscovering()) {
+                mBluetoothAdapter.cancelDiscovery();
+            }
+            if (Build.VERSION.SDK_INT >= 18) {
+                mBluetoothAdapter.stopLeScan(scanCallBack);
+            }
         }
     }
 
@@ -279,7 +294,9 @@ public class BluetoothManager {
      * 重置
      */
     public void resetAndCloseBluetooth() {
-        setBlueName(deviceBlueName);
+        if (!TextUtils.isEmpty(deviceBlueName)) {
+            mBluetoothAdapter.setName(deviceBlueName);
+        }
         disableBluetooth();
     }
 
