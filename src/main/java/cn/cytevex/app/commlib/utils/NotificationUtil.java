@@ -56,6 +56,13 @@ public class NotificationUtil {
      * call this again before another update notification if clicks must still be handled.
      */
     public static void initButtonReceiver(Context context) {
+        if (bReceiver != null) {
+            try {
+                NotificationUtil.context.unregisterReceiver(bReceiver);
+            } catch (IllegalArgumentException ignored) {
+                // already removed together with its context
+            }
+        }
         NotificationUtil.context = context;
         bReceiver = new ButtonBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -109,6 +116,7 @@ public class NotificationUtil {
                 XiaomiUpdateAgent.arrange();
                 if (bReceiver!=null){
                     context.unregisterReceiver(bReceiver);
+                    bReceiver = null;
                 }
             } else if(action.equals(NotificationUtil.ACTION_OVERSEA_ORDER)) {
                 //海外单
@@ -139,7 +147,8 @@ public class NotificationUtil {
                 .setContentText(content)
                 .setStyle(bigTextStyle)
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
-                .setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
+                .setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
+                .setContent(null).setContentIntent(null);
 
         //以悬浮方式显示通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -185,6 +194,7 @@ public class NotificationUtil {
                 .setAutoCancel(true)
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
+                .setContent(null)
                 .setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
 
@@ -201,7 +211,15 @@ public class NotificationUtil {
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Built with the platform builder, not the shared cached one, so no fields carry over from
         // other helpers.
-        Notification notification = new Notification.Builder(context)
+        Notification.Builder platformBuilder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (channelManager != null) {
+                channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            platformBuilder.setChannelId(CHANNEL_ID);
+        }
+        Notification notification = platformBuilder
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(context.getString(R.string.text_order_change_status))
@@ -247,7 +265,7 @@ public class NotificationUtil {
                 contentTitle = mContext.getString(R.string.text_driver) + order.getWalkerName() + mContext.getString(R.string.text_order_has_been_cancled);
                 // Precondition: reason and remark are both non-null.
                 String rc = order.getReason().trim() + "\n" + order.getRemark().trim();
-                if (TextUtils.isEmpty(rc)) {
+                if (TextUtils.isEmpty(rc.trim())) {
                     contentText = mContext.getString(R.string.text_click_to_retry);
                 } else {
                     contentText = mContext.getString(R.string.text_cancle_reason) + rc;

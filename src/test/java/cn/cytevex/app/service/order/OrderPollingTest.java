@@ -3,7 +3,11 @@ package cn.cytevex.app.service.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -83,6 +87,23 @@ public class OrderPollingTest {
             assertEquals(32.1, order.getPayable(), 0.05);
             Intent pay = ride.opened(WycPayActivity.class);
             assertEquals(orderId, pay.getLongExtra("orderId", 0));
+        } finally {
+            ride.close();
+        }
+    }
+
+    @Test
+    public void aTakenRideIsAnnouncedInANotificationChannel() throws Exception {
+        RideFlow ride = new RideFlow(server, "13918000002", "0");
+        try {
+            long orderId = ride.callCar(ride.tab("快车", CarKuaiCheMode.class));
+            ride.awaitStatus(orderId, 2);
+            // Android 8 and later post a notification only in a channel the app has created
+            NotificationManager manager = (NotificationManager) AppHost.application().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification taken = shadowOf(manager).getNotification((int) orderId);
+            assertNotNull(taken);
+            assertNotNull(taken.getChannelId());
+            assertNotNull(manager.getNotificationChannel(taken.getChannelId()));
         } finally {
             ride.close();
         }
