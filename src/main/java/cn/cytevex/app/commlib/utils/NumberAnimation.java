@@ -4,7 +4,10 @@ import android.widget.TextView;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class NumberAnimation {
 
@@ -12,11 +15,21 @@ public class NumberAnimation {
     protected static long intervalTime = 10;
     protected static float minIncrementFloat = 0.01f;
 
+    private static final Map<TextView, RefreshRunnable> running = new WeakHashMap<>();
+
+    private static void cancelRunning(TextView tv) {
+        RefreshRunnable r = running.remove(tv);
+        if (r != null) {
+            tv.removeCallbacks(r);
+        }
+    }
+
     public static void animRefresh(TextView tv, float num) {
         animRefresh(tv, num, parts, intervalTime);
     }
 
     public static void animRefresh(TextView tv, float num, int parts, long intervalTime) {
+        cancelRunning(tv);
         // Values up to 0.01, including zero and negatives, are shown directly with two decimals.
         if (num == 0 || num <= minIncrementFloat) {
             tv.setText(formatFloatToString(num, 2));
@@ -33,7 +46,9 @@ public class NumberAnimation {
             tv.setText(f);
             // The first value shows at once and the rest follow one per interval. The defaults
             // give about 51 values over roughly half a second.
-            tv.postDelayed(new RefreshRunnable(tv, iterator, time), time);
+            RefreshRunnable runnable = new RefreshRunnable(tv, iterator, time);
+            running.put(tv, runnable);
+            tv.postDelayed(runnable, time);
         }
     }
 
@@ -41,7 +56,7 @@ public class NumberAnimation {
         Set<Float> floats = new LinkedHashSet<>();
         // The step is num/parts rounded to four decimals. A step below 0.01 re-splits so each step
         // is about 0.01, e.g. 0.3 over 50 parts becomes about 30 steps.
-        float incrementF = Float.parseFloat(formatFloatToString(num / parts, 4));
+        float incrementF = Float.parseFloat(String.format(Locale.ROOT, "%.4f", num / parts));
         if (incrementF < minIncrementFloat) {
             floats = splitFloats(num, (int) (num / minIncrementFloat));
         } else {
@@ -81,6 +96,8 @@ public class NumberAnimation {
                 String f = formatFloatToString(iterator.next(), 2);
                 tv.setText(f);
                 tv.postDelayed(this, time);
+            } else if (running.get(tv) == this) {
+                running.remove(tv);
             }
         }
     }
