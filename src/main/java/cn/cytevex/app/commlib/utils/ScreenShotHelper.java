@@ -16,6 +16,7 @@ import com.tarek360.instacapture.listener.ScreenCaptureListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ScreenShotHelper extends SplitHelper {
 
@@ -64,6 +65,7 @@ public class ScreenShotHelper extends SplitHelper {
                             FileOutputStream outputStream = new FileOutputStream(file);
                             //进行压缩
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                            outputStream.close();
 
                             //存储黑色map
                             blackMap = new File(activity.getFilesDir(), "blackMap.jpg");
@@ -74,8 +76,9 @@ public class ScreenShotHelper extends SplitHelper {
                                 bm = zoomImg(bm, bitmap.getWidth(), bitmap.getHeight());
                                 FileOutputStream outputStream1 = new FileOutputStream(blackMap);
                                 bm.compress(Bitmap.CompressFormat.JPEG, 40, outputStream1);
+                                outputStream1.close();
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }finally {
                             // This runs even after FileNotFoundException, so currentName may name
