@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.cytevex.app.commlib.base.BaseApplication;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -90,14 +91,15 @@ public class TTSUtils {
     public static void playTextOneByOne(final Context context, String speakText) {
         boolean isPlaySpeech = (((BaseApplication) context.getApplicationContext()).getPreferenceHelper().getSpeechOpen());
         if (isPlaySpeech) {
-            // isPlaying turns true only once speaking begins and false on completion. While it is
+            // isPlaying turns true when speaking is requested and false on completion. While it is
             // true, texts are queued in arrival order. Unlike playText, these texts are not
             // filtered by PATTERN.
             if (isPlaying) {
                 playTextList.add(speakText);
             } else {
 
-                getmTts(context).startSpeaking(speakText, new SynthesizerListener() {
+                isPlaying = true;
+                int code = getmTts(context).startSpeaking(speakText, new SynthesizerListener() {
                     @Override
                     public void onSpeakBegin() {
                         isPlaying = true;
@@ -140,6 +142,9 @@ public class TTSUtils {
 
                     }
                 });
+                if (code != ErrorCode.SUCCESS) {
+                    isPlaying = false;
+                }
             }
         }
     }
