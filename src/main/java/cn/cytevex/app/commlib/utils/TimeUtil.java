@@ -185,7 +185,8 @@ public class TimeUtil {
 
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
-        // Only whole years from year1 up to year2 are summed, then the day-of-year gap is added.
+        // Whole years between year1 and year2 are summed, negated when year1 is later, then the
+        // day-of-year gap is added.
         // Example: 31 Dec 2019 to 1 Jan 2020 gives 365 + (1 - 365) = 1.
         if (year1 != year2) { //不同年
             int timeDistance = 0;
@@ -195,6 +196,9 @@ public class TimeUtil {
                 } else { //不是闰年
                     timeDistance += 365;
                 }
+            }
+            for (int i = year2; i < year1; i++) {
+                timeDistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
             }
 
             return timeDistance + (day2 - day1);
