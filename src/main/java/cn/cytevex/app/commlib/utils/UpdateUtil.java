@@ -114,27 +114,27 @@ public class UpdateUtil {
                         // and 5 show the same message.
                         case 1:
                             if (UpdateUtil.showToast) {
-                                ToastUtils.info(baseActivity.getString(R.string.text_new_version));
+                                ToastUtils.info(activity.getString(R.string.text_new_version));
                             }
                             break;
                         case 2:
                             if (UpdateUtil.showToast) {
-                                ToastUtils.warning(baseActivity.getString(R.string.text_about_only_update_with_wifi));
+                                ToastUtils.warning(activity.getString(R.string.text_about_only_update_with_wifi));
                             }
                             break;
                         case 3:
                             if (UpdateUtil.showToast) {
-                                ToastUtils.warning(baseActivity.getString(R.string.text_about_no_net));
+                                ToastUtils.warning(activity.getString(R.string.text_about_no_net));
                             }
                             break;
                         case 4:
                             if (UpdateUtil.showToast) {
-                                ToastUtils.error(baseActivity.getString(R.string.text_about_visit_out_time));
+                                ToastUtils.error(activity.getString(R.string.text_about_visit_out_time));
                             }
                             break;
                         case 5:
                             if (UpdateUtil.showToast) {
-                                ToastUtils.error(baseActivity.getString(R.string.text_about_visit_out_time));
+                                ToastUtils.error(activity.getString(R.string.text_about_visit_out_time));
                             }
                             break;
                         default:
