@@ -26,7 +26,7 @@ public class UrlUtils {
         // ids are plain numbers.
         String url = null;
         try {
-            url = ServerApiUrl.getRedPacketH5Url() + "?orderId=" + orderId + "?actionId=" + actionId + "?sharerId=" + sharerId + "?city=" + URLEncoder.encode(UserLocation.getInstance().getCityName(), "utf-8");
+            url = ServerApiUrl.getRedPacketH5Url() + "&orderId=" + orderId + "&actionId=" + actionId + "&sharerId=" + sharerId + "&city=" + URLEncoder.encode(UserLocation.getInstance().getCityName(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class UrlUtils {
             e.printStackTrace();
         }
 
-        url = ServerApiUrl.getTripShareh5Url() + "?orderId=" + orderIdEn + "?orderType=" + orderType;
+        url = ServerApiUrl.getTripShareh5Url() + "&orderId=" + orderIdEn + "&orderType=" + orderType;
         return url;
     }
 
