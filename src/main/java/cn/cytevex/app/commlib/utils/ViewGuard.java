@@ -367,6 +367,7 @@ abstract public class ViewGuard {
 
 			ListenerGetterBase() {
 				mOnClickListenerField = getField(View.class, "mOnClickListener");
+				mOnClickListenerField.setAccessible(true);
 			}
 
 			@Override
@@ -385,6 +386,7 @@ abstract public class ViewGuard {
 				mListenerInfoField = getField(View.class, "mListenerInfo");
 				mListenerInfoField.setAccessible(true);
 				mOnClickListenerField = getField("android.view.View$ListenerInfo", "mOnClickListener");
+				mOnClickListenerField.setAccessible(true);
 			}
 
 			@Override
