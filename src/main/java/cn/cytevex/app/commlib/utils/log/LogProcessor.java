@@ -39,7 +39,7 @@ public class LogProcessor implements TextWriter.LogFileChangeListener {
         return LazyHolder.Instance;
     }
 
-    public void startProcess(Context context, String phone) {
+    public synchronized void startProcess(Context context, String phone) {
         this.mContext = context;
         // Stopping first shuts down the pool and drops the writer, so a restart builds a new
         // writer for the given phone.
@@ -57,9 +57,9 @@ public class LogProcessor implements TextWriter.LogFileChangeListener {
         pool.execute(thread);
     }
 
-    public void stopProcess() {
+    public synchronized void stopProcess() {
         if (pool != null) {
-            pool.shutdown();
+            pool.shutdownNow();
             pool = null;
         }
 
@@ -88,7 +88,7 @@ public class LogProcessor implements TextWriter.LogFileChangeListener {
         writeLog(new LogMsg(log, content));
     }
 
-    private void handleLogMsg(LogMsg logMsg) {
+    private synchronized void handleLogMsg(LogMsg logMsg) {
         // Messages with empty content are skipped.
         if (writer == null || TextUtils.isEmpty(logMsg.content)) {
             return;
@@ -117,6 +117,7 @@ public class LogProcessor implements TextWriter.LogFileChangeListener {
                     handleLogMsg(LogProcessor.this.mOrderQueue.take());
                 } catch (InterruptedException e) {
                     LogHelper.e("LogProcess", e.getMessage());
+                    return;
                 }
             }
         }
