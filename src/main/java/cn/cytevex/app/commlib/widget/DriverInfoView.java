@@ -79,6 +79,7 @@ public class DriverInfoView extends FrameLayout {
         }
         tvWalkerName.setText(order.getWalkerName());
         if(!TextUtils.isEmpty(order.getWalkerBusinessIcon())){
+            ivWalkerBusinessIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(order.getWalkerBusinessIcon(),ivWalkerBusinessIcon);
         }else{
             ivWalkerBusinessIcon.setVisibility(View.GONE);
@@ -89,7 +90,7 @@ public class DriverInfoView extends FrameLayout {
         // "Brand Model", brand "Brand", colour "White" gives "Brand Model White".
         if(order.getWalkerCarType() != null && order.getWalkerCarBand() != null
                 && order.getWalkerCarType().contains(order.getWalkerCarBand())) {
-            carInfo = order.getWalkerCarType() + " " + order.getWalkerCarColour();
+            carInfo = (order.getWalkerCarType() + " " + order.getWalkerCarColour()).replace("null","").trim();
         }else{
             // Concatenating a null part yields the text "null", which is stripped here along with
             // the outer blanks: brand null, type "Model", colour "White" gives "nullModel White",
@@ -112,6 +113,7 @@ public class DriverInfoView extends FrameLayout {
         }
         tvWalkerName.setText(order.getDrivernickName());
         if(!TextUtils.isEmpty(order.getDriverwalkerBusinessIcon())){
+            ivWalkerBusinessIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(order.getDriverwalkerBusinessIcon(),ivWalkerBusinessIcon);
         }else{
             ivWalkerBusinessIcon.setVisibility(View.GONE);
@@ -120,7 +122,7 @@ public class DriverInfoView extends FrameLayout {
         String carInfo;
         if(order.getDrivercarType() != null && order.getDrivercarBrand() != null
                 && order.getDrivercarType().contains(order.getDrivercarBrand())) {
-            carInfo = order.getDrivercarType() + " " + order.getDrivercarColor();
+            carInfo = (order.getDrivercarType() + " " + order.getDrivercarColor()).replace("null","").trim();
         }else{
             carInfo = (order.getDrivercarBrand() + order.getDrivercarType() + " " + order.getDrivercarColor()).replace("null","").trim();
         }
@@ -157,7 +159,7 @@ public class DriverInfoView extends FrameLayout {
             if(!TextUtils.isEmpty(carColor)){
                 buff.append(carColor + " " + "·" + " ");
             }
-            if(!TextUtils.isEmpty(carType) && carType.contains(carBrand)) {
+            if(!TextUtils.isEmpty(carType) && carBrand != null && carType.contains(carBrand)) {
                 buff.append(carType);
             }else{
                 if(!TextUtils.isEmpty(carBrand)){
@@ -200,7 +202,7 @@ public class DriverInfoView extends FrameLayout {
             if (!TextUtils.isEmpty(carColor)) {
                 buff.append(carColor + " " + "·" + " ");
             }
-            if (!TextUtils.isEmpty(carType) && carType.contains(carBrand)) {
+            if (!TextUtils.isEmpty(carType) && carBrand != null && carType.contains(carBrand)) {
                 buff.append(carType);
             } else {
                 if (!TextUtils.isEmpty(carBrand)) {
