@@ -59,6 +59,8 @@ public class OrderCharterCompleteFeeDetailView extends FrameLayout {
 
     public OrderCharterCompleteFeeDetailView(@NonNull Context context) {
         super(context);
+        View.inflate(context, R.layout.view_charter_order_complete_fee_detail, this);
+        initView();
     }
 
     /**
@@ -147,19 +149,25 @@ public class OrderCharterCompleteFeeDetailView extends FrameLayout {
                 llNightExtraFee.setVisibility(VISIBLE);
                 tvNightExtraCost.setText(getResources().getString(R.string.text_orderpay_RMB,BigDecimalUtil.doubleTo2digit(order.getNightFee())));
             }
-            // The bridge, parking and any-fee rows are only ever switched on here. A fee of zero
-            // or less leaves the row's visibility as it already was.
+            // The bridge, parking and any-fee rows are shown when their fee is positive. A fee of
+            // zero or less hides the row.
             if(order.getBridgeFee() > 0) {
                 llBridgeFee.setVisibility(VISIBLE);
                 tvBridgeFee.setText(getResources().getString(R.string.text_orderpay_RMB,BigDecimalUtil.doubleTo2digit(order.getBridgeFee())));
+            }else{
+                llBridgeFee.setVisibility(GONE);
             }
             if(order.getParkingFee() > 0) {
                 llPakingFee.setVisibility(VISIBLE);
                 tvPakingFee.setText(getResources().getString(R.string.text_orderpay_RMB,BigDecimalUtil.doubleTo2digit(order.getParkingFee())));
+            }else{
+                llPakingFee.setVisibility(GONE);
             }
             if(order.getAnyFee() > 0) {
                 llAnyFee.setVisibility(VISIBLE);
                 tvAnyFee.setText(getResources().getString(R.string.text_orderpay_RMB,BigDecimalUtil.doubleTo2digit(order.getAnyFee())));
+            }else{
+                llAnyFee.setVisibility(GONE);
             }
             // The waiting-fee row is always hidden here, whatever the order holds.
             llWaitExtraFee.setVisibility(GONE);
@@ -194,10 +202,12 @@ public class OrderCharterCompleteFeeDetailView extends FrameLayout {
                 llPayable.setVisibility(GONE);
             }else {
                 llPayableDeduction.setVisibility(GONE);
+                llPayable.setVisibility(VISIBLE);
                 tvPayableCost.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(order.getActualFee())));
             }
         }else{
             llPayableDeduction.setVisibility(GONE);
+            llPayable.setVisibility(VISIBLE);
             tvPayableCost.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(order.getActualFee())));
         }
     }
