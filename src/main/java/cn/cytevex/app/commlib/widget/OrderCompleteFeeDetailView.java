@@ -70,11 +70,12 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
     private TextView mFixedFeeCostTV;
 
     /**
-     * This constructor neither inflates the layout nor calls initView. All view fields stay null
-     * after it.
+     * This constructor inflates the layout and calls initView, like the two-argument one.
      */
     public OrderCompleteFeeDetailView(@NonNull Context context) {
         super(context);
+        View.inflate(context, R.layout.view_order_complete_fee_detail, this);
+        initView();
     }
 
     public OrderCompleteFeeDetailView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -254,14 +255,20 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
                 if (walkOrder.getBridgeFee() != null && walkOrder.getBridgeFee() > 0.0) {
                     llBridgeFee.setVisibility(VISIBLE);
                     tvBridgeFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(walkOrder.getBridgeFee())));
+                } else {
+                    llBridgeFee.setVisibility(GONE);
                 }
                 if (walkOrder.getParkingFee() != null && walkOrder.getParkingFee() > 0.0) {
                     llPakingFee.setVisibility(VISIBLE);
                     tvPakingFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(walkOrder.getParkingFee())));
+                } else {
+                    llPakingFee.setVisibility(GONE);
                 }
                 if (walkOrder.getAnyFee() != null && walkOrder.getAnyFee() > 0.0) {
                     llAnyFee.setVisibility(VISIBLE);
                     tvAnyFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(walkOrder.getAnyFee())));
+                } else {
+                    llAnyFee.setVisibility(GONE);
                 }
                 // Unlike the bridge, parking and any-fee rows, a negative other fee is shown here;
                 // only null and 0 hide it.
@@ -303,6 +310,8 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
             } else {
                 llCompany.setVisibility(GONE);
             }
+        } else {
+            llCompany.setVisibility(GONE);
         }
 
         // 抵用券抵扣
@@ -316,6 +325,7 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
 
         // 应付金额
         if (walkOrder.getPayable() > 0) {
+            llPayable.setVisibility(VISIBLE);
             mPayableCostTV.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(walkOrder.getPayable())));
         } else {
             llPayable.setVisibility(GONE);
@@ -434,14 +444,20 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
             if (airOrder.getBridgeFee() != null && airOrder.getBridgeFee() > 0.0) {
                 llBridgeFee.setVisibility(VISIBLE);
                 tvBridgeFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(airOrder.getBridgeFee())));
+            } else {
+                llBridgeFee.setVisibility(GONE);
             }
             if (airOrder.getParkingFee() != null && airOrder.getParkingFee() > 0.0) {
                 llPakingFee.setVisibility(VISIBLE);
                 tvPakingFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(airOrder.getParkingFee())));
+            } else {
+                llPakingFee.setVisibility(GONE);
             }
             if (airOrder.getAnyFee() != null && airOrder.getAnyFee() > 0.0) {
                 llAnyFee.setVisibility(VISIBLE);
                 tvAnyFee.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(airOrder.getAnyFee())));
+            } else {
+                llAnyFee.setVisibility(GONE);
             }
             // The tips fee is shown in the other-fee row.
             if (airOrder.getTipsFee() != null && airOrder.getTipsFee() != 0) {
@@ -472,6 +488,7 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
             // 应付金额
             double payable = BigDecimalUtil.subtractForDouble(airOrder.getTotalFee(), balanceFee, airOrder.getDiscountFee());
             if (payable > 0) {
+                llPayable.setVisibility(VISIBLE);
                 mPayableCostTV.setText(getResources().getString(R.string.text_orderpay_RMB, BigDecimalUtil.doubleTo2digit(payable)));
             } else {
                 llPayable.setVisibility(GONE);
