@@ -416,7 +416,7 @@ public class OrderPayFeeDetailView extends FrameLayout implements View.OnClickLi
             return "含" + (int) time + "分钟" + order.getStarttingDistance() + "公里";
         } else {
             if (time % 60 == 0) {
-                return "含" + time / 60 + "小时" + order.getStarttingDistance() + "公里";
+                return "含" + (int) time / 60 + "小时" + order.getStarttingDistance() + "公里";
             }
             // The cast binds to time before / and %, so both are integer operations: 150.5 gives 2
             // hours 30 minutes, with the half minute dropped.
