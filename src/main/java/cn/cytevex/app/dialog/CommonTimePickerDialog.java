@@ -51,7 +51,8 @@ public class CommonTimePickerDialog extends BaseDialogFragment {
 
   /**
    * The caller's defSelectDate is modified (seconds and millis cleared) and may be kept as the
-   * selection itself. All state is held in fields, not in fragment arguments.
+   * selection itself. All state is held in fields, not in fragment arguments, and is kept across
+   * recreation through the saved instance state; the listener is not kept.
    */
   public static CommonTimePickerDialog newInstance(int startAfterTime, int spacingTime, int maxDate,
       Calendar defSelectDate, boolean isCeil, OnOrderTimePickListener orderTimePickListener) {
@@ -109,6 +110,23 @@ public class CommonTimePickerDialog extends BaseDialogFragment {
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, 0);
+    if (savedInstanceState != null) {
+      startAfterTime = savedInstanceState.getInt("startAfterTime");
+      spacingTime = savedInstanceState.getInt("spacingTime");
+      maxDate = savedInstanceState.getInt("maxDate");
+      isCeil = savedInstanceState.getBoolean("isCeil");
+      mSelectDate = Calendar.getInstance();
+      mSelectDate.setTimeInMillis(savedInstanceState.getLong("selectDate"));
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("startAfterTime", startAfterTime);
+    outState.putInt("spacingTime", spacingTime);
+    outState.putInt("maxDate", maxDate);
+    outState.putBoolean("isCeil", isCeil);
+    outState.putLong("selectDate", mSelectDate.getTimeInMillis());
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -317,7 +335,7 @@ public class CommonTimePickerDialog extends BaseDialogFragment {
   /**
    * Calendar days from cal1 to cal2, ignoring time of day. Each year from year1 up to, but not
    * including, year2 adds 365 or 366. Example: 31 Dec 2023 (day 365) to 1 Jan 2024 (day 1) gives
-   * 365 + (1 - 365) = 1.
+   * 365 + (1 - 365) = 1. A cal2 in an earlier year gives the negative of the count back.
    */
   public static int differentDays(Calendar cal1, Calendar cal2) {
     int day1 = cal1.get(Calendar.DAY_OF_YEAR);
@@ -325,6 +343,9 @@ public class CommonTimePickerDialog extends BaseDialogFragment {
 
     int year1 = cal1.get(Calendar.YEAR);
     int year2 = cal2.get(Calendar.YEAR);
+    if (year1 > year2) {
+      return -differentDays(cal2, cal1);
+    }
     if (year1 != year2)  // 不同年
     {
       int timeDistance = 0;

@@ -401,6 +401,10 @@ public class LegworkTimePickerDialog extends BaseDialogFragment
 
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
+        if (year1 > year2)
+        {
+            return -differentDays(cal2, cal1);
+        }
 
         int timeDistance = 0;
         if(year1 != year2) // 不同年

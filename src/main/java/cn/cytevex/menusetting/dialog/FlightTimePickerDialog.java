@@ -258,6 +258,9 @@ public class FlightTimePickerDialog extends BaseDialogFragment implements View.O
 
         int year1 = date1.get(Calendar.YEAR);
         int year2 = date2.get(Calendar.YEAR);
+        if (year1 > year2) {
+            return -differentDays(date2, date1);
+        }
         if (year1 != year2)   //不同一年
         {
             int timeDistance = 0;

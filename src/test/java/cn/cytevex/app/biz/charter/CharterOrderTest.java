@@ -4,12 +4,15 @@ import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.common.FeedbackActivity;
+import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,13 +44,8 @@ public class CharterOrderTest {
     public void halfDayCharterIsPrepaidAndSettledFromTheBalance() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13918000041");
         AppHost.prepare().credit("13918000041", 500);
-        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
-        AppHost.idleUntil(() -> false, 600);
-        Finger.tap(mode, "包车");
-        CharterInquiryActivity charter = next(home, CharterInquiryActivity.class);
-        // the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan
+        CharterInquiryActivity charter = charter(home);
         View page = charter.getWindow().getDecorView();
-        assertTrue(AppHost.idleUntil(() -> Finger.find(page, "4小时包车") != null, 10000));
         TextView cost = charter.findViewById(R.id.tv_total_cost);
         assertTrue(AppHost.idleUntil(() -> cost.getText().toString().contains("一口价300.0元"), 10000));
         Finger.tap(page, R.id.tv_start_time);
@@ -80,6 +79,34 @@ public class CharterOrderTest {
         assertEquals(4, paid.getInt("paymentStatus"));
         // the rule's 300 yuan, with the night surcharge when the earliest time falls at night in China
         assertEquals(300.0 + paid.getDouble("nightFee"), paid.getDouble("balanceFee"), 0.001);
+    }
+
+    /** The phone turned while the start-time picker shows: the screen is made anew and the picker shows its days again. */
+    @Test
+    public void theStartTimePickerShowsAgainOnceThePhoneIsTurned() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000042");
+        CharterInquiryActivity charter = charter(home);
+        View page = charter.getWindow().getDecorView();
+        Finger.tap(page, R.id.tv_start_time);
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ActivityController<?> screen = OpenScreens.controller(charter);
+        screen.recreate();
+        CharterInquiryActivity turned = (CharterInquiryActivity) screen.get();
+        DialogFragment picker = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag(OrderTimePickerDialog.class.getSimpleName());
+        assertTrue(AppHost.idleUntil(() -> picker.getDialog() != null && picker.getDialog().isShowing(), 3000));
+        NumberPicker days = picker.getView().findViewById(R.id.np_date);
+        assertEquals(3, days.getDisplayedValues().length);
+        assertTrue(Finger.find(picker.getDialog().getWindow().getDecorView(), "明天") != null);
+    }
+
+    /** 包车 from the 网约车 tab, once it shows the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan. */
+    private static CharterInquiryActivity charter(HomeNewActivity home) throws Exception {
+        CarZhuanCheMode mode = OpenScreens.tab(home, "网约车", CarZhuanCheMode.class);
+        AppHost.idleUntil(() -> false, 600);
+        Finger.tap(mode, "包车");
+        CharterInquiryActivity charter = next(home, CharterInquiryActivity.class);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(charter.getWindow().getDecorView(), "4小时包车") != null, 10000));
+        return charter;
     }
 
     /** The order as the stand-in keeps it. */
