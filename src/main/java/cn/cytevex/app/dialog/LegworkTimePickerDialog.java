@@ -297,7 +297,7 @@ public class LegworkTimePickerDialog extends BaseDialogFragment
             // Before minute 45 the current hour still has a later quarter, so it is offered as
             // well. At 14:20 the start is 15:00 and the list begins at 14. At 14:50 it begins at
             // 15.
-            if (mMinuts < 45){
+            if (mMinuts < 45 && mFirstDate.get(Calendar.HOUR_OF_DAY) > 0){
                 iHour = mFirstDate.get(Calendar.HOUR_OF_DAY) - 1;
             } else {
                 iHour = mFirstDate.get(Calendar.HOUR_OF_DAY);
