@@ -333,7 +333,8 @@ public class OrderTimePickerDialog extends BaseDialogFragment {
 
   /**
    * Calendar-day difference from cal1 to cal2, ignoring time of day. Across years it adds 365 or
-   * 366 for each year from year1 up to year2 - 1, e.g. day 365 of a common year to day 2 of the
+   * 366 for each year from year1 up to year2 - 1, or subtracts them for each year from year2 up
+   * to year1 - 1 when cal2 is in an earlier year, e.g. day 365 of a common year to day 2 of the
    * next gives 365 + 2 - 365 = 2.
    */
   public static int differentDays(Calendar cal1, Calendar cal2) {
@@ -355,6 +356,10 @@ public class OrderTimePickerDialog extends BaseDialogFragment {
         {
           timeDistance += 365;
         }
+      }
+      for (int i = year2 ; i < year1 ; i ++)
+      {
+        timeDistance -= (i%4==0 && i%100!=0 || i%400==0) ? 366 : 365;
       }
 
       return timeDistance + (day2-day1) ;

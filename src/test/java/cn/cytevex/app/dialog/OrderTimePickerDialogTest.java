@@ -54,4 +54,14 @@ public class OrderTimePickerDialogTest {
         assertEquals(IHomeMap.commonOrderParams.getTimeString(), ((TextView) mode.findViewById(R.id.tv_depart_time)).getText().toString());
         OpenScreens.close();
     }
+
+    /** A selection on the last day of a year, the first slot already in the next: a day before it, so the picker resets it. */
+    @Test
+    public void aDayInTheYearBeforeIsADayEarlier() {
+        Calendar first = Calendar.getInstance();
+        first.set(2025, Calendar.JANUARY, 1, 0, 20);
+        Calendar selected = Calendar.getInstance();
+        selected.set(2024, Calendar.DECEMBER, 31, 23, 50);
+        assertEquals(-1, OrderTimePickerDialog.differentDays(first, selected));
+    }
 }
