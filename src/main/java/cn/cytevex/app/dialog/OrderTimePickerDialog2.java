@@ -116,6 +116,9 @@ public class OrderTimePickerDialog2 extends BaseDialogFragment {
         dialog.mOrderTimePickListener = orderTimePickListener;
         dialog.mSelectDate = Calendar.getInstance();
         dialog.mSelectDate.setTimeInMillis(select.getTimeInMillis());
+        Bundle args = new Bundle();
+        args.putLong("select_time", select.getTimeInMillis());
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -123,6 +126,10 @@ public class OrderTimePickerDialog2 extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (mSelectDate == null && getArguments() != null) {
+            mSelectDate = Calendar.getInstance();
+            mSelectDate.setTimeInMillis(getArguments().getLong("select_time"));
+        }
     }
 
     @Override
@@ -211,9 +218,9 @@ public class OrderTimePickerDialog2 extends BaseDialogFragment {
         npDate.setMinValue(0);
         npDate.setMaxValue(1);
         npDate.setDisplayedValues(mDateDisplayValues);
-        // Index is the number of days between start and selection. A selection before the start
-        // day is replaced by the start itself.
-        if (differentDays(mStartDate, mSelectDate) >= 0) {
+        // Index is the number of days between start and selection. A selection before the start,
+        // or more than a day after it, is replaced by the start itself.
+        if (!mSelectDate.before(mStartDate) && differentDays(mStartDate, mSelectDate) <= 1) {
             npDate.setValue(differentDays(mStartDate, mSelectDate));
         } else {
             npDate.setValue(0);
