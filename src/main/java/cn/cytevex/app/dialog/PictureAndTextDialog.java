@@ -36,19 +36,27 @@ public class PictureAndTextDialog extends DialogFragment {
     private String higherCarType;
 
     /**
-     * Both names live only in fields, and initView reads them when the view is built.
+     * Both names are kept in the arguments and copied to fields, and initView reads them when the view is built.
      */
     public static PictureAndTextDialog newInstance(String lowerCarType, String higherCarType) {
 
         PictureAndTextDialog pictureAndTextDialog = new PictureAndTextDialog();
         pictureAndTextDialog.lowerCarType = lowerCarType;
         pictureAndTextDialog.higherCarType = higherCarType;
+        Bundle args = new Bundle();
+        args.putString("lowerCarType", lowerCarType);
+        args.putString("higherCarType", higherCarType);
+        pictureAndTextDialog.setArguments(args);
         return pictureAndTextDialog;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            lowerCarType = getArguments().getString("lowerCarType");
+            higherCarType = getArguments().getString("higherCarType");
+        }
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
     }
 
