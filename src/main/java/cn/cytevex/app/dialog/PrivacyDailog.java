@@ -38,6 +38,8 @@ public class PrivacyDailog extends Dialog {
         setContentView(layout);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
+        params.width = width;
+        params.height = height;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         initView();
