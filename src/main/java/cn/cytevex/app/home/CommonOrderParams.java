@@ -201,11 +201,11 @@ public class CommonOrderParams {
         dat.add(Calendar.DATE, 2);
 
 
-        if (orderTime.get(Calendar.DATE) == today.get(Calendar.DATE)) {
+        if (isSameDay(orderTime, today)) {
             timeString = "今天 " + sdf.format(orderTime.getTime());
-        } else if (orderTime.get(Calendar.DATE) == tomorrow.get(Calendar.DATE)) {
+        } else if (isSameDay(orderTime, tomorrow)) {
             timeString = "明天 " + sdf.format(orderTime.getTime());
-        } else if (orderTime.get(Calendar.DATE) == dat.get(Calendar.DATE)) {
+        } else if (isSameDay(orderTime, dat)) {
             timeString = "后天 " + sdf.format(orderTime.getTime());
         } else {
             timeString = sdfDate.format(orderTime.getTime());
@@ -214,6 +214,11 @@ public class CommonOrderParams {
         // marker stays in the text.
         timeString = timeString.replace("下午", "");
         return timeString;
+    }
+
+    public static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     public String getLegworkTimeString(){
@@ -462,11 +467,11 @@ public class CommonOrderParams {
             dat.add(Calendar.DATE, 2);
 
 
-            if (sendOrderTime.get(Calendar.DATE) == today.get(Calendar.DATE)) {
+            if (isSameDay(sendOrderTime, today)) {
                 timeString = "今天 " + sdf.format(sendOrderTime.getTime());
-            } else if (sendOrderTime.get(Calendar.DATE) == tomorrow.get(Calendar.DATE)) {
+            } else if (isSameDay(sendOrderTime, tomorrow)) {
                 timeString = "明天 " + sdf.format(sendOrderTime.getTime());
-            } else if (sendOrderTime.get(Calendar.DATE) == dat.get(Calendar.DATE)) {
+            } else if (isSameDay(sendOrderTime, dat)) {
                 timeString = "后天 " + sdf.format(sendOrderTime.getTime());
             } else {
                 timeString = sdfDate.format(sendOrderTime.getTime());
@@ -602,11 +607,11 @@ public class CommonOrderParams {
             dat.add(Calendar.DATE, 2);
 
 
-            if (sendOrderTime.get(Calendar.DATE) == today.get(Calendar.DATE)) {
+            if (isSameDay(sendOrderTime, today)) {
                 timeString = "今天 " + sdf.format(sendOrderTime.getTime());
-            } else if (sendOrderTime.get(Calendar.DATE) == tomorrow.get(Calendar.DATE)) {
+            } else if (isSameDay(sendOrderTime, tomorrow)) {
                 timeString = "明天 " + sdf.format(sendOrderTime.getTime());
-            } else if (sendOrderTime.get(Calendar.DATE) == dat.get(Calendar.DATE)) {
+            } else if (isSameDay(sendOrderTime, dat)) {
                 timeString = "后天 " + sdf.format(sendOrderTime.getTime());
             } else {
                 timeString = sdfDate.format(sendOrderTime.getTime());

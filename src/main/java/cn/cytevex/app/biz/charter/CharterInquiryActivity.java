@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.home.CommonOrderParams;
 import cn.cytevex.app.biz.common.ChoosePlaceActivity;
 import cn.cytevex.app.biz.wyc.WycInputContactActivity;
 import cn.cytevex.app.commlib.base.ActionBarActivity;
@@ -469,12 +470,11 @@ public class CharterInquiryActivity extends ActionBarActivity {
         Calendar dat = Calendar.getInstance();
         dat.add(Calendar.DAY_OF_MONTH, 2);
         String timeString;
-        // Days are matched by day of month only; month and year are not compared.
-        if (c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
+        if (CommonOrderParams.isSameDay(c, today)) {
             timeString = "今天 " + sdf.format(c.getTime());
-        } else if (c.get(Calendar.DAY_OF_MONTH) == tomorrow.get(Calendar.DAY_OF_MONTH)) {
+        } else if (CommonOrderParams.isSameDay(c, tomorrow)) {
             timeString = "明天 " + sdf.format(c.getTime());
-        } else if (c.get(Calendar.DAY_OF_MONTH) == dat.get(Calendar.DAY_OF_MONTH)) {
+        } else if (CommonOrderParams.isSameDay(c, dat)) {
             timeString = "后天 " + sdf.format(c.getTime());
         } else {
             timeString = sdfDate.format(c.getTime());
