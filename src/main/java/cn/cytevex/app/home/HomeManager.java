@@ -729,8 +729,10 @@ public class HomeManager implements IHomeMap {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        lastMode.getModeView().setVisibility(View.GONE);
-                        homeManager.contentView.removeView(lastMode.getModeView());
+                        if (getMode(currentMode) != lastMode) {
+                            lastMode.getModeView().setVisibility(View.GONE);
+                            homeManager.contentView.removeView(lastMode.getModeView());
+                        }
                     }
 
                     @Override
@@ -775,7 +777,9 @@ public class HomeManager implements IHomeMap {
                 return;
             }
 
-            homeManager.contentView.addView(nowMode.getModeView());
+            if (nowMode.getModeView().getParent() == null) {
+                homeManager.contentView.addView(nowMode.getModeView());
+            }
 
             // The view was just added and has no size until the next layout pass. It is measured
             // and laid out here at exactly the container size so the show animation runs on real
