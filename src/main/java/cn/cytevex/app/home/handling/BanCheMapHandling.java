@@ -114,9 +114,11 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
             if (markerHeight > 0) {
                 // The previously clicked station is redrawn from its stored nearest flag before
                 // the new selection takes over.
-                if (lastClickStation != null && markerMap.get(lastClickStation) != null) {
-                    markerMap.get(lastClickStation).remove();
-                    markerMap.put(lastClickStation, setStationMarkerByZoom(lastClickStation, lastClickStation.isNearest()));
+                synchronized (this) {
+                    if (lastClickStation != null && markerMap.get(lastClickStation) != null) {
+                        markerMap.get(lastClickStation).remove();
+                        markerMap.put(lastClickStation, setStationMarkerByZoom(lastClickStation, lastClickStation.isNearest()));
+                    }
                 }
                 //点击气泡
                 lastClickStation = station;
@@ -196,7 +198,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
         }
         // The zoom at drawing time is stored so that BAN_CHE_SHOW_ALL_STATION can tell whether the
         // marker style is out of date.
-        bundle.putSerializable(STATION_MARKER_MAP_ZOOM, baseMode.getMapFragment().getMapStatus().zoom);
+        bundle.putSerializable(STATION_MARKER_MAP_ZOOM, baseMode.getMapFragment().getMapStatus() != null ? baseMode.getMapFragment().getMapStatus().zoom : baseMode.getDefaultMapZoom());
         Marker marker;
         if (isOpenTitle) {
             float allHeight = PictureUtil.getViewBitmap(stationView).getHeight();
@@ -215,7 +217,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
     /**
      * Called through EventBus on a background thread. The method name selects the thread mode.
      */
-    public void onEventBackgroundThread(BanCheMapHandlingEvent event) {
+    public synchronized void onEventBackgroundThread(BanCheMapHandlingEvent event) {
         switch (event) {
             case BAN_CHE_SHOW_ALL_STATION:
                 if (markerMap.size() >= 1) {
@@ -223,7 +225,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
                     // When the nearest station changes, both the old and the new nearest markers
                     // are removed and set to null. The loop below then redraws them with the
                     // correct nearest badge.
-                    if (lastNearestStation != null && lastNearestStation.getId() != nearestStation.getId()) {
+                    if (nearestStation != null && lastNearestStation != null && lastNearestStation.getId() != nearestStation.getId()) {
                         lastNearestStation.setIsNearest(false);
                         if (markerMap.get(lastNearestStation) != null) {
                             markerMap.get(lastNearestStation).remove();
@@ -234,7 +236,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
                             markerMap.put(nearestStation, null);
                         }
                     }
-                    if (lastNearestStation == null || lastNearestStation.getId() != nearestStation.getId())
+                    if (nearestStation != null && (lastNearestStation == null || lastNearestStation.getId() != nearestStation.getId()))
                         lastNearestStation = nearestStation;
                     Iterator iter = markerMap.entrySet().iterator();
                     while (iter.hasNext()) {
@@ -259,7 +261,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
                         // Calling put on a key that already exists is not a structural change to
                         // the HashMap. This is why the entry-set iteration keeps going without a
                         // ConcurrentModificationException.
-                        markerMap.put(station, setStationMarkerByZoom(station, station.getId() == nearestStation.getId()));
+                        markerMap.put(station, setStationMarkerByZoom(station, nearestStation != null && station.getId() == nearestStation.getId()));
                     }
                 }
                 break;
@@ -527,13 +529,15 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
             if (data != null && baseMode.isSelected())
                 try {
                     List<BusLine> lines = ParseHelper.parseBusLines(data);
+                    List<NewStation> lineStations = new ArrayList<>();
                     for (BusLine line : lines) {
-                        // For each line, its stations are added and redrawn, then a driving route
-                        // is requested to draw its polyline.
-                        EventBus.getDefault().post(BanCheMapHandlingEvent.BAN_CHE_ADD_STATION.setStationList(line.getStations()));
-                        EventBus.getDefault().post(BanCheMapHandlingEvent.BAN_CHE_SHOW_ALL_STATION);
+                        // For each line, its stations are collected, then a driving route is
+                        // requested to draw its polyline.
+                        lineStations.addAll(line.getStations());
                         searchDrivingRouteResult(line.getPoints(), new GetDrivingRouteResult(stationId, line));
                     }
+                    EventBus.getDefault().post(BanCheMapHandlingEvent.BAN_CHE_ADD_STATION.setStationList(lineStations));
+                    EventBus.getDefault().post(BanCheMapHandlingEvent.BAN_CHE_SHOW_ALL_STATION);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
