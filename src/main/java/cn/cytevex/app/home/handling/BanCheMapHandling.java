@@ -364,11 +364,12 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
     }
 
     public boolean searchDrivingRouteResult(List<LatLng> latLngs, GetDrivingRouteResult iGetDrivingRouteResult) {
-        RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
-        routePlanSearch.setOnGetRoutePlanResultListener(iGetDrivingRouteResult);
         // Fewer than two points cannot form a route, so false is returned and no search is sent.
         if (latLngs == null || latLngs.size() < 2)
             return false;
+        RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+        routePlanSearch.setOnGetRoutePlanResultListener(iGetDrivingRouteResult);
+        iGetDrivingRouteResult.routePlanSearch = routePlanSearch;
         PlanNode stNode = PlanNode.withLocation(latLngs.get(0));
         PlanNode enNode = PlanNode.withLocation(latLngs.get(latLngs.size() - 1));
         // With exactly two points there are no intermediate points to pass through.
@@ -376,7 +377,8 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
             return routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
         else {
             List<PlanNode> nodes = new ArrayList<>();
-            for (LatLng point : latLngs)
+            // Only the points between the start and the end pass by.
+            for (LatLng point : latLngs.subList(1, latLngs.size() - 1))
                 nodes.add(PlanNode.withLocation(point));
             return routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode).passBy(nodes));
         }
@@ -391,6 +393,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
 
         int stationId;
         BusLine line;
+        RoutePlanSearch routePlanSearch;
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
@@ -409,6 +412,7 @@ public class BanCheMapHandling extends HelperUtil implements IMapHandling {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+            routePlanSearch.destroy();
             // The route is dropped if the tab is no longer selected or the user has since clicked
             // another station.
             if (baseMode.isSelected())

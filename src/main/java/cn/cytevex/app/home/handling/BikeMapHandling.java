@@ -167,13 +167,14 @@ public class BikeMapHandling extends HelperUtil implements IMapHandling {
                 break;
             case BIKE_SHOW_ALL_BIKE:
                 // Every old marker is removed before new ones are added. Unlike BIKE_CLEAR_ALL,
-                // this loop assumes no null values. A station seen again gets its entry replaced
-                // by the put below.
+                // this loop assumes no null values. Each old entry is dropped here and current
+                // stations are put back below.
                 for (Iterator<Map.Entry<NewStation, Marker>> it = markerMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<NewStation, Marker> item = it.next();
                     NewStation station = item.getKey();
                     Marker marker = item.getValue();
                     marker.remove();
+                    it.remove();
                 }
                 List<NewStation> newStations = event.getStationList();
                 if (newStations != null && newStations.size() > 0) {
@@ -243,7 +244,11 @@ public class BikeMapHandling extends HelperUtil implements IMapHandling {
         routePlanSearch.setOnGetRoutePlanResultListener(getDrivingRouteResult);
 
         if (drivingWaypoints == null || drivingWaypoints.size() < 2) {
+            routePlanSearch.destroy();
             return isSuccess;
+        }
+        if (getDrivingRouteResult != null) {
+            getDrivingRouteResult.routePlanSearch = routePlanSearch;
         }
 
         PlanNode stNode = PlanNode.withLocation(drivingWaypoints.get(0));
@@ -256,8 +261,8 @@ public class BikeMapHandling extends HelperUtil implements IMapHandling {
         } else {// 设置途径点
             List<PlanNode> pNodes = new ArrayList<>();
             PlanNode pn;
-            // Every point, including the origin and destination, is added as a pass-by node.
-            for (LatLng latLng : drivingWaypoints) {
+            // Only the points between the origin and destination are added as pass-by nodes.
+            for (LatLng latLng : drivingWaypoints.subList(1, drivingWaypoints.size() - 1)) {
                 pn = PlanNode.withLocation(latLng);
                 pNodes.add(pn);
             }
@@ -266,17 +271,21 @@ public class BikeMapHandling extends HelperUtil implements IMapHandling {
                             .passBy(pNodes)
             );
         }
+        if (!isSuccess) {
+            routePlanSearch.destroy();
+        }
         return isSuccess;
     }
 
     /**
      * Only driving results are used, and the other route types are ignored. stationId must match
-     * lastClickStation, which must be set by then, so that a route for an earlier click is not
-     * drawn.
+     * lastClickStation, and results are dropped while it is unset, so that a route for an earlier
+     * click is not drawn.
      */
     class GetDrivingRouteResult implements OnGetRoutePlanResultListener {
         BusLine line;
         int stationId;
+        RoutePlanSearch routePlanSearch;
 
         public GetDrivingRouteResult(int stationId, BusLine line) {
             this.stationId = stationId;
@@ -307,9 +316,13 @@ public class BikeMapHandling extends HelperUtil implements IMapHandling {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+            if (routePlanSearch != null) {
+                routePlanSearch.destroy();
+                routePlanSearch = null;
+            }
             if (baseMode.isSelected() &&
                     drivingRouteResult != null && drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR
-                    && stationId == lastClickStation.getId()) {
+                    && lastClickStation != null && stationId == lastClickStation.getId()) {
                 if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {//起终点或途经点地址有岐义
                     return;
                 }

@@ -203,6 +203,7 @@ public class BusMapPresenterImpl extends HelperUtil implements IBusMapPresenter 
 
 		int stationId;
 		BusLine line;
+		RoutePlanSearch mSearch;
 
 		public GetDrivingRouteResult(int stationId, BusLine line) {
 			super();
@@ -232,6 +233,7 @@ public class BusMapPresenterImpl extends HelperUtil implements IBusMapPresenter 
 
 		@Override
 		public void onGetDrivingRouteResult(DrivingRouteResult result) {
+			mSearch.destroy();
 			if (busMapView == null) {
 				return;
 			}
@@ -281,26 +283,27 @@ public class BusMapPresenterImpl extends HelperUtil implements IBusMapPresenter 
 	/**
 	 * Returns false without searching when allPoints is null or has fewer than two points.
 	 * Otherwise returns what drivingSearch returns. The route itself arrives later in the
-	 * listener, and each call uses a new RoutePlanSearch.
+	 * listener, and each call uses a new RoutePlanSearch, destroyed once its route arrives.
 	 */
 	public boolean searchDrivingRouteResult(List<LatLng> allPoints,
 			GetDrivingRouteResult searchBusLineCallback) {
 		boolean res = false;
-		RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
-		mSearch.setOnGetRoutePlanResultListener(searchBusLineCallback);
 		if (allPoints != null && allPoints.size() >= 2) {
+			RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+			mSearch.setOnGetRoutePlanResultListener(searchBusLineCallback);
+			searchBusLineCallback.mSearch = mSearch;
 			PlanNode stNode = PlanNode.withLocation(allPoints.get(0));
 			PlanNode enNode = PlanNode.withLocation(allPoints.get(allPoints
 					.size() - 1));
-			// With exactly two points the search is a plain from/to. With more, every point, first
-			// and last included, is also a pass-by node. For example, 4 points give from p0, to
-			// p3, passBy p0..p3.
+			// With exactly two points the search is a plain from/to. With more, the points between
+			// the first and the last are pass-by nodes. For example, 4 points give from p0, to
+			// p3, passBy p1, p2.
 			if (allPoints.size() == 2) {
 				res = mSearch.drivingSearch((new DrivingRoutePlanOption())
 						.from(stNode).to(enNode));
 			} else {
 				List<PlanNode> planNodeList = new ArrayList<>();
-				for (LatLng point : allPoints) {
+				for (LatLng point : allPoints.subList(1, allPoints.size() - 1)) {
 					planNodeList.add(PlanNode.withLocation(point));
 				}
 				res = mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
