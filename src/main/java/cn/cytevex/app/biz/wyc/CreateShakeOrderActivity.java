@@ -212,10 +212,8 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 	}
 
 	private void startTimer() {
-		// Changes the process-wide default time zone. The elapsed-seconds value below does not
-		// depend on it.
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-		Calendar calendar = Calendar.getInstance();
+		// The calendar uses GMT+8. The elapsed-seconds value below does not depend on it.
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		long nowTime = calendar.getTimeInMillis();
 		// Elapsed seconds since activityCreateTime, about 0 here because both are taken in the
 		// same callback. Each tick calls time() before incrementing, so the first tick shows 0.

@@ -500,7 +500,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                 if (57 == order.getOrderStatus()) {
                     isNeedJumpOrderPay = true;
                 } else {
-                    if (60 == order.getOrderStatus() && 4 == order.getPaymentStatus() && 0 < order.getWaitFee()) {
+                    if (60 == order.getOrderStatus() && 4 == order.getPaymentStatus() && order.getWaitFee() != null && 0 < order.getWaitFee()) {
                         isNeedJumpOrderPay = true;
                     }
                 }
@@ -846,10 +846,9 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
         LatLng sLatLng = new LatLng(order.getStartLatitude(), order.getStartLongititude());
         getMapFragment().addView(sLatLng, waveView, ScreenUtils.getHeight(getContext()), ScreenUtils.getHeight(getContext()));
 
-        // This sets the default time zone for the whole process. The epoch milliseconds read next
+        // The calendar uses GMT+8. The epoch milliseconds read next
         // do not depend on the zone.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         long nowTime = calendar.getTimeInMillis();
         // Seconds since the order was created. For example, creation 45000 ms ago gives 45, so the
         // label starts at 45 seconds.
@@ -1439,7 +1438,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
         @Override
         public void onFinish() {
             // When a type 2 timer ends, the text changes to the overtime price and stays visible.
-            // Type 1 hides only the text view, not its container.
+            // Type 1 hides the notice container.
             if (timeType == 2) {
                 SpannableStringBuilder priceBuilder = StringUtils.getSpStringBuilder(null,
                         "司机免费等待已超时，逾期将按每分钟", getContext().getResources().getColor(R.color.black_333333), 12);
@@ -1447,7 +1446,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                 priceBuilder = StringUtils.getSpStringBuilder(priceBuilder, "元计费", getContext().getResources().getColor(R.color.black_333333), 12);
                 mWaittimeNoticeTV.setText(priceBuilder);
             } else {
-                mWaittimeNoticeTV.setVisibility(View.GONE);
+                mWaittimeNoticeLL.setVisibility(View.GONE);
             }
         }
 

@@ -1214,9 +1214,8 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         LatLng sLatLng = new LatLng(order.getStartLatitude(), order.getStartLongtitude());
         getMapFragment().addView(sLatLng, waveView, ScreenUtils.getHeight(getContext()), ScreenUtils.getHeight(getContext()));
 
-        // This changes the default time zone for the whole process, not just this calculation.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar calendar = Calendar.getInstance();
+        // The calendar uses GMT+8; the default time zone of the process is left as it is.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         long nowTime = calendar.getTimeInMillis();
         // Seconds the order has been waiting, counted from its creation time. The timer below then
         // adds one per run, so the label keeps counting from the real wait and not from zero.

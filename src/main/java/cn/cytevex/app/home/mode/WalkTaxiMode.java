@@ -758,10 +758,8 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                 ScreenUtils.getHeight(getContext()),
                 ScreenUtils.getHeight(getContext()));
 
-        // TimeZone.setDefault changes the default zone for the whole process, not only for this
-        // calendar.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar calendar = Calendar.getInstance();
+        // The calendar uses GMT+8; the default time zone of the process is left as it is.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 
         long nowTime = calendar.getTimeInMillis();
         // Example: created 90,000 ms ago gives startTime 90, shown as the elapsed waiting time.
