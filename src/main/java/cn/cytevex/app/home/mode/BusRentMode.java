@@ -450,6 +450,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
                 }
             });
             magicIndicatorCar.setNavigator(commonNavigator);
+            mFragmentContainerHelper = new FragmentContainerHelper();
             mFragmentContainerHelper.attachMagicIndicator(magicIndicatorCar);
 
             // Defaults to the first car type without requesting a quote.

@@ -548,6 +548,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
                 }
             });
             magicIndicatorCar.setNavigator(commonNavigator);
+            mFragmentContainerHelper = new FragmentContainerHelper();
             mFragmentContainerHelper.attachMagicIndicator(magicIndicatorCar);
             // The first car type is selected by default.
             setSelectedCarType(mCarTypeList.get(0));
