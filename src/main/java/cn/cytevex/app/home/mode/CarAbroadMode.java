@@ -151,7 +151,8 @@ public class CarAbroadMode extends BusinessMode implements IAbroadView, StateLay
                 }
             }
         }catch (Exception e){
-            Log.e("devtag",e.getMessage());
+            Log.e("devtag", "pay", e);
+            ToastUtils.error(R.string.toast_pay_fail);
         }
     }
 
