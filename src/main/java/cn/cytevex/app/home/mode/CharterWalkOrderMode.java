@@ -462,14 +462,15 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
      */
     private void startTimer1(final int interval) {
         stopTimer();
-        timer = new Timer();
+        final Timer payTimer = new Timer();
+        timer = payTimer;
         timer.schedule(new TimerTask() {
             int leftTime = interval;
 
             @Override
             public void run() {
                 if (leftTime < 0) {
-                    stopTimer();
+                    payTimer.cancel();
                 } else {
                     // Marks a countdown as running so a later showContent(20) does not restart it
                     // from a fresh value.
@@ -814,7 +815,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                             // when an exceed fee is positive and to the feedback screen otherwise;
                             // both leave for the map home page. Any other result shows the end
                             // panel, drops the local order row and fills the labels from the
-                            // server model.
+                            // server response.
                             if (orderDetailModel.getOrderStatus() == 57) {
                                 homeMap.sendMessage(19);
                                 pay(orderDetailModel.getId());
@@ -834,7 +835,9 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                             } else {
                                 llDriveEnd.setVisibility(View.VISIBLE);
                                 getDBHelper().deleteCharterOrderById(currentOrderId);
-                                setData(orderDetailModel);
+                                CharterWycOrder endOrder = new CharterWycOrder();
+                                setOrderInfo(endOrder, response);
+                                setData(endOrder);
                             }
                         } else {
                             // In SEARCH_FORCE mode the response is ignored when an order is
@@ -931,7 +934,8 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
      * Fills the end-of-trip distance and time labels from either a CharterWycOrder or a
      * CharterOrderDetailModel. The "cc" strings are used when a positive exceed distance or exceed
      * time exists. The "xs" strings are used otherwise, taking the load distance and load time
-     * from the order field rather than from obj. Does nothing when obj is null.
+     * from obj when it is a CharterWycOrder and from the order field otherwise. Does nothing when
+     * obj is null.
      */
     private void setData(Object obj) {
         int time;
@@ -1011,10 +1015,11 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                 }
             } else {
                 // Neither exceed value is positive, which includes NaN from a missing key, so the
-                // base load distance and load time of order are shown. This needs order to be
-                // non-null even when obj is a detail model.
-                tvXSEndDistance.setText(Html.fromHtml(String.format(getResources().getString(R.string.charter_xs_distance), order.getLoadDistance())));
-                time = getInt(order.getLoadTime());
+                // base load distance and load time are shown, from obj when it is an order. A
+                // detail model needs order to be non-null.
+                CharterWycOrder loadOrder = (obj instanceof CharterWycOrder) ? (CharterWycOrder) obj : order;
+                tvXSEndDistance.setText(Html.fromHtml(String.format(getResources().getString(R.string.charter_xs_distance), loadOrder.getLoadDistance())));
+                time = getInt(loadOrder.getLoadTime());
                 if (time > 60) {
                     int h;
                     int m;
@@ -1077,7 +1082,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
      */
     public void onEventMainThread(NewMessageTipsEvent event) {
         EventUtil.removeEvent(event);
-        String ownerChatId = mCharterOrderDriver.getChatId();
+        String ownerChatId = mCharterOrderDriver == null ? null : mCharterOrderDriver.getChatId();
         if (!TextUtils.isEmpty(ownerChatId) && event.chatId.equals(ownerChatId)) {
             setNewMsgBadge(true);
         }
