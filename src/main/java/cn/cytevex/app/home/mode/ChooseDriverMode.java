@@ -77,6 +77,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
     @Bind(R.id.npb_choose)
     NumberProgressBar npb_choose;
     private View headFootView;
+    private View footView;
 
     public ChooseDriverMode(IHomeMap subject) {
         super(subject);
@@ -89,8 +90,9 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
         cancelCarPresenter = new CancelUnacceptOrderPresenterImpl();
         airplaneCancelCarPresenter = new AirplaneCancelCarPresenterImpl();
         cancelCharteredPresenter = new CancelCharteredPresenterImpl();
-        // Inflated without a parent so it can be attached as a list header and footer later.
+        // Inflated without a parent so they can be attached as a list header and footer later.
         headFootView = inflate(getContext(), R.layout.choose_driver_head_foot, null);
+        footView = inflate(getContext(), R.layout.choose_driver_head_foot, null);
         chooseDriverPresenter = new ChooseDriverPresenterImpl();
 
         mode_action_bar.setChooseDriverTvTitle(getContext().getResources().getString(R.string.choose_driver));
@@ -233,19 +235,19 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
         // A null or empty driver list keeps the current adapter and rows. The countdown still
         // starts or keeps running below.
         if (pollingDriverEvent.getOrderDrivers() != null && pollingDriverEvent.getOrderDrivers().size() > 0) {
-            // The same headFootView serves as both header and footer. It is removed before being
+            // headFootView serves as header and footView as footer. Each is removed before being
             // added again so that repeated poll events do not stack extra copies.
             if (smlv_choose_driver.getHeaderViewsCount() > 0 && headFootView != null) {
                 smlv_choose_driver.removeHeaderView(headFootView);
             }
-            if (smlv_choose_driver.getFooterViewsCount() > 0 && headFootView != null) {
-                smlv_choose_driver.removeFooterView(headFootView);
+            if (smlv_choose_driver.getFooterViewsCount() > 0 && footView != null) {
+                smlv_choose_driver.removeFooterView(footView);
             }
             // Each non-empty poll replaces the adapter, so the rows show only the latest driver
             // list.
             swipeAdapter = new SwipeDriverAdapter(getContext(), pollingDriverEvent.getOrderDrivers());
             smlv_choose_driver.addHeaderView(headFootView);
-            smlv_choose_driver.addFooterView(headFootView);
+            smlv_choose_driver.addFooterView(footView);
             smlv_choose_driver.setAdapter(swipeAdapter);
         }
         startCountdown();
