@@ -1,5 +1,6 @@
 // Replacement for AdvancedWebView: a WebView that reports page start, finish, main-frame errors and
-// downloads to its Listener, while still passing events to a client set with setWebViewClient.
+// downloads to its Listener (as the library, no finish for a page that failed), while still passing
+// events to a client set with setWebViewClient.
 package im.delight.android.webview;
 
 import android.app.Activity;
@@ -54,20 +55,24 @@ public class AdvancedWebView extends WebView {
     }
 
     private class Forwarder extends WebViewClient {
+        private boolean failed;
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            failed = false;
             if (listener != null) listener.onPageStarted(url, favicon);
             if (client != null) client.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (listener != null) listener.onPageFinished(url);
+            if (listener != null && !failed) listener.onPageFinished(url);
             if (client != null) client.onPageFinished(view, url);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (request.isForMainFrame()) failed = true;
             if (listener != null && request.isForMainFrame()) {
                 listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
             }

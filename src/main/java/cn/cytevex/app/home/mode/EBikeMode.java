@@ -122,7 +122,8 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
             getBaseActivity().removeProgressDialog();
             webview.loadUrl(ServerApiUrl.getMangoH5Url(getPreferenceHelper().getMangoToken()));
         } else {
-            EventUtil.sendEvent(new MangoTokenRefreshEvent());
+            getBaseActivity().removeProgressDialog();
+            stateLayout.showErrorView("出错了");
         }
     }
 
@@ -155,7 +156,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
                     String code = array[array.length - 1];
                     ToastUtils.success(code);
                     // Escape the scanned code so it stays a JS string literal
-                    webview.loadUrl("javascript:scanResult(\"" + code.replace("\\", "\\\\").replace("\"", "\\\"") + "\")");
+                    webview.loadUrl("javascript:scanResult(\"" + code.replace("\\", "\\\\").replace("\"", "\\\"").replace("%", "%25") + "\")");
                 }
                 break;
         }
@@ -179,7 +180,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
 
         @Override
         public void onPageFinished(String url) {
-
+            stateLayout.showContentView();
         }
 
         @Override
