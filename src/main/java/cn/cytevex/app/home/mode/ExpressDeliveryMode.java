@@ -74,7 +74,7 @@ public class ExpressDeliveryMode extends BusinessMode {
     Calendar selectTime = null;
     /**
      * Bit flags, one hex digit per step: 0x1 sender, 0x10 recipient, 0x100 item info, 0x1000
-     * pickup time. Flags are never cleared, so the value only grows toward 0x1111.
+     * pickup time. Flags are cleared only once an order has been created.
      */
     int orderCheck = 0;
     String itemsValue, itemsType;
@@ -325,6 +325,7 @@ public class ExpressDeliveryMode extends BusinessMode {
             super.onSuccess(data);
             getBaseActivity().removeProgressDialog();
             if (data.has("orderCode")) {
+                orderCheck = 0;
                 String orderCode = data.optString("orderCode");
                 Intent completedOrderIntent = new Intent(getBaseActivity(), InterCityPayActivity.class);
                 // The code is passed under the extra key "orderId".

@@ -18,12 +18,15 @@ import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.ExpressDeliveryMode;
+import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.ExpressContactAddActivity;
 
 import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -68,6 +71,14 @@ public class ExpressDeliveryTest {
         until(() -> what.getText().toString().endsWith("3公斤"));
         assertEquals(pay.getString(R.string.text_RMB) + "16.0", ((TextView) pay.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("张三 13914000014", ((TextView) mode.findViewById(R.id.tv_address_tip)).getText().toString());
+
+        // back on the home, picking the time again places no second order
+        pay.onBackPressed();
+        until(pay::isFinishing);
+        Finger.tap(mode, R.id.ll_express_time);
+        Finger.tap(home.getSupportFragmentManager().findFragmentByTag(OrderTimePickerDialog.class.getSimpleName()).getView(), R.id.btn_confirm);
+        AppHost.idleUntil(() -> false, 3000);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
 
