@@ -606,21 +606,23 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
         legworkOrder.setStartAddress(tvSendFullAddress.getText().toString());
         // Both points are dereferenced without a null check, so they must both be set before a
         // quote is requested.
-        UserTripPoint startPoint = IHomeMap.commonOrderParams.getStartPoint();
+        UserTripPoint startPoint = currentOrderType == 1
+                ? IHomeMap.commonOrderParams.getStartPoint() : IHomeMap.commonOrderParams.getDestPoint();
         legworkOrder.setStartCity(startPoint.getCity());
         legworkOrder.setStartAddressLat(startPoint.getPointAddressLat());
         legworkOrder.setStartAddressLng(startPoint.getPointAddressLon());
         legworkOrder.setEndDistrict(tvReceiveAddress.getText().toString());
         legworkOrder.setEndAddress(tvReceiveFullAddress.getText().toString());
-        UserTripPoint endPoint = IHomeMap.commonOrderParams.getDestPoint();
+        UserTripPoint endPoint = currentOrderType == 1
+                ? IHomeMap.commonOrderParams.getDestPoint() : IHomeMap.commonOrderParams.getStartPoint();
         legworkOrder.setEndCity(endPoint.getCity());
         legworkOrder.setEndAddressLat(endPoint.getPointAddressLat());
         legworkOrder.setEndAddressLng(endPoint.getPointAddressLon());
         // A value of 0 goes with the "now" label from switchLegworkParamsLayout.
         legworkOrder.setStartTime(IHomeMap.commonOrderParams.getLegworkAppointTime());
         legworkOrder.setRemark(mRemark);
-        // The order's city is always the start point's city. After checkStartAndEndCity passes,
-        // this equals the end point's city.
+        // The order's city is always the sender point's city. After checkStartAndEndCity passes,
+        // this equals the receiver point's city.
         legworkOrder.setCityName(startPoint.getCity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("legworkOrder", legworkOrder);

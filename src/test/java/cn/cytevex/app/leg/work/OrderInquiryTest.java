@@ -116,6 +116,29 @@ public class OrderInquiryTest {
         assertPays((Activity) trips.getContext(), "19.68元");
     }
 
+    @Test
+    public void anAppointedPickupQuotesFromThePlaceTheGoodsAreFetchedAt() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000041");
+        LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
+        if (!mode.findViewById(R.id.tv_address_start).isShown()) {
+            Finger.tap(mode, R.id.ib_cancel_address);
+        }
+        // 预约取件 swaps the fields: the upper asks where the goods are fetched (王府井), the lower where they go (国贸)
+        Finger.tap(mode, "预约取件");
+        AppHost.idleUntil(() -> false, 300);
+        choosePlace(home, mode.findViewById(R.id.tv_address_start), "国贸", 39.908, 116.460, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.tv_address_end), "王府井", 39.915, 116.404, "北京市", "110101");
+        contact(home, mode, R.id.ll_send, "张三", "13915000041");
+        contact(home, mode, R.id.ll_receive, "李四", "13915000042");
+        Finger.tap(mode, R.id.btn_valuation_leg_work);
+        LegworkOrder quoted = (LegworkOrder) shadowOf(home).getNextStartedActivityForResult().intent.getSerializableExtra("legworkOrder");
+        assertEquals("王府井", quoted.getStartDistrict());
+        assertEquals(39.915, quoted.getStartAddressLat(), 1e-9);
+        assertEquals(39.908, quoted.getEndAddressLat(), 1e-9);
+        Finger.tap(mode, R.id.ib_cancel_address);
+        Finger.tap(mode, "立即取件");
+    }
+
     /** Opens the errand tab and chooses 王府井 to 国贸. */
     private static LegWorkMode places(HomeNewActivity home) throws Exception {
         LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
