@@ -546,12 +546,15 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
         this.addOneEnable = false;
         this.addFiveEnable = false;
         this.tipsFeeSelectPostion = -1;
-        // Removes only pending messages for the last applied status; the wait counter stops
-        // because the timer is cancelled above.
+        // Removes pending messages for the last applied status and any queued wait time refresh;
+        // the wait counter stops because the timer is cancelled above.
         handler.removeMessages(orderStatus);
+        handler.removeMessages(REFRESH_WAITING);
         startMaker.removeMarker();
         endMaker.removeMarker();
-        driverMarker.removeMarker();
+        if (driverMarker != null) {
+            driverMarker.removeMarker();
+        }
         homeMap.sendMessage(80);
     }
 
