@@ -806,6 +806,7 @@ public class TaxiMode extends BusinessMode {
                 walkOrder.setTimeCost(0.0);
 
             } catch (JSONException e) {
+                walkOrder = null;
                 ToastUtils.error("CreateOrderCallBack JSONException" + e.getMessage());
             }
             // 叫车成功进行判空 不为空则表示发单完成 发布轮询代理服务 上传位置信息
