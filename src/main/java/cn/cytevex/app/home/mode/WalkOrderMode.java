@@ -1721,7 +1721,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         setDestMaker(endLatLng, place_name);
         animationInputDestAddress.hideView();
 
-        order = getDBHelper().getWalkOrder();
+        order = getDBHelper().getWalkOrder(orderId);
         order.setDestAddress(place_name);
         order.setDestLatitude(latitude);
         order.setDestLongtitude(longitude);
