@@ -676,13 +676,15 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         // Shown at most once per order. The preference flag is set before showing, and the config
         // callback checks the same flag.
         if (whetherPopUpShare && !getPreferenceHelper().getTripShareOrderId(orderId)) {
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             getPreferenceHelper().setTripShareOrderId(orderId);
-            showGuideView();
+            modeActionBar.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isActive) {
+                        showGuideView();
+                    }
+                }
+            }, 2000);
         }
     }
 
@@ -1047,6 +1049,9 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
      */
     public void onEventMainThread(NewMessageTipsEvent newMessageTipsEvent) {
         EventUtil.removeEvent(newMessageTipsEvent);
+        if (order == null) {
+            return;
+        }
         //司机
         String chatId = order.getWalkerChatId();
         // Only messages from this order's driver set the badge.
@@ -1272,6 +1277,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         @Override
         public void onError(int errorCode, String msg) {
             super.onError(errorCode, msg);
+            change = false;
             getBaseActivity().removeProgressDialog();
             ToastUtils.error(msg);
         }
@@ -1279,6 +1285,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            change = false;
             getBaseActivity().removeProgressDialog();
             // No toast once the mode is no longer active.
             if (isActive) {
@@ -1494,6 +1501,8 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         LogHelper.info(TAG, msg);
 
         getBaseActivity().removeProgressDialog();
+        change = false;
+        homeMap.sendMessage(19);
     }
 
     /**
@@ -1578,6 +1587,8 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         LogHelper.info(TAG, "showCallCarFailed" + msg);
 
         getBaseActivity().removeProgressDialog();
+        change = false;
+        homeMap.sendMessage(19);
 
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.error(msg);
