@@ -30,8 +30,8 @@ public class CalculateAirplanePricePresenterImpl extends HelperUtil implements
     @Override
     public void calculateFlightPrice(long businessId, int appointType,
                                      UserTripPoint from, UserTripPoint to, long date) {
-        // This is a presenter field, not captured by the callback. A reply is handled with the
-        // type of the latest call, not the type of the call that sent it.
+        // This is a presenter field; the callback copies it when created. A reply is handled with
+        // the type of the call that sent it.
         this.orderAppointType = appointType;
 
         getApi().queryPrice(
@@ -56,6 +56,7 @@ public class CalculateAirplanePricePresenterImpl extends HelperUtil implements
     private class CalculateFlightPriceCallBack extends CallbackHandler {
 
         long subBusinessId;
+        int orderAppointType = CalculateAirplanePricePresenterImpl.this.orderAppointType;
 
         public CalculateFlightPriceCallBack(long subBusinessId) {
             this.subBusinessId = subBusinessId;
@@ -76,7 +77,6 @@ public class CalculateAirplanePricePresenterImpl extends HelperUtil implements
                         ArrayList<AirplaneCostPrice> costs = gson.fromJson(
                                 data.optString("dataList"), listType);
 
-                        IHomeMap.commonOrderParams.getAirplaneParams().setCostPrice(costs);
                         // Appoint types up to 2 store into the airplane params. Larger types store
                         // into getHighTrainParams.
                         if(orderAppointType<=2)
