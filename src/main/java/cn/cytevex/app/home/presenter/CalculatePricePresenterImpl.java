@@ -105,6 +105,7 @@ public class CalculatePricePresenterImpl extends HelperUtil implements
         }
         RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(searchBusLineCallback);
+        searchBusLineCallback.mSearch = mSearch;
         PlanNode stNode = PlanNode.withLocation(allPoints.get(0));
         PlanNode enNode = PlanNode.withLocation(allPoints.get(1));
 
@@ -115,6 +116,8 @@ public class CalculatePricePresenterImpl extends HelperUtil implements
     }
 
     class GetDrivingRouteResult implements OnGetRoutePlanResultListener {
+
+        RoutePlanSearch mSearch;
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult result) {
@@ -138,6 +141,10 @@ public class CalculatePricePresenterImpl extends HelperUtil implements
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
+            }
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
                 // 起终点或途经点地址有岐义
                 return;
