@@ -39,8 +39,8 @@ public class QueryWalkingOrderPresenterImpl extends HelperUtil implements IQuery
                     super.onSuccess(json);
 
                     try {
-                        // If parsing fails, the error is only logged and the view receives neither
-                        // success nor failure.
+                        // If parsing fails, the error is logged and reported to the view as a
+                        // failure.
                         List<SimpleOrder> simpleOrderList = ParseHelper.parseSimpleOrders(json);
 
                         if (view != null) {
@@ -49,6 +49,9 @@ public class QueryWalkingOrderPresenterImpl extends HelperUtil implements IQuery
 
                     } catch (JSONException e) {
                         LogHelper.e("api tag", e.getMessage());
+                        if (view != null) {
+                            view.queryWycWalkingOrdersFailed(-1, e.getMessage(), null);
+                        }
                     }
                 }
 
@@ -80,7 +83,8 @@ public class QueryWalkingOrderPresenterImpl extends HelperUtil implements IQuery
                 if (json != null) {
                     try {
                         // "order" is required: if it is missing, getJSONObject throws and the
-                        // catch below only logs it. "driver" is optional and is null when absent.
+                        // catch below logs it and reports a failure. "driver" is optional and is
+                        // null when absent.
                         JSONObject orderObject = json.getJSONObject("order");
                         JSONObject driverJson = json.optJSONObject("driver");
                         // The driver is nested into the order object so that parseWalkOrder sees
@@ -107,6 +111,9 @@ public class QueryWalkingOrderPresenterImpl extends HelperUtil implements IQuery
 
                     } catch (JSONException e) {
                         LogHelper.e("parse error", e.getMessage());
+                        if (view != null) {
+                            view.queryWycWalkingOrdersFailed(-1, e.getMessage(), null);
+                        }
                     }
                 }
             }
@@ -154,6 +161,9 @@ public class QueryWalkingOrderPresenterImpl extends HelperUtil implements IQuery
                                 }
                             } catch (JSONException e) {
                                 Log.e("parse error", e.getMessage());
+                                if (view != null) {
+                                    view.queryWycWalkingOrdersFailed(-1, e.getMessage(), null);
+                                }
                             }
                         }
                     }
