@@ -96,10 +96,8 @@ public class ErrandCancleOrderActivity extends ActionBarActivity implements Erra
                 if (!resetText) {
                     if (count >= 2) {//表情符号的字符长度最小为2
                         try{
-                            // The inserted text is assumed to start at the cursor saved before the
-                            // change. If the edit began elsewhere, this range can fall outside s,
-                            // and the catch below absorbs that.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The inserted text starts at start and spans count characters.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (StringUtils.containsEmoji(input.toString())) {
                                 // Set before setText, because setText runs this watcher again at
                                 // once and that pass must be skipped.
