@@ -156,6 +156,7 @@ public class ErrandEvaluationActivity extends ActionBarActivity implements State
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
+                removeProgressDialog();
                 // A null body leaves the page open, so the user can submit again.
                 if (jsonObject != null) {
                     ToastUtils.success(getString(R.string.successful_operation));
