@@ -117,6 +117,34 @@ public class OrderInquiryTest {
     }
 
     @Test
+    public void aContactTypedAgainAfterTheHistoryIsClearedIsKeptAgain() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000041");
+        LegWorkMode mode = places(home);
+        contact(home, mode, R.id.ll_send, "张三", "13915000041");
+        // his screen lists him; the history is cleared and he is typed in again
+        LegworkInputContactActivity again = history(home, mode);
+        Finger.tap(again.getWindow().getDecorView(), "清空历史");
+        assertTrue(AppHost.idleUntil(() -> !again.findViewById(R.id.btn_clear_legwork_link_person).isShown(), 5000));
+        ((EditText) Finger.reach(again.findViewById(R.id.et_name))).setText("张三");
+        ((EditText) Finger.reach(again.findViewById(R.id.et_phone))).setText("13915000041");
+        Finger.tap(again.getWindow().getDecorView(), again.getString(R.string.confirm));
+        assertTrue(AppHost.idleUntil(again::isFinishing, 5000));
+        AppHost.idleUntil(() -> false, 500);
+        // the next time the history lists him again
+        history(home, mode);
+    }
+
+    /** The sender's contact screen, once it lists the history. */
+    private static LegworkInputContactActivity history(HomeNewActivity home, LegWorkMode mode) throws Exception {
+        Finger.tap(mode, R.id.ll_send);
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        LegworkInputContactActivity contact = OpenScreens.open(LegworkInputContactActivity.class, asked);
+        View clear = contact.findViewById(R.id.btn_clear_legwork_link_person);
+        assertTrue(AppHost.idleUntil(clear::isShown, 5000));
+        return contact;
+    }
+
+    @Test
     public void anAppointedPickupQuotesFromThePlaceTheGoodsAreFetchedAt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000041");
         LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);

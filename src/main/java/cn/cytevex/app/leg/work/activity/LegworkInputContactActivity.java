@@ -245,7 +245,8 @@ public class LegworkInputContactActivity extends ActionBarActivity implements Le
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
                 removeProgressDialog();
-                // On success only the views are cleared; historyContactList keeps its entries.
+                // On success the loaded history and its views are cleared.
+                historyContactList.clear();
                 tvClear.setVisibility(View.GONE);
                 viewHis.setVisibility(View.GONE);
                 rgLegworkContact.removeAllViews();
