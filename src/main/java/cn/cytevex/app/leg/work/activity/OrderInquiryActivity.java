@@ -197,7 +197,7 @@ public class OrderInquiryActivity extends ActionBarActivity implements StateLayo
             ToastUtils.info(getString(R.string.network_overtime));
         } else {
             //判断出发时间
-            if (legworkOrder != null && !TextUtils.isEmpty(mStartTime + "") && 0 != mStartTime) {
+            if (this.legworkOrder != null && !TextUtils.isEmpty(mStartTime + "") && 0 != mStartTime) {
                 // Positive once more than two minutes have passed since the chosen start time. For
                 // example, a start at 10:00:00 is refused from 10:02:00 on, and the screen closes.
                 long deltaTime = System.currentTimeMillis() - (mStartTime + OVERTIME);
@@ -469,6 +469,9 @@ public class OrderInquiryActivity extends ActionBarActivity implements StateLayo
         // Builds 31 options, tips 0 to 30. Each index equals its amount, which currentPosition
         // relies on.
         double temp = 30;
+        if (timeList == null) {
+            return;
+        }
         timeList.clear();
         for (int i = 0; i <= temp; i++) {
             timeList.add(String.format(getResources().getString(R.string.tip_fee_unit), i + ""));
