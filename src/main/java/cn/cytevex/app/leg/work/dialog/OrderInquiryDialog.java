@@ -18,7 +18,9 @@ public class OrderInquiryDialog extends DialogFragment {
 
     public static OrderInquiryDialog newInstance(String detail) {
         OrderInquiryDialog dialog = new OrderInquiryDialog();
-        dialog.detail = detail;
+        Bundle args = new Bundle();
+        args.putString("detail", detail);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -26,6 +28,9 @@ public class OrderInquiryDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (getArguments() != null) {
+            detail = getArguments().getString("detail");
+        }
     }
 
     @Nullable
