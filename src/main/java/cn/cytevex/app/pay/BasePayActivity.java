@@ -170,14 +170,18 @@ public abstract class BasePayActivity extends ActionBarActivity implements IAlip
             mTime = null;
         }
         if (residueTime > 0 && !isFinishing()) {
-            mTime = new TimeCount(residueTime * 1000, 1000, tvResidueTime);
+            final TimeCount time = new TimeCount(residueTime * 1000, 1000, tvResidueTime);
+            mTime = time;
             // Posted so that the visibility change and timer start run on the handler's thread
             // after the current work. onDestroy drops this post if it is still pending.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTime != time) {
+                        return;
+                    }
                     tvResidueTime.setVisibility(View.VISIBLE);
-                    mTime.start();
+                    time.start();
                 }
             });
 
