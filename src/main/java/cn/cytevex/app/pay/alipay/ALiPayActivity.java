@@ -173,7 +173,7 @@ public class ALiPayActivity extends BaseActivity {
                     break;
             }
         } else {
-            if ("ALI_FREEZE".equals(type)) {
+            if ("ALI_FREEZE".equals(type) && (payStatus == 0 || payStatus == 1)) {
                 ToastUtils.success("预授权成功，稍后可抵扣车费");
             }
             Intent intent = new Intent();
