@@ -1044,9 +1044,9 @@ public class OrderPayActivity extends ActionBarActivity
                 if (mPayFrom == PAY_FROM_AIRPLANE) {
                     //接机单
                     int times = 1;
-                    // Past payment status 2, an airplane order is in its second payment round, and
+                    // From payment status 2, an airplane order is in its second payment round, and
                     // the sign request says so with times = 2.
-                    if (mAirplaneOrder.getPaymentStatus() > 2) {
+                    if (mAirplaneOrder.getPaymentStatus() >= 2) {
                         times = 2;
                     }
                     // Signing uses the orderId from the launching intent, not the id of the loaded
@@ -1069,7 +1069,7 @@ public class OrderPayActivity extends ActionBarActivity
                     if (mPayFrom == PAY_FROM_AIRPLANE) {
                         //接机单
                         int times = 1;
-                        if (mAirplaneOrder.getPaymentStatus() > 2) {
+                        if (mAirplaneOrder.getPaymentStatus() >= 2) {
                             times = 2;
                         }
                         getApi().signWXOrderInfo(token, orderId, times, new AirplaneWXInfoCallback(intent));

@@ -46,14 +46,14 @@ public class AliPayAirplaneMode extends HelperUtil implements IPayActivityResult
     }
 
     /**
-     * The signing request sends payment status 1 unless the order's status is above 2, in which
-     * case it sends 2. For example, 3 gives 2, while 0 to 2 give 1.
+     * The signing request sends payment status 1 unless the order's status is 2 or above, in which
+     * case it sends 2. For example, 2 and 3 give 2, while 0 and 1 give 1.
      */
     @Override
     public void signPayResult(String accessToken, Object orderObj) {
         mOrder = (AirplaneOrder) orderObj;
         int paymentStatus = 1;
-        if (mOrder.getPaymentStatus() > 2) {
+        if (mOrder.getPaymentStatus() >= 2) {
             paymentStatus = 2;
         }
         getApi().signAliOrderInfo(accessToken, mOrder.getId(), paymentStatus, new SignOrderAliCallback());

@@ -60,9 +60,9 @@ public class WxPayAirplaneMode extends HelperUtil implements IPayActivityResultM
             // because the callback and getNeedPay read it.
             mOrder = (AirplaneOrder) order;
             int type = 1;
-            // A payment status above 2 signs as type 2, otherwise as 1. A null payment status
+            // A payment status of 2 or above signs as type 2, otherwise as 1. A null payment status
             // throws when unboxed.
-            if (mOrder.getPaymentStatus().intValue() > 2)
+            if (mOrder.getPaymentStatus().intValue() >= 2)
             {
                 type = 2;
             }
