@@ -45,6 +45,9 @@ public class CytevexBlancePayInterCityMode extends HelperUtil implements IPayMod
                         getDBHelper().getUser().getId(),
                         new BmWalletPayCallBack());
             } catch (Exception e) {
+                if (resultListener != null) {
+                    resultListener.payResult(-1, false, CytevexApplication.getInstance().getString(R.string.toast_pay_fail));
+                }
             }
         }
 
