@@ -15,6 +15,7 @@ import android.view.View;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.FeedbackActivity;
 import cn.cytevex.app.biz.wyc.WycPayActivity;
+import cn.cytevex.app.commlib.dialog.ProgressDialog;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.home.mode.CarZhuanCheMode;
@@ -110,6 +111,16 @@ public class PayModeTest {
         AppHost.idleUntil(() -> false, 1000);
         assertTrue(!screen.isFinishing());
         assertEquals(6, serverStatus());
+    }
+
+    @Test
+    public void anAlipayScreenLeftWithoutAnAnswerLetsThePayScreenGo() throws Exception {
+        rideToPay("13918000013", 0);
+        pay("支付宝");
+        // the platform hands back a cancel, as when the user leaves the Alipay screen before it answers
+        shadowOf(screen).receiveResult(started(ALiPayActivity.class), Activity.RESULT_CANCELED, null);
+        assertTrue(AppHost.idleUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof ProgressDialog), 5000));
     }
 
     private Intent started(Class<?> sdk) throws Exception {

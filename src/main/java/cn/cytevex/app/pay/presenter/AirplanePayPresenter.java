@@ -222,7 +222,7 @@ public class AirplanePayPresenter extends HelperUtil implements IPayPresenter {
     @Override
     public void onActivityResult(int resultCode, int requestCode, Intent data) {
         // Argument order is resultCode, then requestCode. Only RESULT_OK with request code 1000,
-        // 2000 or 3000 is handled; anything else leaves the progress as it is.
+        // 2000 or 3000 is handled; any other result code only dismisses the progress.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1000:
@@ -236,6 +236,8 @@ public class AirplanePayPresenter extends HelperUtil implements IPayPresenter {
                     }
                     break;
             }
+        } else if (attachView != null) {
+            attachView.dismissProgress();
         }
     }
 

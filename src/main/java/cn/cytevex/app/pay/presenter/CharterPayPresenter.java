@@ -219,7 +219,7 @@ public class CharterPayPresenter extends HelperUtil implements IPayPresenter {
     @Override
     public void onActivityResult(int resultCode, int requestCode, Intent data) {
         // resultCode comes before requestCode here. Only RESULT_OK with request code 1000, 2000 or
-        // 3000 is handled; anything else leaves the progress as it is.
+        // 3000 is handled; any other result code only dismisses the progress.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1000:
@@ -233,6 +233,8 @@ public class CharterPayPresenter extends HelperUtil implements IPayPresenter {
                     }
                     break;
             }
+        } else if (attachView != null) {
+            attachView.dismissProgress();
         }
     }
 

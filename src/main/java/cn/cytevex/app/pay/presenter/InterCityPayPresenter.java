@@ -209,6 +209,11 @@ public class InterCityPayPresenter extends HelperUtil implements IPayPresenter{
 			}
 			break;
 
+		default:
+			if (attachView != null) {
+				attachView.dismissProgress();
+			}
+			break;
 		}
 	}
 	public void detachActivity() {

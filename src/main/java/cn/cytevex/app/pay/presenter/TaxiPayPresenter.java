@@ -198,6 +198,11 @@ public class TaxiPayPresenter extends HelperUtil implements IPayPresenter {
 			}
 			break;
 
+		default:
+			if (attachView != null) {
+				attachView.dismissProgress();
+			}
+			break;
 		}
 	}
 

@@ -222,10 +222,14 @@ public class WycPayPresenter extends HelperUtil implements IPayPresenter {
      */
     @Override
     public void onActivityResult(int resultCode, int requestCode, Intent data) {
-        // Every non-OK return is ignored here, including a cancel, so no progress is dismissed for
-        // it.
-        if (resultCode != Activity.RESULT_OK)
+        // A non-OK return from request 101 only dismisses the progress. Other non-OK returns, such
+        // as a cancel, still reach the pay mode below.
+        if (resultCode != Activity.RESULT_OK && requestCode == 101) {
+            if (null != attachView){
+                attachView.dismissProgress();
+            }
             return;
+        }
 
         switch (requestCode){
 
