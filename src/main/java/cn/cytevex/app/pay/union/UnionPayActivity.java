@@ -77,7 +77,7 @@ public class UnionPayActivity extends BaseWebViewActivity {
         if (TextUtils.isEmpty(mHtml)) {
             ToastUtils.error(getString(R.string.text_union_pay_params_error));
         } else {
-            mWebView.loadData(mHtml, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, mHtml, "text/html", "UTF-8", null);
         }
     }
 
