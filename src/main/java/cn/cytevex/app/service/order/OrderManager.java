@@ -499,7 +499,9 @@ public class OrderManager {
         }
 
         // Keeps the stored dialog flag across the cache update below.
-        order.setDialogShowed(dbOrder.getDialogShowed());
+        if (dbOrder != null) {
+            order.setDialogShowed(dbOrder.getDialogShowed());
+        }
         //先更新DB和缓存的order
         mCache.update(order);
 
