@@ -304,7 +304,9 @@ public class OrderService extends BaseService {
     public void onEventMainThread(QueryOrderByIdEvent event) {
         long id = event.getOrderId();
         LogHelper.info(TAG, "QUERY_ORDER" + id);
-        String sessionToken = getDBHelper().getUser().getSessionToken();
+        User user = getDBHelper().getUser();
+        if (user == null) return;
+        String sessionToken = user.getSessionToken();
         QueryOrderByIDTask task = new QueryOrderByIDTask(sessionToken, id);
         task.run();
     }
@@ -319,7 +321,9 @@ public class OrderService extends BaseService {
         long id = event.getOrderId();
         LogHelper.info(TAG, "QUERY_ALTER_ORDER" + id);
 
-        String sessionToken = getDBHelper().getUser().getSessionToken();
+        User user = getDBHelper().getUser();
+        if (user == null) return;
+        String sessionToken = user.getSessionToken();
         QueryAlterOrderTask task = new QueryAlterOrderTask(sessionToken, id);
         task.run();
     }
@@ -478,10 +482,11 @@ public class OrderService extends BaseService {
                 }
                 break;
             case 5:
-                if (mGetLocationTask == null) {
-                    mGetLocationTask = new GetLocationTask(executor, 0, -1, 10000L,
-                            TimeUnit.MILLISECONDS, getApi(), getDBHelper(), event.id, event.phone, event.type);
+                if (mGetLocationTask != null) {
+                    mGetLocationTask.cancel(true);
                 }
+                mGetLocationTask = new GetLocationTask(executor, 0, -1, 10000L,
+                        TimeUnit.MILLISECONDS, getApi(), getDBHelper(), event.id, event.phone, event.type);
                 mGetLocationTask.start();
                 break;
             case 6:
@@ -558,7 +563,8 @@ public class OrderService extends BaseService {
 
     public void onEventMainThread(SfcOrderConfirmedEvent event) {
         EventUtil.removeEvent(event);
-        if (getDBHelper().getUser().getId().longValue() == event.sfcOrder.getCustomerVO().getId().longValue()) {
+        User user = getDBHelper().getUser();
+        if (user != null && user.getId().longValue() == event.sfcOrder.getCustomerVO().getId().longValue()) {
             Bundle bundle = new Bundle();
             bundle.putLong("orderId", event.sfcOrder.getId());
             ARouterUtil.router(getApplicationContext(), "/BizSfc/SfTripActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -606,6 +612,15 @@ public class OrderService extends BaseService {
             repeatTask.cancel(true);
         }
         repeatMap.clear();
+        for (QueryDriverInfoTask task : driverInfoTaskMap.values()) {
+            task.cancel(true);
+        }
+        driverInfoTaskMap.clear();
+        if (mPollingTaxiOrderTask != null) {
+            mPollingTaxiOrderTask.cancel(true);
+            mPollingTaxiOrderTask = null;
+        }
+        mSoundPool.release();
 
         cancelAllOrderTask();
 
