@@ -48,7 +48,7 @@ public class BaseBean<T>
 
     public BaseBean<T> getComeNewMsg()
     {
-        this.tag = QUERY_ORDER;
+        this.tag = COME_NEW_MSG;
         return this;
     }
 
