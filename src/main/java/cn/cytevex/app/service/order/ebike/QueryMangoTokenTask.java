@@ -81,12 +81,14 @@ public class QueryMangoTokenTask implements Runnable {
         public void onError(int code, String msg) {
             super.onError(code, msg);
             LogHelper.e("QueryMangoTokenTask", "获取芒果签名失败：" + msg);
+            EventUtil.sendEvent(new MangoTokenRefreshResultEvent(false));
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
             LogHelper.e("QueryMangoTokenTask", "获取芒果签名失败：" + throwable.getMessage());
+            EventUtil.sendEvent(new MangoTokenRefreshResultEvent(false));
         }
     }
 
