@@ -137,9 +137,12 @@ public class PollingTaxiOrderTask extends RepeatTask {
                     }
                 }
                 // This runs whether or not the order exists locally. A latitude of exactly 0 is
-                // treated as having no driver position.
-                if (pushTaxiOrder.getLocation().getLat() != 0) {
-                    EventUtil.sendEvent(new TaxiPollingLocationEvent(pushTaxiOrder.getDriver().getPhone(), pushTaxiOrder.getLocation().getLat(), pushTaxiOrder.getLocation().getLng()));
+                // treated as having no driver position. Without a driver in the reply, the stored
+                // order's driver phone names the marker; with neither, nothing is sent.
+                String driverPhone = pushTaxiOrder.getDriver() != null ? pushTaxiOrder.getDriver().getPhone()
+                        : dbHelper.getWalkOrder(orderId) != null ? dbHelper.getWalkOrder(orderId).getWalkerPhone() : null;
+                if (pushTaxiOrder.getLocation() != null && pushTaxiOrder.getLocation().getLat() != 0 && driverPhone != null) {
+                    EventUtil.sendEvent(new TaxiPollingLocationEvent(driverPhone, pushTaxiOrder.getLocation().getLat(), pushTaxiOrder.getLocation().getLng()));
                 } else {
                     LogHelper.e("Taxi--", "出租车轮询 司机位置无数据");
                 }
