@@ -82,11 +82,14 @@ public class AirplanePollingOrderTask extends RepeatTask {
                 }
             } catch (JSONException e) {
                 ToastUtils.error("AirplanePollingOrderTask JSONException" + e.getMessage());
+                return;
             }
             // fuseDBData works on a clone, so this still reads the previously stored status. A
-            // change triggers a full query by id instead of posting the polled order.
-            int lastStatus = dbHelper.getAirplaneOrder(order.getId()).getOrderStatus();
+            // change triggers a full query by id instead of posting the polled order. With no
+            // stored order the received one counts as unchanged.
+            AirplaneOrder dbOrder = dbHelper.getAirplaneOrder(order.getId());
             int nowStatus = order.getOrderStatus();
+            int lastStatus = dbOrder == null ? nowStatus : dbOrder.getOrderStatus();
             if (lastStatus != nowStatus) {
                 EventUtil.sendEvent(new QueryAirplaneOrderByIdEvent(orderId));
             } else {
@@ -118,8 +121,9 @@ public class AirplanePollingOrderTask extends RepeatTask {
         // The result is a merged clone, and the stored row is not written here. For example, a
         // reply carrying only orderStatus, lat and lng yields the stored fees with the new status
         // and position.
-        AirplaneOrder preOrder = (AirplaneOrder) CytevexApplication.getInstance().getDBHelper()
-                .getAirplaneOrder(receivedOrder.getId()).clone();
+        AirplaneOrder storedOrder = CytevexApplication.getInstance().getDBHelper()
+                .getAirplaneOrder(receivedOrder.getId());
+        AirplaneOrder preOrder = storedOrder == null ? null : (AirplaneOrder) storedOrder.clone();
         if (preOrder != null) {
             if (receivedOrder.getUpdateTime() != null) {
                 preOrder.setUpdateTime(receivedOrder.getUpdateTime());
