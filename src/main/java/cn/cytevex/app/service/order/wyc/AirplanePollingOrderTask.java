@@ -96,8 +96,8 @@ public class AirplanePollingOrderTask extends RepeatTask {
                 EventUtil.sendEvent(new AirplanePollingOrderEvent(order));
             }
             // 判断是否应停止轮询
-            boolean stopPoll = lastStatus < 10
-                    || lastStatus > 53;
+            boolean stopPoll = nowStatus < 10
+                    || nowStatus > 53;
             if (stopPoll) {
                 EventUtil.sendEvent(new AirplaneStopPollingOrderEvent(order.getId()));
             }

@@ -115,10 +115,10 @@ public class QueryOrderInfoTask extends RepeatTask {
             } else {
                 EventUtil.sendEvent(new PollingOrderEvent(order));
             }
-            // This tests lastStatus, the status before this response, so polling stops one round
-            // after a status enters the stop range. && binds before ||: -1 and 6 stop, while -10,
+            // This tests the status in this response, so polling stops in the round where a status
+            // enters the stop range. && binds before ||: -1 and 6 stop, while -10,
             // 5 and 53 keep polling.
-            if (lastStatus < 0 && lastStatus != -10 || lastStatus != 53 && lastStatus >= 6) {
+            if (order.getStatus() < 0 && order.getStatus() != -10 || order.getStatus() != 53 && order.getStatus() >= 6) {
                 EventUtil.sendEvent(new StopPollingOrderEvent(order.getId()));
             }
         }
