@@ -39,6 +39,9 @@ public class OrderJsonExcutor implements BaseJsonExecutor<WalkOrder> {
     public WalkOrder execute(JSONObject jsonObject) {
 
         LogHelper.info(OrderJsonExcutor.class, "execute jsonObject:" + jsonObject.toString());
+        if (orderManager.getCache().getOrder(orderId) == null) {
+            return null;
+        }
         WalkOrder order = (WalkOrder) orderManager.getCache().getOrder(orderId).clone();
         // An order with no id is treated as unknown, and nothing is parsed.
         if (order == null || order.getId() == null) {
