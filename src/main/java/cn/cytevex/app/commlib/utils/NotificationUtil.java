@@ -320,9 +320,7 @@ public class NotificationUtil {
                 contentText = "经司机和您的协商，订单金额已更新，请及时确认账单，如有问题可联系客服进行申诉。";
                 intent = new Intent(NOTIFICATION_ONCLICK_TO_PAY);
                 Bundle bundle = new Bundle();
-                // The Long id is narrowed to int before being stored as a long, so ids beyond int
-                // range arrive changed.
-                bundle.putLong("orderId", order.getId().intValue());
+                bundle.putLong("orderId", order.getId().longValue());
                 intent.putExtras(bundle);
                 break;
             }
@@ -395,7 +393,7 @@ public class NotificationUtil {
                 contentText = "经司机和您的协商，订单金额已更新，请及时确认账单，如有问题可联系客服进行申诉。";
                 intent = new Intent(NOTIFICATION_ONCLICK_TO_PAY);
                 Bundle bundle = new Bundle();
-                bundle.putLong("orderId", order.getId().intValue());
+                bundle.putLong("orderId", order.getId().longValue());
                 // Only the airplane variant adds payFrom to the pay intent.
                 bundle.putInt("payFrom", 1);
                 intent.putExtras(bundle);

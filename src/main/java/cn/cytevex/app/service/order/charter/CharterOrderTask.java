@@ -145,7 +145,7 @@ public class CharterOrderTask extends RepeatTask
 
                         Intent intent = new Intent("order.notification.onclick.to.pay");
                         Bundle bundle = new Bundle();
-                        bundle.putLong("orderId", charterWycOrder.getId().intValue());
+                        bundle.putLong("orderId", charterWycOrder.getId().longValue());
                         bundle.putInt("payFrom",2);
                         intent.putExtras(bundle);
                         NotificationUtil.showOrderNotification(CytevexApplication.getInstance(), charterWycOrder.getId().intValue(), intent, ticker, contentTitle);

@@ -3,10 +3,15 @@ package cn.cytevex.app.service.push.wns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.cytevex.app.CytevexApplication;
+import cn.cytevex.app.commlib.db.CharterWycOrder;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.event.OrderFriendEvent;
 import cn.cytevex.app.commlib.retrofit.DbHelper;
@@ -56,6 +61,25 @@ public class PushMessageTest {
         assertEquals(OrderFriendEvent.ORDER_FRIEND_ADD, event);
         assertEquals("on my way", event.getOrderFriend().getMsg());
         assertEquals(7002L, (long) db.getOrderFriend(7001L).getOrderId());
+    }
+
+    @Test
+    public void aCharterBillChangedByItsDriverTapsToThatOrdersPayScreen() {
+        DbHelper db = CytevexApplication.getInstance().getDBHelper();
+        CharterWycOrder order = new CharterWycOrder();
+        order.setId(3000000001L);
+        order.setOrderId(3000000001L);
+        order.setOrderStatus(50);
+        db.insertCharterOrder(order);
+
+        push("charter_order_customer", "{\"id\":3000000001,\"orderStatus\":57,\"paymentStatus\":0}");
+
+        NotificationManager notifications = (NotificationManager) CytevexApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("order.notification.onclick.to.pay", tap.getAction());
+        assertEquals(3000000001L, tap.getLongExtra("orderId", 0));
     }
 
     @Test

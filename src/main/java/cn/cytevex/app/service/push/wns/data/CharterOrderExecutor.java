@@ -76,9 +76,9 @@ public class CharterOrderExecutor extends BaseWnsDataExecutor {
                             String msg = "经司机和您的协商，订单金额已更新，请及时确认账单，如有问题可联系客服进行申诉。";
                             Intent intent = new Intent("order.notification.onclick.to.pay");
                             Bundle bundle = new Bundle();
-                            // The id passes through intValue, so it is exact only up to
-                            // Integer.MAX_VALUE. The same int is used as the notification id.
-                            bundle.putLong("orderId", charterOrder.getId().intValue());
+                            // The extra carries the full long id. The notification id is the
+                            // order id passed through intValue.
+                            bundle.putLong("orderId", charterOrder.getId().longValue());
                             bundle.putInt("payFrom", 2);
                             intent.putExtras(bundle);
                             NotificationUtil.showOrderNotification(CytevexApplication.getInstance(),charterOrder.getId().intValue(),intent, title, msg);
