@@ -58,10 +58,14 @@ public class OrderStatusExecutor extends BaseWnsDataExecutor {
             newWalkOrder.setPaymentStatus(orderBean.getPaymentStatus());
             newWalkOrder.setDeduction(orderBean.getDeduction());
             newWalkOrder.setReason(orderBean.getReason());
-            // Payable is read only for statuses 57 and 6. It arrives as a string, and
-            // Double.parseDouble throws on missing or non-numeric text.
+            // Payable is read only for statuses 57 and 6. It arrives as a string; missing or
+            // non-numeric text is logged and leaves the stored payable on the copy.
             if (orderBean.getStatus() == 57 || orderBean.getStatus() == 6) {
-                newWalkOrder.setPayable(Double.parseDouble(orderBean.getPayable()));
+                try {
+                    newWalkOrder.setPayable(Double.parseDouble(orderBean.getPayable()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    LogHelper.info(TAG, "payable not parsed: " + orderBean.getPayable());
+                }
             }
             LogHelper.info("ParesHelper", "Wilddog Order orderId:" + newWalkOrder.getId() + " status:" + newWalkOrder.getStatus() + " payment" + newWalkOrder.getPaymentStatus() + "reason" + newWalkOrder.getReason());
             return newWalkOrder;
