@@ -47,7 +47,7 @@ public class CharterOrderInProgressTask extends HelperUtil implements Runnable {
                 }
                 JSONArray orders = res.optJSONArray("orders");
 
-                for (int i = 0 ; i< orders.length(); i ++){
+                for (int i = 0 ; orders != null && i< orders.length(); i ++){
                     JSONObject jsonObject = orders.getJSONObject(i);
                     
                     CharterWycOrder charterOrder = new Gson().fromJson(jsonObject.toString(),CharterWycOrder.class);
@@ -59,11 +59,13 @@ public class CharterOrderInProgressTask extends HelperUtil implements Runnable {
                     // A driver record is stored only for orders whose status is above 10.
                     if (charterOrder.getOrderStatus()> 10){
                         CharterOrderDriver charterOrderDriver = new Gson().fromJson(jsonObject.optString("driver"),CharterOrderDriver.class);
-                        // Drops the id parsed from the driver JSON. The row is tied to its order
-                        // through orderId instead.
-                        charterOrderDriver.setId(null);
-                        charterOrderDriver.setOrderId(charterOrder.getOrderId());
-                        getDBHelper().insertCharterOrderDriver(charterOrderDriver);
+                        if (charterOrderDriver != null) {
+                            // Drops the id parsed from the driver JSON. The row is tied to its order
+                            // through orderId instead.
+                            charterOrderDriver.setId(null);
+                            charterOrderDriver.setOrderId(charterOrder.getOrderId());
+                            getDBHelper().insertCharterOrderDriver(charterOrderDriver);
+                        }
                     }
 
                 }
