@@ -25,6 +25,7 @@ public class ContactUtils {
      */
     public static List<Contact> getAllContacts(Cursor phone) {
         List<Contact> mobileList = new ArrayList<>();
+        try {
         while (phone.moveToNext()) {
             // 取出手机联系人电话号码
             String phoneNumber = phone
@@ -36,9 +37,15 @@ public class ContactUtils {
             contact.setName(phoneName);
             try {
                 // The index is the first char of the uppercased short pinyin. For example, a name
-                // whose short pinyin is "zs" gets index "Z". A name that throws PinyinException is
-                // left out of the list.
+                // whose short pinyin is "zs" gets index "Z". A name that is missing, has no short
+                // pinyin or throws PinyinException is left out of the list.
+                if (phoneName == null) {
+                    continue;
+                }
                 String shortPinyin = PinyinHelper.getShortPinyin(phoneName);
+                if (shortPinyin.isEmpty()) {
+                    continue;
+                }
                 String shortPinyinUpper = shortPinyin.toUpperCase();
                 contact.setIndex(shortPinyinUpper.charAt(0) + "");
                 contact.setPhoneNumber(phoneNumber);
@@ -47,7 +54,9 @@ public class ContactUtils {
                 e.printStackTrace();
             }
         }
-        phone.close();
+        } finally {
+            phone.close();
+        }
         return mobileList;
     }
 
