@@ -29,8 +29,8 @@ public class NaviUtil {
                 // 采用intent调用方式
                 String format = "baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving";
                 // %s writes the doubles in full, for example 39.915 becomes "39.915". Names are
-                // inserted as given, without encoding.
-                String intentString = String.format(format, startPointName, startPoint.latitude, startPoint.longitude, endPointName, endPoint.latitude, endPoint.longitude);
+                // percent-encoded before they are inserted.
+                String intentString = String.format(format, Uri.encode(startPointName), startPoint.latitude, startPoint.longitude, Uri.encode(endPointName), endPoint.latitude, endPoint.longitude);
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(intentString));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -57,7 +57,7 @@ public class NaviUtil {
 
             String dat = "androidamap://navi?sourceApplication=cytevex&poiname=%s&lat=%s&lon=%s&dev=0&style=2";
 
-            String url = String.format(dat, pointName, desCoord.latitude, desCoord.longitude);
+            String url = String.format(dat, Uri.encode(pointName), desCoord.latitude, desCoord.longitude);
 
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
