@@ -48,6 +48,7 @@ public class CarTypeButtonView extends RelativeLayout {
     }
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         // The name is shown in theme colour when selected and black_54 otherwise.
         tvSubBusinessName.setTextColor(context.getResources().getColor(selected ? R.color.theme : R.color.black_54));
         // highlightIconUrl is fixed at construction, so a view always uses one style: with no
