@@ -44,6 +44,7 @@ public class CharterCarBusinessView extends RelativeLayout {
     }
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         tvSubBusinessName.setTextColor(context.getResources().getColor(selected?R.color.orange:R.color.black_54));
         // With no icon URL, selection is shown by tinting. With one, the same image reloads for
         // both states, so only the text colour changes.
