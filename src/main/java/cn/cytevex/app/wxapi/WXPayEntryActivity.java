@@ -120,7 +120,7 @@ public class WXPayEntryActivity extends WXPayActivity implements IWXAPIEventHand
             } else {
                 // 订单支付
                 if (mType.equals("S") || mType.equals("TAXI") || mType.equals("O") || mType.equals("P") || mType.equals("T") || mType.equals("PAOTUI")
-                        || mType.equals("M") || mType.equals("FCB") || mType.equals("FCR") || mType.equals("INTERCITY")) {
+                        || mType.equals("M") || mType.equals("FCB") || mType.equals("FCR") || mType.equals("EBIKE") || mType.equals("INTERCITY")) {
                     //参数错误
                     if (mOrderInfo == null) {
                         handleParamsError();
