@@ -534,6 +534,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
      */
     @Override
     public void getHistoryMessageFail(int errorCode, String errorInfo) {
+        mRefreshLayout.endRefreshing();
         ToastUtils.warning(this, getString(R.string.text_get_message_fail));
     }
 
