@@ -176,7 +176,7 @@ public class IMService extends Service {
     private int getPushId(String senderStr) {
         // A known key reuses its stored id. A new key gets the next id and is remembered.
         if (pushIdMap.containsKey(senderStr)) {
-            pushId = pushIdMap.get(senderStr);
+            return pushIdMap.get(senderStr);
         } else {
             pushId++;
             pushIdMap.put(senderStr, pushId);
