@@ -33,16 +33,19 @@ public class MediaUtil {
     public void play(FileInputStream inputStream, SimpleDraweeView sdvVoice, Uri nUri, Uri pUri) throws IOException {
         stop();
         mPlayer = new MediaPlayer();
-        mPlayer.setDataSource(inputStream.getFD());
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                stop();
-            }
-        });
-        mPlayer.prepare();
-        mPlayer.start();
-        inputStream.close();
+        try {
+            mPlayer.setDataSource(inputStream.getFD());
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stop();
+                }
+            });
+            mPlayer.prepare();
+            mPlayer.start();
+        } finally {
+            inputStream.close();
+        }
     }
 
     public void stop() {
