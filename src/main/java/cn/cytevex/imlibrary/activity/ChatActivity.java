@@ -648,7 +648,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
     @Override
     public void endRecordingAndSendVoiceMessage() {
         if (mRecorder.isRecording()) {
-            mRecorder.stopRecording();
+            boolean stopped = mRecorder.stopRecording();
             // Recordings with an interval below 1 are not sent. The short notice shows for 800 ms.
             if (mRecorder.getTimeInterval() < 1) {
                 // Record too short
@@ -659,8 +659,9 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
                 mHandler.postDelayed(mHideVoiceSendingViewRunnable, 800);
             } else {
                 File file = new File(mRecorder.getFilePath());
-                // A missing or empty recording file is handled like a too-short recording.
-                if (file.exists() && file.length() > 0L) {
+                // A recording that failed to stop, or a missing or empty recording file, is
+                // handled like a too-short recording.
+                if (stopped && file.exists() && file.length() > 0L) {
                     mHandler.post(mHideVoiceSendingViewRunnable);
                     VoiceMessage voiceMessage = new VoiceMessage(mRecorder.getTimeInterval(), mRecorder.getFilePath());
                     mChatPresenter.sendMessage(voiceMessage);

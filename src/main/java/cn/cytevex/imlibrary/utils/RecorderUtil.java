@@ -50,6 +50,7 @@ public class RecorderUtil {
         } catch (Exception e) {
             Log.e(TAG, "RecorderUtil startRecording error: " + e.getMessage());
             e.printStackTrace();
+            releaseRecorder();
             isRecording = false;
             Log.e(TAG, "startRecording false");
             return false;
@@ -69,6 +70,7 @@ public class RecorderUtil {
         }
         // Duration is measured from mStartTime, which is set just before prepare().
         mTimeInterval = System.currentTimeMillis() - mStartTime;
+        boolean stopped = true;
         try {
             // stop() can throw, for example when too little was recorded. The error is logged and
             // the recorder is still released.
@@ -76,9 +78,10 @@ public class RecorderUtil {
         } catch (Exception e) {
             Log.e(TAG, "RecorderUtil stopRecording error: " + e.getMessage());
             e.printStackTrace();
+            stopped = false;
         }
         releaseRecorder();
-        return true;
+        return stopped;
     }
 
     private synchronized MediaRecorder initRecorder(String mFilePath) {
