@@ -158,6 +158,7 @@ public class TimeUtils {
             return "昨天 " + sdf.format(inputTimeDate);
         }
         //判断是否为今年内发送
+        curTime.add(Calendar.DAY_OF_MONTH, 1);
         curTime.set(Calendar.DAY_OF_MONTH, 1);
         curTime.set(Calendar.MONTH, Calendar.JANUARY);
         if (curTime.before(inputTime)) {
