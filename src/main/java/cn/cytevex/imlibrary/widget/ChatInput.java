@@ -98,7 +98,9 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             public void run() {
                 if (isRecording) {
                     recordTime();
-                    mHandler.postDelayed(this, INTERVAL_TIME);
+                    if (isRecording) {
+                        mHandler.postDelayed(this, INTERVAL_TIME);
+                    }
                 }
             }
         };
@@ -307,6 +309,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     // 开始录音
                     startRecordTime();
                     startY = rawY;
+                    isCancelSendVoice = false;
                     if (mChatInputView != null) {
                         mChatInputView.setCancelSendVoiceView(1);
                     }
