@@ -47,7 +47,7 @@ public class VoiceTextView extends TextView implements View.OnTouchListener {
      * makes the next real ACTION_UP be swallowed, so the release is not handled twice.
      */
     public void handleUpFalse() {
-        isHandlerUp = true;
+        isHandlerUp = down;
         if (voiceOnTouchListener != null && down) {
             voiceOnTouchListener.onTouch(this, MotionEvent.ACTION_UP, 0, false);
         }
