@@ -143,10 +143,10 @@ public class AboutActivity extends ActionBarActivity {
         tvPhone.setText(getString(R.string.service_phone));
         tvNet.setText(getString(R.string.app_net));
         tvVersion.setText(AndyUtils.getVersion(this));
-        // The app-type row is hidden in both branches. Only non-release builds set its label.
+        // The app-type row is shown only in non-release builds. Only non-release builds set its label.
         if (!AppConfig.getInstance().isBuildRelease()) {
-            mLineAppType.setVisibility(View.GONE);
-            mRlAppType.setVisibility(View.GONE);
+            mLineAppType.setVisibility(View.VISIBLE);
+            mRlAppType.setVisibility(View.VISIBLE);
             // Stays null if the type matches no constant, and the label then shows no text.
             String versionName = null;
             if (AppConfig.getInstance().getAppTypeConfig() == AppConfig.DEV_APP_TYPE_CONFIG) {
