@@ -223,6 +223,7 @@ public class AlipayAuthoriseActivity extends BaseActivity implements StateLayout
 
         if (user == null) {
             ToastUtils.error("未登录");
+            finish();
             return;
         }
 
@@ -331,11 +332,15 @@ public class AlipayAuthoriseActivity extends BaseActivity implements StateLayout
     private class SignedappcbCallBack extends CallbackHandler {
 
         /**
-         * Success does not finish; for type 3 the success dialog closes the activity.
+         * Success finishes only for type 4; for type 3 the success dialog closes the activity.
          */
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
+            if (authoriseType == 4) {
+                setResult(RESULT_OK);
+                finish();
+            }
         }
 
         @Override
