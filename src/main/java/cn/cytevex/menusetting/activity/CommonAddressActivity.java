@@ -104,6 +104,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
                 stateLayout.showContentView();
             } catch (JSONException e) {
                 e.printStackTrace();
+                stateLayout.showErrorView(R.string.error_get_data);
             }
         }
 
@@ -180,20 +181,36 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
             point.setType(-1);
             point.setTripPointNickName(getString(R.string.text_company));
         }
+        final CharSequence oldText = tv.getText();
         tv.setText(data.getStringExtra("place_name"));
         Log.e("-------lw", point.toString());
         getApi().savecommonAddress(getDBHelper().getUser().getSessionToken(), getDBHelper().getUser().getPhone(),
                 point.getTripPointName(), point.getTripPointAddress(), point.getPointAddressLat(),
-                point.getPointAddressLon(), point.getCity(), type, new SaveAddressCallBack(point, type));
+                point.getPointAddressLon(), point.getCity(), type, new SaveAddressCallBack(point, type, tv, oldText));
     }
 
     class SaveAddressCallBack extends CallbackHandler {
         private UserTripPoint point;
         private int type;
 
+        private TextView tv;
+        private CharSequence oldText;
+
         public SaveAddressCallBack(UserTripPoint point, int type) {
             this.point = point;
             this.type = type;
+        }
+
+        public SaveAddressCallBack(UserTripPoint point, int type, TextView tv, CharSequence oldText) {
+            this(point, type);
+            this.tv = tv;
+            this.oldText = oldText;
+        }
+
+        private void restoreText() {
+            if (tv != null) {
+                tv.setText(oldText);
+            }
         }
 
         @Override
@@ -221,12 +238,13 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
-
+            restoreText();
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            restoreText();
             ToastUtils.error(R.string.text_fail_and_retry);
         }
 
