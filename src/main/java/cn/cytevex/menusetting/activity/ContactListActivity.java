@@ -238,6 +238,8 @@ public class ContactListActivity extends ActionBarActivity {
         @Override
         public void onError(int error, String msg) {
             super.onError(error, msg);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             // session token codes
             if (error == 40101
                     || error == 40109) {
@@ -254,6 +256,8 @@ public class ContactListActivity extends ActionBarActivity {
         @Override
         public void onFailure(Throwable t) {
             super.onFailure(t);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             // Transport failures show a fixed message instead of a server message.
             stateLayout.showErrorView(R.string.error_get_data);
         }
