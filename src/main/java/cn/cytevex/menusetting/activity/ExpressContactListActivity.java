@@ -205,6 +205,8 @@ public class ExpressContactListActivity extends ActionBarActivity {
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             // For 40101 and 40109 the login view is shown only if the local user is already gone.
             // Otherwise the current view stays as it is.
             if (code == 40101 || code == 40109)
@@ -219,6 +221,8 @@ public class ExpressContactListActivity extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
             stateLayout.showErrorView(R.string.error_get_data);
         }
     }
