@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.media.MediaPlayer;
@@ -161,17 +158,7 @@ public class ChatActivityTest {
         View chat = screen.getWindow().getDecorView();
         ListView list = chat.findViewById(R.id.chat_list);
         int rows = list.getCount();
-        View talk = Finger.reach(Finger.find(chat, screen.getString(R.string.chat_press_talk)));
-        int[] at = new int[2];
-        talk.getLocationInWindow(at);
-        float x = at[0] + talk.getWidth() / 2f, y = at[1] + talk.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = talk.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        AppHost.idleUntil(() -> false, 1500);
-        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 0, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.slideOff(Finger.find(chat, screen.getString(R.string.chat_press_talk)), 1500);
         assertEquals(rows, list.getCount());
 
         Finger.hold(Finger.find(chat, screen.getString(R.string.chat_press_talk)), 2000);

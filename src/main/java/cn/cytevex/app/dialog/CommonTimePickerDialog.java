@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseDialogFragment;
 import cn.cytevex.app.commlib.utils.AnimationUtils;
+import cn.cytevex.app.commlib.utils.TimeUtil;
 import cn.cytevex.ui.widget.picker.QNumberPicker;
 
 import java.util.ArrayList;
@@ -338,33 +339,7 @@ public class CommonTimePickerDialog extends BaseDialogFragment {
    * 365 + (1 - 365) = 1. A cal2 in an earlier year gives the negative of the count back.
    */
   public static int differentDays(Calendar cal1, Calendar cal2) {
-    int day1 = cal1.get(Calendar.DAY_OF_YEAR);
-    int day2 = cal2.get(Calendar.DAY_OF_YEAR);
-
-    int year1 = cal1.get(Calendar.YEAR);
-    int year2 = cal2.get(Calendar.YEAR);
-    if (year1 > year2) {
-      return -differentDays(cal2, cal1);
-    }
-    if (year1 != year2)  // 不同年
-    {
-      int timeDistance = 0;
-      for (int i = year1; i < year2; i++) {
-        if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0)  // 闰年
-        {
-          timeDistance += 366;
-        } else  // 不是闰年
-        {
-          timeDistance += 365;
-        }
-      }
-
-      return timeDistance + (day2 - day1);
-    } else  // 同年
-    {
-      System.out.println("判断day2 - day1 : " + (day2 - day1));
-      return day2 - day1;
-    }
+    return TimeUtil.differentDays(cal1, cal2);
   }
 
   public interface OnOrderTimePickListener {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseDialogFragment;
 import cn.cytevex.app.commlib.utils.AnimationUtils;
+import cn.cytevex.app.commlib.utils.TimeUtil;
 import cn.cytevex.ui.widget.picker.QNumberPicker;
 
 import java.text.SimpleDateFormat;
@@ -396,39 +397,6 @@ public class LegworkTimePickerDialog extends BaseDialogFragment
      */
     public static int differentDays(Calendar cal1, Calendar cal2)
     {
-        int day1 = cal1.get(Calendar.DAY_OF_YEAR);
-        int day2 = cal2.get(Calendar.DAY_OF_YEAR);
-
-        int year1 = cal1.get(Calendar.YEAR);
-        int year2 = cal2.get(Calendar.YEAR);
-        if (year1 > year2)
-        {
-            return -differentDays(cal2, cal1);
-        }
-
-        int timeDistance = 0;
-        if(year1 != year2) // 不同年
-        {
-            for(int i = year1 ; i < year2 ; i ++)
-            {
-                // The Gregorian rule: years divisible by 4 are leap years, except centuries that
-                // are not divisible by 400.
-                if((i % 4 == 0 && i % 100 != 0) || (i % 400 == 0)) // 闰年
-                {
-                    timeDistance += 366;
-                }
-                else // 不是闰年
-                {
-                    timeDistance += 365;
-                }
-            }
-
-            return timeDistance + (day2 - day1);
-        }
-        else // 同年
-        {
-            System.out.println("判断day2 - day1 : " + (day2 - day1));
-            return day2 - day1;
-        }
+        return TimeUtil.differentDays(cal1, cal2);
     }
 }

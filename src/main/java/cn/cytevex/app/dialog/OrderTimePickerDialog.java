@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseDialogFragment;
 import cn.cytevex.app.commlib.utils.AnimationUtils;
+import cn.cytevex.app.commlib.utils.TimeUtil;
 import cn.cytevex.app.home.CommonOrderParams;
 import cn.cytevex.ui.widget.picker.QNumberPicker;
 
@@ -338,36 +339,7 @@ public class OrderTimePickerDialog extends BaseDialogFragment {
    * next gives 365 + 2 - 365 = 2.
    */
   public static int differentDays(Calendar cal1, Calendar cal2) {
-    int day1 = cal1.get(Calendar.DAY_OF_YEAR);
-    int day2 = cal2.get(Calendar.DAY_OF_YEAR);
-
-    int year1 = cal1.get(Calendar.YEAR);
-    int year2 = cal2.get(Calendar.YEAR);
-    if (year1 != year2)   //不同年
-    {
-      int timeDistance = 0;
-      for (int i = year1 ; i < year2 ; i ++)
-      {
-        // 闰年
-        if(i%4==0 && i%100!=0 || i%400==0)
-        {
-          timeDistance += 366;
-        }else   //不是闰年
-        {
-          timeDistance += 365;
-        }
-      }
-      for (int i = year2 ; i < year1 ; i ++)
-      {
-        timeDistance -= (i%4==0 && i%100!=0 || i%400==0) ? 366 : 365;
-      }
-
-      return timeDistance + (day2-day1) ;
-    } else   //同一年
-    {
-      System.out.println("判断day2 - day1 : " + (day2-day1));
-      return day2-day1;
-    }
+    return TimeUtil.differentDays(cal1, cal2);
   }
 
 

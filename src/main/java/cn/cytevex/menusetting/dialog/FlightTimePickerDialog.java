@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import cn.cytevex.app.commlib.base.BaseDialogFragment;
 import cn.cytevex.app.commlib.utils.AnimationUtils;
+import cn.cytevex.app.commlib.utils.TimeUtil;
 import cn.cytevex.menusetting.R;
 import cn.cytevex.ui.widget.picker.QNumberPicker;
 
@@ -251,33 +252,7 @@ public class FlightTimePickerDialog extends BaseDialogFragment implements View.O
      * 比较两个日期相差的天数
      */
     public static int differentDays(Calendar date1, Calendar date2) {
-        // Counts calendar days from date1 to date2, ignoring the time of day. Example: day 365 of
-        // a non-leap year to day 1 of the next year gives 1 - 365 + 365 = 1.
-        int day1 = date1.get(Calendar.DAY_OF_YEAR);
-        int day2 = date2.get(Calendar.DAY_OF_YEAR);
-
-        int year1 = date1.get(Calendar.YEAR);
-        int year2 = date2.get(Calendar.YEAR);
-        if (year1 > year2) {
-            return -differentDays(date2, date1);
-        }
-        if (year1 != year2)   //不同一年
-        {
-            int timeDistance = 0;
-            for (int i = year1; i < year2; i++) {
-                if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {  //闰年
-                    timeDistance += 366;
-                } else {  //不是闰年
-                    timeDistance += 365;
-                }
-            }
-
-            return day2 - day1 + timeDistance;
-        } else  // 同一年
-        {
-            System.out.println("判断day2 - day1 : " + (day2 - day1));
-            return day2 - day1;
-        }
+        return TimeUtil.differentDays(date1, date2);
     }
 
 

@@ -88,15 +88,20 @@ public final class Finger {
      * its size: a tap where it tells apart where it is touched (a wheel's next value, a rating's star).
      */
     public static View touch(View v, float across, float down) {
-        return press(v, across, down, 0);
+        return press(v, across, down, 0, false);
     }
 
     /** Requires v usable by a finger, then holds it at its middle for ms while the app runs (按住 说话). */
     public static View hold(View v, long ms) {
-        return press(v, 0.5f, 0.5f, ms);
+        return press(v, 0.5f, 0.5f, ms, false);
     }
 
-    private static View press(View v, float across, float down, long ms) {
+    /** Holds v at its middle for ms, then slides the finger up to the window's top and lifts it there (a cancelled 按住 说话). */
+    public static View slideOff(View v, long ms) {
+        return press(v, 0.5f, 0.5f, ms, true);
+    }
+
+    private static View press(View v, float across, float down, long ms, boolean slideOff) {
         reach(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -110,6 +115,10 @@ public final class Finger {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+        if (slideOff) {
+            y = 0;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

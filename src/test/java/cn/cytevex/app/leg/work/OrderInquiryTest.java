@@ -147,10 +147,7 @@ public class OrderInquiryTest {
     @Test
     public void anAppointedPickupQuotesFromThePlaceTheGoodsAreFetchedAt() throws Exception {
         HomeNewActivity home = OpenScreens.loggedInHome("13915000041");
-        LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
-        if (!mode.findViewById(R.id.tv_address_start).isShown()) {
-            Finger.tap(mode, R.id.ib_cancel_address);
-        }
+        LegWorkMode mode = errandTab(home);
         // 预约取件 swaps the fields: the upper asks where the goods are fetched (王府井), the lower where they go (国贸)
         Finger.tap(mode, "预约取件");
         AppHost.idleUntil(() -> false, 300);
@@ -169,13 +166,19 @@ public class OrderInquiryTest {
 
     /** Opens the errand tab and chooses 王府井 to 国贸. */
     private static LegWorkMode places(HomeNewActivity home) throws Exception {
+        LegWorkMode mode = errandTab(home);
+        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
+        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
+        return mode;
+    }
+
+    /** Opens the errand tab with no place chosen. */
+    private static LegWorkMode errandTab(HomeNewActivity home) throws Exception {
         LegWorkMode mode = OpenScreens.tab(home, "跑腿", LegWorkMode.class);
         if (!mode.findViewById(R.id.tv_address_start).isShown()) {
             // the tab shows the places an earlier errand of this run chose (the order parameters outlive the screen)
             Finger.tap(mode, R.id.ib_cancel_address);
         }
-        choosePlace(home, mode.findViewById(R.id.tv_address_start), "王府井", 39.915, 116.404, "北京市", "110101");
-        choosePlace(home, mode.findViewById(R.id.tv_address_end), "国贸", 39.908, 116.460, "北京市", "110101");
         return mode;
     }
 

@@ -139,8 +139,9 @@ public class PollingTaxiOrderTask extends RepeatTask {
                 // This runs whether or not the order exists locally. A latitude of exactly 0 is
                 // treated as having no driver position. Without a driver in the reply, the stored
                 // order's driver phone names the marker; with neither, nothing is sent.
+                WalkOrder storedOrder = pushTaxiOrder.getDriver() != null ? null : dbHelper.getWalkOrder(orderId);
                 String driverPhone = pushTaxiOrder.getDriver() != null ? pushTaxiOrder.getDriver().getPhone()
-                        : dbHelper.getWalkOrder(orderId) != null ? dbHelper.getWalkOrder(orderId).getWalkerPhone() : null;
+                        : storedOrder != null ? storedOrder.getWalkerPhone() : null;
                 if (pushTaxiOrder.getLocation() != null && pushTaxiOrder.getLocation().getLat() != 0 && driverPhone != null) {
                     EventUtil.sendEvent(new TaxiPollingLocationEvent(driverPhone, pushTaxiOrder.getLocation().getLat(), pushTaxiOrder.getLocation().getLng()));
                 } else {
