@@ -96,7 +96,10 @@ public class CharterOrderTest {
         assertTrue(AppHost.idleUntil(() -> picker.getDialog() != null && picker.getDialog().isShowing(), 3000));
         NumberPicker days = picker.getView().findViewById(R.id.np_date);
         assertEquals(3, days.getDisplayedValues().length);
-        assertTrue(Finger.find(picker.getDialog().getWindow().getDecorView(), "明天") != null);
+        // the first day is 今天, or 明天 once the earliest time falls after midnight
+        String first = days.getDisplayedValues()[0];
+        assertTrue(first, first.equals("今天") || first.equals("明天"));
+        assertTrue(Finger.find(picker.getDialog().getWindow().getDecorView(), days.getDisplayedValues()[days.getValue()]) != null);
     }
 
     /** 包车 from the 网约车 tab, once it shows the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan. */
