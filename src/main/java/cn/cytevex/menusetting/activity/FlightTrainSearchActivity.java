@@ -130,6 +130,7 @@ public class FlightTrainSearchActivity extends ActionBarActivity implements View
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
+            removeProgressDialog();
             searchFlightSuccess(data);
         }
 
@@ -192,6 +193,7 @@ public class FlightTrainSearchActivity extends ActionBarActivity implements View
                 overridePendingTransition(R.anim.hold, R.anim.slide_down_out);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.error(e.getMessage());
             }
         }
     }
