@@ -818,8 +818,8 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
                 rechargeInfoList.clear();
                 rechargeInfoList.addAll(list);
                 // The five preset buttons read indices 0 to 4, so anything other than exactly five
-                // entries shows an error view instead of the buttons. A null or empty list leaves
-                // the state layout unchanged.
+                // entries shows an error view instead of the buttons. A null or empty list shows
+                // the same error view.
                 if (rechargeInfoList != null && rechargeInfoList.size() == 5) {
                     mBtn1.setText(setRechargeText(0));
                     mBtn2.setText(setRechargeText(1));
@@ -833,6 +833,8 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
                     mStateLayout.showErrorView("服务器内部错误，暂无法充值，请稍后再试");
                 }
 
+            } else {
+                mStateLayout.showErrorView("服务器内部错误，暂无法充值，请稍后再试");
             }
         }
 
