@@ -245,7 +245,7 @@ public class MyCardActivity extends ActionBarActivity implements StateLayout.OnV
                     // Only the "cardList" field of the response is read.
                     List<Card> list = new Gson().fromJson(data.optString("cardList"), new TypeToken<List<Card>>(){}.getType());
 
-                    LogHelper.info(TAG, list.toString());
+                    LogHelper.info(TAG, String.valueOf(list));
                     List<Card> processData = processData(list);
                     LogHelper.info(TAG, processData.toString());
                     if (ListUtils.isNull(processData)) {
