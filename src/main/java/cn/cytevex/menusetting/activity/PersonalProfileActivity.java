@@ -46,6 +46,7 @@ import com.yanzhenjie.permission.PermissionYes;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -528,7 +529,9 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                 // Stores what the server sent back. If "customer" is absent, it falls back to the
                 // local field values.
                 User customer = new Gson().fromJson(data.getString("customer"), User.class);
-                updateDBUser(customer.getPortrait(), customer.getName(), customer.getRemark(), customer.getAge(), customer.getGender());
+                updateDBUser(customer.getPortrait(), customer.getName(), customer.getRemark(),
+                        customer.getAge() != null ? customer.getAge() : age,
+                        customer.getGender() != null ? customer.getGender() : sex);
             } catch (JSONException e) {
                 e.printStackTrace();
                 updateDBUser();
@@ -632,7 +635,11 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                 // quality 40.
                 String smallPath = PictureUtil.getAlbumDir() + "/" + "small_" + f.getName();
                 FileOutputStream out = new FileOutputStream(new File(smallPath));
-                bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
+                } finally {
+                    out.close();
+                }
                 ivPortrait.setImageBitmap(bm);
                 //删除临时文件
                 PictureUtil.deleteTempFile(path);
@@ -641,7 +648,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                 isUpload = true;
                 llUpload.setVisibility(View.VISIBLE);
                 upload2QiNiu();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogHelper.warn("PersonalProfileActivity", getString(R.string.text_compress_images_fail));
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
@@ -660,6 +667,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                 // On failure the preview goes back to the stored portrait, or to the default image
                 // when there is none.
                 if (!info.isOK()) {
+                    PersonalProfileActivity.this.key = null;
                     if (!TextUtils.isEmpty(user.getPortrait())) {
                         setImage(ivPortrait, user.getPortrait());
                     } else {
