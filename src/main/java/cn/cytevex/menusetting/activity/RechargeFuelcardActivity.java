@@ -67,7 +67,7 @@ public class RechargeFuelcardActivity extends BaseWebViewActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        jsBackPress();
     }
 
     /**
