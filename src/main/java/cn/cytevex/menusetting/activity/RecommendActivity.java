@@ -49,8 +49,8 @@ import com.yanzhenjie.permission.PermissionYes;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -274,6 +274,8 @@ public class RecommendActivity extends BaseWebViewActivity {
             default:
                 if (requestCode == RQ_ALIPAY || requestCode == RQ_WXPAY) {
                     ToastUtils.info(R.string.pay_fail);
+                } else if (requestCode == Crop.REQUEST_CROP) {
+                    handleCrop(resultCode, data);
                 }
                 break;
         }
@@ -373,13 +375,18 @@ public class RecommendActivity extends BaseWebViewActivity {
                 String smallPath = PictureUtil.getAlbumDir() + "/small_" + f.getName();
                 FileOutputStream fos = new FileOutputStream(
                         new File(smallPath));
-                bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                } finally {
+                    fos.close();
+                }
                 PictureUtil.deleteTempFile(path);
                 faceImageData = smallPath;
                 upload2QiNiu();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogHelper.e("tag",
                         getString(R.string.text_compress_images_fail));
+                ToastUtils.error(getString(R.string.text_compress_images_fail));
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             ToastUtils.error(Crop.getError(result).getMessage());
@@ -452,8 +459,13 @@ public class RecommendActivity extends BaseWebViewActivity {
         }
 
         @JavascriptInterface
-        public void callAppFun_Qiniu(String id) {
-            uploadPic(id);
+        public void callAppFun_Qiniu(final String id) {
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    uploadPic(id);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -1,6 +1,7 @@
 package cn.cytevex.menusetting.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,8 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +74,35 @@ public class ActivityCenterTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.prepare().url()));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    /** An activity's page asks for a picture through the bridge (from the page's own thread): the choice of camera or album shows. */
+    @Test
+    public void anActivityPageAsksForAPictureAndTheChoiceShows() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13912000005");
+        home.getPreferenceHelper().putChooseCityName("北京市");
+        Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
+        Activity center = HomeTab.next(home);
+        RecyclerView list = center.findViewById(R.id.lv_announce);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        Finger.tap(list, "新用户首单立减");
+        RecommendActivity page = HomeTab.next(center, RecommendActivity.class);
+        RecommendActivity.AndroidJavaScriptObject app = (RecommendActivity.AndroidJavaScriptObject)
+                shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("app");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                app.callAppFun_Qiniu("1");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertNotNull(Finger.find(choice.getWindow().getDecorView(), page.getString(R.string.text_take_photo1)));
+        assertNotNull(Finger.find(choice.getWindow().getDecorView(), page.getString(R.string.text_from_gallery)));
     }
 }

@@ -30,8 +30,8 @@ import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -187,7 +187,11 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
                 bm = PictureUtil.rotateBitmapByDegree(bm, PictureUtil.getBitmapDegree(imagePath));
                 String compressPath = PictureUtil.getAlbumDir() + "/small_" + videoFile.getName();
                 FileOutputStream fos = new FileOutputStream(new File(compressPath));
-                bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                } finally {
+                    fos.close();
+                }
 
                 //删除临时文件
                 PictureUtil.deleteTempFile(imagePath);
@@ -196,8 +200,9 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
                 faceImageData = compressPath;
                 // The upload reads faceImageData, so it has to be assigned first.
                 upload2QiNiu();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogHelper.e(TAG, getString(R.string.text_compress_images_fail));
+                ToastUtils.error(getString(R.string.text_compress_images_fail));
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             ToastUtils.error(Crop.getError(result).getMessage());
@@ -247,8 +252,13 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         }
 
         @JavascriptInterface
-        public void callAppFun_Qiniu(String id) {
-            DriverRegisterActivity.this.uploadPic(id);
+        public void callAppFun_Qiniu(final String id) {
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    DriverRegisterActivity.this.uploadPic(id);
+                }
+            });
         }
 
         @JavascriptInterface
