@@ -1,5 +1,6 @@
 package cn.cytevex.menusetting.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -191,8 +192,13 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
                         EventBus.getDefault().postSticky(new EventLogin(false));
                         EventBus.getDefault().postSticky(new LogoutEvent());
                         UserLocation.getInstance().setLogin(false);
-                        // The dialog is dismissed last, after finish() has been called.
-                        finish();
+                        // The dialog is dismissed last; finish() is called once its dismissal completes.
+                        sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                finish();
+                            }
+                        });
                         sweetAlertDialog.dismissWithAnimation();
                     }
                 }, 500);
