@@ -220,7 +220,8 @@ public class SfBalanceActivity extends ActionBarActivity implements View.OnClick
 
             ToastUtils.success(R.string.toast_sf_balance_apply_success);
             // Clearing the fields fires textWatcher, which also keeps the button disabled. The
-            // balance is reset on screen without a new request, but fee keeps its old value.
+            // balance is reset on screen and in fee without a new request.
+            fee = 0;
             mBtnWithdraw.setEnabled(false);
             mEtAlipayAccount.setText("");
             mEtAlipayName.setText("");
