@@ -64,7 +64,6 @@ public class SimpleWebViewActivity extends BaseWebViewActivity {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
-            gotoHomeActivity();
             super.onBackPressed();
         }
     }
