@@ -81,6 +81,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
         } else {
             // 卡有效
+            holder.button.setEnabled(true);
             if (TextUtils.isEmpty(cardWrap.getCardId())) {
                 // 没有卡号
                 holder.button.setText(R.string.buy);
