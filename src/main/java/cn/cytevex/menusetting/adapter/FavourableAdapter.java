@@ -97,15 +97,17 @@ public class FavourableAdapter extends RecyclerView.Adapter<FavourableAdapter.Si
         Calendar currentCalendar = Calendar.getInstance();
         createCalendar.setTime(new Date(timeStamp));
         currentCalendar.setTime(new Date());
-        int createDay = createCalendar.get(Calendar.DAY_OF_MONTH);
-        int currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        int createDay = (int) ((createCalendar.getTimeInMillis() + createCalendar.get(Calendar.ZONE_OFFSET)
+                + createCalendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000));
+        int currentDay = (int) ((currentCalendar.getTimeInMillis() + currentCalendar.get(Calendar.ZONE_OFFSET)
+                + currentCalendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000));
         // dayDiff counts whole 24-hour periods since the timestamp. For example, 30 hours ago
         // gives 1, 47 hours gives 1 and 48 hours gives 2. A future timestamp gives 0 or a negative
         // count and lands in the first branch.
         long between = (System.currentTimeMillis() - timeStamp);
         int dayDiff = new Long(between / (24 * 60 * 60 * 1000)).intValue();
         String timeV = "";
-        // Inside this branch only the day of month is compared, not the month or the year.
+        // Inside this branch the local calendar day numbers since the epoch are compared.
         if (dayDiff <= 1) {
             //两天内
             if (createDay == currentDay) {
