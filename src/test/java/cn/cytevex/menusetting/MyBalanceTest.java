@@ -1,6 +1,7 @@
 package cn.cytevex.menusetting;
 
 import static cn.cytevex.app.biz.HomeTab.next;
+import static cn.cytevex.menusetting.AccountMenusTest.pull;
 import static cn.cytevex.menusetting.AccountMenusTest.sideMenu;
 import static cn.cytevex.menusetting.AccountMenusTest.tapTo;
 import static cn.cytevex.menusetting.AccountMenusTest.waitForToast;
@@ -12,8 +13,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +124,50 @@ public class MyBalanceTest {
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() == 1, 10000));
         assertEquals("平台退款", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_bussiness_type)).getText().toString());
         assertEquals("+¥20.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
+    }
+
+    @Test
+    public void detailsStillRefreshAfterLoadingMoreWhileOffline() throws Exception {
+        MyBalanceActivity balance = balance("13916000013", 1, "1.00");
+        for (int i = 0; i < 20; i++) {
+            AppHost.prepare().credit("13916000013", 1);
+        }
+        Activity details = tapTo(balance, "明细");
+        RecyclerView rows = details.findViewById(R.id.rv_detail);
+        assertTrue(AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 20, 10000));
+        // the phone loses its network; the user scrolls to the end and pushes for more
+        NetworkInfo network = ((ConnectivityManager) details.getSystemService(Activity.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        rows.scrollToPosition(19);
+        assertTrue(AppHost.idleUntil(() -> !rows.canScrollVertically(1), 5000));
+        push(rows);
+        View page = details.getWindow().getDecorView();
+        String retry = details.getString(R.string.state_tip_no_network);
+        assertTrue(AppHost.idleUntil(() -> Finger.find(page, retry) != null, 5000));
+        // back online, 点击重试 brings the list back, and a pull shows a new credit on top
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        Finger.tap(page, retry);
+        assertTrue(AppHost.idleUntil(() -> rows.isShown() && rows.getChildCount() > 0, 10000));
+        AppHost.prepare().credit("13916000013", 5);
+        rows.scrollToPosition(0);
+        assertTrue(AppHost.idleUntil(() -> !rows.canScrollVertically(-1), 5000));
+        pull(rows);
+        assertTrue(AppHost.idleUntil(() -> rows.getChildCount() > 0
+                && "+¥5.00".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_fee)).getText()), 10000));
+    }
+
+    /** Drags a finger up from the foot of list, as a person pushes it to load more. */
+    private static void push(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     private static IntentFilter filter() {

@@ -111,9 +111,15 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
     }
 
     private void getData(boolean isRefresh) {
-        // With no network, only the no-network view is shown and no request is sent.
+        // With no network, the no-network view is shown, the running indicator ends and no request is sent.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
+            if (isRefresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
         } else {
             if (apiType == DETAIL) {
                 getApi().myBalanceDetail(getDBHelper().getUser().getSessionToken(), getDBHelper().getUser().getId(), indexPage, new DetailListCallBack(isRefresh));
@@ -193,6 +199,12 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
+            if (isRefresh()) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
         }
 
         @Override
@@ -201,7 +213,9 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
             stateLayout.showErrorView(R.string.error_get_data);
             if (isRefresh()) {
                 refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
             } else {
+                indexPage--;
                 refreshLayout.endLoadingMore();
             }
         }

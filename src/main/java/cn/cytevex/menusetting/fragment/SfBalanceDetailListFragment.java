@@ -92,7 +92,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         stateLayout.setTipText(5, R.string.text_query_apostrophe);
         stateLayout.setLoadingView(ZebraLoadingUtil.getLoadingView(getActivity()));
         // Passed to the state layout so pull-to-refresh also works while the empty view shows. A
-        // successful refresh ends its spinner.
+        // refresh ends its spinner, whether it succeeds or fails.
         emptyRefreshLayout = new RefreshLayout(getContext());
         emptyRefreshLayout.setOnRefreshListener(this);
         stateLayout.setRefreshLayout(emptyRefreshLayout);
@@ -141,9 +141,15 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
     }
 
     private void getData(boolean isRefresh) {
-        // When offline, no request is sent and only the no-network view shows.
+        // When offline, no request is sent, the no-network view shows and the running indicator ends.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
+            if (isRefresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
         } else {
             if (apiType == INCOME) {
                 getApi().findAccountFlow(getDBHelper().getUser().getSessionToken(),
@@ -272,6 +278,12 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView();
+            if (isRefresh()) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
         }
 
         @Override
@@ -281,7 +293,9 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             // On failure only the spinner matching this request's mode is ended.
             if (isRefresh()) {
                 refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
             } else {
+                indexPage--;
                 refreshLayout.endLoadingMore();
             }
         }
