@@ -166,8 +166,8 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
                     new TypeToken<List<FuelcardRechargeRecord>>() {
                     }.getType());
 
-            // An empty page switches to the empty view and a non-empty one to the content view.
-            if (l.size() == 0) stateLayout.showEmptyView();
+            // An empty page shows the empty view unless earlier pages are listed.
+            if (l.size() == 0 && (isRefresh || adapter.getItemCount() == 0)) stateLayout.showEmptyView();
             else stateLayout.showContentView();
             // The server's page count and current page replace the local paging state, so the next
             // load-more is checked against them.

@@ -222,8 +222,8 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
     }
 
     /**
-     * A refresh clears the list before adding rows, while load-more appends. Whenever the received
-     * page is empty, the empty view is shown.
+     * A refresh clears the list before adding rows, while load-more appends. The empty view is
+     * shown only when neither the list nor the page just received holds any record.
      */
     private void refreshListData(JSONObject data, boolean refresh) {
         if (apiType == DETAIL) {
@@ -236,7 +236,7 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
             if (list == null) {
                 list = new ArrayList<>();
             }
-            if (list.size() == 0) {
+            if (list.size() == 0 && mMyBalanaceDetailData.size() == 0) {
                 stateLayout.showEmptyView();
             } else {
                 stateLayout.showContentView();

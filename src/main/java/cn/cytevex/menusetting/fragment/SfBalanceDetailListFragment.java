@@ -198,7 +198,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
     private void refreshListData(JSONObject data, boolean refresh) {
 
         // A refresh clears the list before appending, while load-more only appends. The empty view
-        // is chosen from the size of the page just received.
+        // is shown only when neither the list nor the page just received holds any record.
         if (apiType == WITHDRAW) {
             if (refresh) {
                 mWithdrawData.clear();
@@ -207,7 +207,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             List<SfWithdraw> dataList = new Gson().fromJson(data.optString("applyList"), new TypeToken<List<SfWithdraw>>() {
             }.getType());
 
-            if (dataList.size() == 0) {
+            if (dataList.size() == 0 && mWithdrawData.size() == 0) {
                 stateLayout.showEmptyView();
             } else {
                 stateLayout.showContentView();
@@ -220,7 +220,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             }
             List<SfIncome> incomeString = new Gson().fromJson(data.optString("list"), new TypeToken<List<SfIncome>>() {
             }.getType());
-            if (incomeString.size() == 0) {
+            if (incomeString.size() == 0 && mIncomeData.size() == 0) {
                 stateLayout.showEmptyView();
             } else {
                 stateLayout.showContentView();
