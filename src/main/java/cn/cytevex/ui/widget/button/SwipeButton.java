@@ -279,8 +279,8 @@ public class SwipeButton extends RelativeLayout {
             LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
             layoutParamsButton.addRule(9, -1);
             layoutParamsButton.addRule(15, -1);
-            swipeButtonInner.setBackgroundResource(successBackground);
-            setRightDrawable(successDrawable);
+            swipeButtonInner.setBackgroundResource(swipeBackground);
+            setRightDrawable(swipeDrawable);
             addView(swipeButtonInner, layoutParamsButton);
         } else if (initialState == SUCCESS) {
             LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
@@ -326,6 +326,12 @@ public class SwipeButton extends RelativeLayout {
                         // Returning false when the press starts right of the button declines the
                         // gesture, so no MOVE or UP events follow. Presses on the button or left
                         // of it are accepted.
+                        if (initialX == 0) {
+                            initialX = (int) swipeButtonInner.getX();
+                        }
+                        if (initialWidth == 0) {
+                            initialWidth = swipeButtonInner.getWidth();
+                        }
                         return !isTouchOutsideInitialPosition(event, swipeButtonInner);
                     case MotionEvent.ACTION_UP:
                         // Completion compares the button's right edge, not the finger, with the
@@ -339,8 +345,8 @@ public class SwipeButton extends RelativeLayout {
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Zero means "not captured yet", so these are read on the first move after
-                        // layout. A button really at x 0 is re-read on each move.
+                        // Zero means "not captured yet", so these are read on the first press or
+                        // move after layout. A button really at x 0 is re-read on each move.
                         if (initialX == 0) {
                             initialX = (int) swipeButtonInner.getX();
                         }

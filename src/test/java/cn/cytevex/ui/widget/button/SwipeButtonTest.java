@@ -1,6 +1,7 @@
 package cn.cytevex.ui.widget.button;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -47,5 +48,21 @@ public class SwipeButtonTest {
         button.toggleSuccess();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("[4, 1, 2, 0]", states.toString());
+    }
+
+    @Test
+    public void aTapWithoutADragLeavesTheButtonItsWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeButton button = new SwipeButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.button_default_image, "@drawable/dot_active").build());
+        activity.setContentView(button, new ViewGroup.LayoutParams(1000, 100));
+        ShadowLooper.idleMainLooper();
+        int width = button.getChildAt(1).getWidth();
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 50, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 50, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(width > 0);
+        assertEquals(width, button.getChildAt(1).getWidth());
     }
 }
