@@ -161,11 +161,12 @@ public class FlyDialog extends Dialog {
     @Override
     public void show() {
         // super.show() runs onCreate on first display, so the view list exists before it is read
-        // below. ViewPager does not report its initial page through onPageSelected, so page 0 is
-        // reported here. This needs at least one page when a listener is set.
+        // below. ViewPager does not report its initial page through onPageSelected, so the current
+        // page is reported here. This needs at least one page when a listener is set.
         super.show();
         if (mCustomListener != null) {
-            mCustomListener.onItemSelected(this, mViewList.get(0), 0);
+            int position = mViewPager.getCurrentItem();
+            mCustomListener.onItemSelected(this, mViewList.get(position), position);
         }
     }
 
