@@ -84,12 +84,12 @@ public class RechargeDialog extends Dialog{
 					String.valueOf(new Double(mSheet).intValue())) );
 			// The colour spans use fixed character offsets into the formatted string, so they
 			// depend on the wording of the string resources.
-			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), 5, (5+String.valueOf(mDiscounts).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), (12+String.valueOf(mDiscounts).length()), ((12+String.valueOf(mDiscounts).length())+1+String.valueOf(mSheet).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), 5, (5+String.valueOf(new Double(mDiscounts).intValue()).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), (12+String.valueOf(new Double(mDiscounts).intValue()).length()), ((12+String.valueOf(new Double(mDiscounts).intValue()).length())+1+String.valueOf(mSheet).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else if (mDiscounts > 0 && mSheet <= 0) {
 			spanableInfo = new SpannableString(  getContext().getString(R.string.recharge_discount_tips,
 					String.valueOf(new Double(mDiscounts).intValue())) );
-			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), 5, ((5+String.valueOf(mDiscounts).length())), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanableInfo.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange)), 5, ((5+String.valueOf(new Double(mDiscounts).intValue()).length())), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else if (mDiscounts <= 0 && mSheet > 0) {
 			spanableInfo = new SpannableString(  getContext().getString(R.string.recharge_sheet_tips,
 					String.valueOf(new Double(mSheet).intValue())) );
