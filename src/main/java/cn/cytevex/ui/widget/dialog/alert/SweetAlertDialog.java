@@ -142,6 +142,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
             @Override
             public void run() {
                 dismiss();
+                rootView.setAlpha(1f);
             }
         }).start();
     }

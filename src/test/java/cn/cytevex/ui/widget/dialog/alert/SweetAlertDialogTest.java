@@ -55,4 +55,18 @@ public class SweetAlertDialogTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aDialogShownAgainAfterItsButtonClosedItIsSeen() {
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
+        dialog.setContentText("确定取消订单吗？");
+        dialog.show();
+        dialog.findViewById(R.id.sweet_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertEquals(1f, dialog.findViewById(R.id.sweet_root).getAlpha(), 0f);
+    }
 }
