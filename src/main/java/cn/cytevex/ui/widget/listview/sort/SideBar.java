@@ -76,6 +76,10 @@ public class SideBar extends View {
         for (int i = 0; i < list.size(); i++) {
             b[i] = list.get(i);
         }
+        height = 0;
+        if (choose >= b.length) {
+            choose = 0;
+        }
         if (mTextDialog!=null){
             mTextDialog.setText(b[0]);
             // Built but not started here. It gives dispatchTouchEvent an animator to cancel before
@@ -92,8 +96,8 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Sizes are measured only on the first draw that has letters. Height 520 with 26 letters
-        // gives 20px per row, and this is not recomputed later.
+        // Sizes are measured on the first draw after each initLetter. Height 520 with 26 letters
+        // gives 20px per row.
         if ((height == 0 || width == 0) && b != null) {
             height = canvas.getHeight();// 获取对应高度
             width = canvas.getWidth(); // 获取对应宽度
@@ -144,6 +148,9 @@ public class SideBar extends View {
         float y = event.getY();// 点击y坐标
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
+        if (b == null) {
+            return true;
+        }
         // Touch y as a fraction of the height, scaled to a row. y=130 on a 520px bar with 26
         // letters gives 6. y equal to getHeight() gives b.length, which the range check below
         // rejects.

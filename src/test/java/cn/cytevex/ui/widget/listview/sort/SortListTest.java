@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,5 +60,31 @@ public class SortListTest {
         sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, 250, 0));
         assertEquals("[1, 3]", positions.toString());
         assertEquals("成都", ((SortModel) adapter.getItem(1)).getName());
+    }
+
+    /** A bar given a shorter list after its last letter was touched shows the letter now touched. */
+    @Test
+    public void aShorterListAfterALateLetterStillShowsTheLetterTouched() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        SideBar sideBar = new SideBar(activity);
+        RelativeLayout rlDialog = new RelativeLayout(activity);
+        TextView dialog = new TextView(activity);
+        rlDialog.addView(dialog);
+        screen.addView(sideBar, new FrameLayout.LayoutParams(40, 400));
+        screen.addView(rlDialog);
+        activity.setContentView(screen);
+        sideBar.setTextView(rlDialog, dialog);
+        sideBar.initLetter(Arrays.asList("★", "C", "S", "#"));
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 350, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, 350, 0));
+        assertEquals("#", dialog.getText().toString());
+
+        sideBar.initLetter(Arrays.asList("★", "C"));
+        ShadowLooper.idleMainLooper();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300, 0));
+        assertEquals("C", dialog.getText().toString());
     }
 }
