@@ -63,7 +63,7 @@ public class SortAdapter extends BaseAdapter {
 
     /** The section (first character of the sort key) of the row. */
     public int getNeedSectionForPosition(int position) {
-        return list.get(position).getSortKeyWord().charAt(0);
+        return Character.toUpperCase(list.get(position).getSortKeyWord().charAt(0));
     }
 
     public String getLetterForPosition(int position) {
