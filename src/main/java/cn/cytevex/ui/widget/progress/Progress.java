@@ -22,6 +22,9 @@ public class Progress extends DialogFragment{
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mDetail = savedInstanceState.getString("detail");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -45,5 +48,11 @@ public class Progress extends DialogFragment{
     public Progress setDetail(String detail){
         this.mDetail = detail;
         return this;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("detail", mDetail);
     }
 }
