@@ -165,6 +165,7 @@ public class BallLoadingView extends View {
 
     public void start() {
         // A fresh animator is built each time because stop() discards the old one.
+        this.stop();
         this.initAnimation();
         valueAnimator.start();
     }
