@@ -22,6 +22,7 @@ public class DriverMarkView extends FrameLayout {
     private CircularImageView ivDriverPortrait;
     private TextView tvTip;
     private BaseLoadImageFactory loadImageFactory;
+    private AnimatorSet waveAnimatorSet;
 
     public int max;
 
@@ -103,12 +104,23 @@ public class DriverMarkView extends FrameLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(scaleBig,scaleNormal,translation);
         animatorSet.start();
+        waveAnimatorSet = animatorSet;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (waveAnimatorSet != null) {
+            waveAnimatorSet.cancel();
+            waveAnimatorSet = null;
+        }
     }
 
 
     public void showTip(String tip, String icon) {
-        // An empty tip hides the text by alpha only, so it still occupies layout space.
+        // An empty tip clears the text and hides it by alpha, so it still occupies layout space.
         if(TextUtils.isEmpty(tip)){
+            tvTip.setText("");
             tvTip.setAlpha(0);
         }else{
             // The pop-in runs only when the text changes, so repeating the same tip does not

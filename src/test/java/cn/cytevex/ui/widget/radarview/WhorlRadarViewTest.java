@@ -57,4 +57,36 @@ public class WhorlRadarViewTest {
         assertEquals("2分钟", ((TextView) mark.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("[d1.png]", loaded.toString());
     }
+
+    /** A driver's tip cleared and then given again shows again. */
+    @Test
+    public void aTipClearedAndGivenAgainShowsAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WhorlRadarView radar = new WhorlRadarView(activity);
+        activity.setContentView(radar, new ViewGroup.LayoutParams(600, 600));
+        ShadowLooper.idleMainLooper();
+        radar.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Info info = new Info();
+        info.setSSID("d1");
+        info.setdBm(-50);
+        info.setTip("2分钟");
+        Map<String, Info> found = new HashMap<>();
+        found.put("d1", info);
+        radar.refreshData(found);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView tip = radar.getCurrentWifi().get("d1").getView().findViewById(R.id.tv_tip);
+        assertEquals(1f, tip.getAlpha(), 0.01f);
+
+        info.setTip("");
+        radar.refreshTips();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0f, tip.getAlpha(), 0.01f);
+        info.setTip("2分钟");
+        radar.refreshTips();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("2分钟", tip.getText().toString());
+        assertEquals(1f, tip.getAlpha(), 0.01f);
+    }
 }
