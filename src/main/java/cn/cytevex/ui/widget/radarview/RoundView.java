@@ -24,6 +24,7 @@ public class RoundView extends View {
 	private int position;
     private int startAngle;
     private int direction;
+    private AnimatorSet mAnimatorSet;
 	private int size;
 	/**
 	 * Builder.mStrokeWidth must match this table: Builder sets the paint width from it, and onDraw
@@ -89,9 +90,26 @@ public class RoundView extends View {
             // Applies to both children, so the rotation speed stays even.
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
+            mAnimatorSet = animatorSet;
         }
 
     }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAnimatorSet != null && !mAnimatorSet.isStarted()) {
+			mAnimatorSet.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mAnimatorSet != null) {
+			mAnimatorSet.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
 
 	private static int dp2px(Context context, float dpVal) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources()
