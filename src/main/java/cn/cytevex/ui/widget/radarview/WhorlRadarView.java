@@ -198,17 +198,17 @@ public class WhorlRadarView extends RelativeLayout{
         float r;
         if(rssi>-35){
             r = 0;
-        }else if(rssi<-35&&rssi>-42){
+        }else if(rssi<=-35&&rssi>-42){
             r = mSize/2*proportion[0];
-        }else if(rssi<-42&&rssi>-49){
+        }else if(rssi<=-42&&rssi>-49){
             r = mSize/2*proportion[1];
-        }else if(rssi<-49&&rssi>-56){
+        }else if(rssi<=-49&&rssi>-56){
             r = mSize/2*proportion[2];
-        }else if(rssi<-56&&rssi>-63){
+        }else if(rssi<=-56&&rssi>-63){
             r = mSize/2*proportion[3];
-        }else if(rssi<-63&&rssi>-70){
+        }else if(rssi<=-63&&rssi>-70){
             r = mSize/2*proportion[4];
-        }else if(rssi<-70&&rssi>-77){
+        }else if(rssi<=-70&&rssi>-77){
             r = mSize/2*proportion[5];
         }else {
             r = mSize/2*(proportion[6] - 0.1f);
@@ -280,7 +280,7 @@ public class WhorlRadarView extends RelativeLayout{
      */
     private void removeAnim(Map<String,Info> removeInfo){
         for(final Info info:removeInfo.values()){
-            AlphaAnimation alphaAnim = new AlphaAnimation(1,2);
+            AlphaAnimation alphaAnim = new AlphaAnimation(1,0);
             alphaAnim.setDuration(200);
             info.getView().startAnimation(alphaAnim);
             alphaAnim.startNow();
