@@ -2,7 +2,7 @@ package cn.cytevex.ui.widget.radiogroup.setting;
 
 /**
  * One row for SettingView. The title uses text when non-empty, otherwise textId. tipId other than
- * -1 wins over tip. tagId identifies the row for clicks and later lookups.
+ * -1 or 0 wins over tip. tagId identifies the row for clicks and later lookups.
  */
 public class SettingItem {
 

@@ -56,10 +56,10 @@ public class SettingView extends RadioGroup {
             viewHolder.ivBadge.setVisibility(GONE);
         }
 
-        // -1 means no tip resource. If no tip is set, tvTip keeps the text from the layout.
-        if(TextUtils.isEmpty(item.getTip())&&item.getTipId()==-1){
+        // -1 or 0 means no tip resource. If no tip is set, tvTip keeps the text from the layout.
+        if(TextUtils.isEmpty(item.getTip())&&(item.getTipId()==-1||item.getTipId()==0)){
         }else {
-            if (item.getTipId() != -1) {
+            if (item.getTipId() != -1 && item.getTipId() != 0) {
                 viewHolder.tvTip.setText(getResources().getText(item.getTipId()));
             } else {
                 viewHolder.tvTip.setText(item.getTip());

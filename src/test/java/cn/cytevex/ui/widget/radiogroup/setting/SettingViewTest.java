@@ -40,4 +40,13 @@ public class SettingViewTest {
         row.performClick();
         assertEquals(7, tag[0]);
     }
+
+    @Test
+    public void rowShowsItsTextTip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingView view = new SettingView(activity);
+        view.addItem(new SettingItem(R.drawable.dot_active, "我的钱包", "余额 12 元", 7));
+        View row = view.getChildAt(0);
+        assertEquals("余额 12 元", ((TextView) row.findViewById(R.id.tv_tip)).getText().toString());
+    }
 }
