@@ -80,6 +80,7 @@ public class CardNumberView extends AppCompatTextView {
     }
 
     public void setTypefaceName(String fontPath) {
+        if (fontPath == null) return;
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
         this.setTypeface(typeface);
         System.gc();
@@ -93,7 +94,7 @@ public class CardNumberView extends AppCompatTextView {
         StringBuilder sb = new StringBuilder(originalText);
         // Inserts from the last boundary backwards so earlier indices stay valid. With groupSize
         // 4, "1234567890" gets spaces at 8, then 4: "1234 5678 90".
-        for (int i = (originalText.length() / groupSize) * groupSize; i >= groupSize ; i -= groupSize) {
+        for (int i = ((originalText.length() - 1) / groupSize) * groupSize; i >= groupSize ; i -= groupSize) {
             sb.insert(i, " ");
         }
         SpannableString finalText = new SpannableString(sb.toString());
