@@ -195,9 +195,9 @@ public class MaterialFloatTipView extends FrameLayout {
 
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(floatButtonShadow, "scaleX", 1,
-                floatButton.getHeight() * 1f / floatButtonShadowSize * 1f);
+                floatButton.getMeasuredHeight() * 1f / floatButtonShadowSize * 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(floatButtonShadow, "scaleY", 1,
-                floatButton.getHeight() * 1f / floatButtonShadowSize * 1f);
+                floatButton.getMeasuredHeight() * 1f / floatButtonShadowSize * 1f);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(floatButtonShadow, "alpha", 1, 0);
         set.playTogether(scaleX, scaleY, alpha);
 
