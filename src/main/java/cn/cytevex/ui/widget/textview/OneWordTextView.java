@@ -16,6 +16,7 @@ public class OneWordTextView extends AppCompatTextView {
 
     private boolean isCustom = false;//是否是自定义字
     private boolean isLoading = false;//是否是正在滚动
+    private boolean resumeAnimation = false;//重新显示时是否恢复动画
 
     private String mText;
     private ValueAnimator valueAnimator;//播放的动画
@@ -119,6 +120,7 @@ public class OneWordTextView extends AppCompatTextView {
      * 停止动画
      */
     public void stopAnimation() {
+        resumeAnimation = false;
         if (!isLoading) return;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -158,12 +160,32 @@ public class OneWordTextView extends AppCompatTextView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
-            if (isLoading) {
+            if (resumeAnimation && isShown()) {
+                resumeAnimation = false;
                 startAnimation();
             }
         } else {
             // Hiding the view stops the loop and shows the full text.
+            boolean running = isLoading || resumeAnimation;
             stopAnimation();
+            resumeAnimation = running;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAnimation && getVisibility() == VISIBLE) {
+            resumeAnimation = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = isLoading || resumeAnimation;
+        stopAnimation();
+        resumeAnimation = running;
+        super.onDetachedFromWindow();
     }
 }
