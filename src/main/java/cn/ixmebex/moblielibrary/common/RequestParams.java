@@ -73,8 +73,6 @@ public class RequestParams {
             } else {
                 userAgent.put(ApiConstants.getKeyIccid(), DeviceUtils2.getIccid(context));
             }
-            userAgent.put(ApiConstants.getKeyImsi(), DeviceUtils2.getImsi(context));
-            userAgent.put(ApiConstants.getKeyIccid(), DeviceUtils2.getIccid(context));
             userAgent.put(ApiConstants.getKeyDeviceId(), DeviceUtils2.getAndroidId(context));
             userAgent.put(ApiConstants.getKeyTimestamp(), String.valueOf(System.currentTimeMillis()));
             userAgent.put(ApiConstants.getKeyPermissionState(), permissionState);
@@ -143,7 +141,7 @@ public class RequestParams {
     }
 
     public static String decryptAccessCode(JSONObject resultNode) {
-        return AesUtils.encrypt(resultNode.optString(ApiConstants.getKeyAccessCode()),
+        return AesUtils.decrypt(resultNode.optString(ApiConstants.getKeyAccessCode()),
                 (ApiConstants.getSecretKeySeed() + resultNode.optString(ApiConstants.getKeyToken()))
                         .substring(ApiConstants.getIndexStart(), ApiConstants.getKeyLength()));
     }
