@@ -51,16 +51,24 @@ public class HttpClient {
     }
 
     private String post(String url, String body, String netHeader, Network network) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = open(url, netHeader, network);
+            conn = open(url, netHeader, network);
             conn.setRequestMethod(ApiConstants.getMethodPost());
             conn.setDoOutput(true);
             OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes(ApiConstants.getCharsetName()));
-            out.close();
+            try {
+                out.write(body.getBytes(ApiConstants.getCharsetName()));
+            } finally {
+                out.close();
+            }
             return read(conn);
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

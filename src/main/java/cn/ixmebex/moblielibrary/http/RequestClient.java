@@ -22,10 +22,11 @@ public class RequestClient {
     }
 
     public String sendRequest(Context context, String uri, String netHeader, Network network) {
+        HttpURLConnection conn = null;
         try {
             String address = uri;
             for (int i = 0; i <= MAX_REDIRECTS; i++) {
-                HttpURLConnection conn = HttpClient.open(address, netHeader, network);
+                conn = HttpClient.open(address, netHeader, network);
                 conn.setRequestMethod(ApiConstants.getMethodGet());
                 conn.setInstanceFollowRedirects(false);
                 int code = conn.getResponseCode();
@@ -39,6 +40,10 @@ public class RequestClient {
             }
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
