@@ -34,8 +34,8 @@ import static cn.ixmebex.moblielibrary.common.ApiConstants.*;
 public abstract class AuthRequestTask extends AsyncTask {
     Context context;
     protected MobileDataSwitcher mobileDataSwitch;
-    private Network network;
-    private String clientIp;
+    private volatile Network network;
+    private volatile String clientIp;
 
     @RequiresApi(api = 21)
     @Override
@@ -77,7 +77,9 @@ public abstract class AuthRequestTask extends AsyncTask {
             e.printStackTrace();
             Log.e("LogUtils", "err:" + e.getMessage());
             try {
-                if (e.getMessage().startsWith("Unable to resolve host")) {
+                if (e.getMessage() == null) {
+                    mResponseFinal = ErrorResponseBuilder.buildErrorResponse(getErrorCode9999(), getErrorCode9999(), "服务器异常。");
+                } else if (e.getMessage().startsWith("Unable to resolve host")) {
                     mResponseFinal = ErrorResponseBuilder.buildErrorResponse(getErrorCode9999(), getCode999901(), getMsgConnectFailed());
                 } else if (e.getMessage().startsWith("connect timed out")) {
                     mResponseFinal = ErrorResponseBuilder.buildErrorResponse(getErrorCode9999(), getCode999902(), getMsgRequestTimeout());
