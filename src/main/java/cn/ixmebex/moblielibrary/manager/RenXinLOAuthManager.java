@@ -71,6 +71,9 @@ public class RenXinLOAuthManager {
      * @param token
      */
     private void getValidationLoginMobileMf(Context context, String phoneNum, String token, String extData, String verifySecretKey, String appSecret, final ResponseCakllBackListener listener) {
+        if (mIOAuthValidation == null) {
+            mIOAuthValidation = new OAuthValidationImpl();
+        }
         mIOAuthValidation.validateLoginMobileMf(context, phoneNum, token, extData, verifySecretKey, appSecret, listener);
     }
 
@@ -82,6 +85,9 @@ public class RenXinLOAuthManager {
      * @param token
      */
     private void getValidationLoginMobile(Context context, String phoneNum, String token, String extData, String appSecret, final ResponseCakllBackListener listener) {
+        if (mIOAuthValidation == null) {
+            mIOAuthValidation = new OAuthValidationImpl();
+        }
         mIOAuthValidation.validateLoginMobile(context, phoneNum, token, extData, appSecret, listener);
     }
 

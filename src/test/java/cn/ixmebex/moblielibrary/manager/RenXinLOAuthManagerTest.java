@@ -44,4 +44,29 @@ public class RenXinLOAuthManagerTest {
         assertEquals("6009", new JSONObject(parts[1]).getString("result"));
         RenXinLOAuthManager.getInstance().stopHttpAsyncTask();
     }
+
+    @Test
+    public void aKeptManagerValidatesAgainAfterItsTaskWasStopped() throws Exception {
+        RenXinLOAuthManager manager = RenXinLOAuthManager.getInstance();
+        manager.stopHttpAsyncTask();
+        final AtomicReference<String> answer = new AtomicReference<>();
+        manager.requestValidationMf(RuntimeEnvironment.getApplication(),
+                "cn.cytevex.app", "0123456789abcdef", "13800000000", "MF", new ResponseCakllBackListener() {
+                    @Override
+                    public void onSuccess(int responseCode, String response) {
+                        answer.set(String.valueOf(responseCode));
+                    }
+
+                    @Override
+                    public void onFail(int responseCode, Throwable t) {
+                        answer.set("fail " + responseCode);
+                    }
+                });
+        for (int i = 0; i < 300 && answer.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("6009", answer.get());
+        manager.stopHttpAsyncTask();
+    }
 }
