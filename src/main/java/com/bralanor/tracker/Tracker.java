@@ -32,6 +32,7 @@ public class Tracker {
             return;
         }
         Intent intent = new Intent(ACTION_LOG_EVENT);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_LOG_EVENT, logEventInfo);
         context.sendBroadcast(intent);
     }
