@@ -11,6 +11,7 @@ public class NoReLock {
   public void lock() {
     if (!lock.compareAndSet(false, true)) {
       synchronized (this) {
+        boolean interrupted = false;
         try {
           // 在持有监视器时再检查一次,避免错过解锁时的唤醒
           if (lock.get()) {
@@ -18,10 +19,14 @@ public class NoReLock {
           }
         } catch (InterruptedException e) {
           e.printStackTrace();
+          interrupted = true;
         }
         // Retry the swap after waking from notifyAll or an interrupt, because another waiter may
         // win it first.
         lock();
+        if (interrupted) {
+          Thread.currentThread().interrupt();
+        }
       }
     }
   }
