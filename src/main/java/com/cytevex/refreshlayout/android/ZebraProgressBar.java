@@ -67,7 +67,7 @@ public class ZebraProgressBar extends View {
             // This is integer division, so height 200 gives a stroke of 5. A height under 40 gives
             // 0, which Paint draws as a hairline.
             mStrokeWidth = mHeight / 40;
-            canvas.translate((mWidth - mHeight + mStrokeWidth) / 2 / 2, mStrokeWidth / 2);
+            canvas.translate((mWidth - mHeight + mStrokeWidth) / 2, mStrokeWidth / 2);
             // mRadius is the side of the square the arc is drawn in, not a radius. The half-stroke
             // shift keeps the stroke inside the view.
             mRadius = mHeight - mStrokeWidth;
@@ -173,6 +173,9 @@ public class ZebraProgressBar extends View {
 
     public void start() {
         isPlaying = true;
+        if (!firstDraw) {
+            startAnim(true);
+        }
         invalidate();
         forceLayout();
         requestLayout();
@@ -180,6 +183,7 @@ public class ZebraProgressBar extends View {
 
     public void stop() {
         isPlaying = false;
+        startAnim(false);
         invalidate();
         forceLayout();
         requestLayout();
