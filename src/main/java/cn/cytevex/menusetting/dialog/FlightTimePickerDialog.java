@@ -113,6 +113,16 @@ public class FlightTimePickerDialog extends BaseDialogFragment implements View.O
         int style = STYLE_NO_TITLE;
         int theme = 0;
         setStyle(style, theme);
+        if (savedInstanceState != null) {
+            mSelectDate = Calendar.getInstance();
+            mSelectDate.setTimeInMillis(savedInstanceState.getLong("selectDate"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("selectDate", mSelectDate.getTimeInMillis());
     }
 
     @Override
@@ -215,7 +225,7 @@ public class FlightTimePickerDialog extends BaseDialogFragment implements View.O
             next.set(Calendar.DATE, next.get(Calendar.DATE) + 1);
             mDateDisplayValues[1] = (String) DateFormat.format(sMonthDayFormat, next);
             next.set(Calendar.DATE, next.get(Calendar.DATE) + 1);
-            mDateDisplayValues[2] = (String) DateFormat.format(sMonthDayFormat, next);
+            mDateDisplayValues[2] = (String) DateFormat.format(getString(R.string.text_month_day_format), next);
         }
         npDate.setDisplayedValues(mDateDisplayValues);
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
@@ -19,12 +21,14 @@ import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.activity.FlightTrainSearchActivity;
+import cn.cytevex.menusetting.dialog.FlightTimePickerDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +129,25 @@ public class AirportOrderTest {
         assertTrue(AppHost.idleUntil(() -> pay.isShown() && "评价司机".contentEquals(pay.getText()), 90000));
         Finger.tap(pay);
         HomeTab.next(order, FeedbackActivity.class, 5000);
+    }
+
+    /** The phone turned while the flight date picker shows: the screen is made anew and the picker shows its days again. */
+    @Test
+    public void theFlightDatePickerShowsAgainOnceThePhoneIsTurned() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13918000033");
+        CarZhuanCheMode mode = tab(home, "13918000033", "接送机");
+        press(mode.findViewById(R.id.rl_airplane_address_start));
+        FlightTrainSearchActivity flight = HomeTab.next(home, FlightTrainSearchActivity.class);
+        Finger.tap(flight.getWindow().getDecorView(), R.id.et_flighttrain_time);
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ActivityController<?> screen = OpenScreens.controller(flight);
+        screen.recreate();
+        FlightTrainSearchActivity turned = (FlightTrainSearchActivity) screen.get();
+        DialogFragment picker = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag(FlightTimePickerDialog.class.getSimpleName());
+        assertTrue(AppHost.idleUntil(() -> picker.getDialog() != null && picker.getDialog().isShowing(), 3000));
+        NumberPicker days = picker.getView().findViewById(R.id.np_date);
+        assertEquals(3, days.getDisplayedValues().length);
+        assertTrue(Finger.find(picker.getDialog().getWindow().getDecorView(), days.getDisplayedValues()[days.getValue()]) != null);
     }
 
     @Test
