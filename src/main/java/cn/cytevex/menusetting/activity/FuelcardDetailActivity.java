@@ -82,10 +82,17 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
     }
 
     public void getData(boolean isRefresh) {
-        // When offline, no request is sent and so no callback runs. Only the no-network view is
-        // shown.
+        // When offline, no request is sent and so no callback runs. The no-network view is shown
+        // and the spinner is ended here; a load-more gives back its page.
         if (!AndyUtils.isNetworkAvailable(this)) {
             stateLayout.showNoNetworkView();
+            if (isRefresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                indexPage--;
+                refreshLayout.endLoadingMore();
+            }
         } else {
             getApi().fuelcardRechargeRecord(getDBHelper().getUser().getSessionToken(),
                     indexPage, new FuelcardRechargeRecordCallback(isRefresh));
@@ -193,6 +200,12 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
+            if (refresh) {
+                refreshLayout.endRefreshing();
+                emptyRefreshLayout.endRefreshing();
+            } else {
+                refreshLayout.endLoadingMore();
+            }
         }
 
         @Override
