@@ -44,8 +44,8 @@ import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -235,9 +235,10 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
                 String smallPath = PictureUtil.getAlbumDir() + "/small_" + f.getName();
                 fos = new FileOutputStream(new File(smallPath));
                 b.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.close();
                 PictureUtil.deleteTempFile(path);
                 upload2QiNiu(smallPath);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogHelper.warn("OpinionActivity", getString(R.string.text_compress_images_fail));
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
@@ -246,10 +247,12 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
     }
 
     /**
-     * iv and ivId are fields set when an image slot is tapped. The result goes to whichever slot
-     * was tapped last when the upload completes.
+     * iv and ivId are fields set when an image slot is tapped. The result goes to the slot that
+     * was tapped when the upload started.
      */
     private void upload2QiNiu(final String filePath) {
+        final ImageView iv = this.iv;
+        final int ivId = this.ivId;
         showUploadAnim(iv);
         PictureUtil.upload2QiNiu(filePath, new UpCompletionHandler() {
             @Override
