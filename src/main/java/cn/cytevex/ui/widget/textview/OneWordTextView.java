@@ -166,9 +166,7 @@ public class OneWordTextView extends AppCompatTextView {
             }
         } else {
             // Hiding the view stops the loop and shows the full text.
-            boolean running = isLoading || resumeAnimation;
-            stopAnimation();
-            resumeAnimation = running;
+            pauseAnimation();
         }
     }
 
@@ -183,9 +181,14 @@ public class OneWordTextView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
+        pauseAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    /** Stops the loop and remembers to start it again if it was running or already waiting to. */
+    private void pauseAnimation() {
         boolean running = isLoading || resumeAnimation;
         stopAnimation();
         resumeAnimation = running;
-        super.onDetachedFromWindow();
     }
 }

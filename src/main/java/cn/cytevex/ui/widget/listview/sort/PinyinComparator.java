@@ -13,17 +13,14 @@ public class PinyinComparator implements Comparator<SortModel> {
      */
     @Override
     public int compare(SortModel o1, SortModel o2) {
-        if (rank(o1) == rank(o2)){
-            return rank(o1) == 0 ? 0 : o1.getShortPinyin().compareTo(o2.getShortPinyin());
-        }else if (o2.getSortKeyWord().contains("★")||o1.getSortKeyWord().equals("#")||o2.getSortKeyWord().equals("@")){
-            return 1;
-        }else if (o1.getSortKeyWord().contains("★")||o1.getSortKeyWord().equals("@")||o2.getSortKeyWord().equals("#")){
-            return -1;
-        }else {
-            return o1.getShortPinyin().compareTo(o2.getShortPinyin());
+        int r1 = rank(o1), r2 = rank(o2);
+        if (r1 != r2){
+            return r1 - r2;
         }
+        return r1 == 0 ? 0 : o1.getShortPinyin().compareTo(o2.getShortPinyin());
     }
 
+    /** 0 for "★" or "@" keys, 2 for "#", 1 for the rest: the order of the groups. */
     private static int rank(SortModel m) {
         String k = m.getSortKeyWord();
         if (k.contains("★")||k.equals("@")){
