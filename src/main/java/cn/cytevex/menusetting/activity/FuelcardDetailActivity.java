@@ -81,18 +81,25 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         mRecyclerView.setAdapter(adapter);
     }
 
+    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
+    private void endSpinner(boolean refresh) {
+        if (refresh) {
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
+        } else {
+            refreshLayout.endLoadingMore();
+        }
+    }
+
     public void getData(boolean isRefresh) {
         // When offline, no request is sent and so no callback runs. The no-network view is shown
         // and the spinner is ended here; a load-more gives back its page.
         if (!AndyUtils.isNetworkAvailable(this)) {
             stateLayout.showNoNetworkView();
-            if (isRefresh) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
+            if (!isRefresh) {
                 indexPage--;
-                refreshLayout.endLoadingMore();
             }
+            endSpinner(isRefresh);
         } else {
             getApi().fuelcardRechargeRecord(getDBHelper().getUser().getSessionToken(),
                     indexPage, new FuelcardRechargeRecordCallback(isRefresh));
@@ -185,12 +192,10 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
             // appends to the data and ends only the load-more spinner.
             if (isRefresh) {
                 adapter.setNewData(l);
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
             } else {
                 adapter.addData(l);
-                refreshLayout.endLoadingMore();
             }
+            endSpinner(isRefresh);
 
             // When isEnd is true, further load-more on refreshLayout is turned off.
             refreshLayout.setLoadMoreFinished(isEnd);
@@ -200,12 +205,7 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
-            if (refresh) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(refresh);
         }
 
         @Override

@@ -110,16 +110,21 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
 
     }
 
+    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
+    private void endSpinner(boolean refresh) {
+        if (refresh) {
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
+        } else {
+            refreshLayout.endLoadingMore();
+        }
+    }
+
     private void getData(boolean isRefresh) {
         // With no network, the no-network view is shown, the running indicator ends and no request is sent.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
-            if (isRefresh) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(isRefresh);
         } else {
             if (apiType == DETAIL) {
                 getApi().myBalanceDetail(getDBHelper().getUser().getSessionToken(), getDBHelper().getUser().getId(), indexPage, new DetailListCallBack(isRefresh));
@@ -183,14 +188,8 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
             // continues from the page the server returned.
             MyBalanceDetailListFragment.this.maxPage = maxCount;
             MyBalanceDetailListFragment.this.indexPage = currentPage;
-            if (isRefresh) {
-                refreshListData(data, isRefresh);
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshListData(data, isRefresh);
-                refreshLayout.endLoadingMore();
-            }
+            refreshListData(data, isRefresh);
+            endSpinner(isRefresh);
             // Once isEnd is true, the refresh layout stops offering load-more.
             refreshLayout.setLoadMoreFinished(isEnd);
         }
@@ -199,25 +198,17 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
-            if (isRefresh()) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(isRefresh());
         }
 
         @Override
         public void onFailure(Call<Res> call, Throwable t) {
             super.onFailure(call, t);
             stateLayout.showErrorView(R.string.error_get_data);
-            if (isRefresh()) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
+            if (!isRefresh()) {
                 indexPage--;
-                refreshLayout.endLoadingMore();
             }
+            endSpinner(isRefresh());
         }
     }
 

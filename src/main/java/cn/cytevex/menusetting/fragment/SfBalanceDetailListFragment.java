@@ -140,16 +140,21 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         getData(true);
     }
 
+    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
+    private void endSpinner(boolean refresh) {
+        if (refresh) {
+            refreshLayout.endRefreshing();
+            emptyRefreshLayout.endRefreshing();
+        } else {
+            refreshLayout.endLoadingMore();
+        }
+    }
+
     private void getData(boolean isRefresh) {
         // When offline, no request is sent, the no-network view shows and the running indicator ends.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
-            if (isRefresh) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(isRefresh);
         } else {
             if (apiType == INCOME) {
                 getApi().findAccountFlow(getDBHelper().getUser().getSessionToken(),
@@ -262,14 +267,8 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             stateLayout.showContentView();
             maxPage = maxCount;
             indexPage = currentPage;
-            if (isRefresh) {
-                refreshListData(data, isRefresh);
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshListData(data, isRefresh);
-                refreshLayout.endLoadingMore();
-            }
+            refreshListData(data, isRefresh);
+            endSpinner(isRefresh);
             // When the response marks the last page, further load-more is turned off.
             refreshLayout.setLoadMoreFinished(isEnd);
         }
@@ -278,12 +277,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView();
-            if (isRefresh()) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
+            endSpinner(isRefresh());
         }
 
         @Override
@@ -291,13 +285,10 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             super.onFailure(call, t);
             stateLayout.showErrorView(R.string.error_get_data);
             // On failure only the spinner matching this request's mode is ended.
-            if (isRefresh()) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
+            if (!isRefresh()) {
                 indexPage--;
-                refreshLayout.endLoadingMore();
             }
+            endSpinner(isRefresh());
         }
     }
 
