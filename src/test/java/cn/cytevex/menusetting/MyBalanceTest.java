@@ -16,9 +16,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,7 +138,7 @@ public class MyBalanceTest {
         shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         rows.scrollToPosition(19);
         assertTrue(AppHost.idleUntil(() -> !rows.canScrollVertically(1), 5000));
-        push(rows);
+        Finger.drag(rows, rows.getHeight() - 5, -300);
         View page = details.getWindow().getDecorView();
         String retry = details.getString(R.string.state_tip_no_network);
         assertTrue(AppHost.idleUntil(() -> Finger.find(page, retry) != null, 5000));
@@ -154,20 +152,6 @@ public class MyBalanceTest {
         pull(rows);
         assertTrue(AppHost.idleUntil(() -> rows.getChildCount() > 0
                 && "+¥5.00".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_fee)).getText()), 10000));
-    }
-
-    /** Drags a finger up from the foot of list, as a person pushes it to load more. */
-    private static void push(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        View window = list.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     private static IntentFilter filter() {

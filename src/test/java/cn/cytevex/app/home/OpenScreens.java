@@ -2,6 +2,8 @@ package cn.cytevex.app.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -22,6 +24,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -128,6 +131,16 @@ public final class OpenScreens {
     }
 
     /** Closes the screens not yet destroyed, the last opened first. */
+    /** Turns the phone once screen shows its picker dialog: the screen is made anew, and the picker (tagged with its class's name) shows again. */
+    public static DialogFragment pickerAfterTurn(Activity screen, Class<?> picker) throws Exception {
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ActivityController<?> turned = controller(screen);
+        turned.recreate();
+        DialogFragment shown = (DialogFragment) ((FragmentActivity) turned.get()).getSupportFragmentManager().findFragmentByTag(picker.getSimpleName());
+        assertTrue(AppHost.idleUntil(() -> shown.getDialog() != null && shown.getDialog().isShowing(), 3000));
+        return shown;
+    }
+
     public static void close() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             if (!OPEN.get(i).get().isDestroyed()) {

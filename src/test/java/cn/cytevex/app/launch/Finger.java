@@ -101,6 +101,20 @@ public final class Finger {
         return press(v, 0.5f, 0.5f, ms, true);
     }
 
+    /** Drags a finger straight across v from y px below its top, by dy px (down when positive) in ten moves: a list's pull or push. */
+    public static void drag(View v, float y, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + y;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + i * dy / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, from + dy, 0));
+    }
+
     private static View press(View v, float across, float down, long ms, boolean slideOff) {
         reach(v);
         int[] at = new int[2];

@@ -49,12 +49,7 @@ public class ActivityCenterTest {
 
     @Test
     public void messageIconListsTheActivitiesOfTheChosenCity() throws Exception {
-        HomeNewActivity home = OpenScreens.loggedInHome("13912000003");
-        home.getPreferenceHelper().putChooseCityName("北京市");
-        Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
-        Activity screen = HomeTab.next(home);
-        RecyclerView list = screen.findViewById(R.id.lv_announce);
-        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        RecyclerView list = activities(OpenScreens.loggedInHome("13912000003"));
         assertEquals("新用户首单立减", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("周末出行券包", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         // started 3 days before the stand-in, a minute or two ago: its day of the week and the clock in China
@@ -63,6 +58,16 @@ public class ActivityCenterTest {
         String shown = ((TextView) list.getChildAt(1).findViewById(R.id.tv_time)).getText().toString();
         long started = System.currentTimeMillis() - 3 * 86400000L;
         assertTrue(shown, IntStream.range(0, 3).anyMatch(minutes -> shown.equals(china.format(started - minutes * 60000L))));
+    }
+
+    /** The home's message icon opens the activity centre; once it lists Beijing's two activities. */
+    private static RecyclerView activities(HomeNewActivity home) throws Exception {
+        home.getPreferenceHelper().putChooseCityName("北京市");
+        Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
+        Activity screen = HomeTab.next(home);
+        RecyclerView list = screen.findViewById(R.id.lv_announce);
+        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        return list;
     }
 
     @Test
@@ -79,14 +84,9 @@ public class ActivityCenterTest {
     /** An activity's page asks for a picture through the bridge (from the page's own thread): the choice of camera or album shows. */
     @Test
     public void anActivityPageAsksForAPictureAndTheChoiceShows() throws Exception {
-        HomeNewActivity home = OpenScreens.loggedInHome("13912000005");
-        home.getPreferenceHelper().putChooseCityName("北京市");
-        Finger.tap(home.getWindow().getDecorView(), R.id.ll_message);
-        Activity center = HomeTab.next(home);
-        RecyclerView list = center.findViewById(R.id.lv_announce);
-        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2, 5000));
+        RecyclerView list = activities(OpenScreens.loggedInHome("13912000005"));
         Finger.tap(list, "新用户首单立减");
-        RecommendActivity page = HomeTab.next(center, RecommendActivity.class);
+        RecommendActivity page = HomeTab.next((Activity) list.getContext(), RecommendActivity.class);
         RecommendActivity.AndroidJavaScriptObject app = (RecommendActivity.AndroidJavaScriptObject)
                 shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("app");
         Throwable[] thrown = new Throwable[1];

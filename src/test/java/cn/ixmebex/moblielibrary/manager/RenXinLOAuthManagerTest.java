@@ -22,8 +22,24 @@ public class RenXinLOAuthManagerTest {
 
     @Test
     public void oneTapValidationWithoutCarrierAnswersUnavailable() throws Exception {
+        String[] parts = validate(RenXinLOAuthManager.getInstance()).split(" ", 2);
+        assertEquals("6009", parts[0]);
+        assertEquals("6009", new JSONObject(parts[1]).getString("result"));
+        RenXinLOAuthManager.getInstance().stopHttpAsyncTask();
+    }
+
+    @Test
+    public void aKeptManagerValidatesAgainAfterItsTaskWasStopped() throws Exception {
+        RenXinLOAuthManager manager = RenXinLOAuthManager.getInstance();
+        manager.stopHttpAsyncTask();
+        assertEquals("6009", validate(manager).split(" ", 2)[0]);
+        manager.stopHttpAsyncTask();
+    }
+
+    /** Asks manager to validate a number as the login dialog does; the answer as "code response", or "fail code". */
+    private static String validate(RenXinLOAuthManager manager) throws Exception {
         final AtomicReference<String> answer = new AtomicReference<>();
-        RenXinLOAuthManager.getInstance().requestValidationMf(RuntimeEnvironment.getApplication(),
+        manager.requestValidationMf(RuntimeEnvironment.getApplication(),
                 "cn.cytevex.app", "0123456789abcdef", "13800000000", "MF", new ResponseCakllBackListener() {
                     @Override
                     public void onSuccess(int responseCode, String response) {
@@ -39,34 +55,6 @@ public class RenXinLOAuthManagerTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String[] parts = answer.get().split(" ", 2);
-        assertEquals("6009", parts[0]);
-        assertEquals("6009", new JSONObject(parts[1]).getString("result"));
-        RenXinLOAuthManager.getInstance().stopHttpAsyncTask();
-    }
-
-    @Test
-    public void aKeptManagerValidatesAgainAfterItsTaskWasStopped() throws Exception {
-        RenXinLOAuthManager manager = RenXinLOAuthManager.getInstance();
-        manager.stopHttpAsyncTask();
-        final AtomicReference<String> answer = new AtomicReference<>();
-        manager.requestValidationMf(RuntimeEnvironment.getApplication(),
-                "cn.cytevex.app", "0123456789abcdef", "13800000000", "MF", new ResponseCakllBackListener() {
-                    @Override
-                    public void onSuccess(int responseCode, String response) {
-                        answer.set(String.valueOf(responseCode));
-                    }
-
-                    @Override
-                    public void onFail(int responseCode, Throwable t) {
-                        answer.set("fail " + responseCode);
-                    }
-                });
-        for (int i = 0; i < 300 && answer.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("6009", answer.get());
-        manager.stopHttpAsyncTask();
+        return answer.get();
     }
 }

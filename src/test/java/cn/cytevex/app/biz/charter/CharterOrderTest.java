@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,12 +87,7 @@ public class CharterOrderTest {
         CharterInquiryActivity charter = charter(home);
         View page = charter.getWindow().getDecorView();
         Finger.tap(page, R.id.tv_start_time);
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        ActivityController<?> screen = OpenScreens.controller(charter);
-        screen.recreate();
-        CharterInquiryActivity turned = (CharterInquiryActivity) screen.get();
-        DialogFragment picker = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag(OrderTimePickerDialog.class.getSimpleName());
-        assertTrue(AppHost.idleUntil(() -> picker.getDialog() != null && picker.getDialog().isShowing(), 3000));
+        DialogFragment picker = OpenScreens.pickerAfterTurn(charter, OrderTimePickerDialog.class);
         NumberPicker days = picker.getView().findViewById(R.id.np_date);
         assertEquals(3, days.getDisplayedValues().length);
         // the first day is 今天, or 明天 once the earliest time falls after midnight

@@ -1,9 +1,6 @@
 package cn.cytevex.app.biz.index;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.cytevex.app.biz.HomeTab;
@@ -81,7 +78,7 @@ public class TripActivityTest {
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
         // swiped up to its foot, the list loads its second page: the oldest trip
         for (int i = 0; i < 10 && list.getAdapter().getItemCount() < 21; i++) {
-            swipeUp(list);
+            Finger.drag(list, list.getHeight() - 10, -600);
             AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 21, 1000);
         }
         assertEquals(21, list.getAdapter().getItemCount());
@@ -92,20 +89,6 @@ public class TripActivityTest {
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
         list.scrollToPosition(0);
         assertTrue(AppHost.idleUntil(() -> "北京西站20".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_order_address_end)).getText()), 5000));
-    }
-
-    /** Drags a finger up from near the foot of list, as a person swipes it on. */
-    private static void swipeUp(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        View window = list.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     /** Places a ride order on the server as the home's call-car button does. */

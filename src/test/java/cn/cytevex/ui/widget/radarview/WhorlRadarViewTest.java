@@ -28,8 +28,7 @@ public class WhorlRadarViewTest {
 
     @Test
     public void foundDriversAppearAsMarksWithTheirTipAndPortrait() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WhorlRadarView radar = new WhorlRadarView(activity);
+        WhorlRadarView radar = startedRadar();
         final List<String> loaded = new ArrayList<>();
         radar.setImageFactory(new BaseLoadImageFactory() {
             @Override
@@ -37,19 +36,7 @@ public class WhorlRadarViewTest {
                 loaded.add(url);
             }
         });
-        activity.setContentView(radar, new ViewGroup.LayoutParams(600, 600));
-        ShadowLooper.idleMainLooper();
-        radar.start();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        Info info = new Info();
-        info.setSSID("d1");
-        info.setdBm(-50);
-        info.setTip("2分钟");
-        info.setIcon("d1.png");
-        Map<String, Info> found = new HashMap<>();
-        found.put("d1", info);
-        radar.refreshData(found);
+        findDriver(radar, "d1.png");
         radar.refreshTips();
 
         DriverMarkView mark = (DriverMarkView) radar.getCurrentWifi().get("d1").getView();
@@ -61,20 +48,8 @@ public class WhorlRadarViewTest {
     /** A driver's tip cleared and then given again shows again. */
     @Test
     public void aTipClearedAndGivenAgainShowsAgain() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WhorlRadarView radar = new WhorlRadarView(activity);
-        activity.setContentView(radar, new ViewGroup.LayoutParams(600, 600));
-        ShadowLooper.idleMainLooper();
-        radar.start();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        Info info = new Info();
-        info.setSSID("d1");
-        info.setdBm(-50);
-        info.setTip("2分钟");
-        Map<String, Info> found = new HashMap<>();
-        found.put("d1", info);
-        radar.refreshData(found);
+        WhorlRadarView radar = startedRadar();
+        Info info = findDriver(radar, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextView tip = radar.getCurrentWifi().get("d1").getView().findViewById(R.id.tv_tip);
         assertEquals(1f, tip.getAlpha(), 0.01f);
@@ -88,5 +63,29 @@ public class WhorlRadarViewTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("2分钟", tip.getText().toString());
         assertEquals(1f, tip.getAlpha(), 0.01f);
+    }
+
+    /** A radar on a 600 px screen, started and run for a second. */
+    private static WhorlRadarView startedRadar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WhorlRadarView radar = new WhorlRadarView(activity);
+        activity.setContentView(radar, new ViewGroup.LayoutParams(600, 600));
+        ShadowLooper.idleMainLooper();
+        radar.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return radar;
+    }
+
+    /** The radar finds driver d1 at -50 dBm with the tip 2分钟 and the icon. */
+    private static Info findDriver(WhorlRadarView radar, String icon) {
+        Info info = new Info();
+        info.setSSID("d1");
+        info.setdBm(-50);
+        info.setTip("2分钟");
+        info.setIcon(icon);
+        Map<String, Info> found = new HashMap<>();
+        found.put("d1", info);
+        radar.refreshData(found);
+        return info;
     }
 }
