@@ -102,7 +102,7 @@ public class InputVerifyView extends AppCompatEditText {
                         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
                         // Baseline that vertically centres the glyph; top is negative. Height 100,
                         // top -30, bottom 8 gives (100-8+30)/2 = 61.
-                        locationY = (int) (0 + ((height - 0) - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
+                        locationY = (0 + ((height - 0) - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
                         textPaint.setTextAlign(Paint.Align.CENTER);
                         // One character per box. inputText and textLength are set together in
                         // onTextChanged.
@@ -147,7 +147,7 @@ public class InputVerifyView extends AppCompatEditText {
                     for (int i = 0; i < textLength; i++) {
                         locationX = textAreaReal*(i+0.5f) + contentMargin*i;
                         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
-                        locationY = (int) (0 + ((height - 0) - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
+                        locationY = (0 + ((height - 0) - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
 
                         textPaint.setTextAlign(Paint.Align.CENTER);
                         canvas.drawText(inputText.substring(i,i+1),locationX, locationY, textPaint);

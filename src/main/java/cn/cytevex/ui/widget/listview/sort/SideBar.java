@@ -119,7 +119,7 @@ public class SideBar extends View {
                 Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
                 // Centre of row i, shifted by the font metrics so the glyph sits in the middle of
                 // its row.
-                float yPos = (float) (singleHeight * (i * 2 + 1) - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
+                float yPos = (singleHeight * (i * 2 + 1) - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
                 canvas.drawText(b[i], xPos, yPos, paint);
                 // Clears colour, size and bold so the selected style does not carry over.
                 // Everything is set again on the next pass.
