@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +208,7 @@ public class SwipeButton extends RelativeLayout {
         float rightTextSize = px2sp(typedArray.getDimension(R.styleable.SwipeButton_right_text_size, 0), context);
         CharSequence rightText = typedArray.getText(R.styleable.SwipeButton_right_text);
         int rightTextColor = typedArray.getColor(R.styleable.SwipeButton_right_text_color, -1);
-        int initialState = typedArray.getInt(R.styleable.SwipeButton_initial_state, 0);
+        int initialState = typedArray.getInt(R.styleable.SwipeButton_initial_state, NORMAL);
         float backgroundHeight = typedArray.getDimension(R.styleable.SwipeButton_swipe_background_height, 0);
         float buttonSize = typedArray.getDimension(R.styleable.SwipeButton_button_size, 0);
         normalBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_default_background, 0);
@@ -235,32 +236,32 @@ public class SwipeButton extends RelativeLayout {
         background.setBackgroundResource(backgroundResId);
         LayoutParams layoutParamsView;
         if (backgroundHeight != 0)
-            layoutParamsView = new LayoutParams(-1, (int) backgroundHeight);
+            layoutParamsView = new LayoutParams(LayoutParams.MATCH_PARENT, (int) backgroundHeight);
         else
-            layoutParamsView = new LayoutParams(-1, -1);
-        layoutParamsView.addRule(13, -1);
+            layoutParamsView = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParamsView.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(background, layoutParamsView);
         centerText = new TextView(context);
-        centerText.setGravity(17);
+        centerText.setGravity(Gravity.CENTER);
         centerText.setText(innerText);
         centerText.setTextColor(innerTextColor);
         if (textSize != 0)
             centerText.setTextSize(textSize);
         else
             centerText.setTextSize(12);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.addRule(13, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         background.addView(centerText, layoutParams);
         rightTextView = new TextView(context);
-        rightTextView.setGravity(16);
+        rightTextView.setGravity(Gravity.CENTER_VERTICAL);
         rightTextView.setText(rightText);
         rightTextView.setTextColor(rightTextColor);
         if (rightTextSize != 0)
             rightTextView.setTextSize(rightTextSize);
         else
             rightTextView.setTextSize(12);
-        LayoutParams rightLayoutParams = new LayoutParams(-2, -1);
-        rightLayoutParams.addRule(11, -1);
+        LayoutParams rightLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         background.addView(rightTextView, rightLayoutParams);
         rightTextView.setPadding(0, 0, dip2px(context, 16), 0);
         swipeButtonInner = new TextView(context);
@@ -269,41 +270,41 @@ public class SwipeButton extends RelativeLayout {
         // Every non-NORMAL initial state starts at full width. Only the normal branch uses
         // wrap-content or button_size.
         if (initialState == LOADING) {
-            LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
-            layoutParamsButton.addRule(9, -1);
-            layoutParamsButton.addRule(15, -1);
+            LayoutParams layoutParamsButton = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParamsButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(loadingBackground);
             setRightDrawable(loadingDrawable);
             addView(swipeButtonInner, layoutParamsButton);
         } else if (initialState == SWIPE) {
-            LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
-            layoutParamsButton.addRule(9, -1);
-            layoutParamsButton.addRule(15, -1);
+            LayoutParams layoutParamsButton = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParamsButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(swipeBackground);
             setRightDrawable(swipeDrawable);
             addView(swipeButtonInner, layoutParamsButton);
         } else if (initialState == SUCCESS) {
-            LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
-            layoutParamsButton.addRule(9, -1);
-            layoutParamsButton.addRule(15, -1);
+            LayoutParams layoutParamsButton = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParamsButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(successBackground);
             setRightDrawable(successDrawable);
             addView(swipeButtonInner, layoutParamsButton);
         } else if (initialState == FAIL) {
-            LayoutParams layoutParamsButton = new LayoutParams(-1, -1);
-            layoutParamsButton.addRule(9, -1);
-            layoutParamsButton.addRule(15, -1);
+            LayoutParams layoutParamsButton = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParamsButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(failBackground);
             setRightDrawable(failDrawable);
             addView(swipeButtonInner, layoutParamsButton);
         } else {
             LayoutParams layoutParamsButton;
             if (buttonSize != 0)
-                layoutParamsButton = new LayoutParams(-2, (int) buttonSize);
+                layoutParamsButton = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) buttonSize);
             else
-                layoutParamsButton = new LayoutParams(-2, -2);
-            layoutParamsButton.addRule(9, -1);
-            layoutParamsButton.addRule(15, -1);
+                layoutParamsButton = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            layoutParamsButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParamsButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(normalBackground);
             setRightDrawable(normalDrawable);
             addView(swipeButtonInner, layoutParamsButton);
