@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     // unregister in onDestroy.
     EventBus.getDefault().registerSticky(this);
     // Mode 0 is MODE_PRIVATE.
-    mPreferences = getSharedPreferences("cytevex", 0);
+    mPreferences = getSharedPreferences("cytevex", MODE_PRIVATE);
   }
 
   public boolean isRunning() {
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only one dialog is kept; a new one replaces and closes the old.
         sweetAlertDialog.dismissWithAnimation();
       }
-      sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, 3);
+      sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, SweetAlertDialog.WARNING_TYPE);
       sweetAlertDialog.setTitleText(title);
       sweetAlertDialog.setContentText(content);
       sweetAlertDialog.setCancelable(isCancelable);
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
     if (sweetAlertDialog != null) {
       sweetAlertDialog.dismissWithAnimation();
     }
-    sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, 0);
+    sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, SweetAlertDialog.NORMAL_TYPE);
     sweetAlertDialog.setTitleText(title);
     sweetAlertDialog.setContentText(content);
     sweetAlertDialog.setCancelText(textNegative);
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity {
     if (sweetAlertDialog != null) {
       sweetAlertDialog.dismissWithAnimation();
     }
-    sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, 0);
+    sweetAlertDialog = new SweetAlertDialog(BaseActivity.this, SweetAlertDialog.NORMAL_TYPE);
     sweetAlertDialog.setTitleText(title);
     sweetAlertDialog.setContentText(content);
     sweetAlertDialog.setCancelText(getString(R.string.cancel));

@@ -313,12 +313,12 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
     /**
      * 10002 must match the request code used in hasRecordAudioPermission.
      */
-    @PermissionYes(10002)
+    @PermissionYes(REQUEST_CODE_RECORD_AUDIO)
     private void getYes(List<String> grantedPermissions) {
         LogHelper.d("tag", "同意授予录音权限");
     }
 
-    @PermissionNo(10002)
+    @PermissionNo(REQUEST_CODE_RECORD_AUDIO)
     private void getNo(List<String> deniedPermissions) {
         LogHelper.d("tag", "拒绝授予录音权限");
         // The settings dialog appears only when the user chose not to be asked again. A plain
@@ -757,7 +757,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
         // request code 10002 in getYes/getNo, so the caller has to try again.
         if (!AndPermission.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             AndPermission.with(this)
-                    .requestCode(10002)
+                    .requestCode(REQUEST_CODE_RECORD_AUDIO)
                     .callback(this)
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .send();

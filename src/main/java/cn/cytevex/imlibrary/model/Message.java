@@ -11,6 +11,7 @@ import cn.cytevex.imlibrary.holder.LeftViewHolder;
 import cn.cytevex.imlibrary.holder.RightViewHolder;
 import cn.cytevex.imlibrary.manager.IMManager;
 import cn.cytevex.imlibrary.utils.TimeUtils;
+import cn.cytevex.imcommonlibrary.constant.IMConstants;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.TIMConversation;
@@ -277,7 +278,7 @@ public abstract class Message {
             userInfo = this.getSelfUserInfo();
             if(userInfo != null && !TextUtils.isEmpty(userInfo.getPortrait())) {
                 ImageLoader.getInstance().displayImage(userInfo.getPortrait(), rightViewHolder.mRightPortrait);
-            } else if(userInfo!= null && userInfo.getGender() == 2) {
+            } else if(userInfo!= null && userInfo.getGender() == IMConstants.GENDER_FEMALE) {
                 rightViewHolder.mRightPortrait.setImageResource(R.drawable.user_head_women);
             } else {
                 rightViewHolder.mRightPortrait.setImageResource(R.drawable.user_head_men);
