@@ -324,11 +324,11 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
             DeviceUtil.hideKeyboard(mEtMoney);
             mTvMoney.setText(rechargeInfoList.get(4).getRechargeAmount());
         }else if (v.getId()==R.id.rl_zfb){
-            choosePayType(1);
+            choosePayType(ALI_PAY);
         }else if (v.getId()==R.id.rl_wx){
-            choosePayType(2);
+            choosePayType(WEI_XIN_PAY);
         }else if (v.getId()==R.id.rl_yl){
-            choosePayType(3);
+            choosePayType(YIN_LIAN_PAY);
         }else if (v.getId()==R.id.tv_pay){
 
             pay();
@@ -341,17 +341,17 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
         // type is still stored but leaves the buttons unchanged.
         this.mPayType = payType;
         switch (payType) {
-            case 1:
+            case ALI_PAY:
                 mRbZfb.setChecked(true);
                 mRbWx.setChecked(false);
                 mRbYl.setChecked(false);
                 break;
-            case 2:
+            case WEI_XIN_PAY:
                 mRbZfb.setChecked(false);
                 mRbWx.setChecked(true);
                 mRbYl.setChecked(false);
                 break;
-            case 3:
+            case YIN_LIAN_PAY:
                 mRbZfb.setChecked(false);
                 mRbWx.setChecked(false);
                 mRbYl.setChecked(true);
@@ -498,13 +498,13 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
     private void loadDefaultPayList() {
         List<BalancePay> defaultList = new ArrayList<>();
 
-        BalancePay mode2 = new BalancePay(2);
+        BalancePay mode2 = new BalancePay(MyBalancePayListAdapter.TYPE_ALIPAY);
         defaultList.add(mode2);
 
-        BalancePay mode1 = new BalancePay(1);
+        BalancePay mode1 = new BalancePay(MyBalancePayListAdapter.TYPE_WEIXIN);
         defaultList.add(mode1);
 
-        BalancePay mode3 = new BalancePay(3);
+        BalancePay mode3 = new BalancePay(MyBalancePayListAdapter.TYPE_YINLIAN);
         defaultList.add(mode3);
 
         // The defaults are ordered mode 2, 1, 3, so the first entry, mode 2, preselects Alipay
@@ -520,14 +520,14 @@ public class MyBalanceRechargeActivity extends ActionBarActivity implements Stat
     private int parsePayMode(int mode) {
         int payType = 0;
         switch (mode) {
-            case 1:
-                payType = 2;
+            case MyBalancePayListAdapter.TYPE_WEIXIN:
+                payType = WEI_XIN_PAY;
                 break;
-            case 2:
-                payType = 1;
+            case MyBalancePayListAdapter.TYPE_ALIPAY:
+                payType = ALI_PAY;
                 break;
-            case 3:
-                payType = 3;
+            case MyBalancePayListAdapter.TYPE_YINLIAN:
+                payType = YIN_LIAN_PAY;
                 break;
         }
         return payType;
