@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -244,7 +245,7 @@ public class MaterialFloatTipView extends FrameLayout {
         isAnimating = true;
         openAnimator.cancel();
         // The text stays transparent while sliding in; the open listener restores it.
-        floatTipTextView.setTextColor(0);
+        floatTipTextView.setTextColor(Color.TRANSPARENT);
         openAnimator.start();
     }
 
