@@ -124,7 +124,7 @@ public class AboutActivity extends ActionBarActivity {
                 // initAppConfig reads it on the next launch.
                 if (chooseAppType != getPreferenceHelper().getAppType()) {
                     getPreferenceHelper().setAppType(chooseAppType);
-                    showDialog(getString(R.string.text_tishi), getString(R.string.text_app_type_has_changed), 0, false, getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
+                    showDialog(getString(R.string.text_tishi), getString(R.string.text_app_type_has_changed), SweetAlertDialog.NORMAL_TYPE, false, getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
@@ -171,7 +171,7 @@ public class AboutActivity extends ActionBarActivity {
      */
     public void callServer(View v) {
         // Only the confirm button places the call. Both buttons close the dialog.
-        showDialog(getString(R.string.text_call_service_tel), getString(R.string.text_about_call_service), 0, true, getString(R.string.text_about_call), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+        showDialog(getString(R.string.text_call_service_tel), getString(R.string.text_about_call_service), SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.text_about_call), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // call

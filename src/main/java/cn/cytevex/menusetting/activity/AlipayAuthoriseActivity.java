@@ -276,7 +276,7 @@ public class AlipayAuthoriseActivity extends BaseActivity implements StateLayout
             if ("NORMAL".equals(status)) {
                 // On success the activity closes only when the dialog's button is pressed, not
                 // when the server call returns.
-                showDialog(null, "支付宝免密支付开通成功", 2,false, "我知道了", null, new SweetAlertDialog.OnSweetClickListener() {
+                showDialog(null, "支付宝免密支付开通成功", SweetAlertDialog.SUCCESS_TYPE,false, "我知道了", null, new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         setResult(RESULT_OK);
@@ -301,7 +301,7 @@ public class AlipayAuthoriseActivity extends BaseActivity implements StateLayout
     }
 
     private void showAlipaySignRetryDialog(String title, String content) {
-        showDialog(title, content, 3, false, "继续开通", "取消", new SweetAlertDialog.OnSweetClickListener() {
+        showDialog(title, content, SweetAlertDialog.WARNING_TYPE, false, "继续开通", "取消", new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();

@@ -232,7 +232,7 @@ public class BuyFuelcardActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void callPhone(final String phone) {
-            showDialog(getString(R.string.notice), getString(R.string.text_about_call_service), 0, true,
+            showDialog(getString(R.string.notice), getString(R.string.text_about_call_service), SweetAlertDialog.NORMAL_TYPE, true,
                     getString(R.string.text_confirm), getString(R.string.cancel),
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override

@@ -252,7 +252,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
 
     private void showDeleteAdderssDialog(final UserTripPoint point, final TextView tv, final int type) {
 
-        showDialog(null, getString(R.string.text_confirm_delete_address), 3, true, getString(R.string.text_delet),
+        showDialog(null, getString(R.string.text_confirm_delete_address), SweetAlertDialog.WARNING_TYPE, true, getString(R.string.text_delet),
                 getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override

@@ -87,7 +87,7 @@ public class ContactListActivity extends ActionBarActivity {
 
             @Override
             public void onLongClick(final Contact contact) {
-                showDialog("", "您确定删除该联系人吗？", 3, true,
+                showDialog("", "您确定删除该联系人吗？", SweetAlertDialog.WARNING_TYPE, true,
                         getString(R.string.confirm),
                         getString(R.string.cancel),
                         new SweetAlertDialog.OnSweetClickListener() {

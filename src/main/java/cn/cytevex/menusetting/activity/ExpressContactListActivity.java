@@ -93,7 +93,7 @@ public class ExpressContactListActivity extends ActionBarActivity {
             @Override
             public void onLongClick(final ExpressContact contact) {
                 // 删除
-                showDialog("","您确定删除该联系人吗？", 3, true, getString(R.string.confirm),
+                showDialog("","您确定删除该联系人吗？", SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm),
                         getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {

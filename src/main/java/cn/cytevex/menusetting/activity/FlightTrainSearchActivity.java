@@ -159,7 +159,7 @@ public class FlightTrainSearchActivity extends ActionBarActivity implements View
 
     private void showDestErrorDialog(String msg) {
         showDialog(
-                "", msg, 3, false, "我知道了", "",
+                "", msg, SweetAlertDialog.WARNING_TYPE, false, "我知道了", "",
                 new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -99,7 +99,7 @@ public class MyCardActivity extends ActionBarActivity implements StateLayout.OnV
                                 if (checkTime(result)) {
                                     launchActivity(2);
                                 } else {
-                                    showDialog(getString(R.string.notice), result.getWorkTimeMsg(), 0,
+                                    showDialog(getString(R.string.notice), result.getWorkTimeMsg(), SweetAlertDialog.NORMAL_TYPE,
                                             true, getString(R.string.continue_recharge), getString(R.string.cancel),
                                             new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -199,7 +199,7 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             showDialog(getString(R.string.permission_title_permission_rationale)
                     , getString(R.string.permission_message_permission_rationale2)
-                    , 0, true, getString(R.string.permission_setting)
+                    , SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.permission_setting)
                     , getString(R.string.permission_back)
                     , new SweetAlertDialog.OnSweetClickListener() {
                         @Override

@@ -57,7 +57,7 @@ public class PaymentActivity extends ActionBarActivity {
                 // Alipay installed.
                 if (tgSpeech.isChecked()) {
                     showDialog("", "确认关闭支付宝免密支付服务？"
-                            , 3, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+                            , SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
@@ -149,7 +149,7 @@ public class PaymentActivity extends ActionBarActivity {
             // Code 40001 gets a one-button dialog. Every other error is shown as a toast with the
             // server message.
             if(code == 40001){
-                showDialog("", getString(R.string.text_unbind_alipay_failed), 3, false, getString(R.string.pinche_city_dialog3), null, new SweetAlertDialog.OnSweetClickListener() {
+                showDialog("", getString(R.string.text_unbind_alipay_failed), SweetAlertDialog.WARNING_TYPE, false, getString(R.string.pinche_city_dialog3), null, new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();

@@ -219,7 +219,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
             }
         } else if (id == R.id.fl_ali) {
             if (tgAli.isChecked()) {
-                showDialog("", "确认关闭支付宝免密支付服务？", 3, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+                showDialog("", "确认关闭支付宝免密支付服务？", SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -231,7 +231,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
             }
         } else if (id == R.id.fl_wx) {
             if (tgWx.isChecked()) {
-                showDialog("", "确认关闭微信免密支付服务？", 3, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+                showDialog("", "确认关闭微信免密支付服务？", SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -243,7 +243,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
             }
         } else if (id == R.id.fl_ywt) {
             if (tgYwt.isChecked()) {
-                showDialog("", "确认关闭一网通免密支付服务？", 3, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+                showDialog("", "确认关闭一网通免密支付服务？", SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -438,7 +438,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
                         initTvFirstPay(1, true);
                     }
                     payments.add("ali");
-                    showDialog(null, "支付宝免密支付开通成功", 2, false, "我知道了", null, new SweetAlertDialog.OnSweetClickListener() {
+                    showDialog(null, "支付宝免密支付开通成功", SweetAlertDialog.SUCCESS_TYPE, false, "我知道了", null, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
@@ -480,7 +480,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
     }
 
     private void showAlipaySignRetryDialog(String title, String conent) {
-        showDialog(title, conent, 3, false, "继续开通", "取消", new SweetAlertDialog.OnSweetClickListener() {
+        showDialog(title, conent, SweetAlertDialog.WARNING_TYPE, false, "继续开通", "取消", new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -522,7 +522,7 @@ public class PaymentNewActivity extends ActionBarActivity implements View.OnClic
                                 }
                                 payments.add("wx");
                             } else {
-                                showDialog("", "暂未获得微信签约结果", 3, false, "刷新结果", "关闭", new SweetAlertDialog.OnSweetClickListener() {
+                                showDialog("", "暂未获得微信签约结果", SweetAlertDialog.WARNING_TYPE, false, "刷新结果", "关闭", new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();

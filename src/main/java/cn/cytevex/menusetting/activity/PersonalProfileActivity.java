@@ -251,7 +251,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
                 if (isEdit) {
                     showDialog(getString(R.string.text_tishi),
                             "您的资料未保存，确定退出吗？",
-                            0, true, getString(R.string.text_confirm), getString(R.string.text_cancel),
+                            SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.text_confirm), getString(R.string.text_cancel),
                             new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -380,7 +380,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
         if (AndPermission.hasAlwaysDeniedPermission(this, grantedPermissions)) {
             showDialog(getString(R.string.permission_title_permission_rationale),
                     getString(R.string.permission_message_permission_rationale2),
-                    0, true, getString(R.string.permission_setting), getString(R.string.permission_back),
+                    SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.permission_setting), getString(R.string.permission_back),
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -406,7 +406,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             showDialog(getString(R.string.permission_title_permission_rationale),
                     getString(R.string.permission_message_permission_rationale2),
-                    0, true, getString(R.string.permission_setting), getString(R.string.permission_back),
+                    SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.permission_setting), getString(R.string.permission_back),
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {

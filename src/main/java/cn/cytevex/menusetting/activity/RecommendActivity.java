@@ -344,7 +344,7 @@ public class RecommendActivity extends BaseWebViewActivity {
     private void getNo(List<String> deniedPermissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             showDialog(getString(R.string.permission_title_permission_rationale), getString(R.string
-                    .permission_message_permission_rationale2), 0, true, getString(R.string.permission_setting),
+                    .permission_message_permission_rationale2), SweetAlertDialog.NORMAL_TYPE, true, getString(R.string.permission_setting),
                     getString(R.string.permission_back), new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -526,7 +526,7 @@ public class RecommendActivity extends BaseWebViewActivity {
 
         @JavascriptInterface
         public void callPhone(final String phone) {
-            showDialog(getString(R.string.notice), getString(R.string.text_about_call_service), 0, true,
+            showDialog(getString(R.string.notice), getString(R.string.text_about_call_service), SweetAlertDialog.NORMAL_TYPE, true,
                     getString(R.string.text_confirm), getString(R.string.cancel),
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override

@@ -177,7 +177,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 
     public void safeExit(final View view) {
         // Confirming logs the event, then after 500 ms clears the session and closes this screen.
-        showDialog("", getString(R.string.text_confirm_login_out), 3, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
+        showDialog("", getString(R.string.text_confirm_login_out), SweetAlertDialog.WARNING_TYPE, true, getString(R.string.confirm), getString(R.string.cancel), new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(final SweetAlertDialog sweetAlertDialog) {
                 //退出登录埋点统计

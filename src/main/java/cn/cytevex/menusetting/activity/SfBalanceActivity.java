@@ -117,7 +117,7 @@ public class SfBalanceActivity extends ActionBarActivity implements View.OnClick
 
     private void showZMXYAuthDialog() {
         showDialog(getString(R.string.text_sf_balance_dialog_zmxy_auth_title),
-                getString(R.string.text_sf_balance_dialog_zmxy_auth_content), 0,
+                getString(R.string.text_sf_balance_dialog_zmxy_auth_content), SweetAlertDialog.NORMAL_TYPE,
                 true,
                 getString(R.string.text_sf_balance_dialog_zmxy_auth_button_yes),
                 getString(R.string.text_sf_balance_dialog_zmxy_auth_button_no),

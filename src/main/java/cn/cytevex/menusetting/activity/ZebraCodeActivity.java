@@ -93,7 +93,7 @@ public class ZebraCodeActivity extends ActionBarActivity implements View.OnClick
             // The confirm button only dismisses the dialog. The screen stays open, so another code
             // can be entered.
             showDialog(getString(R.string.text_sharecode_tips1), getString(R.string.text_sharecode_tips2),
-                    0, false, getString(R.string.confirm), null,
+                    SweetAlertDialog.NORMAL_TYPE, false, getString(R.string.confirm), null,
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -140,7 +140,7 @@ public class RecommandPassengerFragment extends BaseFragment implements StateLay
                         }
                     });
         } else {
-            showDialog(null, "未获取到定位数据", 3,
+            showDialog(null, "未获取到定位数据", SweetAlertDialog.WARNING_TYPE,
                     false, getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
