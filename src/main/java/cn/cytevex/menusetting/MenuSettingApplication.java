@@ -23,7 +23,7 @@ public class MenuSettingApplication extends BaseApplication {
         if (AppConfig.RELEASE_APP_TYPE_BUILD.equals("release")) {
             preferenceHelper.setAppType(AppConfig.RELEASE_APP_TYPE_CONFIG);
         } else if (preferenceHelper.getAppType() == -1) {
-            preferenceHelper.setAppType(2);
+            preferenceHelper.setAppType(AppConfig.RELEASE_APP_TYPE_CONFIG);
         }
         // AppConfig takes its type from the preference, so a type chosen on the About screen
         // applies from the next start.

@@ -66,7 +66,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
             public boolean onLongClick(View v) {
                 UserTripPoint homeDb = getDBHelper().getHomeTripPoints();
                 if (homeDb != null) {
-                    showDeleteAdderssDialog(homeDb, tvHomeAddress, 1);
+                    showDeleteAdderssDialog(homeDb, tvHomeAddress, CHOOSE_HOME_PLACE);
                 }
                 return true;
             }
@@ -77,7 +77,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
             public boolean onLongClick(View v) {
                 UserTripPoint companyDb = getDBHelper().getCompanyTripPoints();
                 if (companyDb != null) {
-                    showDeleteAdderssDialog(companyDb, tvCompanyAddress, 2);
+                    showDeleteAdderssDialog(companyDb, tvCompanyAddress, CHOOSE_COMPANY_PLACE);
                 }
 
                 return true;
@@ -174,7 +174,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
         point.setPointAddressLat(data.getDoubleExtra("latitude", 0));
         point.setPointAddressLon(data.getDoubleExtra("longitude", 0));
         point.setCity(data.getStringExtra("city"));
-        if (type == 1) {
+        if (type == CHOOSE_HOME_PLACE) {
             point.setType(-2);
             point.setTripPointNickName(getString(R.string.text_home));
         } else {
@@ -216,7 +216,7 @@ public class CommonAddressActivity extends ActionBarActivity implements View.OnC
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
-            if (type == 1) {
+            if (type == CHOOSE_HOME_PLACE) {
                 UserTripPoint home = getDBHelper().getHomeTripPoints();
                 if (home == null) {
                     getDBHelper().addTripPoint(point);
