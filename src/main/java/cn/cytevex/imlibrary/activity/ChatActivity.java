@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.cytevex.imcommonlibrary.constant.IMConstants;
 import cn.cytevex.imcommonlibrary.event.EndChatEvent;
 import cn.cytevex.imcommonlibrary.event.CYTEVEXDefaultMsgEvent;
 import cn.cytevex.imlibrary.R;
@@ -129,7 +130,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
 
     private void setStatusBarStyle() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.setColor(this, 0, 0);
+            StatusBarUtil.setColor(this, Color.TRANSPARENT, 0);
             StatusBarUtil.setLightMode(this);
         } else {
             StatusBarUtil.setColor(this, Color.GRAY);
@@ -696,9 +697,9 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
     @Override
     public void setCancelSendVoiceView(int tag) {
         // Tag 1 and tag 2 select the two cancel hints; other values leave the view unchanged.
-        if(tag == 1) {
+        if(tag == IMConstants.CANCEL_DEFAULT) {
             mVoiceSendingView.setCancelMsg(getString(R.string.chat_up_finger), 0);
-        } else if(tag == 2) {
+        } else if(tag == IMConstants.CANCEL_UP) {
             mVoiceSendingView .setCancelMsg(getString(R.string.text_cancel_send_voice), R.drawable.bg_tv_cancel_voice);
         }
     }

@@ -29,6 +29,7 @@ import cn.cytevex.imlibrary.R;
 import cn.cytevex.imlibrary.adapter.WordsAdapter;
 import cn.cytevex.imlibrary.utils.ToastUtils;
 import cn.cytevex.imlibrary.view.IChatInputView;
+import cn.cytevex.imcommonlibrary.constant.IMConstants;
 
 import com.bralanor.tracker.Tracker;
 import com.bralanor.tracker.loginfo.LogEventInfo;
@@ -270,7 +271,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             list.add(wordList.get(i));
         }
 
-        if (list.size() > 5) {
+        if (list.size() > IMConstants.QUICK_MESSAGE_MAX_NUM) {
             ToastUtils.info(mContext, "常用语最多只能添加5条");
             return false;
         } else {
@@ -311,7 +312,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     startY = rawY;
                     isCancelSendVoice = false;
                     if (mChatInputView != null) {
-                        mChatInputView.setCancelSendVoiceView(1);
+                        mChatInputView.setCancelSendVoiceView(IMConstants.CANCEL_DEFAULT);
                     }
                     isHoldVoiceBtn = true;
                     updateVoiceView();
@@ -363,10 +364,10 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         float dY = Math.abs(rawY - startY);
                         if (dY > rootTop) {
                             isCancelSendVoice = true;
-                            mChatInputView.setCancelSendVoiceView(2);
+                            mChatInputView.setCancelSendVoiceView(IMConstants.CANCEL_UP);
                         } else {
                             isCancelSendVoice = false;
-                            mChatInputView.setCancelSendVoiceView(1);
+                            mChatInputView.setCancelSendVoiceView(IMConstants.CANCEL_DEFAULT);
                         }
                     }
                     break;
