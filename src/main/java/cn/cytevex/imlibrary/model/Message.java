@@ -56,8 +56,7 @@ public abstract class Message {
                     message = new VoiceMessage(timMessage);
                     break;
                 case Custom:
-                    TIMElem element = timMessage.getElement(0);
-                    TIMCustomElem timCustomElem = (TIMCustomElem)element;
+                    TIMCustomElem timCustomElem = (TIMCustomElem)timMessage.getElement(0);
                     String desc = timCustomElem.getDesc();
                     // Comparing with the constant first keeps a null desc from throwing; the
                     // result is just null.
@@ -311,8 +310,8 @@ public abstract class Message {
             for(int i = 0; i < message.getElementCount(); ++i) {
                 TIMElem elem = message.getElement(i);
                 if(elem.getType() == TIMElemType.Text) {
-                    TIMTextElem e = (TIMTextElem)elem;
-                    textMsg.append(e.getText());
+                    TIMTextElem textElem = (TIMTextElem)elem;
+                    textMsg.append(textElem.getText());
                 }
             }
             return textMsg.toString();
