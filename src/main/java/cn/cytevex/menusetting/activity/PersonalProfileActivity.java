@@ -422,12 +422,12 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
         }
     }
 
-    private void setViewsEnable(boolean flag) {
-        etName.setEnabled(flag);
-        etName.setFocusable(flag);
-        etName.setFocusableInTouchMode(flag);
-        etRemark.setEnabled(flag);
-        etRemark.setFocusableInTouchMode(flag);
+    private void setViewsEnable(boolean enable) {
+        etName.setEnabled(enable);
+        etName.setFocusable(enable);
+        etName.setFocusableInTouchMode(enable);
+        etRemark.setEnabled(enable);
+        etRemark.setFocusableInTouchMode(enable);
 
         // Phone is never editable. Sex and age never take touch focus, so a tap reaches onClick
         // and opens a picker instead of the keyboard. They stay enabled for that reason.
@@ -435,7 +435,7 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
         etPhone.setFocusableInTouchMode(false);
         etAge.setFocusableInTouchMode(false);
         etSex.setFocusableInTouchMode(false);
-        if (flag) { //可编辑
+        if (enable) { //可编辑
             setRightTextColor(R.color.theme);
             setRightText(getString(R.string.text_save));
 

@@ -127,14 +127,14 @@ public class SettingView extends RadioGroup {
     }
 
     /**
-     * flag true hides the divider line; false shows it.
+     * hide true hides the divider line; false shows it.
      */
-    public void hideDeliveLine(int tagId,boolean flag){
+    public void hideDeliveLine(int tagId,boolean hide){
         if(map!=null){
             View view = map.get(tagId);
             if(view!=null) {
                 ViewHolder viewHolder = (ViewHolder) view.getTag();
-                if(flag){
+                if(hide){
                     viewHolder.line.setVisibility(GONE);
                 }else {
                     viewHolder.line.setVisibility(VISIBLE);
