@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import cn.cytevex.imcommonlibrary.constant.IMConstants;
 import cn.cytevex.imcommonlibrary.event.EndIMChatEvent;
 import cn.cytevex.imcommonlibrary.event.NewMessageTipsEvent;
 import cn.cytevex.imlibrary.R;
@@ -150,7 +151,7 @@ public class IMService extends Service {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = getCompatBuilder(mNotificationManager, this);
         // Users whose type is -1 never get a notification.
-        if (userInfo.getType() != -1) {
+        if (userInfo.getType() != IMConstants.WITH_FLAG_UNKNOWN) {
             Intent intent = mIMManager.getChatActivity(userInfo,0L);
             // A distinct request code per sender keeps each chat's PendingIntent separate.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
@@ -207,8 +208,7 @@ public class IMService extends Service {
             // Entries stay in the map after cancelling, so later notifications for the same key
             // reuse their ids.
             for (Map.Entry<String, Integer> entry : pushIdMap.entrySet()) {
-                Integer pushId = entry.getValue();
-                notificationManager.cancel(pushId);
+                notificationManager.cancel(entry.getValue());
             }
         }
     }
