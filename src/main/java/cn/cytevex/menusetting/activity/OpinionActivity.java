@@ -388,9 +388,9 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
                             AndPermission.with(OpinionActivity.this).requestCode(QC_CAMERA).callback(OpinionActivity.this).permission(Manifest.permission.CAMERA).send();
                         }
                     } else {
-                        Intent intent2 = new Intent(Intent.ACTION_PICK);
-                        intent2.setType("image/*");//相片类型
-                        startActivityForResult(intent2, SELECT_PIC);
+                        Intent intent = new Intent(Intent.ACTION_PICK);
+                        intent.setType("image/*");//相片类型
+                        startActivityForResult(intent, SELECT_PIC);
                     }
                 }
             });
