@@ -239,9 +239,9 @@ public abstract class BaseMapFragment extends Fragment {
                 }else{
                     // With no nearby POI, the full address string with the province and city text
                     // removed becomes the display name. The address field is then left empty.
-                    String s = reverseGeoCodeResult.getAddress();
-                    s = s.replace(regeocodeAddress.province,"").replace(regeocodeAddress.city,"");
-                    centerPoint.setAddressName(""+s);
+                    String addressName = reverseGeoCodeResult.getAddress();
+                    addressName = addressName.replace(regeocodeAddress.province,"").replace(regeocodeAddress.city,"");
+                    centerPoint.setAddressName(""+addressName);
                     centerPoint.setAddress("");
                 }
 

@@ -876,16 +876,16 @@ public class ParseHelper {
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("matchedInfoList");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject matchedInfo = jsonArray.getJSONObject(i);
                     SfcOrder sfcOrder = new SfcOrder();
-                    SfcCustomerLine sfcCustomerLine = parseMode(jsonObject1.getJSONObject("customerLine").toString(), SfcCustomerLine.class);
+                    SfcCustomerLine sfcCustomerLine = parseMode(matchedInfo.getJSONObject("customerLine").toString(), SfcCustomerLine.class);
 
                     sfcOrder.setSfcCustomerLine(sfcCustomerLine);
                     sfcOrder.setCustomerLineId(sfcCustomerLine.getId());
                     // The SfcOrder id is the customer line id, the same value stored as
                     // customerLineId.
                     sfcOrder.setId(sfcCustomerLine.getId());
-                    CustomerVO customerVO = parseMode(jsonObject1.getJSONObject("customerVO").toString(), CustomerVO.class);
+                    CustomerVO customerVO = parseMode(matchedInfo.getJSONObject("customerVO").toString(), CustomerVO.class);
                     // The customer VO id is overwritten with the line's customerId.
                     customerVO.setId(sfcCustomerLine.getCustomerId());
                     sfcOrder.setCustomerVO(customerVO);
@@ -893,7 +893,7 @@ public class ParseHelper {
                     // distanceDiff is optional. A failure here is only logged, and the match is
                     // still added.
                     try {
-                        double distanceDiff = jsonObject1.getDouble("distanceDiff");
+                        double distanceDiff = matchedInfo.getDouble("distanceDiff");
                         sfcOrder.setDistanceDiff(distanceDiff);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -237,60 +237,60 @@ public class AndyUtils {
 		return id;
 	}
 
-	public static String getDeviceIdInfo(Context paramContext) {
-		String str = "UNKNOWN";
+	public static String getDeviceIdInfo(Context context) {
+		String deviceId = "UNKNOWN";
 		try {
 			// "phone" is the value of Context.TELEPHONY_SERVICE.
-			TelephonyManager tm = (TelephonyManager) paramContext.getSystemService("phone");
-			str = tm.getDeviceId();
-		} catch (Exception localException1) {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+			deviceId = tm.getDeviceId();
+		} catch (Exception e) {
 		}
-		return str;
+		return deviceId;
 
 	}
 
-	public static String getNewPackName(Context paramContext) {
-		String str1 = "";
+	public static String getNewPackName(Context context) {
+		String packName = "";
 		try {
 			// 128 is PackageManager.GET_META_DATA. Without it metaData would be null.
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
-			if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			if ((appInfo != null) && (appInfo.metaData != null)) {
 				// Bundle.getString gives null when the key is absent, so the result can be null as
 				// well as "".
-				str1 = localApplicationInfo.metaData.getString("package_name");
+				packName = appInfo.metaData.getString("package_name");
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		return str1;
+		return packName;
 	}
 
-	public static String getAppKey(Context paramContext) {
-		String str1 = paramContext.getPackageName();
-		String str2 = "";
+	public static String getAppKey(Context context) {
+		String packageName = context.getPackageName();
+		String appKey = "";
 		try {
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(str1, 128);
-			if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
-				str2 = localApplicationInfo.metaData.getString("app_key");
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+			if ((appInfo != null) && (appInfo.metaData != null)) {
+				appKey = appInfo.metaData.getString("app_key");
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		return str2;
+		return appKey;
 	}
 
-	public static String getAppSecret(Context paramContext) {
-		String str1 = paramContext.getPackageName();
-		String str2 = "";
+	public static String getAppSecret(Context context) {
+		String packageName = context.getPackageName();
+		String appSecret = "";
 		try {
-			ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(str1, 128);
-			if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
-				str2 = localApplicationInfo.metaData.getString("app_secret");
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+			if ((appInfo != null) && (appInfo.metaData != null)) {
+				appSecret = appInfo.metaData.getString("app_secret");
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		return str2;
+		return appSecret;
 	}
 	
 	/**

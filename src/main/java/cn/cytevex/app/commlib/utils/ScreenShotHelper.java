@@ -74,9 +74,9 @@ public class ScreenShotHelper extends SplitHelper {
                             if (!blackMap.exists()) {
                                 bm = BitmapFactory.decodeResource(activity.getResources(), mapResId);
                                 bm = zoomImg(bm, bitmap.getWidth(), bitmap.getHeight());
-                                FileOutputStream outputStream1 = new FileOutputStream(blackMap);
-                                bm.compress(Bitmap.CompressFormat.JPEG, 40, outputStream1);
-                                outputStream1.close();
+                                FileOutputStream blackMapStream = new FileOutputStream(blackMap);
+                                bm.compress(Bitmap.CompressFormat.JPEG, 40, blackMapStream);
+                                blackMapStream.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

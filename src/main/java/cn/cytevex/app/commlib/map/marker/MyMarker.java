@@ -124,12 +124,12 @@ public class MyMarker implements ImageLoadingListener {
 		}
 	}
 
-	private boolean equals(String newName, String personPortrait2) {
-		if (newName == personPortrait2)
+	private boolean equals(String newName, String oldName) {
+		if (newName == oldName)
 			return true;
-		if (newName == null || personPortrait2 == null)
+		if (newName == null || oldName == null)
 			return false;
-		return newName.equals(personPortrait2);
+		return newName.equals(oldName);
 	}
 
 	public void remove() {

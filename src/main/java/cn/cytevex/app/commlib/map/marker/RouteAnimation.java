@@ -60,12 +60,12 @@ public class RouteAnimation implements ValueAnimator.AnimatorUpdateListener, Ani
 
 	public void start() {
 		anim = ValueAnimator.ofFloat(1.0f);
-		long l = this.duration;
+		long animDuration = this.duration;
 		// A zero-length route gets zero duration instead of interpolating over segments of length
 		// zero.
 		if (getTotalLen() == 0.0)
-			l = 0;
-		anim.setDuration(l);
+			animDuration = 0;
+		anim.setDuration(animDuration);
 		anim.addUpdateListener(this);
 		anim.addListener(this);
 		anim.start();
