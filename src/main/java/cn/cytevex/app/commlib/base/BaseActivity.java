@@ -130,8 +130,8 @@ public class BaseActivity extends BasePermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
-        if (Build.VERSION.SDK_INT > 19) {
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 StatusBarUtil.setColor(this, Color.LTGRAY);
             } else {
                 StatusBarUtil.setColor(this, 0, 0);
@@ -333,7 +333,7 @@ public class BaseActivity extends BasePermissionActivity {
                 Intent intent = null;
                 // Above API 10 the public wireless-settings action is used. Older devices target
                 // the settings component directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     intent = new Intent();
@@ -451,13 +451,13 @@ public class BaseActivity extends BasePermissionActivity {
                 try {
                     // On API 23 and above, writing system settings needs a per-app grant from a
                     // settings screen. Below 23 nothing is done.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         System.out.println("SEEE" + Settings.System.canWrite(BaseActivity.this));
                         if (!Settings.System.canWrite(BaseActivity.this)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                     Uri.parse("package:" + getPackageName()));
                             // Request code 10002 identifies the write-settings result.
-                            startActivityForResult(intent, 10002);
+                            startActivityForResult(intent, Const.CheckLogin.REQUEST_CODE_SYSTEM_SETTING_PERMISSION);
                         }
                     }
                 } catch (Exception e) {

@@ -203,7 +203,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             mRenXinLOAuthManager.stopHttpAsyncTask();
 
             // 请求停止
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mRenXinLOAuthManager.stopToggleMobilePostData();
             }
         }
@@ -833,7 +833,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             ToastUtils.info(R.string.text_no_mobile);
             // 7.一键登录网络错误--变成正常流程
             getSMSCode();
-        } else if (AndyUtils.isMobileConnected(mContext) && Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(mContext)) {
+        } else if (AndyUtils.isMobileConnected(mContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(mContext)) {
             mRenXinLOAuthManager.requestValidationMf(mContext, AndyUtils.getNewPackName(mContext), AndyUtils.getAppKey(mContext)
                     , etLoginPhone.getPhone(), "MF", new CheckLoginResponseCallBack());
 

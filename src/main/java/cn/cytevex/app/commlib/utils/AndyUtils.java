@@ -81,7 +81,7 @@ public class AndyUtils {
 			return false;
 		} else {
 			// getAllNetworks exists from API 21. Older releases fall back to getAllNetworkInfo.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				return networkAvaiable21(activity);
 			} else {
 				return networkAvaiable(activity);
@@ -90,7 +90,7 @@ public class AndyUtils {
 
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static boolean networkAvaiable21(Context activity) {
 		ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Network[] networks = connMgr.getAllNetworks();
@@ -252,8 +252,8 @@ public class AndyUtils {
 	public static String getNewPackName(Context context) {
 		String packName = "";
 		try {
-			// 128 is PackageManager.GET_META_DATA. Without it metaData would be null.
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			// Without GET_META_DATA metaData would be null.
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			if ((appInfo != null) && (appInfo.metaData != null)) {
 				// Bundle.getString gives null when the key is absent, so the result can be null as
 				// well as "".
@@ -269,7 +269,7 @@ public class AndyUtils {
 		String packageName = context.getPackageName();
 		String appKey = "";
 		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			if ((appInfo != null) && (appInfo.metaData != null)) {
 				appKey = appInfo.metaData.getString("app_key");
 			}
@@ -283,7 +283,7 @@ public class AndyUtils {
 		String packageName = context.getPackageName();
 		String appSecret = "";
 		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			if ((appInfo != null) && (appInfo.metaData != null)) {
 				appSecret = appInfo.metaData.getString("app_secret");
 			}
@@ -556,7 +556,7 @@ public class AndyUtils {
 		int value = 0;
 		// Settings.Global exists from API 17. Below that the value stays 0 and the check reports
 		// false.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			value = Settings.Global.getInt(contextWrapper.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
 		}
 		return value == 1 ? true : false;
@@ -565,7 +565,7 @@ public class AndyUtils {
 	public static void checkAlwaysFinishActivity(final BaseActivity activity) {
 		// 这种方法可以判断
 		int value = 0;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			value = Settings.Global.getInt(activity.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
 		}
 		if(value==1) {

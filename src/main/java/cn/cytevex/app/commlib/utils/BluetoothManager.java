@@ -249,7 +249,7 @@ public class BluetoothManager {
                     mBluetoothAdapter.startDiscovery();
 
                     // LE scanning needs API 18; below that only classic discovery runs.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         scanCallBack = new BlueScanCallBack(context);
                         mBluetoothAdapter.startLeScan(scanCallBack);
                     }
@@ -284,7 +284,7 @@ public class BluetoothManager {
             if (mBluetoothAdapter.isDiscovering()) {
                 mBluetoothAdapter.cancelDiscovery();
             }
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBluetoothAdapter.stopLeScan(scanCallBack);
             }
         }
@@ -305,7 +305,7 @@ public class BluetoothManager {
      * under EXTRA_DEVICE and the RSSI as a short under EXTRA_RSSI, the same extras that classic
      * discovery's ACTION_FOUND carries, so one receiver can read both.
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     class BlueScanCallBack implements BluetoothAdapter.LeScanCallback {
 
         Context mContext;
