@@ -88,8 +88,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        InterCityApi apiService = retrofit.create(InterCityApi.class);
-        return apiService;
+        return retrofit.create(InterCityApi.class);
     }
 
     public BusApi getBusApi() {
@@ -106,8 +105,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        BusApi apiService = retrofit.create(BusApi.class);
-        return apiService;
+        return retrofit.create(BusApi.class);
     }
 
     public CustomerApi getCustomerApi() {
@@ -124,8 +122,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        CustomerApi apiService = retrofit.create(CustomerApi.class);
-        return apiService;
+        return retrofit.create(CustomerApi.class);
     }
 
     public OverseaApi getOverseaApi() {
@@ -142,8 +139,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        OverseaApi apiService = retrofit.create(OverseaApi.class);
-        return apiService;
+        return retrofit.create(OverseaApi.class);
     }
 
     public WycApi getWycApi() {
@@ -160,8 +156,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        WycApi apiService = retrofit.create(WycApi.class);
-        return apiService;
+        return retrofit.create(WycApi.class);
     }
 
     public BikeApi getBikeApi() {
@@ -178,8 +173,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        BikeApi apiService = retrofit.create(BikeApi.class);
-        return apiService;
+        return retrofit.create(BikeApi.class);
     }
 
     public SFCApi getSFCApi() {
@@ -196,8 +190,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        SFCApi apiService = retrofit.create(SFCApi.class);
-        return apiService;
+        return retrofit.create(SFCApi.class);
     }
 
     public TaxiApi getTaxiApi() {
@@ -214,8 +207,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        TaxiApi apiService = retrofit.create(TaxiApi.class);
-        return apiService;
+        return retrofit.create(TaxiApi.class);
     }
 
     public LogApi getLogApi() {
@@ -232,8 +224,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        LogApi apiService = retrofit.create(LogApi.class);
-        return apiService;
+        return retrofit.create(LogApi.class);
     }
 
     /**
@@ -256,8 +247,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        LogFileApi apiService = retrofit.create(LogFileApi.class);
-        return apiService;
+        return retrofit.create(LogFileApi.class);
     }
 
     public LegworkApi getLegworkApi() {
@@ -274,8 +264,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        LegworkApi apiService = retrofit.create(LegworkApi.class);
-        return apiService;
+        return retrofit.create(LegworkApi.class);
     }
 
     /**
@@ -295,8 +284,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        CardpackApi apiService = retrofit.create(CardpackApi.class);
-        return apiService;
+        return retrofit.create(CardpackApi.class);
     }
 
     public NewSellApi getNewSellApi() {
@@ -313,8 +301,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        NewSellApi apiService = retrofit.create(NewSellApi.class);
-        return apiService;
+        return retrofit.create(NewSellApi.class);
     }
 
     public CharterCarApi getCharterCarApi() {
@@ -331,8 +318,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        CharterCarApi apiService = retrofit.create(CharterCarApi.class);
-        return apiService;
+        return retrofit.create(CharterCarApi.class);
     }
 
     /**
@@ -350,8 +336,7 @@ public class BmkpRetrofit {
         builder.addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(getConverter(isEncrypt));
         Retrofit retrofit = builder.build();
-        MangoApi apiService = retrofit.create(MangoApi.class);
-        return apiService;
+        return retrofit.create(MangoApi.class);
     }
 
     public EbikeApi getEBikeApi() {
@@ -368,8 +353,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        EbikeApi apiService = retrofit.create(EbikeApi.class);
-        return apiService;
+        return retrofit.create(EbikeApi.class);
     }
 
     /**
@@ -390,8 +374,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        TestApi apiService = retrofit.create(TestApi.class);
-        return apiService;
+        return retrofit.create(TestApi.class);
     }
 
     public PositionApi getPositionApi() {
@@ -408,8 +391,7 @@ public class BmkpRetrofit {
                     .addConverterFactory(getConverter(isEncrypt));
         }
         Retrofit retrofit = builder.build();
-        PositionApi apiService = retrofit.create(PositionApi.class);
-        return apiService;
+        return retrofit.create(PositionApi.class);
     }
 
     /**
@@ -426,8 +408,7 @@ public class BmkpRetrofit {
         builder.addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(getConverter(false));
         Retrofit retrofit = builder.build();
-        BaiduMapApi apiService = retrofit.create(BaiduMapApi.class);
-        return apiService;
+        return retrofit.create(BaiduMapApi.class);
     }
 
     /**
@@ -485,8 +466,7 @@ public class BmkpRetrofit {
 
                         requestBuilder.headers(headerBuilder.build());
                         originalRequest = requestBuilder.build();
-                        Response originalResponse = chain.proceed(originalRequest);
-                        return originalResponse;
+                        return chain.proceed(originalRequest);
                     }
                 });
         // A null interceptor is skipped. Every caller in this class passes one.

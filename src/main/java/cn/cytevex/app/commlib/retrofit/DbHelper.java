@@ -443,8 +443,7 @@ public class DbHelper {
                 WalkOrderDao.Properties.Status.ge(10),
                 WalkOrderDao.Properties.Status.le(50));
         qb.orderDesc(WalkOrderDao.Properties.Id);
-        List<WalkOrder> list1 = qb.list();
-        return list1;
+        return qb.list();
     }
 
     /**
@@ -497,8 +496,7 @@ public class DbHelper {
         qb.where(
                 AirplaneOrderDao.Properties.OrderStatus.between(20, 53),
                 AirplaneOrderDao.Properties.PaymentStatus.lt(4));
-        List<AirplaneOrder> list1 = qb.list();
-        return list1;
+        return qb.list();
     }
 
     public void updateWalkerOrder(WalkOrder entity) {
@@ -756,8 +754,7 @@ public class DbHelper {
     }
 
     public LegworkOrderRider getRider(LegworkOrder order) {
-        LegworkOrderRider unique = legworkOrderRiderDao.queryBuilder().where(LegworkOrderRiderDao.Properties.OrderId.eq(order.getOrderId()), LegworkOrderRiderDao.Properties.OrderWay.eq(order.getOrderWay())).unique();
-        return unique;
+        return legworkOrderRiderDao.queryBuilder().where(LegworkOrderRiderDao.Properties.OrderId.eq(order.getOrderId()), LegworkOrderRiderDao.Properties.OrderWay.eq(order.getOrderWay())).unique();
     }
 
 

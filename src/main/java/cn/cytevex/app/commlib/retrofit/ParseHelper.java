@@ -103,8 +103,7 @@ public class ParseHelper {
         // Gson signals bad input with its own unchecked exceptions, not the declared
         // JSONException.
         Gson gson = new Gson();
-        CarType carType = gson.fromJson(resultStr, CarType.class);
-        return carType;
+        return gson.fromJson(resultStr, CarType.class);
     }
 
     /**
@@ -662,8 +661,7 @@ public class ParseHelper {
      */
     public static PincheLine parsePincheDetails(JSONObject jsonObject) {
         Gson gson = new Gson();
-        PincheLine pincheLine = gson.fromJson(jsonObject.toString(), PincheLine.class);
-        return pincheLine;
+        return gson.fromJson(jsonObject.toString(), PincheLine.class);
     }
 
     /**
@@ -821,8 +819,7 @@ public class ParseHelper {
 
     public static String parseSignOrderInfo(JSONObject jsonObject) {
         // A missing "orderInfo" gives an empty string. jsonObject must not be null.
-        String signOrderInfo = jsonObject.optString("orderInfo", "");
-        return signOrderInfo;
+        return jsonObject.optString("orderInfo", "");
 
     }
 

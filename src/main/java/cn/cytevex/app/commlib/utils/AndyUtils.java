@@ -109,7 +109,6 @@ public class AndyUtils {
 	}
 	
 	private static boolean networkAvaiable(Context activity) {
-		boolean z = false;
 		ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo[] info = connMgr.getAllNetworkInfo();
 		if (info != null) {
@@ -119,7 +118,7 @@ public class AndyUtils {
 				}
 			}
 		}
-		return z;
+		return false;
 	}
 
 	/**
@@ -221,8 +220,7 @@ public class AndyUtils {
 	 * @return
 	 */
 	public static String getDeviceToken(Context context) {
-		String androidId = Settings.Secure.getString(context.getContentResolver(),  Settings.Secure.ANDROID_ID);
-		return  androidId;
+		return Settings.Secure.getString(context.getContentResolver(),  Settings.Secure.ANDROID_ID);
 	}
 
 	public static String getDeviceId(Context context, String phone) {

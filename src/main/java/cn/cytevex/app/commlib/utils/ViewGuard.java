@@ -330,8 +330,7 @@ abstract public class ViewGuard {
 		 */
 		static Field getField(Class cls, String fieldName) {
 			try {
-				Field field = cls.getDeclaredField(fieldName);
-				return field;
+				return cls.getDeclaredField(fieldName);
 			} catch (NoSuchFieldException e) {
 				throw new RuntimeException("Can't get " + fieldName + " of " + cls.getName());
 			}

@@ -11,7 +11,6 @@ public class ZebraLoadingUtil {
     public static View getLoadingView(Context context) {
         // With a null parent, the root's layout params from XML are not applied. The caller must
         // add the view to a container.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_zebra_loading, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_zebra_loading, null);
     }
 }

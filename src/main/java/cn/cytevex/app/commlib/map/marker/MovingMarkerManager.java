@@ -170,8 +170,7 @@ public class MovingMarkerManager {
      * 创建创建的点
      */
     public MovingMarker createMovingMarker(Marker marker) {
-        MovingMarker movingMarker = new MovingMarker(CONFIG.activateLifeTime, CONFIG.missingLifeTime, marker);
-        return movingMarker;
+        return new MovingMarker(CONFIG.activateLifeTime, CONFIG.missingLifeTime, marker);
     }
 
     public int getMarkerSize() {

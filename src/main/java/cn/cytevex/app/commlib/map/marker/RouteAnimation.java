@@ -151,8 +151,7 @@ public class RouteAnimation implements ValueAnimator.AnimatorUpdateListener, Ani
 
 		double lat = startPosition.latitude + (targetPosition.latitude - startPosition.latitude) * percent;
 		double lng = startPosition.longitude + (targetPosition.longitude - startPosition.longitude) * percent;
-		LatLng latLng = new LatLng(lat, lng);
-		return latLng;
+		return new LatLng(lat, lng);
 	}
 
 	public double getDistance(LatLng startPosition, LatLng targetPosition) {
