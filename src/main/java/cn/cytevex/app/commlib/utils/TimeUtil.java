@@ -140,14 +140,14 @@ public class TimeUtil {
 
         // Shifting by eight hours makes the hour field count from 00 only when the default time
         // zone is eight hours ahead of UTC.
-        long ONE_HOUR_TIME_MILLIS = 8 * 3600 * 1000L;
+        long EIGHT_HOURS_TIME_MILLIS = 8 * 3600 * 1000L;
         long ONE_DAY_TIME_MILLIS = 24 * 3600 * 1000L;
 
         SimpleDateFormat df = new SimpleDateFormat(dateFormat);
         // Whole days are added back to the hour below, since the formatted hour wraps every 24
         // hours.
         int days = (int) ((endTime - beginTime) / (ONE_DAY_TIME_MILLIS));
-        Date date = new Date(endTime - beginTime - ONE_HOUR_TIME_MILLIS);
+        Date date = new Date(endTime - beginTime - EIGHT_HOURS_TIME_MILLIS);
         String str = df.format(date);
         // The pattern must start with a two-digit hour field. Example in such a zone with
         // "HH:mm:ss": a 90-second gap formats as "00:01:30", and the zero-hour strip below turns
