@@ -55,9 +55,9 @@ public class ChooseCityActivityTest {
         View bar = choose.findViewById(R.id.sidrbar), window = bar.getRootView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         AppHost.draw(window, shot);
-        float row = bar.getHeight() / (float) SideBar.b.length;
-        assertTrue(letterAt(shot, bar, row * (SideBar.b.length - 0.5f)));
-        assertFalse(letterAt(shot, bar, row * (SideBar.b.length - 1)));
+        float row = bar.getHeight() / (float) SideBar.letters.length;
+        assertTrue(letterAt(shot, bar, row * (SideBar.letters.length - 0.5f)));
+        assertFalse(letterAt(shot, bar, row * (SideBar.letters.length - 1)));
         ((EditText) Finger.tap(choose.getWindow().getDecorView(), R.id.filter_edit)).setText("武汉");
         assertTrue(AppHost.idleUntil(() -> Finger.find(cities, "武汉市") != null, 5000));
         Finger.tap(cities, "武汉市");

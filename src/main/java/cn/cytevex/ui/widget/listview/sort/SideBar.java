@@ -23,9 +23,9 @@ public class SideBar extends View {
     // 触摸事件
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     // 字母列表
-    public static String[] b;
+    public static String[] letters;
     /**
-     * Index into b of the highlighted letter.
+     * Index into letters of the highlighted letter.
      */
     private int choose = 0;
     private Paint paint = new Paint();
@@ -68,20 +68,20 @@ public class SideBar extends View {
     }
 
     /**
-     * b is static, so every SideBar shares the last list given. The list must not be empty when a
-     * text dialog is attached, because b[0] is read.
+     * letters is static, so every SideBar shares the last list given. The list must not be empty when a
+     * text dialog is attached, because letters[0] is read.
      */
     public void initLetter(List<String> list) {
-        b = new String[list.size()];
+        letters = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            b[i] = list.get(i);
+            letters[i] = list.get(i);
         }
         height = 0;
-        if (choose >= b.length) {
+        if (choose >= letters.length) {
             choose = 0;
         }
         if (mTextDialog!=null){
-            mTextDialog.setText(b[0]);
+            mTextDialog.setText(letters[0]);
             // Built but not started here. It gives dispatchTouchEvent an animator to cancel before
             // showing the overlay.
             alphaAnimator = rlDialog.animate().alpha(0).setDuration(600);
@@ -98,13 +98,13 @@ public class SideBar extends View {
         super.onDraw(canvas);
         // Sizes are measured on the first draw after each initLetter. Height 520 with 26 letters
         // gives 20px per row.
-        if ((height == 0 || width == 0) && b != null) {
+        if ((height == 0 || width == 0) && letters != null) {
             height = canvas.getHeight();// 获取对应高度
             width = canvas.getWidth(); // 获取对应宽度
-            singleHeight = height / (float) b.length;// 获取每一个字母的高度
+            singleHeight = height / (float) letters.length;// 获取每一个字母的高度
         }
-        if (b != null) {
-            for (int i = 0; i < b.length; i++) {
+        if (letters != null) {
+            for (int i = 0; i < letters.length; i++) {
                 paint.setColor(Color.parseColor("#939393"));
                 paint.setAntiAlias(true);
                 paint.setTextSize(getResources().getDimension(R.dimen.sliding_bar_font_size));
@@ -114,13 +114,13 @@ public class SideBar extends View {
                     paint.setColor(Color.parseColor("#ffffff"));
                     paint.setFakeBoldText(true);
                 }
-                float xPos = width / 2 - paint.measureText(b[i]) / 2;
+                float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 
                 Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
                 // Centre of row i, shifted by the font metrics so the glyph sits in the middle of
                 // its row.
                 float yPos = (singleHeight * (i * 2 + 1) - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
-                canvas.drawText(b[i], xPos, yPos, paint);
+                canvas.drawText(letters[i], xPos, yPos, paint);
                 // Clears colour, size and bold so the selected style does not carry over.
                 // Everything is set again on the next pass.
                 paint.reset();// 重置画笔
@@ -134,8 +134,8 @@ public class SideBar extends View {
     public void switchPosition(String str){
         // If a letter appears twice, the last match wins. An unknown string leaves choose
         // unchanged.
-        for (int i=0;i<b.length;i++){
-            if (b[i].equals(str)){
+        for (int i=0;i<letters.length;i++){
+            if (letters[i].equals(str)){
                 choose = i;
             }
         }
@@ -148,13 +148,13 @@ public class SideBar extends View {
         float y = event.getY();// 点击y坐标
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-        if (b == null) {
+        if (letters == null) {
             return true;
         }
         // Touch y as a fraction of the height, scaled to a row. y=130 on a 520px bar with 26
-        // letters gives 6. y equal to getHeight() gives b.length, which the range check below
+        // letters gives 6. y equal to getHeight() gives letters.length, which the range check below
         // rejects.
-        final int c = (int) (y / getHeight() * b.length);// 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数.
+        final int touchedIndex = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -174,7 +174,7 @@ public class SideBar extends View {
                     break;
                 }
                 if (rlDialog!=null){
-                    rlDialog.setY((c+1.5f)*singleHeight);
+                    rlDialog.setY((touchedIndex+1.5f)*singleHeight);
                     // Needs alphaAnimator to exist already, from initLetter with a dialog attached
                     // or from an earlier UP.
                     alphaAnimator.cancel();
@@ -182,17 +182,17 @@ public class SideBar extends View {
                 }
                 if (mTextDialog!=null){
                     // Shows the previous choice first. It is replaced below if the row changed.
-                    mTextDialog.setText(b[choose]);
+                    mTextDialog.setText(letters[choose]);
                 }
-                if (oldChoose != c) {
-                    if (c >= 0 && c < b.length) {
+                if (oldChoose != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.length) {
                         if (listener != null) {
-                            listener.onTouchingLetterChanged(b[c]);
+                            listener.onTouchingLetterChanged(letters[touchedIndex]);
                         }
                         if (rlDialog!=null&&mTextDialog!=null){
-                            mTextDialog.setText(b[c]);
+                            mTextDialog.setText(letters[touchedIndex]);
                         }
-                        choose = c;
+                        choose = touchedIndex;
                         // A short 20ms tick each time the highlighted letter changes.
                         mVibrator.vibrate(20);
                         invalidate();
