@@ -181,7 +181,7 @@ public class LegworkOrderPayActivity extends ActionBarActivity implements View.O
     private void setRightDrawable(int resouceId) {
         // setCompoundDrawables draws with the drawable's own bounds, so the 20 by 20 pixel bounds
         // must be set first or the icon would not show.
-        Drawable right=(Drawable)getBaseContext().getResources().getDrawable(resouceId);
+        Drawable right=getBaseContext().getResources().getDrawable(resouceId);
         right.setBounds(0, 0, 20, 20);
         tv_action_sub.setCompoundDrawables(null, null, right, null);
     }

@@ -108,7 +108,7 @@ public class SfOrderContentActivity extends ActionBarActivity implements StateLa
         tvFeedbackWalkerSubmit = (Button) findViewById(R.id.tv_feedback_walker_submit);
         llOrderContent = (LinearLayout) findViewById(R.id.ll_order_content);
         ivDriverSex = (ImageView) findViewById(R.id.iv_driver_sex);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         stateLayout = (StateLayout) findViewById(R.id.state_layout);
         stateLayout.setRefreshListener(this);
         stateLayout.setLoadingView(ZebraLoadingUtil.getLoadingView(this));

@@ -60,7 +60,6 @@ import cn.cytevex.app.service.order.event.StartPollingOrderEvent;
 import cn.cytevex.ui.widget.dialog.alert.SweetAlertDialog;
 import cn.cytevex.ui.widget.imageview.CircularImageView;
 import cn.cytevex.ui.widget.radarview.BaseLoadImageFactory;
-import cn.cytevex.ui.widget.radarview.Info;
 import cn.cytevex.ui.widget.radarview.WhorlRadarView;
 import cn.cytevex.ui.widget.split.SplitView;
 
@@ -428,8 +427,8 @@ public class CreateShakeOrderActivity extends BaseActivity implements ICancelCar
 				String phone = shakeDriver.getPhone();
 				String reachMac = "BMKP-" + BluetoothManager.getInstance().encrypt(phone);
 				if (BluetoothManager.getInstance().getWalkerMap().containsKey(reachMac)){
-					((Info) BluetoothManager.getInstance().getWalkerMap().get(reachMac)).setTip(shakeDriver.getTips());
-					((Info) BluetoothManager.getInstance().getWalkerMap().get(reachMac)).setIcon(shakeDriver.getIcon());
+					BluetoothManager.getInstance().getWalkerMap().get(reachMac).setTip(shakeDriver.getTips());
+					BluetoothManager.getInstance().getWalkerMap().get(reachMac).setIcon(shakeDriver.getIcon());
 				}else {
 					iterator.remove();
 				}
