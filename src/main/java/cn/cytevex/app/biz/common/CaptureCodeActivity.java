@@ -107,7 +107,7 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
         }
         // Below API 19 the top bar is padded by the system status_bar_height dimen. From API 19
         // initView pads it using BarUtils instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             rlTop.setPadding(0, getStatusBarHeight(), 0, 0);
         }
     }
@@ -160,7 +160,7 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
             llSpashLight.setVisibility(View.VISIBLE);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarheigth = BarUtils.getStatusBarHeight(this);
             rlTop.setPadding(0, statusBarheigth, 0, 0);
         }

@@ -26,6 +26,8 @@ import cn.cytevex.app.commlib.base.ActionBarActivity;
 import cn.cytevex.app.commlib.db.UserTripPoint;
 import cn.cytevex.app.commlib.retrofit.CallbackHandler;
 import cn.cytevex.app.commlib.retrofit.ParseHelper;
+import cn.cytevex.app.commlib.utils.Const;
+import cn.cytevex.app.commlib.utils.Const.OrderPlaceConst;
 import cn.cytevex.app.commlib.utils.DeviceUtil;
 import cn.cytevex.app.commlib.utils.ListUtils;
 import cn.cytevex.app.commlib.utils.StringUtils;
@@ -351,10 +353,10 @@ public class ChoosePlaceActivity extends ActionBarActivity {
     private void getHomeCompanyAddress() {
         // For the list-based types, home and company are never loaded and stay null. Their row is
         // hidden, so llHome and llCompany cannot be reached.
-        if (mPlaceType == 1
-                || mPlaceType == 4
-                || mPlaceType == 11
-                || mPlaceType == 14
+        if (mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START
+                || mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_SEND_END
+                || mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START
+                || mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_SEND_END
                 ) {
             llCommonAddress.setVisibility(View.GONE);
         } else {
@@ -481,10 +483,10 @@ public class ChoosePlaceActivity extends ActionBarActivity {
     public void getHistoryData() {
         // Types 1/4 and 11/14 call the same request and differ only in its third argument. The
         // result fills mAirportList.
-        if (mPlaceType == 1 || mPlaceType == 4) {
+        if (mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START || mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_SEND_END) {
             showProgressDialog(getString(R.string.text_request));
             getApi().getAirport(getDBHelper().getUser().getSessionToken(), city, 0, new QueryAirportCallBack());
-        } else if (mPlaceType == 11 || mPlaceType == 14) {
+        } else if (mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START || mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_SEND_END) {
             showProgressDialog(getString(R.string.text_request));
             getApi().getAirport(getDBHelper().getUser().getSessionToken(), city, 1, new QueryAirportCallBack());
         } else {
@@ -913,10 +915,10 @@ public class ChoosePlaceActivity extends ActionBarActivity {
         point.setCity(data.getStringExtra("city"));
         // Locally home gets -2 and company -1, but the request below sends type 1 or 2.
         if (type == CHOOSE_HOME_PLACE) {
-            point.setType(-2);
+            point.setType(Const.USERTRIPPOINT_TYPE_HOME);
             point.setTripPointNickName(getString(R.string.text_home));
         } else {
-            point.setType(-1);
+            point.setType(Const.USERTRIPPOINT_TYPE_COMPANY);
             point.setTripPointNickName(getString(R.string.text_company));
         }
         tv.setText(data.getStringExtra("place_name"));
@@ -965,7 +967,7 @@ public class ChoosePlaceActivity extends ActionBarActivity {
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // 这些类型只在已获取的站点列表中过滤
-            if (mPlaceType == 1 || mPlaceType == 4 || mPlaceType == 11 || mPlaceType == 14) {
+            if (mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START || mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_SEND_END || mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START || mPlaceType == OrderPlaceConst.PLACE_HIGHTRAIN_SEND_END) {
 
                 String searchKey = etPlace.getText().toString().trim();
                 if (StringUtils.isNotEmpty(searchKey)) {

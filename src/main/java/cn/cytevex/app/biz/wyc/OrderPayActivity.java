@@ -1986,14 +1986,14 @@ public class OrderPayActivity extends ActionBarActivity
             //接机单
             Intent intent = new Intent(this, OrderPayActivity.class);
             intent.putExtra("orderId", mAirplaneOrder.getId());
-            intent.putExtra("payFrom", 1);
+            intent.putExtra("payFrom", PAY_FROM_AIRPLANE);
             startActivity(intent);
             finish();
         } else if (model != null) {
             //包车单
             Intent intent = new Intent(this, OrderPayActivity.class);
             intent.putExtra("orderId", model.getId());
-            intent.putExtra("payFrom", 2);
+            intent.putExtra("payFrom", PAY_FROM_CHARTER);
             startActivity(intent);
             finish();
         }
