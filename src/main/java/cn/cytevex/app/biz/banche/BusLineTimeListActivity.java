@@ -90,7 +90,7 @@ public class BusLineTimeListActivity extends ActionBarActivity {
     private int prePosition, curPosition;        //默认第一个站点被选中
 
     /**
-     * This value is in dp and is converted by tran2Dp. The negative right margin makes
+     * This value is in dp and is converted by dp2px. The negative right margin makes
      * neighbouring station items overlap horizontally.
      */
     private static final int RIGHT_MARGIN = -190;   //向左负边距
@@ -344,9 +344,9 @@ public class BusLineTimeListActivity extends ActionBarActivity {
 
             //将最后一个view右边距设置为0，防止出现滑不到头的问题。
             if (i == busDepartTimes.getStations().size() - 1) {
-                params.rightMargin = tran2Dp(0);
+                params.rightMargin = dp2px(0);
             } else {
-                params.rightMargin = tran2Dp(RIGHT_MARGIN);
+                params.rightMargin = dp2px(RIGHT_MARGIN);
             }
 
             itemView.setLayoutParams(params);
@@ -489,9 +489,8 @@ public class BusLineTimeListActivity extends ActionBarActivity {
      * @param val 单位dp
      * @return px
      */
-    private int tran2Dp(float val) {
-        // Despite the name this returns pixels, truncated toward zero, e.g. -190 dp at density 2.0
-        // gives -380.
+    private int dp2px(float val) {
+        // Returns pixels, truncated toward zero, e.g. -190 dp at density 2.0 gives -380.
         float v = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, val, getResources().getDisplayMetrics());
         return (int) v;
     }

@@ -338,11 +338,11 @@ public class CaptureCodeActivity extends BaseActivity implements View.OnClickLis
      * FLAG_ACTIVITY_NEW_TASK allows the given context to be a non-activity context.
      */
     private void getAppDetailSettingIntent(Context context) {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", "cn.cytevex.app", null));
-        context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", "cn.cytevex.app", null));
+        context.startActivity(intent);
     }
 
     /**

@@ -1068,19 +1068,19 @@ public class ChoosePlaceActivity extends ActionBarActivity {
             if (type == CHOOSE_HOME_PLACE) {
                 // This is an upsert: reusing the stored row's id keeps a single home record and a
                 // single company record.
-                UserTripPoint u = getDBHelper().getHomeTripPoints();
-                if (u == null)
+                UserTripPoint stored = getDBHelper().getHomeTripPoints();
+                if (stored == null)
                     getDBHelper().addTripPoint(point);
                 else {
-                    point.setId(u.getId());
+                    point.setId(stored.getId());
                     getDBHelper().updateTripPoint(point);
                 }
             } else {
-                UserTripPoint u = getDBHelper().getCompanyTripPoints();
-                if (u == null)
+                UserTripPoint stored = getDBHelper().getCompanyTripPoints();
+                if (stored == null)
                     getDBHelper().addTripPoint(point);
                 else {
-                    point.setId(u.getId());
+                    point.setId(stored.getId());
                     getDBHelper().updateTripPoint(point);
                 }
             }

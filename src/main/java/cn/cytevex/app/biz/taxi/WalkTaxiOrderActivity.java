@@ -159,12 +159,12 @@ public class WalkTaxiOrderActivity extends BaseActivity implements IHomeMap {
 	}
 
 	@Override
-	public void sendMessage(int msg, Object obj, int nullObj) {
+	public void sendMessage(int msg, Object obj, int arg1) {
 		Message message = new Message();
 		message.what = msg;
 		message.obj = obj;
 		// The third argument travels in arg1.
-		message.arg1 = nullObj;
+		message.arg1 = arg1;
 		processMsg(message);
 	}
 

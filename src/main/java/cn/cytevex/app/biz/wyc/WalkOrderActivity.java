@@ -248,13 +248,13 @@ public class WalkOrderActivity extends BaseActivity implements IHomeMap, StateLa
 
     // 设置我的位置
     private void setMyMarker(EventLocation event) {
-        LatLng l = new LatLng(event.getBdLocation().getLatitude(), event.getBdLocation().getLongitude());
+        LatLng latLng = new LatLng(event.getBdLocation().getLatitude(), event.getBdLocation().getLongitude());
         float rotate = event.getBdLocation().getDirection();
         // The marker is created on the first accepted fix and only moved after that.
         if (myMarker == null) {
-            myMarker = new MyMarker(this, mapFragment, l);
+            myMarker = new MyMarker(this, mapFragment, latLng);
         }
-        myMarker.setPosition(l);
+        myMarker.setPosition(latLng);
         myMarker.setRotate(rotate);
     }
 

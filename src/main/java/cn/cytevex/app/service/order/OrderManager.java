@@ -214,9 +214,9 @@ public class OrderManager {
             return false;
         }
         long orderId = order.getId();
-        WalkOrder e = mCache.getOrder(orderId);
-        if (e != null) {
-            Long lastUpdateTime = e.getUpdateTime();
+        WalkOrder cachedOrder = mCache.getOrder(orderId);
+        if (cachedOrder != null) {
+            Long lastUpdateTime = cachedOrder.getUpdateTime();
             Long currentUpdateTime = order.getUpdateTime();
             if (lastUpdateTime != null) {
                 if (currentUpdateTime == null) {
@@ -281,13 +281,13 @@ public class OrderManager {
         }
 
         long orderId = order.getId();
-        WalkOrder e = mCache.getOrder(orderId);
+        WalkOrder cachedOrder = mCache.getOrder(orderId);
         // The checks run in this order. A cancelled local order rejects everything. An incoming
         // negative status always passes. A time-mode order with a newer handle time passes.
         // Otherwise only a strictly higher status passes.
-        if (e != null) {
+        if (cachedOrder != null) {
 
-            if (e.getStatus() < 0) {
+            if (cachedOrder.getStatus() < 0) {
                 return false;
             }
 
@@ -299,12 +299,12 @@ public class OrderManager {
 
             if (order.getOrderMode() == 1) {
                 //计时的订单 根据HandleTime去判断
-                if (isHandleTimeUpdate(e, order)) {
+                if (isHandleTimeUpdate(cachedOrder, order)) {
                     return true;
                 }
             }
 
-            if (order.getStatus() <= e.getStatus()) {
+            if (order.getStatus() <= cachedOrder.getStatus()) {
                 //协商状态的订单 因为有可能重发 所以也不管
                 isOutStatus = false;
             }

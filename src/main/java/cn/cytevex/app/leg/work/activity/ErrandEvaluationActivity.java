@@ -188,17 +188,17 @@ public class ErrandEvaluationActivity extends ActionBarActivity implements State
     private void setScoreMark(float score) {
         // Clears the old stars so a refresh does not append a second row.
         scoreLayout.removeAllViews();
-        int a = (int) score;
+        int fullNum = (int) score;
         for (int i = 0; i < 5; i++) {
             ImageView imageView = new ImageView(getApplicationContext());
             // Sizes and margins here are in pixels, not dp.
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(30, 30);
             layoutParam.setMargins(0, 0, 5, 0);
             imageView.setLayoutParams(layoutParam);
-            if (i < a) {
+            if (i < fullNum) {
                 imageView.setBackgroundResource(R.drawable.icon_star);
             } else {
-                if (score > a && i == a) {
+                if (score > fullNum && i == fullNum) {
                     imageView.setBackgroundResource(R.drawable.icon_star_half);
                 } else {
                     imageView.setBackgroundResource(R.drawable.icon_star_gray);

@@ -73,9 +73,9 @@ public class CurrentCostTask extends RepeatTask {
                 // The event carries only the order id; receivers read the data from the database.
                 EventBus.getDefault().post(new OrderUpdateDataEvent(order.getId()));
 
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
 
-                e1.printStackTrace();
+                e.printStackTrace();
 
                 LogHelper.info(TAG,"getCurrentCostCallBack onSuccess catch Exception");
             }
