@@ -491,8 +491,7 @@ public class BusLineTimeListActivity extends ActionBarActivity {
      */
     private int dp2px(float val) {
         // Returns pixels, truncated toward zero, e.g. -190 dp at density 2.0 gives -380.
-        float v = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, val, getResources().getDisplayMetrics());
-        return (int) v;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, val, getResources().getDisplayMetrics());
     }
 
     /**

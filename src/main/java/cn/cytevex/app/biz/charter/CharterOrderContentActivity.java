@@ -247,8 +247,7 @@ public class CharterOrderContentActivity extends ActionBarActivity implements St
      */
     private String getTimeStr(long currentLong) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
-        Date d = new Date(currentLong);
-        return sdf.format(d);
+        return sdf.format(new Date(currentLong));
     }
 
     @Override

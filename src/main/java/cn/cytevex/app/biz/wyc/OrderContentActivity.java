@@ -350,8 +350,7 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
 		// A new formatter is built on each call. The pattern gives month, day and 24-hour time
 		// with no year.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
-		Date date = new Date(timeMillis);
-		return sdf.format(date);
+		return sdf.format(new Date(timeMillis));
 	}
 
 	@Override

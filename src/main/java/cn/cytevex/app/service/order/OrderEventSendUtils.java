@@ -15,7 +15,6 @@ public class OrderEventSendUtils {
 	 * Each method only posts an event with the order id; subscribers do the actual query.
 	 */
 	public static void sendQueryOrderById(long orderId){
-		String s = "query" + orderId;
 		EventUtil.sendEvent(new QueryOrderByIdEvent(orderId));
 	}
 	

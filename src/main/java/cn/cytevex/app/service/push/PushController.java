@@ -54,8 +54,7 @@ public class PushController {
      */
     public static synchronized Build newBuild() {
         PushController controller = getController();
-        Build build = controller.new Build();
-        return build;
+        return controller.new Build();
     }
 
     //-----------------------Event处理--------------------------------
