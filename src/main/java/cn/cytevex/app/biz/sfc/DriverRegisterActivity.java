@@ -71,7 +71,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         loadUrl(ServerApiUrl.getDriverRegisterStepUrl());
     }
 
-    private String getUserId_2() {
+    private String getLoggedInUserId() {
         return String.valueOf(getDBHelper().getUser().getId());
     }
 
@@ -248,7 +248,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         @JavascriptInterface
         @Override
         public String getCustomerId() {
-            return DriverRegisterActivity.this.getUserId_2();
+            return DriverRegisterActivity.this.getLoggedInUserId();
         }
 
         @JavascriptInterface

@@ -28,8 +28,8 @@ public class CharterConfirmBillPresenterImpl extends HelperUtil implements IChar
     @Override
     public void confirmBill(String sessionToken, long orderId) {
         // The token comes from the stored user, not from the sessionToken argument.
-        final String sessionToken1 = getDBHelper().getUser().getSessionToken();
-        getApi().charterConfirmBill(sessionToken1, orderId, new ConfirmCallBack());
+        final String userToken = getDBHelper().getUser().getSessionToken();
+        getApi().charterConfirmBill(userToken, orderId, new ConfirmCallBack());
     }
 
     @Override

@@ -208,8 +208,8 @@ public class OrderInquiryActivity extends ActionBarActivity implements StateLayo
                 }
             }
             //判断是否超时
-            long tempTimeStamp = (System.currentTimeMillis() - (intoTimeStamp + OVERTIME));
-            if (tempTimeStamp > 0) {
+            long entryDeltaTime = (System.currentTimeMillis() - (intoTimeStamp + OVERTIME));
+            if (entryDeltaTime > 0) {
                 ToastUtils.info(getString(R.string.order_overtime));
                 mRefreshLayout.setRefreshingEnable(true);
                 mRefreshLayout.autoRefresh();
@@ -468,12 +468,12 @@ public class OrderInquiryActivity extends ActionBarActivity implements StateLayo
     private void showFeeDialog(double orderCost) {
         // Builds 31 options, tips 0 to 30. Each index equals its amount, which currentPosition
         // relies on.
-        double temp = 30;
+        double maxTip = 30;
         if (timeList == null) {
             return;
         }
         timeList.clear();
-        for (int i = 0; i <= temp; i++) {
+        for (int i = 0; i <= maxTip; i++) {
             timeList.add(String.format(getResources().getString(R.string.tip_fee_unit), i + ""));
         }
         if (null != timeList && timeList.size() != 0) {
