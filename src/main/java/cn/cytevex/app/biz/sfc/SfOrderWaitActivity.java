@@ -320,9 +320,7 @@ public class SfOrderWaitActivity extends ActionBarActivity implements StateLayou
         // Integer division truncates toward zero. Against a 10:05:00 deadline, 10:04:30 gives +30
         // 000 ms and 10:05:50 gives -50 000 ms, which both return 0. Only 10:06:00 and later
         // return -1 or less.
-        long temp = (line.getTimeInMillis() - now.getTimeInMillis() ) /1000/60;
-
-        return  temp;
+        return (line.getTimeInMillis() - now.getTimeInMillis() ) /1000/60;
     }
     /*
     * 乘客抢单(车主点击乘客)
