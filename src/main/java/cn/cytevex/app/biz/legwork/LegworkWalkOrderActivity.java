@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.base.BaseActivity;
 import cn.cytevex.app.commlib.map.NearCarMapFragment;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.mode.LegworkWalkOrderMode;
 
@@ -120,7 +121,7 @@ public class LegworkWalkOrderActivity extends BaseActivity implements
      */
     private void processMsg(int msgFlag) {
         switch (msgFlag) {
-            case 19:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT:
                 finish();
                 break;
         }
@@ -137,7 +138,7 @@ public class LegworkWalkOrderActivity extends BaseActivity implements
                 case 30:
                     Message m = new Message();
                     m.obj = data.getBooleanExtra("needPay", false);
-                    m.what = 118;
+                    m.what = HomeManager.CMD_CANCEL_ORDER_SUCCESS;
                     mLegworkWalkOrderMode.processMessage(m);
                     break;
             }

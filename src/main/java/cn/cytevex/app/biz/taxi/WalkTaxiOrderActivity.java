@@ -17,6 +17,7 @@ import cn.cytevex.app.commlib.map.marker.MyMarker;
 import cn.cytevex.app.commlib.retrofit.CallbackHandler;
 import cn.cytevex.app.commlib.utils.ARouterUtil;
 import cn.cytevex.app.commlib.utils.EventUtil;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.mode.WalkTaxiMode;
 
@@ -191,11 +192,11 @@ public class WalkTaxiOrderActivity extends BaseActivity implements IHomeMap {
 	private void processMsg(Message msg) {
 		switch (msg.what) {
 			// close this page
-			case 19:
+			case HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT:
 				finish();
 				break;
 			// continue in the ride-hailing walk order page
-			case 20:
+			case HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER:
 				// Only sendMessage(Message) can carry a bundle; the other overloads build a
 				// Message whose data is empty.
 				Bundle bundle = msg.getData();
@@ -203,13 +204,13 @@ public class WalkTaxiOrderActivity extends BaseActivity implements IHomeMap {
 				finish();
 				break;
 			// show own location marker
-			case 84:
+			case HomeManager.CMD_SHOW_MY_MARKER:
 				if(myMarker != null){
 					myMarker.setVisible(true);
 				}
 				break;
 			// hide own location marker
-			case 85:
+			case HomeManager.CMD_HIDE_MY_MARKER:
 				if(myMarker != null){
 					myMarker.setVisible(false);
 				}

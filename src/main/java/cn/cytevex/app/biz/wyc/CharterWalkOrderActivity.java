@@ -12,6 +12,7 @@ import cn.cytevex.app.commlib.map.NearCarMapFragment;
 import cn.cytevex.app.commlib.retrofit.CallbackHandler;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.ZebraLoadingUtil;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.mode.CharterWalkOrderMode;
 import cn.cytevex.app.home.mode.ChooseDriverMode;
@@ -164,19 +165,19 @@ public class CharterWalkOrderActivity extends BaseActivity implements IHomeMap{
   private void processMsg(int msgId) {
     // Only ids 19, 38 and 150 act; any other id is ignored.
     switch (msgId) {
-      case 19:
+      case HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT:
         //退出选择代驾模式并关闭页面
         if (driverMode != null){
           driverMode.onExit();
         }
         finish();
         break;
-      case 38:
+      case HomeManager.CMD_PASSENGER_CHOOSE_DRIVER:
         //进入选择代驾界面
         isInChooseDriver = true;
         AniChooseDriver.performTransitionsForDriver(flContent, mode, driverMode, -1);
         break;
-      case 150:
+      case HomeManager.CMD_PERFORM_TRANSITIONS_TO_CHARTER:
         //从选择代驾界面返回
         isInChooseDriver = false;
         AniChooseDriver.performTransitionsForDriver(flContent, driverMode, mode, -1);

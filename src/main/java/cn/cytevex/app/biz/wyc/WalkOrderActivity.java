@@ -30,6 +30,7 @@ import cn.cytevex.app.commlib.utils.StringUtils;
 import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.commlib.utils.ZebraLoadingUtil;
 import cn.cytevex.app.home.BaseMode;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.mode.AirplaneWalkOrderMode;
 import cn.cytevex.app.home.mode.ChooseDriverMode;
@@ -315,8 +316,8 @@ public class WalkOrderActivity extends BaseActivity implements IHomeMap, StateLa
         switch (msg.what) {
             // When both modes exist, walkOrderMode is used because it is assigned last. Clearing
             // isInChooseDriver lets the Back key work again.
-            case 20:
-            case 148:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_AIRPLANE_WALK_ORDER:
                 if (airplaneOrderMode != null) {
                     mode = airplaneOrderMode;
                 }
@@ -328,7 +329,7 @@ public class WalkOrderActivity extends BaseActivity implements IHomeMap, StateLa
                     AniChooseDriver.performTransitionsForDriver(flContent, driverMode, mode, -1);
                 }
                 break;
-            case 38:
+            case HomeManager.CMD_PASSENGER_CHOOSE_DRIVER:
                 if (airplaneOrderMode != null) {
                     mode = airplaneOrderMode;
                 }
@@ -341,27 +342,27 @@ public class WalkOrderActivity extends BaseActivity implements IHomeMap, StateLa
                     AniChooseDriver.performTransitionsForDriver(flContent, mode, driverMode, -1);
                 }
                 break;
-            case 19:  //退出选司机，关闭页面
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT:  //退出选司机，关闭页面
                 if (driverMode != null) {
                     driverMode.onExit();
                 }
                 finish();
                 break;
-            case 22:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_TAXI_ORDER:
                 // The message's data bundle is passed unchanged to the routed activity, and then
                 // this one closes.
                 Bundle bundle = msg.getData();
                 ARouterUtil.router(this, "/BizTaxi/WalkTaxiOrderActivity", bundle);
                 finish();
                 break;
-            case 85:
+            case HomeManager.CMD_HIDE_MY_MARKER:
                 // The marker exists only after the first accepted location fix, so this may be
                 // null.
                 if (myMarker != null) {
                     myMarker.setVisible(false);
                 }
                 break;
-            case 84:
+            case HomeManager.CMD_SHOW_MY_MARKER:
                 if (myMarker != null) {
                     myMarker.setVisible(true);
                 }
@@ -387,7 +388,7 @@ public class WalkOrderActivity extends BaseActivity implements IHomeMap, StateLa
                     point.setTripPointName(data.getStringExtra("place_name"));
                     point.setCity(data.getStringExtra("city"));
                     Message message = new Message();
-                    message.what = 37;
+                    message.what = HomeManager.CMD_UPDATE_WALK_ORDER_PLACE;
                     message.obj = point;
                     // Only the walk flow receives the chosen point. In the airplane flow it is
                     // dropped.
