@@ -121,7 +121,7 @@ public abstract class BasePayActivity extends ActionBarActivity implements IAlip
         mUser = getDBHelper().getUser();
     }
 
-    public User getUser_2() {
+    public User getLoggedInUser() {
         return mUser;
     }
 

@@ -103,8 +103,8 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
         ButterKnife.bind(this);
         initView();
         // initView has already called finish() when no user is logged in, but onCreate must still
-        // stop here because initPresenter and initData dereference getUser_2().
-        if (getUser_2() == null) {
+        // stop here because initPresenter and initData dereference getLoggedInUser().
+        if (getLoggedInUser() == null) {
             return;
         }
         initPresenter();
@@ -117,7 +117,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
      * loading more is turned off because this screen shows a single order.
      */
     protected void initView() {
-        if (getUser_2() == null) {
+        if (getLoggedInUser() == null) {
             ToastUtils.info("登录信息异常");
             finish();
         } else {
@@ -144,7 +144,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
         IPayMode[] iPayModes = getPayMode("网约车", 4);
         payPresenter.attachPayMode(iPayModes[0], iPayModes);
         payPresenter.initPayMode(mChoosePayView);
-        payPresenter.getDiscountInfo(getUser_2().getSessionToken(),
+        payPresenter.getDiscountInfo(getLoggedInUser().getSessionToken(),
                 getPreferenceHelper().getChooseCityName());
         //费用确认初始化
         mConfirmBillPresenter = new CharterConfirmBillPresenterImpl();
@@ -153,7 +153,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
 
     protected void initData() {
         stateLayout.showLoadingView();
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
     }
 
     /**
@@ -339,7 +339,7 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
         } else if (mCharterOrder.getPaymentStatus() == 2) {
             finish();
         } else {
-            payPresenter.goToPay(getUser_2().getSessionToken(), getOrderId());
+            payPresenter.goToPay(getLoggedInUser().getSessionToken(), getOrderId());
         }
     }
 
@@ -389,12 +389,12 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
     public void onBeginRefreshing(BaseRefreshLayout baseRefreshLayout) {
         // Pull-to-refresh reloads without the full-screen loading view. refreshOrderData and
         // refreshOrderDataError end the spinner.
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
     }
 
     @Override
     public void refreshClick() {
-        if (getUser_2() != null) {
+        if (getLoggedInUser() != null) {
             initData();
         } else {
             stateLayout.showLoginView();
@@ -411,9 +411,9 @@ public class CharterPayActivity extends BasePayActivity implements ICharterPayVi
     protected void confirmFee() {
         // Does nothing when logged out. The progress dialog is dismissed in
         // charterConfirmBillSuccess and charterConfirmBillFailed.
-        if (getUser_2() != null) {
+        if (getLoggedInUser() != null) {
             showProgressDialog(getString(R.string.text_trip_pay_is_confim));
-            mConfirmBillPresenter.confirmBill(getUser_2().getSessionToken(), getOrderId());
+            mConfirmBillPresenter.confirmBill(getLoggedInUser().getSessionToken(), getOrderId());
         }
     }
 

@@ -136,7 +136,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
 
     initView();
     // initView already finishes the page when no user is logged in
-    if (getUser_2() == null) {
+    if (getLoggedInUser() == null) {
       return;
     }
     // The presenter must exist before initData, which queries the order through it.
@@ -155,7 +155,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
   public void initView() {
     // Without a user the page closes at once, and no state layout, refresh listener or presenter
     // is set up.
-    if (getUser_2() == null) {
+    if (getLoggedInUser() == null) {
       ToastUtils.info("登录信息异常");
       finish();
     } else {
@@ -196,7 +196,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
     payPresenter.attachPayMode(payModes[0], payModes);
     payPresenter.initPayMode(mChoosePayviewDialogWyc);
     // The discount text comes back through refreshGift.
-    payPresenter.getDiscountInfo(getUser_2().getSessionToken(), getPreferenceHelper()
+    payPresenter.getDiscountInfo(getLoggedInUser().getSessionToken(), getPreferenceHelper()
             .getChooseCityName());
   }
 
@@ -204,7 +204,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
     // The answer arrives in refreshOrderData or refreshOrderDataError. This also reruns on retry
     // and after recharge.
     mStateLayout.showLoadingView();
-    payPresenter.queryOrderInfo(getUser_2().getSessionToken(), orderCode);
+    payPresenter.queryOrderInfo(getLoggedInUser().getSessionToken(), orderCode);
   }
 
   @Override
@@ -378,7 +378,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
   @Override
   public void refreshClick() {
     // Without a user the login view is shown instead of the query.
-    if (getUser_2() != null) {
+    if (getLoggedInUser() != null) {
       initData();
     } else {
       mStateLayout.showLoginView();
@@ -410,7 +410,7 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
 
   @OnClick(R.id.dialog_tv_pay)
   public void gotoPay() {
-    payPresenter.pay(getUser_2().getSessionToken(), orderCode);
+    payPresenter.pay(getLoggedInUser().getSessionToken(), orderCode);
   }
 
   @OnClick(R.id.tv_pay_cancel)
@@ -421,9 +421,9 @@ public class InterCityPayActivity extends BasePayActivity implements IInterCityP
         sweetAlertDialog.dismissWithAnimation();
         // The first listener cancels the order and the second only closes the prompt. The result
         // arrives in cancelOrderSuccess or cancelOrderFail.
-        if (getUser_2() != null) {
+        if (getLoggedInUser() != null) {
           showProgressDialog("取消中...");
-          payPresenter.cancelOrder(getUser_2().getSessionToken(), orderCode);
+          payPresenter.cancelOrder(getLoggedInUser().getSessionToken(), orderCode);
         }
       }
     }, new SweetAlertDialog.OnSweetClickListener() {

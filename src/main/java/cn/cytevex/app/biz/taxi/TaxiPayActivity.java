@@ -74,7 +74,7 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
         // initView already toasts and calls finish() when there is no user, but finish() does not
         // stop onCreate. This return keeps the presenter calls, which need a session token, from
         // running.
-        if (getUser_2() == null) {
+        if (getLoggedInUser() == null) {
             return;
         }
         initPresenter();
@@ -82,7 +82,7 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
     }
 
     protected void initView() {
-        if (getUser_2() == null) {
+        if (getLoggedInUser() == null) {
             ToastUtils.info("登录信息异常");
             finish();
             return ;
@@ -111,13 +111,13 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
         IPayMode[] payModes = getPayMode("出租车", 0);
         payPresenter.attachPayMode(payModes[0], payModes);
         payPresenter.initPayMode(mChoosePayView);
-        payPresenter.getDiscountInfo(getUser_2().getSessionToken(), getPreferenceHelper().getChooseCityName());
+        payPresenter.getDiscountInfo(getLoggedInUser().getSessionToken(), getPreferenceHelper().getChooseCityName());
     }
 
     protected void initData() {
         //首次加载使用StateLayout加载中处理
         stateLayout.showLoadingView();
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
 
     private void operatePay() {
         if ((mWalkOrder.getPayable() == null || mWalkOrder.getPayable().doubleValue() != 0) && mWalkOrder.getPaymentStatus() != 1) {
-            payPresenter.goToPay(getUser_2().getSessionToken(), getOrderId());
+            payPresenter.goToPay(getLoggedInUser().getSessionToken(), getOrderId());
         } else {
             // When nothing is owed, the presenter is skipped and the order is treated as paid.
             operatePaySuccess();
@@ -279,14 +279,14 @@ public class TaxiPayActivity extends BasePayActivity implements ITaxiPayView,
     public void onBeginRefreshing(BaseRefreshLayout refreshLayout) {
         // A pull reloads the order without the StateLayout loading view. The result arrives in
         // refreshOrderData.
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
 
     }
 
     @Override
     public void refreshClick() {
         // Retry reloads only with a user present; otherwise the login page is shown.
-        if (getUser_2() != null) {
+        if (getLoggedInUser() != null) {
             initData();
         } else {
             stateLayout.showLoginView();

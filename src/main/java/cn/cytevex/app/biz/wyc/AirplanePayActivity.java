@@ -106,7 +106,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         } else
         {
             // The presenter reports back through payResult.
-            payPresenter.goToPay(getUser_2().getSessionToken(),
+            payPresenter.goToPay(getLoggedInUser().getSessionToken(),
                     getOrderId());
         }
     }
@@ -115,10 +115,10 @@ public class AirplanePayActivity extends BasePayActivity implements
     protected void confirmFee()
     {
         // Without a logged-in user the tap does nothing, and no progress dialog is left open.
-        if (getUser_2() != null)
+        if (getLoggedInUser() != null)
         {
             showProgressDialog(getString(R.string.text_trip_pay_is_confim));
-            mConfirmBillPresenter.confirmBill(getUser_2().getSessionToken(), getOrderId(), mAirplaneOrder.getOrderType());
+            mConfirmBillPresenter.confirmBill(getLoggedInUser().getSessionToken(), getOrderId(), mAirplaneOrder.getOrderType());
         }
     }
 
@@ -177,7 +177,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         ButterKnife.bind(this);
         initView();
         // 未登录时页面已关闭，不再加载数据
-        if (getUser_2() == null)
+        if (getLoggedInUser() == null)
         {
             // initView has already called finish(), but finish() does not stop this method, so
             // return here. Presenters stay null, which onDestroy allows for.
@@ -189,7 +189,7 @@ public class AirplanePayActivity extends BasePayActivity implements
 
     protected void initView()
     {
-        if (getUser_2() == null)
+        if (getLoggedInUser() == null)
         {
             ToastUtils.info("登录信息异常");
             finish();
@@ -227,7 +227,7 @@ public class AirplanePayActivity extends BasePayActivity implements
         IPayMode payMode = payModes[0];
         payPresenter.attachPayMode(payMode, payModes);
         payPresenter.initPayMode(mChoosePayView);
-        payPresenter.getDiscountInfo(getUser_2().getSessionToken(), getPreferenceHelper().getChooseCityName());
+        payPresenter.getDiscountInfo(getLoggedInUser().getSessionToken(), getPreferenceHelper().getChooseCityName());
         mConfirmBillPresenter = new WycConfirmBillPresenterImpl();
         mConfirmBillPresenter.viewAttach(this);
     }
@@ -235,7 +235,7 @@ public class AirplanePayActivity extends BasePayActivity implements
     protected void initData()
     {
         stateLayout.showLoadingView();
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(),
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(),
                 getOrderId());
     }
 
@@ -531,7 +531,7 @@ public class AirplanePayActivity extends BasePayActivity implements
     @Override
     public void onBeginRefreshing(BaseRefreshLayout basePullToRefreshLayout)
     {
-        payPresenter.getOrderDetailById(getUser_2().getSessionToken(),
+        payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(),
                 getOrderId());
     }
 
@@ -539,7 +539,7 @@ public class AirplanePayActivity extends BasePayActivity implements
     public void refreshClick()
     {
         // Retry when logged out shows the login view instead of loading.
-        if (getUser_2() != null)
+        if (getLoggedInUser() != null)
         {
             initData();
         } else

@@ -82,7 +82,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
   private IWycRewardPresenter mRewardPresenter;
 
   /**
-   * Setup order matters: initPresenter and initData call getUser_2().getSessionToken(), so they
+   * Setup order matters: initPresenter and initData call getLoggedInUser().getSessionToken(), so they
    * must run only after initView has confirmed a logged-in user.
    */
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
     ButterKnife.bind(this);
     initView();
     // initView finishes the activity when there is no logged-in user
-    if (getUser_2() == null) {
+    if (getLoggedInUser() == null) {
       return;
     }
     initPresenter();
@@ -99,7 +99,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
   }
 
   protected void initView() {
-    if (getUser_2() == null) {
+    if (getLoggedInUser() == null) {
       ToastUtils.info("登录信息异常");
       finish();
     } else {
@@ -130,7 +130,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
     IPayMode[] payModes = getPayMode("网约车", 0);
     payPresenter.attachPayMode(payModes[0], payModes);
     payPresenter.initPayMode(mChoosePayView);
-    payPresenter.getDiscountInfo(getUser_2().getSessionToken(),
+    payPresenter.getDiscountInfo(getLoggedInUser().getSessionToken(),
         getPreferenceHelper().getChooseCityName());
     mConfirmBillPresenter = new WycConfirmBillPresenterImpl();
     mConfirmBillPresenter.viewAttach(this);
@@ -140,7 +140,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
 
   protected void initData() {
     stateLayout.showLoadingView();
-    payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+    payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
   }
 
   /**
@@ -253,8 +253,8 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
    * 查询网约车折扣
    */
   private void checkReward() {
-    if (getUser_2() != null) {
-      mRewardPresenter.checkReward(getUser_2().getSessionToken(), getOrderId());
+    if (getLoggedInUser() != null) {
+      mRewardPresenter.checkReward(getLoggedInUser().getSessionToken(), getOrderId());
     }
   }
 
@@ -366,7 +366,7 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
       startActivity(intent);
       finish();
     } else {
-      payPresenter.goToPay(getUser_2().getSessionToken(), getOrderId());
+      payPresenter.goToPay(getLoggedInUser().getSessionToken(), getOrderId());
     }
   }
 
@@ -406,11 +406,11 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
 
   //下拉刷新
   @Override public void onBeginRefreshing(BaseRefreshLayout baseRefreshLayout) {
-    payPresenter.getOrderDetailById(getUser_2().getSessionToken(), getOrderId());
+    payPresenter.getOrderDetailById(getLoggedInUser().getSessionToken(), getOrderId());
   }
 
   @Override public void refreshClick() {
-    if (getUser_2() != null) {
+    if (getLoggedInUser() != null) {
       initData();
     } else {
       // Without a user, the screen shows the login prompt instead of reloading.
@@ -426,10 +426,10 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
   }
 
   @Override protected void confirmFee() {
-    if (getUser_2() != null) {
+    if (getLoggedInUser() != null) {
       // The progress dialog is removed in wycConfirmBillSuccess or wycConfirmBillFailed.
       this.showProgressDialog(getString(R.string.text_trip_pay_is_confim));
-      mConfirmBillPresenter.confirmBill(getUser_2().getSessionToken(),
+      mConfirmBillPresenter.confirmBill(getLoggedInUser().getSessionToken(),
           getOrderId(), 0);
     }
   }
@@ -514,15 +514,15 @@ public class WycPayActivity extends BasePayActivity implements IWycPayView,
   }
 
   private void confirmReward(long orderPaymentId) {
-    if (getUser_2() != null) {
-      mRewardPresenter.confirmReward(getUser_2().getSessionToken(), getOrderId(),
+    if (getLoggedInUser() != null) {
+      mRewardPresenter.confirmReward(getLoggedInUser().getSessionToken(), getOrderId(),
           orderPaymentId);
     }
   }
 
   private void giveUpReward() {
-    if (getUser_2() != null) {
-      mRewardPresenter.giveUpReward(getUser_2().getSessionToken(), getOrderId());
+    if (getLoggedInUser() != null) {
+      mRewardPresenter.giveUpReward(getLoggedInUser().getSessionToken(), getOrderId());
     }
   }
 
