@@ -315,9 +315,9 @@ public class OpinionActivity extends ActionBarActivity implements View.OnClickLi
                 }
                 PictureUtil.beginCropWithAspect(this, data.getData(), 0, 0);
                 break;
-            // The camera result arrives under request code 20. It needs the uri stored when
+            // The camera result arrives under PictureUtil.REQUEST_CAMERA. It needs the uri stored when
             // takePhotoFromCamera was called.
-            case 20: // 调用系统相机
+            case PictureUtil.REQUEST_CAMERA: // 调用系统相机
                 if (uri != null && resultCode == RESULT_OK) {
                     PictureUtil.beginCrop(this, uri);
                 }

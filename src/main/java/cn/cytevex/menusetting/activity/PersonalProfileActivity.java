@@ -464,11 +464,11 @@ public class PersonalProfileActivity extends ActionBarActivity implements View.O
         switch (requestCode) {
             // Gallery results only need data. Camera results need RESULT_OK and the uri saved when
             // the camera was opened, because the photo is read from that uri.
-            case 10:    //选图
+            case PictureUtil.REQUEST_GALLERY:    //选图
                 if (data != null)
                     PictureUtil.beginCrop(this, data.getData());
                 break;
-            case 20:    //拍照
+            case PictureUtil.REQUEST_CAMERA:    //拍照
                 if (uri != null && resultCode == RESULT_OK)
                     PictureUtil.beginCrop(this, uri);
                 break;

@@ -259,12 +259,12 @@ public class RecommendActivity extends BaseWebViewActivity {
                         }
                         ToastUtils.error(msg);
                     }
-                } else if (requestCode == 10) {
+                } else if (requestCode == PictureUtil.REQUEST_GALLERY) {
                     if (data != null) {
                         Uri sourceUri = data.getData();
                         PictureUtil.beginCropWithAspect(this, sourceUri, 0, 0);
                     }
-                } else if (requestCode == 20) {
+                } else if (requestCode == PictureUtil.REQUEST_CAMERA) {
                     if (uri != null && resultCode == RESULT_OK)
                         PictureUtil.beginCrop(this, uri);
                 } else if (requestCode == Crop.REQUEST_CROP) {

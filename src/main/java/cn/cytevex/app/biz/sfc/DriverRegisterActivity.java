@@ -157,12 +157,12 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // A null intent, as from a cancelled pick, starts no crop.
-            case 10:
+            case PictureUtil.REQUEST_GALLERY:
                 if (data != null) {
                     PictureUtil.beginCropWithAspect(this, data.getData(), 0, 0);
                 }
                 break;
-            case 20:
+            case PictureUtil.REQUEST_CAMERA:
                 // 用拍照后返回的uri进行裁剪
                 if (uri != null && resultCode == RESULT_OK) {
                     PictureUtil.beginCropWithAspect(this, uri, 0, 0);

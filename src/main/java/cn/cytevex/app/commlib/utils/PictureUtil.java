@@ -31,8 +31,8 @@ import java.io.File;
  */
 public class PictureUtil {
 
-    private static final int REQUEST_GALLERY = 10;
-    private static final int REQUEST_CAMERA = 20;
+    public static final int REQUEST_GALLERY = 10;
+    public static final int REQUEST_CAMERA = 20;
 
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
