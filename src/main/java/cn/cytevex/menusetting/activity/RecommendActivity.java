@@ -301,11 +301,11 @@ public class RecommendActivity extends BaseWebViewActivity {
         }
     }
 
-    private String id_2;
+    private String uploadPicId;
     private Uri uri;
 
     private void uploadPic(String id) {
-        this.id_2 = id;
+        this.uploadPicId = id;
         String[] items = {getString(R.string.text_take_photo1), getString(R.string.text_from_gallery)};
         BottomListDialog dialog = new BottomListDialog(this);
         dialog.setItems(items);
@@ -412,7 +412,7 @@ public class RecommendActivity extends BaseWebViewActivity {
     }
 
     public void jsLoadPic() {
-        mWebView.loadUrl("javascript:callBackAppFun_Qiniu(" + toJsString(id_2) + ", " + toJsString(picUrl) + ")");
+        mWebView.loadUrl("javascript:callBackAppFun_Qiniu(" + toJsString(uploadPicId) + ", " + toJsString(picUrl) + ")");
     }
 
     private static String toJsString(String value) {
