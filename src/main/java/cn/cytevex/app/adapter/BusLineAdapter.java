@@ -100,14 +100,14 @@ public class BusLineAdapter extends ArrayAdapter<BusLine> {
             // Every entry in getStations must be a NewStation. If the id matches more than once,
             // the last match sets the text.
             for (int i = 0; i < busLine.getStations().size(); i++) {
-                NewStation station = (NewStation) busLine.getStations().get(i);
+                NewStation station = busLine.getStations().get(i);
                 if (this.stationId == station.getId()) {
                     // When the matching station is the last one, the end-of-line text is shown
                     // instead of a next stop.
                     if (i == busLine.getStations().size() - 1) {
                         viewHolder.tvBuslineNextAddress.setText(R.string.text_this_is_end);
                     } else {
-                        viewHolder.tvBuslineNextAddress.setText(((NewStation) busLine.getStations().get(i + 1)).getName());
+                        viewHolder.tvBuslineNextAddress.setText(busLine.getStations().get(i + 1).getName());
                     }
                 }
             }

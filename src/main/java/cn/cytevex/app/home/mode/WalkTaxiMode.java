@@ -1241,7 +1241,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                         order.setUpdateTime(jsonObject.getLong("updateTime"));
                     }
                     if (jsonObject.has("payable")) {
-                        order.setPayable((double) jsonObject.getDouble("payable"));
+                        order.setPayable(jsonObject.getDouble("payable"));
                     }
                     if (jsonObject.has("paymentStatus")) {
                         order.setPaymentStatus(jsonObject.getInt("paymentStatus"));
