@@ -141,7 +141,7 @@ public class InputCodeDialog extends BaseDialogFragment {
         // On API 10 and below, TYPE_NULL stops the system keyboard. Newer levels try both method
         // names by reflection. Each failure is ignored, so a missing method leaves the default
         // focus behaviour.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             etBikeNo.setInputType(InputType.TYPE_NULL);
         } else {
             Class<EditText> cls = EditText.class;

@@ -309,7 +309,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
         checkLocationPermission();
         // Settings.System.canWrite exists from API 23, and the prompt is shown only to users who
         // are not logged in.
-        if (Const.CheckLogin.IS_OPEN_RENXINLE && Build.VERSION.SDK_INT >= 23) {
+        if (Const.CheckLogin.IS_OPEN_RENXINLE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this) && !isUserLogin()) {
                 showPutSettingDialog();
             }
@@ -417,14 +417,14 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
         mDrawerLeftLayout = (DrawerLeftLayout) findViewById(R.id.left);
         llMain = (LinearLayout) findViewById(R.id.ll_main);       //android 4.4 , 5.0 状态栏配置
         Log.e(TAG, "initView: " + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColorForDrawerLayout(this, mDrawerLayout, 0, 0);
         } else {
             llMain.setPadding(0, mDrawerLeftLayout.getStatusBarHeight(), 0, 0);
         }
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR takes effect only from API 23, so API 21 and 22 get a
         // gray background under the status bar.
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             llMain.setBackgroundColor(Color.LTGRAY);
         }
 

@@ -63,7 +63,7 @@ public class BikeRentMode extends BusinessMode {
         // Without a logged-in user, only the reminder is shown and no scanner opens.
         if (getDBHelper().getUser() != null) {
             // Runtime camera permission only exists from API 23 on.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = getBaseActivity().checkSelfPermission(Manifest.permission.CAMERA);
                 if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     Bundle openLock = new Bundle();
