@@ -1003,7 +1003,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    case 0:
+                    case BaseMode.CHOOSE_START_PLACE:
                         UserTripPoint start;
                         // In "pingbus" mode, a non-empty result from checkBusCity for the returned
                         // city blocks the selection and only shows a notice.
@@ -1031,7 +1031,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             }, 0);
                         }
                         break;
-                    case 1:
+                    case BaseMode.CHOOSE_DEST_PLACE:
                         if ("pingbus".equals(homeManager.getCurrentMode()) && !TextUtils.isEmpty(StringUtils.checkBusCity(data.getStringExtra("city")))) {
                             showDialog(
                                     getString(R.string.notice),
@@ -1062,15 +1062,15 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             mapFragment.getAddressFromLocation(new LatLng(lt, ln));
                         }
                         break;
-                    case 2:
+                    case BaseMode.CHOOSE_ABROAD_PLACE:
                         UserTripPoint abroadPoint = parseUserTripPointData(data);
                         homeManager.sendMessage(36, abroadPoint);
                         break;
-                    case 3:
+                    case BaseMode.CHOOSE_WALK_ORDER_PLACE:
                         UserTripPoint walkPoint = parseUserTripPointData(data);
                         homeManager.sendMessage(37, walkPoint);
                         break;
-                    case 4:
+                    case BaseMode.INPUT_TAXI_DAI_REN_CALL_CAR:
                         String name2 = data.getStringExtra("name");
                         String phone2 = data.getStringExtra("phone");
                         Message msg2 = new Message();
@@ -1083,7 +1083,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         // as message 97 and then again as message 102.
                         homeManager.sendMessage(msg2);
                         // falls through
-                    case 34:
+                    case BaseMode.INPUT_WYC_DAI_REN_CALL_CAR:
                         String contactName = data.getStringExtra("name");
                         String contactPhone = data.getStringExtra("phone");
                         Message msgContact = new Message();
@@ -1094,7 +1094,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         msgContact.setData(bundleContact);
                         homeManager.sendMessage(msgContact);
                         break;
-                    case 6:
+                    case BaseMode.INPUT_LEGWORK_PERSON_INFO:
                         int type = data.getIntExtra("inputType", 0);
                         String fullAddress = data.getStringExtra("fullAddress");
                         String name = data.getStringExtra("name");
@@ -1109,11 +1109,11 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         msg5.setData(bundle5);
                         homeManager.sendMessage(msg5);
                         break;
-                    case 5:
+                    case BaseMode.INPUT_TAXI_MESSAGE:
                         String message = data.getStringExtra("message");
                         homeManager.sendMessage(96, message);
                         break;
-                    case 7:
+                    case BaseMode.INPUT_LEGWORK_REMARK:
                         String remark = data.getStringExtra("remark");
                         homeManager.sendMessage(96, remark);
                         break;
@@ -1132,7 +1132,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             homeManager.sendMessage(116);
                         }
                         break;
-                    case 9:
+                    case BaseMode.CREATE_CHARTER_ORDER:
                         long orderId = data.getLongExtra("orderId", 0);
                         Bundle bundleOrderState = new Bundle();
                         bundleOrderState.putLong("orderId", orderId);
@@ -1154,11 +1154,11 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             homeManager.sendMessage(117);
                         }
                         break;
-                    case 30:
+                    case BaseMode.CANCEL_ORDER:
                         boolean needPayForCancel = data.getBooleanExtra("needPay", false);
                         homeManager.sendMessage(118, needPayForCancel);
                         break;
-                    case 31:
+                    case BaseMode.CHOOSE_COMMON_PLACE:
                         UserTripPoint point = parseUserTripPointData(data);
                         int placeType = data.getIntExtra("place_type", 0);
                         homeManager.sendMessage(145, point, placeType);
@@ -1177,7 +1177,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             }, 0);
                         }
                         break;
-                    case 32:
+                    case BaseMode.SEARCH_FLIGHT_TRAIN_INFO:
                         final PickFlightInfo flightInfo = (PickFlightInfo) data.getSerializableExtra("pick_flight_info");
                         homeManager.sendMessage(146, flightInfo);
                         flContent.postDelayed(new Runnable() {
@@ -1187,7 +1187,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             }
                         }, 0);
                         break;
-                    case 33:
+                    case BaseMode.SCAN_CAPTURE_RESULT:
                         String idCardResult = data.getStringExtra("scanResult");
                         homeManager.sendMessage(151, idCardResult);
                         break;
@@ -1196,7 +1196,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                 // With a null result intent, only request 8 is handled. It re-sends the current
                 // mode.
                 switch (requestCode) {
-                    case 8:
+                    case BaseMode.CREATE_LEGWORK_ORDER:
                         homeManager.sendMessage(24, homeManager.getCurrentMode());
                         break;
                 }

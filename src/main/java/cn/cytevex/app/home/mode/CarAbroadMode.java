@@ -121,7 +121,7 @@ public class CarAbroadMode extends BusinessMode implements IAbroadView, StateLay
         intent.putExtra("city", city);
         intent.putExtra("intentType", "choosePlace");
         intent.putExtra("disableChangeCity", true);
-        getBaseActivity().startActivityForResult(intent, 2);
+        getBaseActivity().startActivityForResult(intent, CHOOSE_ABROAD_PLACE);
     }
 
     /**

@@ -214,7 +214,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
             intent.putExtra("inputCode", true);
             // The scan result returns to the hosting activity under request code 33, not to this
             // mode.
-            getBaseActivity().startActivityForResult(intent, 33);
+            getBaseActivity().startActivityForResult(intent, SCAN_CAPTURE_RESULT);
         }
 
         @JavascriptInterface

@@ -257,7 +257,7 @@ public class TaxiMode extends BusinessMode {
             intent.putExtra("PASSENGERINFO_KEY", passengerInfo);
             // Request code 4 tells this result apart from the message screen's 5. The current
             // passengerInfo is passed along to prefill the form.
-            getBaseActivity().startActivityForResult(intent, 4);
+            getBaseActivity().startActivityForResult(intent, INPUT_TAXI_DAI_REN_CALL_CAR);
         } else {
             getBaseActivity().notLoggedReminder();
         }
@@ -266,7 +266,7 @@ public class TaxiMode extends BusinessMode {
     @OnClick(R.id.tv_message)
     void inputMessage() {
         Intent intent = new Intent(getContext(), TaxiMessageActivity.class);
-        getBaseActivity().startActivityForResult(intent, 5);
+        getBaseActivity().startActivityForResult(intent, INPUT_TAXI_MESSAGE);
     }
 
     @OnClick(R.id.btn_taxi)

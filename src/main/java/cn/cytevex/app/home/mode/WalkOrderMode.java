@@ -369,7 +369,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         Intent intent = new Intent();
         intent.setClass(getBaseActivity(), ChoosePlaceActivity.class);
         intent.putExtra("title", getContext().getString(R.string.text_where_to_go));
-        getBaseActivity().startActivityForResult(intent, 3);
+        getBaseActivity().startActivityForResult(intent, CHOOSE_WALK_ORDER_PLACE);
     }
 
 
