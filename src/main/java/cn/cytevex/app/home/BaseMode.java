@@ -19,6 +19,7 @@ import cn.cytevex.app.commlib.retrofit.DbHelper;
 import cn.cytevex.app.commlib.retrofit.PreferenceHelper;
 import cn.cytevex.app.commlib.retrofit.ServerApi;
 import cn.cytevex.app.commlib.service.UserLocation;
+import cn.cytevex.app.commlib.utils.Const;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.LogHelper;
 import cn.cytevex.app.commlib.utils.ToastUtils;
@@ -521,21 +522,21 @@ public abstract class BaseMode extends FrameLayout {
                         intent.setClass(getBaseActivity(), FlightTrainSearchActivity.class);
                         getBaseActivity().startActivityForResult(intent, SEARCH_FLIGHT_TRAIN_INFO);
                     } else {
-                        chooseCommonAddress(1,
+                        chooseCommonAddress(Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START,
                                 getContext().getString(R.string.text_choose_airport_hint));
                     }
                 } else {
                     // 出发地
-                    chooseCommonAddress(3,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_START,
                             getContext().getString(R.string.text_choose_start_place));
                 }
             } else {
                 if (eventCommonAddressChoose.isPick) {
-                    chooseCommonAddress(2,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_END,
                             getContext().getString(R.string.text_where_to_go));
                 } else {
                     // 目的地
-                    chooseCommonAddress(4,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_END,
                             getContext().getString(R.string.text_choose_airport_hint));
                 }
             }
@@ -544,20 +545,20 @@ public abstract class BaseMode extends FrameLayout {
             if (eventCommonAddressChoose.isStart) {
                 if (eventCommonAddressChoose.isPick) {
                     // 火车站选地址
-                    chooseCommonAddress(11,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START,
                             getContext().getString(R.string.text_choose_hightrain_hint));
                 } else {
                     // 出发地
-                    chooseCommonAddress(13,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_START,
                             getContext().getString(R.string.text_choose_start_place));
                 }
             } else {
                 if (eventCommonAddressChoose.isPick) {
-                    chooseCommonAddress(12,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_END,
                             getContext().getString(R.string.text_where_to_go));
                 } else {
                     // 目的地
-                    chooseCommonAddress(14,
+                    chooseCommonAddress(Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_END,
                             getContext().getString(R.string.text_choose_hightrain_hint));
                 }
             }

@@ -1165,8 +1165,8 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         // Place types 1, 3, 11 and 13 also become the start point and move the
                         // camera there. The isStartPlaceChoose flag keeps that camera move from
                         // overwriting the start point.
-                        if (placeType == 1 || placeType == 3
-                                || placeType == 13 || placeType == 11) {
+                        if (placeType == Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START || placeType == Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_START
+                                || placeType == Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_START || placeType == Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START) {
                             homeManager.sendMessage(33, point);
                             isStartPlaceChoose = true;
                             flContent.postDelayed(new Runnable() {

@@ -35,6 +35,7 @@ import cn.cytevex.app.commlib.retrofit.ServerApi;
 import cn.cytevex.app.commlib.service.UserLocation;
 import cn.cytevex.app.commlib.utils.ARouterUtil;
 import cn.cytevex.app.commlib.utils.AndyUtils;
+import cn.cytevex.app.commlib.utils.Const;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.LogHelper;
 import cn.cytevex.app.commlib.utils.ToastUtils;
@@ -566,28 +567,28 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
         CommonOrderParams.AirplaneOrderParams air = IHomeMap.commonOrderParams.getAirplaneParams();
         CommonOrderParams.HighTrainOrderParams train = IHomeMap.commonOrderParams.getHighTrainParams();
         switch (placeType) {
-            case 1:
+            case Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START:
                 mAirplaneAddressView.setCustomStartAddress(point.getTripPointName());
                 break;
-            case 2:
+            case Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_END:
                 air.setPickEndPoint(point);
                 break;
-            case 3:
+            case Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_START:
                 air.setSendStartPoint(point);
                 break;
-            case 4:
+            case Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_END:
                 air.setSendEndPoint(point);
                 break;
-            case 11:
+            case Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START:
                 train.setPickStartPoint(point);
                 break;
-            case 12:
+            case Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_END:
                 train.setPickEndPoint(point);
                 break;
-            case 13:
+            case Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_START:
                 train.setSendStartPoint(point);
                 break;
-            case 14:
+            case Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_END:
                 train.setSendEndPoint(point);
                 break;
         }
