@@ -244,7 +244,7 @@ public abstract class BaseMode extends FrameLayout {
      * Posts message 91 to the home map. Modes that handle back themselves override this.
      */
     public void onKeyBackOnClick() {
-        homeMap.sendMessage(91);
+        homeMap.sendMessage(HomeManager.CMD_BACK_PRESSED);
     }
 
     public void updateLoginState(boolean isLogin) {
@@ -319,7 +319,7 @@ public abstract class BaseMode extends FrameLayout {
             endMaker.addressName(IHomeMap.commonOrderParams.getDestPoint().getTripPointName());
             endMaker.imageResource(R.drawable.icon_end_map);
             endMaker.buildMarker();
-            homeMap.sendMessage(81);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
         }
     }
 
@@ -379,7 +379,7 @@ public abstract class BaseMode extends FrameLayout {
                 endMaker.buildMarker();
             }
         }
-        homeMap.sendMessage(81);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class BaseMode extends FrameLayout {
         startMaker.removeMarker();
         endMaker.removeMarker();
         getMapFragment().hideInfoWindow();
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
     }
 
     /**

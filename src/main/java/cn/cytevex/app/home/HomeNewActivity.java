@@ -272,11 +272,11 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                     // Otherwise the mode and tab switch together.
                     if (homeManager.getCurrentMode().equals(mainMenu.getAlias())) {
                         if ("1".equals(arrivalTime.getOrderMode())) {
-                            homeManager.sendMessage(25);
+                            homeManager.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_ORDER);
                         }
                     } else {
                         int position = menuAliasList.indexOf(mainMenu.getAlias());
-                        homeManager.sendMessage(18, mainMenu.getAlias());
+                        homeManager.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_NEXT, mainMenu.getAlias());
                         mFragmentContainerHelper.handlePageSelected(position);
                     }
 
@@ -366,7 +366,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                 initMainMapCamera();
             }
         }, 600);
-        homeManager.sendMessage(4);
+        homeManager.sendMessage(HomeManager.CMD_INIT_CONTENT_VIEW);
         // A zero delay still defers this until onCreate returns, after initMenu has filled
         // menuAliasList. "zuanche" is preferred, else the first menu; nothing happens when there
         // are no menus.
@@ -379,7 +379,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         position = menuAliasList.indexOf("zuanche");
                     }
                     mFragmentContainerHelper.handlePageSelected(position);
-                    homeManager.sendMessage(18, menuAliasList.get(position));
+                    homeManager.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_NEXT, menuAliasList.get(position));
                 }
             }
         }, 0);
@@ -404,7 +404,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     mDrawerLayout.openDrawer(Gravity.START);
                 } else {
-                    homeManager.sendMessage(152);
+                    homeManager.sendMessage(HomeManager.CMD_BACK_CLICK);
                     tvTitle.setText("");
                     tvTitle.setVisibility(View.GONE);
                     rlChooseCity.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
             updateQueryConfig("武汉市");
         }
 
-        homeManager.sendMessage(32, event.isLogin);
+        homeManager.sendMessage(HomeManager.CMD_UPDATE_BY_LOGIN_TATE, event.isLogin);
     }
 
     private void loginStateChange(boolean isLogin) {
@@ -601,7 +601,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
             if (TextUtils.isEmpty(homeManager.getCurrentMode())) {//当前掌车内没有模式
                 homeManager.getManagerCallBack().onParentBackPressed();
             } else {
-                homeManager.sendMessage(128);
+                homeManager.sendMessage(HomeManager.CMD_BACK_PRESS);
             }
         }
     }
@@ -640,7 +640,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
     @Override
     protected void onResume() {
         super.onResume();
-        homeManager.sendMessage(65);
+        homeManager.sendMessage(HomeManager.CMD_ON_RESUME);
         initData();
         checkCytevexTaskServiceAlive();
 
@@ -649,7 +649,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
     @Override
     protected void onPause() {
         super.onPause();
-        homeManager.sendMessage(66);
+        homeManager.sendMessage(HomeManager.CMD_ON_PAUSE);
     }
 
     private void checkCytevexTaskServiceAlive() {
@@ -663,14 +663,14 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
     @Override
     public void onStart() {
         super.onStart();
-        homeManager.sendMessage(64);
+        homeManager.sendMessage(HomeManager.CMD_ON_START);
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        homeManager.sendMessage(67);
+        homeManager.sendMessage(HomeManager.CMD_ON_STOP);
     }
 
     /**
@@ -690,8 +690,8 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
     protected void onDestroy() {
         latestActivityPresenter.viewDetach();
         LogHelper.info(TAG, "onDestroy");
-        homeManager.sendMessage(68);
-        homeManager.sendMessage(144);
+        homeManager.sendMessage(HomeManager.CMD_ON_DESTROY);
+        homeManager.sendMessage(HomeManager.CMD_QUIT);
         super.onDestroy();
     }
 
@@ -740,7 +740,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                                 startPoint.setPointAddressLon(point.getLatLng().longitude);
                                 startPoint.setCity(point.getCityName());
                                 startPoint.setCityCode(point.getCityCode());
-                                homeManager.sendMessage(33, startPoint);
+                                homeManager.sendMessage(HomeManager.CMD_UPDATE_START_POINT, startPoint);
                             }
                             // The business check runs even when the start point was not
                             // overwritten.
@@ -761,7 +761,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                                 startPoint.setPointAddressLon(point.getLatLng().longitude);
                                 startPoint.setCity(point.getCityName());
                                 startPoint.setCityCode(point.getCityCode());
-                                homeManager.sendMessage(33, startPoint);
+                                homeManager.sendMessage(HomeManager.CMD_UPDATE_START_POINT, startPoint);
                             }
                             checkBusinessRefresh(point);
                         }
@@ -782,21 +782,21 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                                 startPoint.setPointAddressLon(point.getLatLng().longitude);
                                 startPoint.setCity(point.getCityName());
                                 startPoint.setCityCode(point.getCityCode());
-                                homeManager.sendMessage(33, startPoint);
+                                homeManager.sendMessage(HomeManager.CMD_UPDATE_START_POINT, startPoint);
                             }
                             checkBusinessRefresh(point);
                         }
                     }
                     // Sent whenever the centre moved away from the start point, whichever branch
                     // ran.
-                    homeManager.sendMessage(48, point);//地图发生变动要给homemanager一个通知
+                    homeManager.sendMessage(HomeManager.CMD_UPDATE_BY_MAP_CENTER_POINT_CHANGE, point);//地图发生变动要给homemanager一个通知
                 }
             }
         });
         mapFragment.setOnMapMarkerClickListener(new OnMapMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                homeManager.sendMessage(49, marker);
+                homeManager.sendMessage(HomeManager.CMD_UPDATE_BY_MARKER_CLICKED, marker);
                 return false;
             }
         });
@@ -820,7 +820,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
             public void onMapStatusChangeFinish(MapStatus status) {
                 mapLastLatlng = status.target;
                 ibCenterMarker.startAnimation();
-                homeManager.sendMessage(50, status);
+                homeManager.sendMessage(HomeManager.CMD_UPDATE_BY_MAP_STATUS_CHANGE_FINISH, status);
             }
         });
 
@@ -970,7 +970,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
             // Every other alias switches the home mode and then moves the tab indicator to the
             // same index. The index is valid because menuAliasList and titles are filled in step
             // with menuList.
-            homeManager.sendMessage(18, alias);
+            homeManager.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_NEXT, alias);
             mFragmentContainerHelper.handlePageSelected(position);
 
         }
@@ -1019,7 +1019,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                                     }, null);
                         } else {
                             start = parseUserTripPointData(data);
-                            homeManager.sendMessage(33, start);
+                            homeManager.sendMessage(HomeManager.CMD_UPDATE_START_POINT, start);
                             // The flag must be set before the camera animation is posted, so the
                             // resulting onCameraChangeFinish skips resetting the start point.
                             isStartPlaceChoose = true;
@@ -1053,7 +1053,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                             }
                         }
                         UserTripPoint end = parseUserTripPointData(data);
-                        homeManager.sendMessage(34, end);
+                        homeManager.sendMessage(HomeManager.CMD_UPDATE_DEST_POINT, end);
                         // If no named start point exists once the destination is set, the stored
                         // user coordinates are reverse-geocoded to fill one in.
                         if (HomeManager.commonOrderParams.getStartPoint() == null || TextUtils.isEmpty(HomeManager.commonOrderParams.getStartPoint().getTripPointName())) {
@@ -1064,17 +1064,17 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         break;
                     case BaseMode.CHOOSE_ABROAD_PLACE:
                         UserTripPoint abroadPoint = parseUserTripPointData(data);
-                        homeManager.sendMessage(36, abroadPoint);
+                        homeManager.sendMessage(HomeManager.CMD_UPDATE_ABROAD_PLACE, abroadPoint);
                         break;
                     case BaseMode.CHOOSE_WALK_ORDER_PLACE:
                         UserTripPoint walkPoint = parseUserTripPointData(data);
-                        homeManager.sendMessage(37, walkPoint);
+                        homeManager.sendMessage(HomeManager.CMD_UPDATE_WALK_ORDER_PLACE, walkPoint);
                         break;
                     case BaseMode.INPUT_TAXI_DAI_REN_CALL_CAR:
                         String name2 = data.getStringExtra("name");
                         String phone2 = data.getStringExtra("phone");
                         Message msg2 = new Message();
-                        msg2.what = 97;
+                        msg2.what = HomeManager.CMD_TAXI_EXTRA_OTHERS_NUMBER;
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("name", name2);
                         bundle2.putString("phone", phone2);
@@ -1087,7 +1087,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         String contactName = data.getStringExtra("name");
                         String contactPhone = data.getStringExtra("phone");
                         Message msgContact = new Message();
-                        msgContact.what = 102;
+                        msgContact.what = HomeManager.CMD_WYC_EXTRA_OTHERS_NUMBER;
                         Bundle bundleContact = new Bundle();
                         bundleContact.putString("name", contactName);
                         bundleContact.putString("phone", contactPhone);
@@ -1100,7 +1100,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         String name = data.getStringExtra("name");
                         String phone = data.getStringExtra("phone");
                         Message msg5 = new Message();
-                        msg5.what = 99;
+                        msg5.what = HomeManager.CMD_EXTRA_LEGWORK_PERSON_INFO;
                         Bundle bundle5 = new Bundle();
                         bundle5.putInt("inputType", type);
                         bundle5.putString("fullAddress", fullAddress);
@@ -1111,11 +1111,11 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         break;
                     case BaseMode.INPUT_TAXI_MESSAGE:
                         String message = data.getStringExtra("message");
-                        homeManager.sendMessage(96, message);
+                        homeManager.sendMessage(HomeManager.CMD_EXTRA_MESSAGE, message);
                         break;
                     case BaseMode.INPUT_LEGWORK_REMARK:
                         String remark = data.getStringExtra("remark");
-                        homeManager.sendMessage(96, remark);
+                        homeManager.sendMessage(HomeManager.CMD_EXTRA_MESSAGE, remark);
                         break;
                     case 10:
                         // A missing payStatus is treated as 2. Only 2 and 0 have their own
@@ -1138,7 +1138,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         bundleOrderState.putLong("orderId", orderId);
                         bundleOrderState.putString("parentModeAlias", homeManager.getCurrentMode());
                         Message messageOrderState = new Message();
-                        messageOrderState.what = 150;
+                        messageOrderState.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_CHARTER;
                         messageOrderState.setData(bundleOrderState);
                         homeManager.sendMessage(messageOrderState);
                         break;
@@ -1156,18 +1156,18 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         break;
                     case BaseMode.CANCEL_ORDER:
                         boolean needPayForCancel = data.getBooleanExtra("needPay", false);
-                        homeManager.sendMessage(118, needPayForCancel);
+                        homeManager.sendMessage(HomeManager.CMD_CANCEL_ORDER_SUCCESS, needPayForCancel);
                         break;
                     case BaseMode.CHOOSE_COMMON_PLACE:
                         UserTripPoint point = parseUserTripPointData(data);
                         int placeType = data.getIntExtra("place_type", 0);
-                        homeManager.sendMessage(145, point, placeType);
+                        homeManager.sendMessage(HomeManager.CMD_PLACE_CHOOSE, point, placeType);
                         // Place types 1, 3, 11 and 13 also become the start point and move the
                         // camera there. The isStartPlaceChoose flag keeps that camera move from
                         // overwriting the start point.
                         if (placeType == Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START || placeType == Const.OrderPlaceConst.PLACE_AIRPLANE_SEND_START
                                 || placeType == Const.OrderPlaceConst.PLACE_HIGHTRAIN_SEND_START || placeType == Const.OrderPlaceConst.PLACE_HIGHTRAIN_PICK_START) {
-                            homeManager.sendMessage(33, point);
+                            homeManager.sendMessage(HomeManager.CMD_UPDATE_START_POINT, point);
                             isStartPlaceChoose = true;
                             flContent.postDelayed(new Runnable() {
                                 @Override
@@ -1179,7 +1179,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         break;
                     case BaseMode.SEARCH_FLIGHT_TRAIN_INFO:
                         final PickFlightInfo flightInfo = (PickFlightInfo) data.getSerializableExtra("pick_flight_info");
-                        homeManager.sendMessage(146, flightInfo);
+                        homeManager.sendMessage(HomeManager.CMD_FLIGHT_TRAIN_CONFIRM, flightInfo);
                         flContent.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1189,7 +1189,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         break;
                     case BaseMode.SCAN_CAPTURE_RESULT:
                         String idCardResult = data.getStringExtra("scanResult");
-                        homeManager.sendMessage(151, idCardResult);
+                        homeManager.sendMessage(HomeManager.CMD_DDC_SCAN_SUCCESS_RESULT, idCardResult);
                         break;
                 }
             } else {
@@ -1197,7 +1197,7 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                 // mode.
                 switch (requestCode) {
                     case BaseMode.CREATE_LEGWORK_ORDER:
-                        homeManager.sendMessage(24, homeManager.getCurrentMode());
+                        homeManager.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_LEG_ORDER, homeManager.getCurrentMode());
                         break;
                 }
             }
@@ -1233,12 +1233,12 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
         EventUtil.removeEvent(event);
         LogHelper.info(TAG, "EventBusinessRefreshed : " + homeManager.getCurrentMode());
         String menuAlias = refreshMenu(homeManager.getCurrentMode());
-        homeManager.sendMessage(1, menuAlias);
+        homeManager.sendMessage(HomeManager.CMD_INIT_CONTENT_VIEW_WITH_NOW_STATE, menuAlias);
     }
 
     public void onEventMainThread(EventWycBusinessRefresh event) {
         EventUtil.removeEvent(event);
-        homeManager.sendMessage(149);
+        homeManager.sendMessage(HomeManager.CMD_INIT_WYC_BUSNIESS);
     }
 
     /**

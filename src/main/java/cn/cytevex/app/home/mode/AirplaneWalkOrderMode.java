@@ -230,7 +230,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
     @Override
     public void onEnter() {
         super.onEnter();
-        homeMap.sendMessage(83);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
         carMapPresenter.viewAttach(this);
         carCancelPresenter.viewAttach(this);
 
@@ -267,7 +267,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
             setDestMaker(endLatLng, order.getEndAddress());
         }
 
-        homeMap.sendMessage(81);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
         getMapFragment().setTrafficEnabled(true);
         showUpGradeDialog();
     }
@@ -349,7 +349,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
 
         RoutePlanSearchUtil.newInstance().unRegisterDriveRoutePlanResult(onDriveRoutePlanResult);
 
-        homeMap.sendMessage(84);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_MY_MARKER);
         removeMakers();
 
         getMapFragment().mapPolylineClear();
@@ -373,7 +373,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
 
     @Override
     public void onKeyBackOnClick() {
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         // The toast covers every status up to 53, including the negative ones, and only when
         // homeMap is a HomeManager.
         if (order != null && order.getOrderStatus() <= 53) {
@@ -448,7 +448,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
     public void removeMakers() {
         startMaker.removeMarker();
         endMaker.removeMarker();
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
     }
     /**
      * Set only by a TrackWalkerEvent with errorCode 0, and null until the first fix arrives.
@@ -530,7 +530,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
      */
     public void jumpToPay(boolean isNeedJumpOrderPay) {
         if (isNeedJumpOrderPay) {
-            homeMap.sendMessage(19, 1);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
             clearIM();
             Intent airAliPayIntent = new Intent();
             airAliPayIntent.putExtra("orderId", order.getId());
@@ -641,7 +641,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
     private void updateViewByStatus(AirplaneOrder order) {
         initDriverInformation();
         if (40 < order.getOrderStatus()) {
-            homeMap.sendMessage(85);//可以开启司机定位
+            homeMap.sendMessage(HomeManager.CMD_HIDE_MY_MARKER);//可以开启司机定位
         }
         showUpGradeDialog();
         switch (order.getOrderStatus()) {
@@ -653,7 +653,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                         getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                 sweetAlertDialog.dismissWithAnimation();
                             }
                         }, null);
@@ -665,7 +665,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                         getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                 sweetAlertDialog.dismissWithAnimation();
                             }
                         }, null);
@@ -676,7 +676,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                         getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                 sweetAlertDialog.dismissWithAnimation();
                             }
                         }, null);
@@ -687,7 +687,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                         getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                 sweetAlertDialog.dismissWithAnimation();
                             }
                         }, null);
@@ -695,7 +695,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
             // These two statuses leave without a dialog.
             case -25:
             case -10:
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 clearIM();
                 break;
             case 10:
@@ -1080,7 +1080,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
                     it.putExtra("orderId", order.getId());
                     it.putExtra("from", "airplane");
                     getBaseActivity().startActivity(it);
-                    homeMap.sendMessage(19);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 }
             } else {
                 Intent airAliPayIntent = new Intent();
@@ -1153,7 +1153,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
         // Removed only for this order. It leaves the mode and ends the driver chat.
         if (orderId == event.getOrderId()) {
             EventUtil.removeEvent(event);
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
             clearIM();//支付成功以后会回到首页
         }
     }
@@ -1248,7 +1248,7 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
         // The dialog is removed in any case. The mode leaves only while active.
         getBaseActivity().removeProgressDialog();
         if (isActive)
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
     }
 
     @Override
@@ -1490,6 +1490,6 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
         if (!isActive || orderId != event.getOrderId()) {
             return;
         }
-        homeMap.sendMessage(38, getParentModeAlias());
+        homeMap.sendMessage(HomeManager.CMD_PASSENGER_CHOOSE_DRIVER, getParentModeAlias());
     }
 }

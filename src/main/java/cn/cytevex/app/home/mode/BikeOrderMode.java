@@ -20,6 +20,7 @@ import cn.cytevex.app.commlib.service.UserLocation;
 import cn.cytevex.app.commlib.utils.ARouterUtil;
 import cn.cytevex.app.commlib.utils.LogHelper;
 import cn.cytevex.app.commlib.utils.TimerHandler;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.widget.ModeContentActionBar;
@@ -114,8 +115,8 @@ public class BikeOrderMode extends BusinessMode {
             // If setBikeOrder was not called before entering, the label keeps its earlier text.
             tvBikeNumber.setText("BMKP" + bikeOrder.getDeviceId());
         }
-        homeMap.sendMessage(83);
-        homeMap.sendMessage(81);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
         // The clock restarts from zero on every entry, not from the order's start time.
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
@@ -140,8 +141,8 @@ public class BikeOrderMode extends BusinessMode {
     @Override
     public void onExit() {
         super.onExit();
-        homeMap.sendMessage(82);
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_MAIN_MENU);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
         chronometer.stop();
 
         if (mTimerHandler != null) {
@@ -174,7 +175,7 @@ public class BikeOrderMode extends BusinessMode {
                 // The sticky event is removed so the completion is not delivered again when a mode
                 // re-registers.
                 EventBus.getDefault().removeStickyEvent(event);
-                homeMap.sendMessage(16, 1);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, 1);
                 Bundle orderBundle = new Bundle();
                 // The order is stored under the simple class name "BikeOrder", and the payment
                 // screen must read it under that same key. Other event values are ignored.

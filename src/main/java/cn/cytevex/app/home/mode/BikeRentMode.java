@@ -20,6 +20,7 @@ import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.BikeMapHandlingEvent;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.handling.BikeMapHandling;
@@ -172,7 +173,7 @@ public class BikeRentMode extends BusinessMode {
             case BIKE_ORDER_START:
                 EventBus.getDefault().removeStickyEvent(event);
                 // The order is passed along with message 23. Other event values are ignored here.
-                homeMap.sendMessage(23, event.getBikeOrder());
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_BIKE_ORDER, event.getBikeOrder());
                 break;
         }
     }

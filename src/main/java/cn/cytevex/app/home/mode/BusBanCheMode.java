@@ -16,6 +16,7 @@ import cn.cytevex.app.commlib.db.CarType;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.BanCheMapHandlingEvent;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.handling.BanCheMapHandling;
@@ -108,9 +109,9 @@ public class BusBanCheMode extends BusinessMode {
         // onEnter, using the cached flag.
         if (isActive) {
             if (show) {
-                homeMap.sendMessage(89);
+                homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
             } else {
-                homeMap.sendMessage(90);
+                homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
             }
         }
     }
@@ -125,9 +126,9 @@ public class BusBanCheMode extends BusinessMode {
         }
         // This is the same 89/90 choice as in performInitMode, made from the value cached there.
         if (show) {
-            homeMap.sendMessage(89);
+            homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
         } else {
-            homeMap.sendMessage(90);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
         }
     }
 

@@ -30,6 +30,7 @@ import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.commlib.utils.ViewGuard;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.presenter.IPinChePresenter;
@@ -268,9 +269,9 @@ public class BusPinCheMode extends BusinessMode implements IPinCheView {
 		// Sent only while active; onEnter sends the same message when the mode becomes active.
 		if (isActive) {
 			if (show) {
-				homeMap.sendMessage(89);
+				homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
 			} else {
-				homeMap.sendMessage(90);
+				homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
 			}
 		}
 	}
@@ -293,9 +294,9 @@ public class BusPinCheMode extends BusinessMode implements IPinCheView {
 		}
 
 		if (show) {
-			homeMap.sendMessage(89);
+			homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
 		} else {
-			homeMap.sendMessage(90);
+			homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
 		}
 
 	}

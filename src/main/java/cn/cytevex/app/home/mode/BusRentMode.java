@@ -30,6 +30,7 @@ import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.commlib.utils.ViewGuard;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.CommonOrderParams;
 import cn.cytevex.app.home.IHomeMap;
@@ -160,7 +161,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(16, Integer.valueOf(1));
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
             }
 
             @Override
@@ -223,9 +224,9 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
         }
         // initCarType sends this message only while active, so it is repeated on entering.
         if (show) {
-            homeMap.sendMessage(89);
+            homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
         } else {
-            homeMap.sendMessage(90);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
         }
         AnimationUtils.showViewVertical(llBottom, false);
     }
@@ -244,7 +245,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
         // With a destination set, back clears it using the same steps as cancelAddress instead of
         // leaving the mode. The default back handling runs only when there is no destination.
         if (IHomeMap.commonOrderParams.getDestPoint() != null) {
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             removeStartAndEndMaker();
             resetMapViewPadding();
             animateCameraToStart();
@@ -303,7 +304,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
      */
     @OnClick(R.id.ib_cancel_address)
     public void cancelAddress(View v) {
-        homeMap.sendMessage(35);
+        homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
         removeStartAndEndMaker();
         resetMapViewPadding();
         animateCameraToStart();
@@ -376,9 +377,9 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
         modeActionBar.setRightItemDisplay(show);
         if (isActive) {
             if (show) {
-                homeMap.sendMessage(89);
+                homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
             } else {
-                homeMap.sendMessage(90);
+                homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
             }
         }
         rlType.setVisibility(show ? VISIBLE : GONE);
@@ -578,7 +579,7 @@ public class BusRentMode extends BusinessMode implements IRentBusView {
                     }
                 }, null);
         // Sends the same message as the action bar back button, right after the dialog is shown.
-        homeMap.sendMessage(16, Integer.valueOf(1));
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
     }
 
     /**

@@ -21,6 +21,7 @@ import cn.cytevex.app.commlib.retrofit.ServerApiUrl;
 import cn.cytevex.app.commlib.service.UserLocation;
 import cn.cytevex.app.commlib.utils.AndyUtils;
 import cn.cytevex.app.commlib.utils.ToastUtils;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.presenter.abroad.AbroadPresenterImpl;
@@ -262,7 +263,7 @@ public class CarAbroadMode extends BusinessMode implements IAbroadView, StateLay
         } else {
             getBaseActivity().notLoggedReminder();
         }
-        homeMap.sendMessage(90);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
     }
 
     @Override
@@ -288,7 +289,7 @@ public class CarAbroadMode extends BusinessMode implements IAbroadView, StateLay
     @Override
     public boolean processMessage(Message msg) {
         switch (msg.what){
-            case 36:
+            case HomeManager.CMD_UPDATE_ABROAD_PLACE:
                 searchLocJsCallback(getActionId(), (UserTripPoint) msg.obj);
                 break;
             case 112:

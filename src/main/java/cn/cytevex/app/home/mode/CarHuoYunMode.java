@@ -34,6 +34,7 @@ import cn.cytevex.app.commlib.utils.ViewGuard;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.EventQueryDriverArrivalTime;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.handling.CarMapHandling;
@@ -149,7 +150,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
     @OnClick(R.id.ib_cancel_address)
     public void cancelAddress(View v) {
         // This runs the same sequence as back-press while a destination is set.
-        homeMap.sendMessage(35);
+        homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
         removeStartAndEndMaker();
         resetMapViewPadding();
         animateCameraToStart();
@@ -317,7 +318,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(16, Integer.valueOf(1));
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
             }
 
             @Override
@@ -375,7 +376,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
     public void onKeyBackOnClick() {
         // While a destination is set, back clears the trip instead of leaving the mode.
         if (IHomeMap.commonOrderParams.getDestPoint() != null) {
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             removeStartAndEndMaker();
             resetMapViewPadding();
             animateCameraToStart();
@@ -650,7 +651,7 @@ public class CarHuoYunMode extends BusinessMode implements ICalculatePriceView, 
         bundle.putLong("orderId", orderId);
         bundle.putString("parentModeAlias", getAlias());
         Message message = new Message();
-        message.what = 20;
+        message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
         message.setData(bundle);
         homeMap.sendMessage(message);
     }

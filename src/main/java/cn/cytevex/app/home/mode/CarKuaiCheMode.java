@@ -34,6 +34,7 @@ import cn.cytevex.app.commlib.utils.ViewGuard;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.EventQueryDriverArrivalTime;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.CommonOrderParams;
 import cn.cytevex.app.home.IHomeMap;
@@ -196,7 +197,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(16, Integer.valueOf(1));
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
             }
 
             @Override
@@ -216,9 +217,9 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
                         displayOrderTimePart();
 
                         if (position == 0) {
-                            homeMap.sendMessage(86);
+                            homeMap.sendMessage(HomeManager.CMD_SHOW_MSG_VIEW);
                         } else {
-                            homeMap.sendMessage(87);
+                            homeMap.sendMessage(HomeManager.CMD_HIDE_MSG_VIEW);
                         }
 
                         setBtnText();
@@ -300,7 +301,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
         // With a destination set, back runs the same steps as the cancel-address button instead of
         // leaving the mode.
         if (IHomeMap.commonOrderParams.getDestPoint() != null) {
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             removeStartAndEndMaker();
             resetMapViewPadding();
             animateCameraToStart();
@@ -368,10 +369,10 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
         switch (msg.what) {
             // Switches to order type 1 through the same steps as picking position 1 in the order
             // type selector. The message is never reported as consumed.
-            case 25:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_ORDER:
                 IHomeMap.commonOrderParams.setOrderType(1);
                 displayOrderTimePart();
-                homeMap.sendMessage(87);
+                homeMap.sendMessage(HomeManager.CMD_HIDE_MSG_VIEW);
                 setBtnText();
                 if (IHomeMap.commonOrderParams.getStartPoint() != null && IHomeMap.commonOrderParams.getDestPoint() != null) {
                     calculateCallCarPrice();
@@ -442,7 +443,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
 
     @OnClick(R.id.ib_cancel_address)
     public void cancelAddress(View view) {
-        homeMap.sendMessage(35);
+        homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
         removeStartAndEndMaker();
         resetMapViewPadding();
         animateCameraToStart();
@@ -808,7 +809,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
         bundle.putLong("orderId", orderId);
         bundle.putString("parentModeAlias", getAlias());
         Message message = new Message();
-        message.what = 20;
+        message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
         message.setData(bundle);
         homeMap.sendMessage(message);
     }

@@ -42,6 +42,7 @@ import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.commlib.utils.ViewAnimationTask;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.CommonOrderParams;
 import cn.cytevex.app.home.IHomeMap;
@@ -249,7 +250,7 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(16, Integer.valueOf(1));
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
             }
 
             @Override
@@ -483,7 +484,7 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
     @Override
     public void onKeyBackOnClick() {
         if (currentTab == TAB_CAR && IHomeMap.commonOrderParams.getDestPoint() != null) {
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             removeStartAndEndMaker();
             resetMapViewPadding();
             animateCameraToStart();
@@ -522,34 +523,34 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
     @Override
     public boolean processMessage(Message msg) {
         switch (msg.what) {
-            case 25:
+            case HomeManager.CMD_PERFORM_TRANSITIONS_TO_ORDER:
                 showTab(TAB_CAR);
                 IHomeMap.commonOrderParams.setOrderType(CommonOrderParams.ORDER_TYPE_ORDER);
                 displayOrderTimePart();
-                homeMap.sendMessage(87);
+                homeMap.sendMessage(HomeManager.CMD_HIDE_MSG_VIEW);
                 calculateCallCarPrice();
                 break;
-            case 98:
+            case HomeManager.CMD_CLEAR_OTHERS_NUMBER:
                 tvDairenCalZhuancar.setText("");
                 break;
-            case 102: {
+            case HomeManager.CMD_WYC_EXTRA_OTHERS_NUMBER: {
                 Bundle bundle = msg.getData();
                 String name = bundle.getString("name");
                 String phone = bundle.getString("phone");
                 tvDairenCalZhuancar.setText(TextUtils.isEmpty(name) ? phone : name + " " + phone);
                 break;
             }
-            case 145:
+            case HomeManager.CMD_PLACE_CHOOSE:
                 placeChosen((UserTripPoint) msg.obj, msg.arg1);
                 break;
-            case 146: {
+            case HomeManager.CMD_FLIGHT_TRAIN_CONFIRM: {
                 PickFlightInfo flightInfo = (PickFlightInfo) msg.obj;
                 IHomeMap.commonOrderParams.getAirplaneParams().setPickFlightInfo(flightInfo);
                 setAirplaneTab(CommonOrderParams.AirplaneOrderParams.AIRPLANE_PICK_TAB);
                 refreshCalculatePart();
                 break;
             }
-            case 149:
+            case HomeManager.CMD_INIT_WYC_BUSNIESS:
                 if (mainMenu != null) {
                     initTabs();
                     showTab(tabs.contains(currentTab) ? currentTab : TAB_CAR);

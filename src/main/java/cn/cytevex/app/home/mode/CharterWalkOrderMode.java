@@ -256,7 +256,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         EventUtil.removeEvent(charterCancelEvent);
         if (charterCancelEvent.isCancel) {
             //返回地图主页
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         }
     }
 
@@ -283,7 +283,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         super.onEnter();
         currentOrderId = homeMap.getWalkOrderId();
         if (currentOrderId == 0) {
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
             return;
         }
 
@@ -293,7 +293,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
             IHomeMap.commonOrderParams.setFromChooseDrive(false);
             order = getDBHelper().getCharterOrderById(currentOrderId);
             if (order == null) {
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 return;
             }
         } else {
@@ -302,7 +302,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
             if (getPreferenceHelper().getChooseEnable() == 1) {
                 order = getDBHelper().getCharterOrderById(currentOrderId);
                 if (order == null) {
-                    homeMap.sendMessage(19);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                     return;
                 }
                 if (order.getOrderStatus() == 10) {
@@ -314,7 +314,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
 
             order = getDBHelper().getCharterOrderById(currentOrderId);
             if (order == null) {
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 return;
             }
         }
@@ -324,7 +324,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         order = getDBHelper().getCharterOrderById(currentOrderId);
         if (order == null) {
             if (currentOrderId == 0) {
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
             } else {
                 getOrderDetail(SEARCH_FORCE);
             }
@@ -338,8 +338,8 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
             startMaker.buildMarker();
             //添加百度路线引擎监听
             RoutePlanSearchUtil.newInstance().registerDriveRoutePlanResult(onDriveRoutePlanResult);
-            homeMap.sendMessage(83);
-            homeMap.sendMessage(81);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
             getMapFragment().setMovingFlag(true);
             //刷新界面
             currentOrderStatus = order.getOrderStatus();
@@ -377,7 +377,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
     @Override
     public void onKeyBackOnClick() {
         //返回地图主页
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         if (order != null) {
             if (order.getOrderStatus() <= 50) {
                 if (homeMap instanceof HomeManager) {
@@ -817,7 +817,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                             // panel, drops the local order row and fills the labels from the
                             // server response.
                             if (orderDetailModel.getOrderStatus() == 57) {
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                 pay(orderDetailModel.getId());
                             } else if (orderDetailModel.getPaymentStatus() == 4) {
                                 llDriveEnd.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                                     getBaseActivity().startActivity(intent);
                                 }
                                 //返回地图主页
-                                homeMap.sendMessage(19);
+                                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                             } else {
                                 llDriveEnd.setVisibility(View.VISIBLE);
                                 getDBHelper().deleteCharterOrderById(currentOrderId);
@@ -859,8 +859,8 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                                 startMaker.addressName(orderDetailModel.getStartAddress());
                                 startMaker.imageResource(R.drawable.icon_start_map);
                                 startMaker.buildMarker();
-                                homeMap.sendMessage(83);
-                                homeMap.sendMessage(81);
+                                homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
+                                homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
                                 getMapFragment().setMovingFlag(true);
 
                                 //刷新界面
@@ -1159,7 +1159,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         //返回地图主页
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                         sweetAlertDialog.dismissWithAnimation();
                     }
                 },
@@ -1174,7 +1174,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
     @Override
     public void onExit() {
         super.onExit();
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
         stopTimer();
         hideWave();
         startMaker.removeMarker();
@@ -1246,7 +1246,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                                     getMapFragment().mapPolylineClear();
                                     getBaseActivity().removeProgressDialog();
                                     //返回地图主页
-                                    homeMap.sendMessage(19);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                     pay(orderDetailModel.getId());
                                     break;
                             }
@@ -1288,7 +1288,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
                 getBaseActivity().removeProgressDialog();
                 TTSUtils.playText(getContext(), getBaseActivity().getString(R.string.charter_cancel_by_self));
                 //返回地图主页
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 getDBHelper().deleteCharterOrderById(currentOrderId);
             }
 
@@ -1365,7 +1365,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
             case R.id.tv_pay_end:
                 pay(currentOrderId);
                 //返回地图主页
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 break;
         }
     }
@@ -1441,7 +1441,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         EventUtil.removeEvent(event);
         LogHelper.eSuper(TAG, "=======" + isActive);
         if (isActive && currentOrderId == event.getOrderId()) {
-            homeMap.sendMessage(38, getParentModeAlias());
+            homeMap.sendMessage(HomeManager.CMD_PASSENGER_CHOOSE_DRIVER, getParentModeAlias());
         }
     }
 

@@ -24,6 +24,7 @@ import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.LogHelper;
 import cn.cytevex.app.commlib.utils.TimerHandler;
 import cn.cytevex.app.commlib.utils.ToastUtils;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.presenter.AirplaneCancelCarPresenterImpl;
@@ -199,7 +200,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                     if (order != null)
                         cancelCarPresenter.cancelOrder(user.getSessionToken(), orderId, order.getStatus(), user.getPhone(), getContext().getString(R.string.text_cancel_create_order), "");
                     else if (isActive) {
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                     }
                 } else if (orderAppointedType == 5) {
                     CharterWycOrder order = getDBHelper().getCharterOrderById(orderId);
@@ -207,7 +208,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                         cancelCharteredPresenter.charteredCancelOrder(user.getSessionToken(), orderId,
                                 order.getOrderStatus(), user.getPhone(), getContext().getString(R.string.text_cancel_create_order), "");
                     else if (isActive) {
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                     }
                 } else {
                     AirplaneOrder order = getDBHelper().getAirplaneOrder(orderId);
@@ -215,7 +216,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                         airplaneCancelCarPresenter.airplaneCancelOrder(user.getSessionToken(), orderId, user.getPhone(),
                                 getContext().getString(R.string.text_cancel_create_order), "", order.getOrderStatus());
                     else if (isActive) {
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                     }
                 }
             }
@@ -373,7 +374,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
     public void showCancelCarSuccess(long orderId) {
         getBaseActivity().removeProgressDialog();
         if (isActive) {
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         }
     }
 
@@ -387,7 +388,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
     public void showAirplaneCancelCarSuccess(long orderId) {
         getBaseActivity().removeProgressDialog();
         if (isActive) {
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         }
     }
 
@@ -401,7 +402,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
     public void showCancelCharteredSuccess(long orderId) {
         getBaseActivity().removeProgressDialog();
         if (isActive) {
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         }
     }
 
@@ -443,7 +444,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
                 Message msg1 = new Message();
-                msg1.what = 20;
+                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
                 msg1.setData(bundle);
                 homeMap.sendMessage(msg1);
             }
@@ -455,7 +456,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
                 Message msg1 = new Message();
-                msg1.what = 150;
+                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_CHARTER;
                 msg1.setData(bundle);
                 homeMap.sendMessage(msg1);
             }
@@ -465,7 +466,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
                 Message msg1 = new Message();
-                msg1.what = 148;
+                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_AIRPLANE_WALK_ORDER;
                 msg1.setData(bundle);
                 homeMap.sendMessage(msg1);
             }
@@ -503,7 +504,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                             new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -517,7 +518,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                             new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -535,7 +536,7 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                     getBaseActivity().showDialog(null, getContext().getResources().getString(R.string.text_order_cancel_by_kefu), 3, false, getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            homeMap.sendMessage(19);
+                            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                             sweetAlertDialog.dismissWithAnimation();
                         }
                     }, null);

@@ -19,6 +19,7 @@ import cn.cytevex.app.biz.citycarpool.CarpoolSearchActivity;
 import cn.cytevex.app.commlib.dialog.LoginDialog;
 import cn.cytevex.app.commlib.utils.ARouterUtil;
 import cn.cytevex.app.commlib.utils.ToastUtils;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.widget.ModeContentActionBar;
@@ -149,7 +150,7 @@ public class CityCarpoolMode extends BusinessMode {
                 // A destination with latitude 0 counts as unset, so no search is started for it.
                 if (IHomeMap.commonOrderParams.getDestPoint() != null
                         && IHomeMap.commonOrderParams.getDestPoint().getPointAddressLat() != 0) {
-                    homeMap.sendMessage(35);
+                    homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
                     Bundle bundle = new Bundle();
                     // "start" and "dest" are the extras keys the search activity must read.
                     bundle.putSerializable("start", IHomeMap.commonOrderParams.getStartPoint());

@@ -20,6 +20,7 @@ import cn.cytevex.app.commlib.retrofit.ServerApiUrl;
 import cn.cytevex.app.commlib.utils.AndyUtils;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.ToastUtils;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.service.order.event.MangoTokenRefreshEvent;
@@ -113,7 +114,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
             getBaseActivity().notLoggedReminder();
         }
         // Sent on every entry, whether or not a user is logged in.
-        homeMap.sendMessage(90);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
     }
 
     public void onEventMainThread(MangoTokenRefreshResultEvent event) {
@@ -146,7 +147,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
     @Override
     public boolean processMessage(Message msg) {
         switch (msg.what) {
-            case 151:
+            case HomeManager.CMD_DDC_SCAN_SUCCESS_RESULT:
                 // A null obj becomes the text "null". Only the last path segment is used:
                 // "a/b/AB12" gives "AB12". split drops trailing empty strings, so "a/b/" gives
                 // "b". Input of only slashes gives an empty array and is ignored.
@@ -224,7 +225,7 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
 
         @JavascriptInterface
         public void finish() {
-            homeMap.sendMessage(91);
+            homeMap.sendMessage(HomeManager.CMD_BACK_PRESSED);
         }
 
         @JavascriptInterface

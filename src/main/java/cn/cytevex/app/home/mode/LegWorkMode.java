@@ -26,6 +26,7 @@ import cn.cytevex.app.commlib.utils.AndyUtils;
 import cn.cytevex.app.commlib.utils.ToastUtils;
 import cn.cytevex.app.commlib.utils.ViewGuard;
 import cn.cytevex.app.dialog.LegworkTimePickerDialog;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.home.presenter.LegworkPresenterImpl;
@@ -207,7 +208,7 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
             }
         }
 
-        homeMap.sendMessage(90);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
     }
 
     @Override
@@ -226,7 +227,7 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
         // While a destination is set, back does the same map cleanup as the cancel button. It does
         // not switch the panel itself, and it does not leave the mode.
         if (null != IHomeMap.commonOrderParams.getDestPoint()) {
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             removeStartAndEndMaker();
             resetMapViewPadding();
             animateCameraToStart();
@@ -286,7 +287,7 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
     @SuppressWarnings("unused")
     @OnClick(R.id.ib_cancel_address)
     public void cancelAddress(View view) {
-        homeMap.sendMessage(35);
+        homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
         removeStartAndEndMaker();
         resetMapViewPadding();
         animateCameraToStart();
@@ -433,14 +434,14 @@ public class LegWorkMode extends BusinessMode implements ILegworkView {
 
         // Messages with any other what value are ignored. The method always returns false.
         switch (msg.what) {
-            case 96:
+            case HomeManager.CMD_EXTRA_MESSAGE:
                 String remark = (String) msg.obj;
                 // mRemark holds the value that is submitted. tvRemark may show the placeholder
                 // instead.
                 mRemark = remark;
                 chooseLegworkRemark(remark);
                 break;
-            case 99:
+            case HomeManager.CMD_EXTRA_LEGWORK_PERSON_INFO:
                 Bundle bundle = msg.getData();
                 // The returned full address, name and phone are applied. The short address fields
                 // are not touched here.

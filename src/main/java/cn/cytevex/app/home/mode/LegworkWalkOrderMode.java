@@ -34,6 +34,7 @@ import cn.cytevex.app.commlib.utils.LegworkBusiness;
 import cn.cytevex.app.commlib.utils.LogHelper;
 import cn.cytevex.app.commlib.utils.TimeUtil;
 import cn.cytevex.app.commlib.utils.ToastUtils;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.service.order.legwork.LegworkOrderTask;
@@ -136,7 +137,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
                             false, getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19, 1);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -155,7 +156,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
                             false, getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19, 1);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -174,7 +175,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
                             false, getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19, 1);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -189,7 +190,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
                             false, getBaseActivity().getString(R.string.confirm), null, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    homeMap.sendMessage(19, 1);
+                                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                                     sweetAlertDialog.dismissWithAnimation();
                                 }
                             }, null);
@@ -342,7 +343,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
                     intent.putExtra("orderId", orderId);
                     intent.putExtra("orderWay", orderWay);
                     getContext().startActivity(intent);
-                    homeMap.sendMessage(19, 1);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                     break;
                 case REFRESH_WAITING:
                     lookForView.setTvLookFor2Text(TimeUtil.formatSecondToTimeStr2(start));
@@ -390,7 +391,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
         mModeContentActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(19, 1);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
             }
 
             @Override
@@ -430,18 +431,18 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
     @Override
     public boolean processMessage(Message msg) {
         switch (msg.what) {
-            case 118:
+            case HomeManager.CMD_CANCEL_ORDER_SUCCESS:
                 // msg.obj must be a Boolean here. Both branches leave this mode; true first opens
                 // the pay screen for the current order. Always returns false.
                 boolean isPay = (Boolean) msg.obj;
                 if (!isPay) {
-                    homeMap.sendMessage(19, 1);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("orderId", this.orderId);
                     bundle.putInt("orderWay", orderWay);
                     ARouterUtil.router(getBaseActivity(), "/BizLegwork/LegworkOrderPayActivity", bundle);
-                    homeMap.sendMessage(19, 1);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
                 }
                 break;
             default:
@@ -456,7 +457,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
         // The mode works only on the order stored as in progress. Without one, it leaves at once.
         currentLegworkOrder = getDBHelper().getWalkingLegworkOrder();
         if (currentLegworkOrder == null) {
-            homeMap.sendMessage(19, 1);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
         } else {
             this.orderId = currentLegworkOrder.getOrderId();
             this.orderWay = currentLegworkOrder.getOrderWay();
@@ -465,8 +466,8 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
             this.orderCost = currentLegworkOrder.getOrderCost();
             this.currentRider = getDBHelper().getRider(currentLegworkOrder);
             LegworkBusiness.getInstance().bind(getContext(), this);
-            homeMap.sendMessage(83);
-            homeMap.sendMessage(81);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
             waveView.setCircleCycleTime(6000L);
             waveView.setMaxCircleCount(3);
             waveView.setInitAlpha(0.5f);
@@ -493,7 +494,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
             waveView.stop();
             getMapFragment().removeView(waveView);
             getMapFragment().hideInfoWindow();
-            homeMap.sendMessage(19, 1);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT, 1);
         } else {
             // The status is dispatched again only when the stored order's status differs from the
             // last one applied. Otherwise every resume would rerun the status 10 setup and restart
@@ -555,7 +556,7 @@ public class LegworkWalkOrderMode extends BusinessMode implements View.OnClickLi
         if (driverMarker != null) {
             driverMarker.removeMarker();
         }
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
     }
 
     @Override

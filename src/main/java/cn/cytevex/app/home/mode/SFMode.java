@@ -27,6 +27,7 @@ import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.dialog.CarTypeDetailDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.SfHomeRefreshEvent;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.IHomeMap;
 import cn.cytevex.app.widget.ModeContentActionBar;
@@ -221,9 +222,9 @@ public class SFMode extends BusinessMode{
         modeActionBar.setRightItemDisplay(show);
         if (isActive) {
             if ( show) {
-                homeMap.sendMessage(89);
+                homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
             }else {
-                homeMap.sendMessage(90);
+                homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
             }
         }
     }
@@ -240,9 +241,9 @@ public class SFMode extends BusinessMode{
             driverFragment.getData();
         }
         if ( show) {
-            homeMap.sendMessage(89);
+            homeMap.sendMessage(HomeManager.CMD_SHOW_RIGHT_TOP);
         }else {
-            homeMap.sendMessage(90);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
         }
     }
 

@@ -48,6 +48,7 @@ import cn.cytevex.app.dialog.ConfirmCallCarDialog;
 import cn.cytevex.app.dialog.OrderTimePickerDialog;
 import cn.cytevex.app.event.EventQueryDriverArrivalTime;
 import cn.cytevex.app.event.TaxiAppointDriverEvent;
+import cn.cytevex.app.home.HomeManager;
 import cn.cytevex.app.home.BaseMode;
 import cn.cytevex.app.home.BusinessMode;
 import cn.cytevex.app.home.CommonOrderParams;
@@ -430,7 +431,7 @@ public class TaxiMode extends BusinessMode {
         modeActionBar.setChildViewOnClickListener(new ModeContentActionBar.ChildViewOnClickListener() {
             @Override
             public void onBackOnClick() {
-                homeMap.sendMessage(16, Integer.valueOf(1));
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_HOME, Integer.valueOf(1));
             }
 
             @Override
@@ -530,7 +531,7 @@ public class TaxiMode extends BusinessMode {
             setMakerOfStartAndEnd();
             queryTaxiConfig();
         }
-        homeMap.sendMessage(90);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_RIGHT_TOP);
     }
 
     @Override
@@ -539,7 +540,7 @@ public class TaxiMode extends BusinessMode {
         removeStartAndEndMaker();
         resetMapViewPadding();
         getMapFragment().clearWalkerNearBy();
-        homeMap.sendMessage(98);
+        homeMap.sendMessage(HomeManager.CMD_CLEAR_OTHERS_NUMBER);
     }
 
     @Override
@@ -552,7 +553,7 @@ public class TaxiMode extends BusinessMode {
             rl_type.setVisibility(View.VISIBLE);
             resetOrderType();
 
-            homeMap.sendMessage(35);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_DEST_POINT);
             resetAppointDriver();
             rlProgress.setVisibility(View.GONE);
             btnTaxi.setText("呼叫出租车");
@@ -696,12 +697,12 @@ public class TaxiMode extends BusinessMode {
     @Override
     public boolean processMessage(Message msg) {
         switch (msg.what) {
-            case 96: {
+            case HomeManager.CMD_EXTRA_MESSAGE: {
                 String message = (String) msg.obj;
                 chooseTaxiMessage(message);
                 break;
             }
-            case 97: {
+            case HomeManager.CMD_TAXI_EXTRA_OTHERS_NUMBER: {
                 Bundle bundle = msg.getData();
                 String name = bundle.getString("name");
                 String phone = bundle.getString("phone");
@@ -710,7 +711,7 @@ public class TaxiMode extends BusinessMode {
                 chooseContactComplete(name, phone);
                 break;
             }
-            case 98:
+            case HomeManager.CMD_CLEAR_OTHERS_NUMBER:
                 tvDairenCallCar.setText("帮人叫车");
                 passengerInfo.setName("");
                 passengerInfo.setPhone("");
@@ -773,7 +774,7 @@ public class TaxiMode extends BusinessMode {
             tvTaxiError.setVisibility(View.GONE);
             tvMessage.setText("捎话");
             tvMessageDesc.setVisibility(View.GONE);
-            homeMap.sendMessage(98);
+            homeMap.sendMessage(HomeManager.CMD_CLEAR_OTHERS_NUMBER);
             tvOtherFee.setVisibility(View.VISIBLE);
             paramLine1.setVisibility(View.VISIBLE);
             cbDabiao.setVisibility(View.VISIBLE);
@@ -818,7 +819,7 @@ public class TaxiMode extends BusinessMode {
                 bundle.putLong("orderId", walkOrder.getId());
                 bundle.putString("parentModeAlias", getAlias());
                 Message message = new Message();
-                message.what = 22;
+                message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_TAXI_ORDER;
                 message.setData(bundle);
                 homeMap.sendMessage(message);
             }

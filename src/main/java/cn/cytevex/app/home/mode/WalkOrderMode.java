@@ -537,7 +537,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
     public void onEnter() {
         super.onEnter();
 
-        homeMap.sendMessage(83);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
 
         // Presenters are attached on every enter and detached on every exit, so their callbacks
         // reach this view only while the mode is in use.
@@ -562,7 +562,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         // else is initialised.
         if (order == null) {
             ToastUtils.info("Order Data is null in db");
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         } else {
             // showTip marks an order that has been altered. The alteration is acknowledged here
             // just as it is for an EventWalkOrderAlter.
@@ -582,7 +582,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
                 endLatLng = new LatLng(order.getDestLatitude(), order.getDestLongtitude());
                 setDestMaker(endLatLng, order.getDestAddress());
             }
-            homeMap.sendMessage(81);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
             getMapFragment().setTrafficEnabled(true);
 
             showUpGradeDialog();
@@ -609,7 +609,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
 
         RoutePlanSearchUtil.newInstance().unRegisterDriveRoutePlanResult(onDriveRoutePlanResult);
 
-        homeMap.sendMessage(84);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_MY_MARKER);
 
         removeMakers();
         //删除划线
@@ -637,7 +637,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
 
     @Override
     public void onKeyBackOnClick() {
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         // Back always leaves with message 19. The hint to find the order in the trip list is shown
         // only for statuses up to 5 or 53, and only when the host is HomeManager.
         if (order != null && (order.getStatus() <= 5 || order.getStatus() == 53) && homeMap instanceof HomeManager) {
@@ -650,7 +650,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         switch (msg.what) {
             // Message 37 carries the chosen destination as a UserTripPoint. Without a user the
             // destination is dropped. The method always returns false.
-            case 37:
+            case HomeManager.CMD_UPDATE_WALK_ORDER_PLACE:
                 UserTripPoint userTripPoint = (UserTripPoint) msg.obj;
                 double latitude = userTripPoint.getPointAddressLat();
                 double longitude = userTripPoint.getPointAddressLon();
@@ -852,7 +852,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
     public void removeMakers() {
         startMaker.removeMarker();
         endMaker.removeMarker();
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
     }
 
     @Override
@@ -908,7 +908,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
                         // For 57 and 7 the mode also leaves the home map with message 19 before
                         // launching the page. For 6 it stays.
                         if (order.getStatus() == 57 || order.getStatus() == 7) {
-                            homeMap.sendMessage(19);
+                            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                         }
                         getBaseActivity().launchByRightToLeftAnim(payAli);
                         Tracker.instance().handTrackEventInfo(new LogEventInfo(System.currentTimeMillis() + "",
@@ -923,7 +923,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
                         Intent payAli = new Intent();
                         payAli.putExtra("orderId", order.getId());
                         payAli.setClass(getContext(), WycPayActivity.class);
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                         getBaseActivity().launchByRightToLeftAnim(payAli);
                     }
                 }
@@ -1022,7 +1022,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         }
 
         if (order.getStatus() > 3) {
-            homeMap.sendMessage(85);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_MY_MARKER);
         }
 
         // The dialog may be asked for here and from onEnter. showUpGradeDialog records the order
@@ -1060,7 +1060,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
                 // change is set only by the change-to-taxi button. When it is set, navigation is
                 // left to showChangeCallTaxiSuccess instead of message 19.
                 if (!change) {
-                    homeMap.sendMessage(19);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 }
                 clearIM();
                 break;
@@ -1154,7 +1154,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         //返回首页
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                         sweetAlertDialog.dismissWithAnimation();
                     }
                 }, null);
@@ -1507,7 +1507,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         if (orderId == event.getOrderId()) {
             EventUtil.removeEvent(event);
             //关闭当前等待clientMode，结束服务
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
             clearIM();
         }
     }
@@ -1547,7 +1547,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         // This only reacts while the mode is active and the event is for this order, so a stale
         // event for another order cannot move the map away.
         if (isActive && orderId == event.getOrderId()) {
-            homeMap.sendMessage(38, getParentModeAlias());
+            homeMap.sendMessage(HomeManager.CMD_PASSENGER_CHOOSE_DRIVER, getParentModeAlias());
         }
     }
 
@@ -1671,7 +1671,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
     public void showCancelCarSuccess(long orderId) {
         getBaseActivity().removeProgressDialog();
         if (isActive) {
-            homeMap.sendMessage(19);
+            homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
         }
     }
 
@@ -1786,7 +1786,7 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         bundle.putString("parentModeAlias", getParentModeAlias());
         Message message = new Message();
         // Message 22 carries the new order id and the parent mode alias in its bundle.
-        message.what = 22;
+        message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_TAXI_ORDER;
         message.setData(bundle);
         homeMap.sendMessage(message);
     }

@@ -268,7 +268,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
     @Override
     public void onEnter() {
         super.onEnter();
-        homeMap.sendMessage(83);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_MAIN_MENU);
 
         calculatePricePresenter.viewAttach(this);
         callCarPresenter.viewAttach(this);
@@ -318,7 +318,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         setStartMaker();
         setDestMaker();
 
-        homeMap.sendMessage(81);
+        homeMap.sendMessage(HomeManager.CMD_HIDE_CENTER_MARKER);
         getMapFragment().setTrafficEnabled(true);
     }
 
@@ -333,7 +333,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         // event.
         mSearch = null;
 
-        homeMap.sendMessage(84);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_MY_MARKER);
         removeMakers();
         getMapFragment().mapPolylineClear();
         getMapFragment().clearMovingMarker();
@@ -369,7 +369,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
 
     @Override
     public void onKeyBackOnClick() {
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
 
         if (order == null) {
             return;
@@ -500,7 +500,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
     public void removeMakers() {
         startMaker.removeMarker();
         endMaker.removeMarker();
-        homeMap.sendMessage(80);
+        homeMap.sendMessage(HomeManager.CMD_SHOW_CENTER_MARKER);
     }
 
 
@@ -539,7 +539,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
 
         // For statuses 50 and 60, sent again on every refresh.
         if (order.getStatus() > 40) {
-            homeMap.sendMessage(85);
+            homeMap.sendMessage(HomeManager.CMD_HIDE_MY_MARKER);
         }
 
         switch (order.getStatus()) {
@@ -549,7 +549,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                 // order, so the screen is not closed. The same message is sent on back press and
                 // after a normal cancel.
                 if (!change) {
-                    homeMap.sendMessage(19);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 }
                 clearIM();
                 break;
@@ -644,7 +644,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                 // Payment type 2 goes to feedback and 1 goes to payment. Any other value only ends
                 // the chat.
                 if (order.getPaymentType() == 2) {
-                    homeMap.sendMessage(19);
+                    homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
 
                     Intent intent = new Intent(getBaseActivity(), FeedbackActivity.class);
                     intent.putExtra("orderId", order.getId());
@@ -652,7 +652,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                     getBaseActivity().startActivity(intent);
                 } else if (order.getPaymentType() == 1) {
                     try {
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
 
                         Intent intent = new Intent(getBaseActivity(), TaxiPayActivity.class);
                         intent.putExtra("orderId", order.getId());
@@ -1134,7 +1134,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                 new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        homeMap.sendMessage(19);
+                        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                         sweetAlertDialog.dismissWithAnimation();
                     }
                 },
@@ -1261,7 +1261,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
                 Log.e("----change", "taxiCancelOrder取消成功");
                 calculateWycPrice();
             } else {
-                homeMap.sendMessage(19);
+                homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
                 // Above 10 a driver was involved, so the cancellation page is opened. Cancelling
                 // while still searching just closes the screen.
                 if (lastStatus > 10) {
@@ -1502,7 +1502,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
 
         getBaseActivity().removeProgressDialog();
         change = false;
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
     }
 
     /**
@@ -1576,7 +1576,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         data.putString("parentModeAlias", "chuzuche");
 
         android.os.Message msg = new android.os.Message();
-        msg.what = 20;
+        msg.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
         msg.setData(data);
         homeMap.sendMessage(msg);
     }
@@ -1588,7 +1588,7 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
 
         getBaseActivity().removeProgressDialog();
         change = false;
-        homeMap.sendMessage(19);
+        homeMap.sendMessage(HomeManager.CMD_PERFORM_TRANSITIONS_TO_PARENT);
 
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.error(msg);
