@@ -330,7 +330,7 @@ public abstract class BaseMode extends FrameLayout {
      */
     public void setAirplaneMakerOfStartAndEnd() {
         if (IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_AIRPLANE) {
-            if (IHomeMap.commonOrderParams.getAirplaneParams().getAirplaneTab() == 0) {
+            if (IHomeMap.commonOrderParams.getAirplaneParams().getAirplaneTab() == CommonOrderParams.AirplaneOrderParams.AIRPLANE_PICK_TAB) {
                 // For pick-up, the start marker sits at the flight's destination airport.
                 LatLng sPLatLng = new LatLng(Double.valueOf(IHomeMap.commonOrderParams.getAirplaneParams().getPickFlightInfo().getDestLat()), Double.valueOf(IHomeMap.commonOrderParams.getAirplaneParams().getPickFlightInfo().getDestLng()));
                 startMaker.position(sPLatLng);
@@ -355,7 +355,7 @@ public abstract class BaseMode extends FrameLayout {
                 endMaker.buildMarker();
             }
         } else {
-            if (IHomeMap.commonOrderParams.getHighTrainParams().getHighTrainTab() == 0) {
+            if (IHomeMap.commonOrderParams.getHighTrainParams().getHighTrainTab() == CommonOrderParams.HighTrainOrderParams.HIGHTRAIN_PICK_TAB) {
                 LatLng sPLatLng = new LatLng(Double.valueOf(IHomeMap.commonOrderParams.getHighTrainParams().getPickStartPoint().getPointAddressLat()), Double.valueOf(IHomeMap.commonOrderParams.getHighTrainParams().getPickStartPoint().getPointAddressLon()));
                 startMaker.position(sPLatLng);
                 startMaker.addressName(IHomeMap.commonOrderParams.getHighTrainParams().getPickStartPoint().getTripPointName());
@@ -517,7 +517,7 @@ public abstract class BaseMode extends FrameLayout {
         if (eventCommonAddressChoose.isAirplane) {
             if (eventCommonAddressChoose.isStart) {
                 if (eventCommonAddressChoose.isPick) {
-                    if (eventCommonAddressChoose.pickMode == 1) {
+                    if (eventCommonAddressChoose.pickMode == CommonOrderParams.AIRPLANE_PICK_MODE_SELECT) {
                         Intent intent = new Intent();
                         intent.setClass(getBaseActivity(), FlightTrainSearchActivity.class);
                         getBaseActivity().startActivityForResult(intent, SEARCH_FLIGHT_TRAIN_INFO);

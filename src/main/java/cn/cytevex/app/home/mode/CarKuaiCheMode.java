@@ -340,7 +340,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
                 EventUtil.sendNormalEvent(new EventQueryDriverArrivalTime(getAlias(),
                         selectedCarType != null ? String.valueOf(selectedCarType.getBussId()) : "",
                         IHomeMap.commonOrderParams.getStartPoint(),
-                        IHomeMap.commonOrderParams.getOrderType() == 0));
+                        IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_NOW));
             }
         }
     }
@@ -370,7 +370,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
             // Switches to order type 1 through the same steps as picking position 1 in the order
             // type selector. The message is never reported as consumed.
             case HomeManager.CMD_PERFORM_TRANSITIONS_TO_ORDER:
-                IHomeMap.commonOrderParams.setOrderType(1);
+                IHomeMap.commonOrderParams.setOrderType(CommonOrderParams.ORDER_TYPE_ORDER);
                 displayOrderTimePart();
                 homeMap.sendMessage(HomeManager.CMD_HIDE_MSG_VIEW);
                 setBtnText();
@@ -457,7 +457,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
             return;
         }
 
-        if (IHomeMap.commonOrderParams.getOrderType() == 0) {
+        if (IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_NOW) {
             btnCallCar.setText(getContext().getString(R.string.text_call_car));
         } else {
             btnCallCar.setText(getContext().getString(R.string.text_order_car));
@@ -589,7 +589,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
             userTripPoints.add(IHomeMap.commonOrderParams.getDestPoint());
             String sPoints = ServerApi.getPointsString(userTripPoints);
 
-            if (IHomeMap.commonOrderParams.getOrderType() == 0) {
+            if (IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_NOW) {
                 // Order type 0 sends no order time; order type 1 sends the picked time in epoch
                 // milliseconds.
                 carMapPresenter.calculatePrice(getSelectedCarType().getBussId(), null, otherFee, sPoints, IHomeMap.commonOrderParams.getOrderType());
@@ -721,7 +721,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
                 return;
             }
 
-            if (IHomeMap.commonOrderParams.getOrderType() == 1) {
+            if (IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_ORDER) {
                 // An appointed time that has fallen before the soonest allowed time is rejected.
                 // The shown time is refreshed and the picker is reopened.
                 if (IHomeMap.commonOrderParams.getOrderTime().getTimeInMillis() < CommonOrderParams.getSoonestOrderTime().getTimeInMillis()) {
@@ -776,7 +776,7 @@ public class CarKuaiCheMode extends BusinessMode implements ICalculatePriceView,
             map.put("discount", orderParams.discount);
             map.put("deviceKey", AndyUtils.getDeviceToken(CytevexApplication.getInstance()));
             map.put("personNum", orderParams.personNum);
-            if (IHomeMap.commonOrderParams.getOrderType() == 0) {
+            if (IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_NOW) {
                 // orderMode is 0 for the non-carpool option and 10 for carpool on order type 0,
                 // and always 1 for order type 1.
                 map.put("orderMode", buPingFlag ? 0 : 10);

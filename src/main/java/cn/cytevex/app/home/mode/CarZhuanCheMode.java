@@ -701,7 +701,7 @@ public class CarZhuanCheMode extends BusinessMode implements ICalculatePriceView
         btnCallCar.setEnabled(false);
         if (currentTab == TAB_CAR) {
             String sPoints = ServerApi.getPointsString(Arrays.asList(points[0], points[1]));
-            Long orderTime = IHomeMap.commonOrderParams.getOrderType() == 0 ? null : tripTime().getTimeInMillis();
+            Long orderTime = IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_NOW ? null : tripTime().getTimeInMillis();
             calculatePricePresenter.calculatePrice(selectedCarType.getBussId(), orderTime, otherFee, sPoints,
                     IHomeMap.commonOrderParams.getOrderType());
         } else if (getDBHelper().getUser() != null) {

@@ -292,7 +292,7 @@ public class TaxiMode extends BusinessMode {
             }
             // 如果是预订单 获取选择的预订单时间
             String appointTaxi = "";
-            if(IHomeMap.commonOrderParams.getOrderType()==1){
+            if(IHomeMap.commonOrderParams.getOrderType()==CommonOrderParams.ORDER_TYPE_ORDER){
 
                 // A reservation whose time has already fallen behind the soonest allowed time is
                 // refused. The label is refreshed and the time picker reopens so a new time can be
@@ -380,7 +380,7 @@ public class TaxiMode extends BusinessMode {
             map.put("deviceKey", AndyUtils.getDeviceToken(CytevexApplication.getInstance()));
             // An appointed driver is sent only with an immediate order (orderMode 0). A
             // reservation (orderMode 1) instead carries appointedTime in epoch milliseconds.
-            if(IHomeMap.commonOrderParams.getOrderType()== 0){
+            if(IHomeMap.commonOrderParams.getOrderType()== CommonOrderParams.ORDER_TYPE_NOW){
                 map.put("orderMode", 0);
                 if (!TextUtils.isEmpty(appointDriverPhone)) {
                     map.put("appointDriverPhone", appointDriverPhone);
@@ -670,7 +670,7 @@ public class TaxiMode extends BusinessMode {
         btnTaxi.setEnabled(false);
         llMainAddress.setVisibility(View.GONE);
         // The reservation time row appears only for order type 1.
-        if(IHomeMap.commonOrderParams.getOrderType() == 1){
+        if(IHomeMap.commonOrderParams.getOrderType() == CommonOrderParams.ORDER_TYPE_ORDER){
             ll_taxi_time_appoint.setVisibility(View.VISIBLE);
             tv_taxi_time_appoint.setText(IHomeMap.commonOrderParams.getTimeString());
         }else{
