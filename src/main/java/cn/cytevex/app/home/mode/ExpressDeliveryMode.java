@@ -304,10 +304,10 @@ public class ExpressDeliveryMode extends BusinessMode {
         }
 
         @Override
-        public void onFailure(Throwable arg0) {
-            super.onFailure(arg0);
+        public void onFailure(Throwable throwable) {
+            super.onFailure(throwable);
             getBaseActivity().removeProgressDialog();
-            ToastUtils.error(arg0.getMessage());
+            ToastUtils.error(throwable.getMessage());
         }
     }
 
@@ -344,8 +344,8 @@ public class ExpressDeliveryMode extends BusinessMode {
         }
 
         @Override
-        public void onFailure(Throwable arg0) {
-            super.onFailure(arg0);
+        public void onFailure(Throwable throwable) {
+            super.onFailure(throwable);
             getBaseActivity().removeProgressDialog();
             ToastUtils.error("预订失败，请重试");
         }
