@@ -61,10 +61,9 @@ public class FavoriteBusLineAdapter extends RecyclerView.Adapter<FavoriteBusLine
     }
 
     @Override
-    public void onBindViewHolder(SimpleViewHolder simpleViewHolder, int i) {
-        final BusLine item = mItems.get(i);
-        final int itemPosition = i;
-        setItemData(itemPosition, item, simpleViewHolder);
+    public void onBindViewHolder(SimpleViewHolder simpleViewHolder, int position) {
+        final BusLine item = mItems.get(position);
+        setItemData(position, item, simpleViewHolder);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class InputCodeDialog extends BaseDialogFragment {
      * confirming will only hide it.
      */
     public static InputCodeDialog newInstance() {
-        InputCodeDialog dialog = new InputCodeDialog();
-        return dialog;
+        return new InputCodeDialog();
     }
 
     public void setListener(OnCodeInputListener l) {

@@ -100,8 +100,7 @@ public class AppAdvertisement {
      */
     private void applyShowCount(AppAdvertisement appCacheAd) {
         if (appCacheAd != null && appCacheAd.getId()==this.getId()){
-            String cacheLastTime = TimeUtil.getDate(appCacheAd.showLastTime);
-            String lastTime = cacheLastTime;
+            String lastTime = TimeUtil.getDate(appCacheAd.showLastTime);
             // The same-day test depends on the formatted date containing 今天; if that formatter's
             // output changes, the count resets every time.
             if (lastTime.contains("今天")) {//时间为当天，则+1,否则重置为0+1

@@ -163,8 +163,7 @@ public class BikeOrderMode extends BusinessMode {
     public String getFormatHour() {
 
         int xiaoshi = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000 / 60 / 60);
-        String hh = xiaoshi <= 0 ? "00:" : xiaoshi < 10 ? "0" : "";
-        return hh;
+        return xiaoshi <= 0 ? "00:" : xiaoshi < 10 ? "0" : "";
     }
 
     /*行程完成通知*/

@@ -1049,8 +1049,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         waveView.setFillColor(getResources().getColor(R.color.color_fill));
         waveView.setStrokeColor(getResources().getColor(R.color.color_stroke));
         getMapFragment().addView(startLatLng, waveView, ScreenUtils.getHeight(getContext()), ScreenUtils.getHeight(getContext()));
-        int y1 = -(int) Math.ceil(startMaker.getAnchorHeight());
-        getMapFragment().showInfoWindow(lookForView, startMaker.getPosition(), y1);
+        getMapFragment().showInfoWindow(lookForView, startMaker.getPosition(), -(int) Math.ceil(startMaker.getAnchorHeight()));
         waveView.start();
     }
 

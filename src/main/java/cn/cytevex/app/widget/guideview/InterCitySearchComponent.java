@@ -2,7 +2,6 @@ package cn.cytevex.app.widget.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import cn.cytevex.app.R;
 
@@ -12,8 +11,7 @@ public class InterCitySearchComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.inter_city_search_guide_layout, null);
-        return ll;
+        return inflater.inflate(R.layout.inter_city_search_guide_layout, null);
     }
 
     @Override

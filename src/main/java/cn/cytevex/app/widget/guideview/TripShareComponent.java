@@ -2,7 +2,6 @@ package cn.cytevex.app.widget.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import cn.cytevex.app.R;
 
@@ -12,8 +11,7 @@ public class TripShareComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.trip_share_layout, null);
-        return ll;
+        return inflater.inflate(R.layout.trip_share_layout, null);
     }
 
     @Override
