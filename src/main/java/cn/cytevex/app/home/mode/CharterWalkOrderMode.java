@@ -1120,7 +1120,7 @@ public class CharterWalkOrderMode extends BusinessMode implements View.OnClickLi
         int output = 0;
         if (d != null) {
             try {
-                BigDecimal bigDecimal = new BigDecimal(d).setScale(0, 4);
+                BigDecimal bigDecimal = new BigDecimal(d).setScale(0, BigDecimal.ROUND_HALF_UP);
                 output = Integer.parseInt(bigDecimal.toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -15,12 +15,12 @@ public class InterCityMapComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 5;
+        return Component.ANCHOR_OVER;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
