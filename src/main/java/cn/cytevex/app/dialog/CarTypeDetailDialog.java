@@ -241,8 +241,8 @@ public class CarTypeDetailDialog extends BaseDialogFragment {
                         // 0 base-price row comes before the type 5 range rows.
                         Collections.sort(paramBeanList, new Comparator<ParamBean>() {
                             @Override
-                            public int compare(ParamBean arg0, ParamBean arg1) {
-                                return arg0.getType().compareTo(arg1.getType());
+                            public int compare(ParamBean lhs, ParamBean rhs) {
+                                return lhs.getType().compareTo(rhs.getType());
                             }
                         });
                     }

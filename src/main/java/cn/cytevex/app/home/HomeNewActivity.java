@@ -1071,17 +1071,17 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         homeManager.sendMessage(HomeManager.CMD_UPDATE_WALK_ORDER_PLACE, walkPoint);
                         break;
                     case BaseMode.INPUT_TAXI_DAI_REN_CALL_CAR:
-                        String name2 = data.getStringExtra("name");
-                        String phone2 = data.getStringExtra("phone");
-                        Message msg2 = new Message();
-                        msg2.what = HomeManager.CMD_TAXI_EXTRA_OTHERS_NUMBER;
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("name", name2);
-                        bundle2.putString("phone", phone2);
-                        msg2.setData(bundle2);
+                        String taxiContactName = data.getStringExtra("name");
+                        String taxiContactPhone = data.getStringExtra("phone");
+                        Message msgTaxiContact = new Message();
+                        msgTaxiContact.what = HomeManager.CMD_TAXI_EXTRA_OTHERS_NUMBER;
+                        Bundle bundleTaxiContact = new Bundle();
+                        bundleTaxiContact.putString("name", taxiContactName);
+                        bundleTaxiContact.putString("phone", taxiContactPhone);
+                        msgTaxiContact.setData(bundleTaxiContact);
                         // Case 4 deliberately falls through, so the same name and phone are sent
                         // as message 97 and then again as message 102.
-                        homeManager.sendMessage(msg2);
+                        homeManager.sendMessage(msgTaxiContact);
                         // falls through
                     case BaseMode.INPUT_WYC_DAI_REN_CALL_CAR:
                         String contactName = data.getStringExtra("name");
@@ -1099,15 +1099,15 @@ public class HomeNewActivity extends BaseActivity implements ILatestActivityView
                         String fullAddress = data.getStringExtra("fullAddress");
                         String name = data.getStringExtra("name");
                         String phone = data.getStringExtra("phone");
-                        Message msg5 = new Message();
-                        msg5.what = HomeManager.CMD_EXTRA_LEGWORK_PERSON_INFO;
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putInt("inputType", type);
-                        bundle5.putString("fullAddress", fullAddress);
-                        bundle5.putString("name", name);
-                        bundle5.putString("phone", phone);
-                        msg5.setData(bundle5);
-                        homeManager.sendMessage(msg5);
+                        Message msgPersonInfo = new Message();
+                        msgPersonInfo.what = HomeManager.CMD_EXTRA_LEGWORK_PERSON_INFO;
+                        Bundle bundlePersonInfo = new Bundle();
+                        bundlePersonInfo.putInt("inputType", type);
+                        bundlePersonInfo.putString("fullAddress", fullAddress);
+                        bundlePersonInfo.putString("name", name);
+                        bundlePersonInfo.putString("phone", phone);
+                        msgPersonInfo.setData(bundlePersonInfo);
+                        homeManager.sendMessage(msgPersonInfo);
                         break;
                     case BaseMode.INPUT_TAXI_MESSAGE:
                         String message = data.getStringExtra("message");

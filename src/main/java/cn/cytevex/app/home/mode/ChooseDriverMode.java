@@ -443,10 +443,10 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                 Bundle bundle = new Bundle();
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
-                Message msg1 = new Message();
-                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
-                msg1.setData(bundle);
-                homeMap.sendMessage(msg1);
+                Message message = new Message();
+                message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_WALK_ORDER;
+                message.setData(bundle);
+                homeMap.sendMessage(message);
             }
         } else if (orderAppointedType == 5) {
             if (isActive) {
@@ -455,20 +455,20 @@ public class ChooseDriverMode extends BaseMode implements IChooseDriverView, ICa
                 Bundle bundle = new Bundle();
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
-                Message msg1 = new Message();
-                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_CHARTER;
-                msg1.setData(bundle);
-                homeMap.sendMessage(msg1);
+                Message message = new Message();
+                message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_CHARTER;
+                message.setData(bundle);
+                homeMap.sendMessage(message);
             }
         } else {
             if (isActive) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("orderId", orderId);
                 bundle.putString("parentModeAlias", getParentModeAlias());
-                Message msg1 = new Message();
-                msg1.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_AIRPLANE_WALK_ORDER;
-                msg1.setData(bundle);
-                homeMap.sendMessage(msg1);
+                Message message = new Message();
+                message.what = HomeManager.CMD_PERFORM_TRANSITIONS_TO_AIRPLANE_WALK_ORDER;
+                message.setData(bundle);
+                homeMap.sendMessage(message);
             }
         }
     }

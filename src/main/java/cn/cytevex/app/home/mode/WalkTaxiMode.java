@@ -1430,13 +1430,13 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
             if (carTypeList.size() > 0) {
                 wycBussId = carTypeList.get(0).getBussId();
                 if (wycBussId != -1) {
-                    SpannableStringBuilder spStringBuilder2 = StringUtils.getSpStringBuilder(null, "暂无车辆接单，换",
+                    SpannableStringBuilder changeTipBuilder = StringUtils.getSpStringBuilder(null, "暂无车辆接单，换",
                             getResources().getColor(R.color.text_color5), 12);
-                    spStringBuilder2 = StringUtils.getSpStringBuilder(spStringBuilder2, "网约车",
+                    changeTipBuilder = StringUtils.getSpStringBuilder(changeTipBuilder, "网约车",
                             getResources().getColor(R.color.theme), 14);
-                    spStringBuilder2 = StringUtils.getSpStringBuilder(spStringBuilder2, "试试?",
+                    changeTipBuilder = StringUtils.getSpStringBuilder(changeTipBuilder, "试试?",
                             getResources().getColor(R.color.text_color5), 12);
-                    tvChangeTip.setText(spStringBuilder2);
+                    tvChangeTip.setText(changeTipBuilder);
                     animationChangeTip.showView();
                 }
             }
