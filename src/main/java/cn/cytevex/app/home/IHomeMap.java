@@ -33,7 +33,7 @@ public interface IHomeMap {
 
     void sendMessage(int what);
 
-    void sendMessage(int what, Object obj, int arg2);
+    void sendMessage(int what, Object obj, int arg1);
 
     boolean modeHandlerPermission(String name, boolean permissionAlreadyGranted, int requestCode, List<String> needGrantedPermission);
 }

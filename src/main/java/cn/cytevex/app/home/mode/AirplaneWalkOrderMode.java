@@ -313,8 +313,8 @@ public class AirplaneWalkOrderMode extends BaseMode implements ICalculateAirplan
     /**
      * The badge is created on the first true. A false before that does nothing.
      */
-    private void setNewMsgBadge(boolean flag) {
-        if (flag) {
+    private void setNewMsgBadge(boolean isShow) {
+        if (isShow) {
             if (msgBadge == null) {
                 msgBadge = new BadgeView(getContext())
                         .setTargetView(ivIm)

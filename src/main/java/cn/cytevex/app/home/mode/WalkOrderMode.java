@@ -1468,8 +1468,8 @@ public class WalkOrderMode extends BaseMode implements ICalculatePriceView, ICan
         }
     }
 
-    private void setNewMsgBadge(boolean flag) {
-        if (flag) {
+    private void setNewMsgBadge(boolean isShow) {
+        if (isShow) {
             // The badge is created the first time it is needed and shown on creation. After that
             // only its visibility changes.
             if (msgBadge == null) {

@@ -895,8 +895,8 @@ public class WalkTaxiMode extends BaseMode implements ICalculatePriceView, ICall
         }
     }
 
-    private void setNewMsgBadge(boolean flag) {
-        if (flag) {
+    private void setNewMsgBadge(boolean isShow) {
+        if (isShow) {
             if (msgBadge == null) {
                 // The badge is created on first need and after that only shown or hidden.
                 msgBadge = new BadgeView(getContext()).setTargetView(btnIm).setEmptyBadge();
