@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import cn.cytevex.app.R;
 import cn.cytevex.app.commlib.db.UserTripPoint;
 import cn.cytevex.app.commlib.utils.ActivityStack;
+import cn.cytevex.app.commlib.utils.Const;
 import cn.cytevex.app.commlib.utils.DeviceUtil;
 
 import java.util.List;
@@ -71,21 +72,21 @@ public class HistoryRadioGroup extends RadioGroup {
             // A missing type is written back as 0 on the caller's object. The point then shows the
             // common icon and keeps type 0 afterwards.
             if (userTripPoint.getType() == null) {
-                userTripPoint.setType(0);
+                userTripPoint.setType(Const.USERTRIPPOINT_TYPE_COMMON);
             }
             // -2 shows the home icon, -1 company, 0 common and 1 history. Any other value falls to
             // the location icon.
             switch (userTripPoint.getType()) {
-                case -2:
+                case Const.USERTRIPPOINT_TYPE_HOME:
                     auto.ivTypeIcon.setImageResource(R.drawable.ic_choose_place_home);
                     break;
-                case -1:
+                case Const.USERTRIPPOINT_TYPE_COMPANY:
                     auto.ivTypeIcon.setImageResource(R.drawable.ic_choose_place_company);
                     break;
-                case 0:
+                case Const.USERTRIPPOINT_TYPE_COMMON:
                     auto.ivTypeIcon.setImageResource(R.drawable.ic_choose_place_common);
                     break;
-                case 1:
+                case Const.USERTRIPPOINT_TYPE_HISTORY:
                     auto.ivTypeIcon.setImageResource(R.drawable.ic_choose_place_history);
                     break;
                 default:
