@@ -241,7 +241,7 @@ public class StubServer {
     }
 
     Map<String, Object> order(Map<String, Object> p, String u) throws Refused {
-        Map<String, Object> o = orders.get((long) num(p.get("orderId")));
+        Map<String, Object> o = orders.get(num(p.get("orderId")));
         if (o == null || !u.equals(o.get("ownerPhone"))) {
             throw new Refused(40031, "order not found");
         }

@@ -178,7 +178,7 @@ public class SvgPathToAndroidPath {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<String> strIter = pointStrList.iterator();
         while (strIter.hasNext()) {
-            String s = (String) strIter.next();
+            String s = strIter.next();
             stringBuilder.append(s);
         }
         Log.d("aaa", stringBuilder.toString());
