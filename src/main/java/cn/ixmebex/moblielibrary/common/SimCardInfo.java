@@ -85,9 +85,9 @@ public class SimCardInfo {
         String imsi = null;
         Object aa = null;
         // API 21 looks these methods up with a long id parameter. Every other level uses an int.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
-        } else if (Build.VERSION.SDK_INT == 21) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
         } else {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
@@ -131,9 +131,9 @@ public class SimCardInfo {
 
     private static int invokeSlotInt(TelephonyManager telephonyManager, String method, int slot) {
         Object aa = null;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
-        } else if (Build.VERSION.SDK_INT == 21) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
         } else {
             aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
@@ -164,7 +164,7 @@ public class SimCardInfo {
             imsi = null;
         } else {
             //双卡双待
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 imsi = getDefaultDataImsi(context, subscriptionInfos, telephonyManager);
             } else {
                 fetchImsiAsync(context, telephonyManager);
@@ -195,7 +195,7 @@ public class SimCardInfo {
             iccid = null;
         } else {
             //双卡双待
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 iccid = getDefaultDataIccid(context, subscriptionInfos, telephonyManager);
             } else {
                 fetchIccidAsync(context, telephonyManager);

@@ -37,7 +37,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     private volatile Network network;
     private volatile String clientIp;
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected Object doInBackground(Object[] objects) {
         return performRequest(objects);
@@ -61,7 +61,7 @@ public abstract class AuthRequestTask extends AsyncTask {
         onResult(result);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected String performRequest(Object... objects) {
         String mResponseFinal = null;
         try {
@@ -106,7 +106,7 @@ public abstract class AuthRequestTask extends AsyncTask {
      * 有手机号时预获取手机号，否则直接获取 Token
      */
     @SuppressLint("NewApi")
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestForCarrier(JSONObject objects, String mPhoneNum, String appSecret) throws JSONException {
         String mResponseFinal;
         if (DeviceUtils2.getSimFlag(context).equals(getFlagOne())) {
@@ -154,7 +154,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     /**
      * 预获取手机号码
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestPreGetMobile(JSONObject appParams, String mNetHeader, String mPhoneNum) throws JSONException {
         String mLastResponse = null;
         JSONObject appParamsReal = RequestParams.removeCredentials(appParams);
@@ -190,7 +190,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     /**
      * 预检查请求
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestPrecheck(JSONObject params, String mNetHeader) throws JSONException {
         String mUrl = "http://opencloud.wostore.cn/openapi/networkauth/precheck?unikey=";
         String mFitUrl = RequestParams.appendRandomSuffix(mUrl);
@@ -202,7 +202,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     /**
      * 获取 Token，按运营商处理返回结果
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestLoginToken(JSONObject appParams, String appSecret) throws JSONException {
         String mResponse = null;
         JSONObject appParamsReal = RequestParams.removeCredentials(appParams);
@@ -240,7 +240,7 @@ public abstract class AuthRequestTask extends AsyncTask {
      * @param paramsJSONObject
      * @return
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String parseAuthResponse(JSONObject paramsJSONObject) throws JSONException {
         String mResponseSms;
         if (paramsJSONObject.has(getKeyUri())) {
@@ -296,7 +296,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     /**
      * 请求 uri 地址获取认证结果
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestUnicomAuth(JSONObject resultJson, String mNetHeader) throws JSONException {
         String getAuto;
         RequestClient requestClient = RequestClient.getInstance();
@@ -331,7 +331,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     /**
      * 注册网络回调，每 70ms 轮询一次，直到拿到网络或超过次数
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void waitForNetwork() {
         NetworkCallbackManager.getInstance().registerListener(context, new NetworkCallbackListener() {
 
