@@ -28,8 +28,8 @@ public class SvgPathToAndroidPath {
         this.svgPath = svgPath;
         svgPathLength = svgPath.length();
         mIndex = 0;
-        Path lPath = new Path();
-        lPath.setFillType(Path.FillType.WINDING);
+        Path path = new Path();
+        path.setFillType(Path.FillType.WINDING);
         PointF lastPoint = new PointF();
         // Each segment is rescaled ×2 here and ×4 again in findPoints, 8× in total. For example
         // "M1,2" becomes "M2.0,4.0", then moveTo(8, 16).
@@ -44,110 +44,110 @@ public class SvgPathToAndroidPath {
                 case 'm':
                     Float[] pMove = findPoints(pointStr);
                     lastPoint.set(pMove[0], pMove[1]);
-                    lPath.moveTo(lastPoint.x, lastPoint.y);
+                    path.moveTo(lastPoint.x, lastPoint.y);
                     break;
                 case 'V':
                 case 'v':
                     Float[] pLineV = findPoints(pointStr);
                     lastPoint.set(lastPoint.x, pLineV[0]);
-                    lPath.lineTo(lastPoint.x, lastPoint.y);
+                    path.lineTo(lastPoint.x, lastPoint.y);
                     break;
                 case 'H':
                 case 'h':
                     Float[] pLineH = findPoints(pointStr);
                     lastPoint.set(pLineH[0], lastPoint.y);
-                    lPath.lineTo(lastPoint.x, lastPoint.y);
+                    path.lineTo(lastPoint.x, lastPoint.y);
                     break;
                 case 'L':
                 case 'l':
                     Float[] pLine = findPoints(pointStr);
                     lastPoint.set(pLine[0], pLine[1]);
-                    lPath.lineTo(lastPoint.x, lastPoint.y);
+                    path.lineTo(lastPoint.x, lastPoint.y);
                     break;
                 case 'Z':
                 case 'z':
-                    lPath.close();
+                    path.close();
                     break;
                 case 'C':
                 case 'c':
                     Float[] pc = findPoints(pointStr);
                     lastPoint.set(pc[4], pc[5]);
-                    lPath.cubicTo(pc[0], pc[1], pc[2], pc[3], pc[4], pc[5]);
+                    path.cubicTo(pc[0], pc[1], pc[2], pc[3], pc[4], pc[5]);
                     break;
                 case 'S':
                 case 's':
                     Float[] pS = findPoints(pointStr);
                     // The current point is used as the first control point.
-                    lPath.cubicTo(lastPoint.x, lastPoint.y, pS[0], pS[1], pS[2], pS[3]);
+                    path.cubicTo(lastPoint.x, lastPoint.y, pS[0], pS[1], pS[2], pS[3]);
                     lastPoint.set(pS[2], pS[3]);
                     break;
                 case 'Q':
                 case 'q':
                     Float[] pQ = findPoints(pointStr);
                     lastPoint.set(pQ[2], pQ[3]);
-                    lPath.quadTo(pQ[0], pQ[1], pQ[2], pQ[3]);
+                    path.quadTo(pQ[0], pQ[1], pQ[2], pQ[3]);
                     break;
                 case 'T':
                 case 't':
                     Float[] pT = findPoints(pointStr);
-                    lPath.quadTo(lastPoint.x, lastPoint.y, pT[0], pT[1]);
+                    path.quadTo(lastPoint.x, lastPoint.y, pT[0], pT[1]);
                     lastPoint.set(pT[0], pT[1]);
                     break;
             }
         }
-        return lPath;
+        return path;
     }
 
     private Float[] findPoints(String pointStr) {
-        String cond = pointStr.substring(0, 1);
-        String s = pointStr.substring(1, pointStr.length());
+        String command = pointStr.substring(0, 1);
+        String numbers = pointStr.substring(1, pointStr.length());
         List<Float> list = new ArrayList<>();
         // Tokens must be separated by single spaces or commas. An empty token, for example from a
         // leading or doubled space, or any non-float text throws NumberFormatException.
-        for (String s2 : s.split(" ")) {
-            for (String s3 : s2.split(",")) {
-                list.add(Float.parseFloat(s3) * 4);
+        for (String pair : numbers.split(" ")) {
+            for (String number : pair.split(",")) {
+                list.add(Float.parseFloat(number) * 4);
             }
         }
         return list.toArray(new Float[list.size()]);
     }
 
-    private String findPoints1(String pointStr) {
+    private String scaleSegment(String pointStr) {
         // A bare command such as Z has no numbers and is returned unchanged, which keeps
         // parseFloat away from an empty string.
         if (pointStr.length() == 1) {
             return pointStr;
         }
-        String cond = pointStr.substring(0, 1);
-        String s = pointStr.substring(1, pointStr.length());
+        String command = pointStr.substring(0, 1);
+        String numbers = pointStr.substring(1, pointStr.length());
         List<Float> list = new ArrayList<>();
-        for (String s2 : s.split(" ")) {
-            for (String s3 : s2.split(",")) {
-                list.add(Float.parseFloat(s3) * 2);
+        for (String pair : numbers.split(" ")) {
+            for (String number : pair.split(",")) {
+                list.add(Float.parseFloat(number) * 2);
             }
         }
 
-        StringBuilder s3 = new StringBuilder();
-        s3.append(cond);
+        StringBuilder segment = new StringBuilder();
+        segment.append(command);
         // Rebuilds pairs with a comma inside each pair and a space between pairs, so [2,4,6,8]
         // becomes "2.0,4.0 6.0,8.0".
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
-                s3.append(list.get(i));
+                segment.append(list.get(i));
                 break;
             }
             if ((i + 1) % 2 == 0) {
-                s3.append(list.get(i) + " ");
+                segment.append(list.get(i) + " ");
             } else {
-                s3.append(list.get(i) + ",");
+                segment.append(list.get(i) + ",");
             }
         }
-        return s3.toString();
+        return segment.toString();
     }
 
     private void findPoints(List<String> pointStrs) {
         for (int i = 0; i < pointStrs.size(); i++) {
-            pointStrs.set(i, findPoints1(pointStrs.get(i)));
+            pointStrs.set(i, scaleSegment(pointStrs.get(i)));
         }
     }
 

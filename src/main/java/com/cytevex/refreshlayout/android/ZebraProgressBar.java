@@ -33,7 +33,7 @@ public class ZebraProgressBar extends View {
      */
     private int[] strPercent = new int[]{15, 85};
 
-    private float mRadius = 0;
+    private float mDiameter = 0;
     private float mStrokeWidth = 0;
     private RotateAnimation rotateAnimation;
     private AlphaAnimation alphaAnimation;
@@ -68,17 +68,17 @@ public class ZebraProgressBar extends View {
             // 0, which Paint draws as a hairline.
             mStrokeWidth = mHeight / 40;
             canvas.translate((mWidth - mHeight + mStrokeWidth) / 2, mStrokeWidth / 2);
-            // mRadius is the side of the square the arc is drawn in, not a radius. The half-stroke
+            // mDiameter is the side of the square the arc is drawn in. The half-stroke
             // shift keeps the stroke inside the view.
-            mRadius = mHeight - mStrokeWidth;
+            mDiameter = mHeight - mStrokeWidth;
         } else if (mWidth < mHeight) {
             mStrokeWidth = mWidth / 40;
             canvas.translate(mStrokeWidth / 2, (mHeight - mWidth + mStrokeWidth) / 2);
-            mRadius = mWidth - mStrokeWidth;
+            mDiameter = mWidth - mStrokeWidth;
         } else {
             mStrokeWidth = mHeight / 40;
             canvas.translate(mStrokeWidth / 2, mStrokeWidth / 2);
-            mRadius = mHeight - mStrokeWidth;
+            mDiameter = mHeight - mStrokeWidth;
         }
 
         // Paint, zebra view and animations depend on the measured size, so they are created on the
@@ -116,15 +116,15 @@ public class ZebraProgressBar extends View {
     }
 
     private void drawCycle(Canvas canvas) {
-        float startPercent = -90;
-        float sweepPercent = 0;
+        float startAngle = -90;
+        float sweepAngle = 0;
         for (int i = 0; i < mColor.length; i++) {
             cyclePaint.setColor(mColor[i]);
             // Each segment starts where the previous one ended, beginning at -90° (the top).
-            startPercent = startPercent + sweepPercent;
+            startAngle = startAngle + sweepAngle;
             // Computed in integer math, so 15 gives 54° and 85 gives 306°.
-            sweepPercent = strPercent[i] * 360 / 100;
-            canvas.drawArc(new RectF(0, 0, mRadius, mRadius), startPercent, sweepPercent, false, cyclePaint);
+            sweepAngle = strPercent[i] * 360 / 100;
+            canvas.drawArc(new RectF(0, 0, mDiameter, mDiameter), startAngle, sweepAngle, false, cyclePaint);
         }
     }
 
@@ -151,12 +151,12 @@ public class ZebraProgressBar extends View {
             zebraView = new ZebraView(getContext());
             zebraView.setColor(CytevexLoadingColorUtil.getInstance().getZebraColor());
             // Posted so the listener, which adds the view to the parent, runs after the current
-            // draw pass with mRadius already set.
+            // draw pass with mDiameter already set.
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (null != onDrawListener) {
-                        onDrawListener.onDrawFinish(zebraView, mRadius);
+                        onDrawListener.onDrawFinish(zebraView, mDiameter);
                     }
                 }
             });

@@ -15,15 +15,15 @@ public class RoundDotView extends View {
 
     //白色小圆点的个数
     private int num = 7;
-    private Paint mPath = new Paint();
+    private Paint mPaint = new Paint();
     private float mRadius;
     private float fraction;
 
 
     public RoundDotView(Context context) {
         super(context);
-        mPath.setAntiAlias(true);
-        mPath.setColor(0xFFFFFFFF);
+        mPaint.setAntiAlias(true);
+        mPaint.setColor(0xFFFFFFFF);
         mRadius = DensityUtil.dp2px(7f);
 
     }
@@ -38,7 +38,7 @@ public class RoundDotView extends View {
      *
      */
     public void setDotColor(int color) {
-        mPath.setColor(color);
+        mPaint.setColor(color);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class RoundDotView extends View {
             // This local shadows the field. The middle dot gets 1 and the outermost dots get 1/7.
             float fraction = 1f - 2 * (Math.abs(i + 1 - ((num + 1) / 2f)) / num);   //计算小圆点x方向的偏移量
             float alpha = ALPHA_MAX * fraction; //计算小圆点随着X轴方向偏移时对应的透明度变化
-            float temp = DensityUtil.px2dp(sh);
+            float heightDp = DensityUtil.px2dp(sh);
             // Both ratios are 0 at zero height and approach 1 as height grows.
-            double alphaFraction = 1.0 - 1.0 / Math.pow(temp / 800.0 + 1.0, 15.0); //随着水波球下降高度的变化,透明度整体的变化比率
+            double alphaFraction = 1.0 - 1.0 / Math.pow(heightDp / 800.0 + 1.0, 15.0); //随着水波球下降高度的变化,透明度整体的变化比率
 
-            mPath.setAlpha((int) (alpha * alphaFraction)); //设置每个小圆点的透明度
-            float radiusFraction = 1f - 1f / (temp / 10f + 1); //随着水波球下降高度的变化,半径整体的变化比率
+            mPaint.setAlpha((int) (alpha * alphaFraction)); //设置每个小圆点的透明度
+            float radiusFraction = 1f - 1f / (heightDp / 10f + 1); //随着水波球下降高度的变化,半径整体的变化比率
             float radius = mRadius * radiusFraction;  //随着水波球下降高度的变化,小圆点大小的变化比率
             // Centered horizontally, each dot is shifted by offset times its distance from the
             // middle dot, which ranges from -3 to 3.
-            canvas.drawCircle(((sw / 2) - radius / 2) + offset * (i + 1 - ((num + 1) / 2f)), offsetY / 2f, radius, mPath);
+            canvas.drawCircle(((sw / 2) - radius / 2) + offset * (i + 1 - ((num + 1) / 2f)), offsetY / 2f, radius, mPaint);
 
         }
 
