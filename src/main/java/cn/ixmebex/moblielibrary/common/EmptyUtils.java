@@ -28,23 +28,23 @@ public class EmptyUtils {
      * 集合是否为空
      */
     public static boolean isEmpty(Object o) {
-        boolean b = false;
+        boolean empty = false;
         if (o != null) {
             if (o instanceof List) {
                 if (((List<?>) o).size() == 0) {
-                    b = true;
+                    empty = true;
                 }
             } else if (o instanceof String) {
                 if (((String) o).trim().equals("")) {
-                    b = true;
+                    empty = true;
                 }
             } else {
-                return b;
+                return empty;
             }
         } else {
             return true;
         }
-        return b;
+        return empty;
     }
 
     /**

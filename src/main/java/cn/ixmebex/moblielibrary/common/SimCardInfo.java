@@ -82,22 +82,22 @@ public class SimCardInfo {
     }
 
     private static String invokeSlotString(TelephonyManager telephonyManager, String method, int slot) {
-        String imsi = null;
-        Object aa = null;
+        String value = null;
+        Object result = null;
         // API 21 looks these methods up with a long id parameter. Every other level uses an int.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
         } else {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
         }
 
         // A null return from the hidden method yields null, which callers treat as blank.
-        if (aa != null) {
-            imsi = aa.toString();
+        if (result != null) {
+            value = result.toString();
         }
-        return imsi;
+        return value;
     }
 
     /**
@@ -130,18 +130,18 @@ public class SimCardInfo {
     }
 
     private static int invokeSlotInt(TelephonyManager telephonyManager, String method, int slot) {
-        Object aa = null;
+        Object result = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{(long) slot}, new Class[]{Long.TYPE});
         } else {
-            aa = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
+            result = SimCardInfo.invokeReflective(telephonyManager, method, new Object[]{slot}, new Class[]{Integer.TYPE});
         }
         // The result is parsed from its string form. -2 means the method returned null, which is
         // distinct from the -1 "unknown" used by callers.
-        if (aa != null) {
-            return Integer.parseInt(aa.toString());
+        if (result != null) {
+            return Integer.parseInt(result.toString());
         }
         return -2;
     }
@@ -354,17 +354,17 @@ public class SimCardInfo {
     private String getDefaultDataImsi(Context context, List<SubscriptionInfo> subscriptionInfos, TelephonyManager telephonyManager) {
 
         SubscriptionManager manager = SubscriptionManager.from(context.getApplicationContext());
-        String iccid = "";
+        String imsi = "";
         if (manager != null) {
             SubscriptionInfo defInfo = SimCardInfo.this.invokeSubscriptionInfo(manager, "getDefaultDataSubscriptionInfo", null);
             if (defInfo != null) {
                 // Re-resolves the default subscription by slot so the entry comes from the active
                 // list.
                 defInfo = findSubscriptionBySlot(subscriptionInfos, defInfo.getSimSlotIndex());
-                iccid = getImsiForInfo(telephonyManager, defInfo);
+                imsi = getImsiForInfo(telephonyManager, defInfo);
             }
         }
-        return iccid;
+        return imsi;
     }
 
     @SuppressLint("NewApi")

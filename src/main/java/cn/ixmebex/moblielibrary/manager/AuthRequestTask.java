@@ -107,7 +107,7 @@ public abstract class AuthRequestTask extends AsyncTask {
      */
     @SuppressLint("NewApi")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private String requestForCarrier(JSONObject objects, String mPhoneNum, String appSecret) throws JSONException {
+    private String requestForCarrier(JSONObject appParams, String mPhoneNum, String appSecret) throws JSONException {
         String mResponseFinal;
         if (DeviceUtils2.getSimFlag(context).equals(getFlagOne())) {
             if (NetworkTypeUtils.getNetworkType(context) != getSeparatorLength() && NetworkTypeUtils.getNetworkType(context) != getOne()) {
@@ -123,9 +123,9 @@ public abstract class AuthRequestTask extends AsyncTask {
                         if (EmptyUtils.isNotBlank(mPhoneNum)) {
                             String mNetHeader = getErrorCode21();
                             waitForNetwork();
-                            mResponseFinal = requestPreGetMobile(objects, mNetHeader, mPhoneNum);
+                            mResponseFinal = requestPreGetMobile(appParams, mNetHeader, mPhoneNum);
                         } else {
-                            mResponseFinal = requestLoginToken(objects, appSecret);
+                            mResponseFinal = requestLoginToken(appParams, appSecret);
                         }
                     }
                 } else {
@@ -138,9 +138,9 @@ public abstract class AuthRequestTask extends AsyncTask {
                         network = null;
                     }
                     if (EmptyUtils.isNotBlank(mPhoneNum)) {
-                        mResponseFinal = requestPreGetMobile(objects, mNetHeader, mPhoneNum);
+                        mResponseFinal = requestPreGetMobile(appParams, mNetHeader, mPhoneNum);
                     } else {
-                        mResponseFinal = requestLoginToken(objects, appSecret);
+                        mResponseFinal = requestLoginToken(appParams, appSecret);
                     }
                 }
             }
@@ -162,8 +162,8 @@ public abstract class AuthRequestTask extends AsyncTask {
             appParamsReal.put(ApiConstants.getKeyIp(), clientIp);
         }
         String accessPoint = appParams.optString(getKeyAppKey());
-        String appSecret1 = appParams.optString(getKeyAppSecret());
-        String strJson = HttpClient.getInstance().postRequest(context, ApiUrls.buildUrl("dysdk/servernewapi/preGetMobile"), RequestParams.buildSignedParams(accessPoint, appSecret1, appParamsReal), mNetHeader, mPhoneNum);
+        String appSecret = appParams.optString(getKeyAppSecret());
+        String strJson = HttpClient.getInstance().postRequest(context, ApiUrls.buildUrl("dysdk/servernewapi/preGetMobile"), RequestParams.buildSignedParams(accessPoint, appSecret, appParamsReal), mNetHeader, mPhoneNum);
         if (EmptyUtils.isNotBlank(strJson)) {
             JSONObject result = new JSONObject(strJson);
             JSONObject resultJson = new JSONObject(result.optString(getKeyResultMessages()));
@@ -298,11 +298,11 @@ public abstract class AuthRequestTask extends AsyncTask {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestUnicomAuth(JSONObject resultJson, String mNetHeader) throws JSONException {
-        String getAuto;
+        String response;
         RequestClient requestClient = RequestClient.getInstance();
-        getAuto = requestClient.sendRequest(context, resultJson.getString(getKeyUri()), mNetHeader, network);
-        reportErrorLog(resultJson, getAuto);
-        return getAuto;
+        response = requestClient.sendRequest(context, resultJson.getString(getKeyUri()), mNetHeader, network);
+        reportErrorLog(resultJson, response);
+        return response;
     }
 
     /**
