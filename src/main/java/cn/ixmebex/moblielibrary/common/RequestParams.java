@@ -65,15 +65,15 @@ public class RequestParams {
             if (EmptyUtils.isNotBlank(imsi)) {
                 userAgent.put(ApiConstants.getKeyImsi(), imsi);
             } else {
-                userAgent.put(ApiConstants.getKeyImsi(), DeviceUtils2.getImsi(context));
+                userAgent.put(ApiConstants.getKeyImsi(), DeviceUtils.getImsi(context));
             }
             String iccid = readIccid(context);
             if (EmptyUtils.isNotBlank(iccid)) {
                 userAgent.put(ApiConstants.getKeyIccid(), iccid);
             } else {
-                userAgent.put(ApiConstants.getKeyIccid(), DeviceUtils2.getIccid(context));
+                userAgent.put(ApiConstants.getKeyIccid(), DeviceUtils.getIccid(context));
             }
-            userAgent.put(ApiConstants.getKeyDeviceId(), DeviceUtils2.getAndroidId(context));
+            userAgent.put(ApiConstants.getKeyDeviceId(), DeviceUtils.getAndroidId(context));
             userAgent.put(ApiConstants.getKeyTimestamp(), String.valueOf(System.currentTimeMillis()));
             userAgent.put(ApiConstants.getKeyPermissionState(), permissionState);
             userAgent.put(ApiConstants.getKeyIsCu(), isCu);
@@ -103,12 +103,12 @@ public class RequestParams {
         TreeMap<String, Object> bodyParams = new TreeMap<String, Object>();
         if (EmptyUtils.isNotBlank(securityToken)) {
             String key = securityToken.substring(ApiConstants.getIndexStart(), ApiConstants.getKeyLength());
-            String data = DeviceUtils2.encryptJsonWithKey(userAgent, key);
+            String data = DeviceUtils.encryptJsonWithKey(userAgent, key);
             bodyParams.put(ApiConstants.getKeyAppKey(), appKey);
             bodyParams.put(ApiConstants.getKeyData(), data);
         } else {
             String key = appKey.substring(ApiConstants.getIndexStart(), ApiConstants.getKeyLength());
-            String data = DeviceUtils2.encryptJsonWithKey(userAgent, key);
+            String data = DeviceUtils.encryptJsonWithKey(userAgent, key);
             bodyParams.put(ApiConstants.getKeyAppKey(), appKey);
             bodyParams.put(ApiConstants.getKeyData(), data);
             bodyParams.put(ApiConstants.getKeySdkVersion(), ApiConstants.getSdkVersionV15());

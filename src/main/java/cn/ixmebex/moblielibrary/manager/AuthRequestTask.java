@@ -12,7 +12,7 @@ import android.util.Log;
 
 import cn.ixmebex.moblielibrary.api.ApiUrls;
 import cn.ixmebex.moblielibrary.common.ApiConstants;
-import cn.ixmebex.moblielibrary.common.DeviceUtils2;
+import cn.ixmebex.moblielibrary.common.DeviceUtils;
 import cn.ixmebex.moblielibrary.common.EmptyUtils;
 import cn.ixmebex.moblielibrary.common.ErrorResponseBuilder;
 import cn.ixmebex.moblielibrary.common.JsonResponseBuilder;
@@ -109,7 +109,7 @@ public abstract class AuthRequestTask extends AsyncTask {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String requestForCarrier(JSONObject appParams, String mPhoneNum, String appSecret) throws JSONException {
         String mResponseFinal;
-        if (DeviceUtils2.getSimFlag(context).equals(getFlagOne())) {
+        if (DeviceUtils.getSimFlag(context).equals(getFlagOne())) {
             if (NetworkTypeUtils.getNetworkType(context) != getSeparatorLength() && NetworkTypeUtils.getNetworkType(context) != getOne()) {
                 String result = JsonResponseBuilder.getInstance().buildResultJson(getMobileDataOffCode(), getMsgMobileDataOff(), "", "", "", "", "");
                 mResponseFinal = JsonResponseBuilder.getInstance().buildStatusResponse(getMobileDataOffCode(), result);
@@ -245,7 +245,7 @@ public abstract class AuthRequestTask extends AsyncTask {
         String mResponseSms;
         if (paramsJSONObject.has(getKeyUri())) {
             if (EmptyUtils.isNotBlank(paramsJSONObject.optString(getKeyUri()))) {
-                if (DeviceUtils2.getSimFlag(context).equals(getOsTypeAndroid())) {
+                if (DeviceUtils.getSimFlag(context).equals(getOsTypeAndroid())) {
                     if (NetworkTypeUtils.getNetworkType(context) != getSeparatorLength() && NetworkTypeUtils.getNetworkType(context) != getOne()) {
                         String result = JsonResponseBuilder.getInstance().buildResultJson(getMobileDataOffCode(), getMsgMobileDataOff(), null, paramsJSONObject.optString(getKeyToken()), paramsJSONObject.optString(getKeyUri()), paramsJSONObject.optString(getKeyState()), paramsJSONObject.optString(getKeyCarrier()));
                         mResponseSms = JsonResponseBuilder.getInstance().buildStatusResponse(getMobileDataOffCode(), result);

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.ixmebex.moblielibrary.Listener.IOAuthValidation;
 import cn.ixmebex.moblielibrary.Listener.ResponseCakllBackListener;
 import cn.ixmebex.moblielibrary.common.ApiConstants;
-import cn.ixmebex.moblielibrary.common.DeviceUtils2;
+import cn.ixmebex.moblielibrary.common.DeviceUtils;
 import cn.ixmebex.moblielibrary.common.EmptyUtils;
 import cn.ixmebex.moblielibrary.common.RequestParams;
 
@@ -27,7 +27,7 @@ class OAuthValidationImpl implements IOAuthValidation {
      */
     @Override
     public void validateLoginMobileMf(Context context, String appPackage, String appKey, String extData, String phone, String appSecret, final ResponseCakllBackListener listener) {
-        String permission = DeviceUtils2.hasPermission(context, ApiConstants.getReadPhoneStatePermission())
+        String permission = DeviceUtils.hasPermission(context, ApiConstants.getReadPhoneStatePermission())
                 ? ApiConstants.getFlagOne() : ApiConstants.getFlagZero();
         JSONObject deviceInfo = RequestParams.buildDeviceInfo(context, appPackage, appKey, appSecret, phone, permission,
                 ApiConstants.getFlagZero());

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 
 import org.json.JSONObject;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     public static String getImsi(Context context) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
