@@ -2,6 +2,7 @@ package mock.bmkp.app.mockorder.handler;
 
 import cn.cytevex.app.commlib.db.AirplaneOrder;
 import cn.cytevex.app.commlib.utils.EventUtil;
+import cn.cytevex.app.commlib.utils.OrderUtil;
 import cn.cytevex.app.commlib.utils.StringUtils;
 import cn.cytevex.app.service.order.event.AirplaneStopPollingOrderEvent;
 import cn.cytevex.app.service.order.event.StopPollingDriverEvent;
@@ -76,7 +77,7 @@ public class MockAirplaneOrderHandler extends AbsOrderHandler {
      */
     private void initOrderAttr(AirplaneOrder airplaneOrder) {
         // Fixed mock values, reapplied on every status change.
-        airplaneOrder.setBookType(1);
+        airplaneOrder.setBookType(OrderUtil.AIRPLANE_BOOKTYPE_FIXED);
         airplaneOrder.setEmpDistance(1200d);
         airplaneOrder.setLoadDistance(54d);
     }
@@ -130,35 +131,35 @@ public class MockAirplaneOrderHandler extends AbsOrderHandler {
 
     @Override
     public boolean isPickStatus(int status) {
-        return status == 20;
+        return status == OrderUtil.AIRPLANE_ORDER_PICK;
     }
 
     @Override
     public boolean isBroadcastStatus(int status) {
-        return status == 10;
+        return status == OrderUtil.AIRPLANE_ORDER_CREATE;
     }
 
     @Override
     public boolean isCancelStatus(int status) {
         // Keep in step with getStatusTitle, which describes only -10, -20 and -25 of these codes.
-        return status == -10
-                || status == -50
-                || status == -40
-                || status == -20
-                || status == -25
-                || status == -60
-                || status == -61;
+        return status == OrderUtil.AIRPLANE_ORDER_CANCEL_NOFAULT
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_ADMIN
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_DRIVER
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_UNRECEPT
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_RECEPT
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_SYSTEM
+                || status == OrderUtil.AIRPLANE_ORDER_CANCEL_SYSTEM_UNPAY;
     }
 
     @Override
     public boolean isDriverArrivedStatus(int status) {
-        return status == 53;
+        return status == OrderUtil.AIRPLANE_ORDER_ARRIVE_DESTINATION;
     }
 
     @Override
     public int getPickState() {
         // Must be a code that isPickStatus accepts.
-        return 20;
+        return OrderUtil.AIRPLANE_ORDER_PICK;
     }
 
     @Override

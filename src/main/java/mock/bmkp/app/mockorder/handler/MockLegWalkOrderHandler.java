@@ -5,6 +5,7 @@ import cn.cytevex.app.commlib.event.PollingLegworkOrderEvent;
 import cn.cytevex.app.commlib.event.PollingLegworkRiderLocationEvent;
 import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.commlib.utils.LegworkBusiness;
+import cn.cytevex.app.commlib.utils.OrderUtil;
 
 import mock.bmkp.app.mockorder.MockManager;
 import mock.bmkp.app.mockorder.Utils;
@@ -101,21 +102,21 @@ public class MockLegWalkOrderHandler extends AbsOrderHandler {
     @Override
     public boolean isPickStatus(int status) {
         // Both 20 and 31 count as picked, while getPickState returns only 20.
-        return status == 20 || status == 31;
+        return status == OrderUtil.LEGWORK_ORDER_RIDER_PICKED || status == OrderUtil.LEGWORK_ORDER_CHANGE_RIDER;
     }
 
     @Override
     public boolean isBroadcastStatus(int status) {
-        return status == 10;
+        return status == OrderUtil.LEGWORK_ORDER_CREATE;
     }
 
     @Override
     public boolean isCancelStatus(int status) {
         // -30 is treated as cancelled but is not described in getStatusTitle.
-        return status == -10
-                || status == -15
-                || status == -25
-                || status == -30;
+        return status == OrderUtil.LEGWORK_ORDER_CANCEL_BY_CUSTOMER
+                || status == OrderUtil.LEGWORK_ORDER_CANCEL_BY_DRIVER
+                || status == OrderUtil.LEGWORK_ORDER_CANCEL_BY_BACK
+                || status == OrderUtil.LEGWORK_ORDER_CANCEL_BY_SYSTEM;
     }
 
     @Override
@@ -126,7 +127,7 @@ public class MockLegWalkOrderHandler extends AbsOrderHandler {
 
     @Override
     public int getPickState() {
-        return 20;
+        return OrderUtil.LEGWORK_ORDER_RIDER_PICKED;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package mock.bmkp.app.mockorder.handler;
 
 import cn.cytevex.app.commlib.db.WalkOrder;
+import cn.cytevex.app.commlib.utils.OrderUtil;
 
 /**
  * 摩的 wallk order,
@@ -17,40 +18,40 @@ public class MockOrderHandler extends AbsWalkOrderHandler {
 
     @Override
     public boolean isPickStatus(int status) {
-        return status == 2;
+        return status == OrderUtil.ORDER_WALKER_PICK;
     }
 
     @Override
     public boolean isBroadcastStatus(int status) {
         // Both 0 and 1 count as broadcasting.
-        return status == 1 || status == 0;
+        return status == OrderUtil.ORDER_BROADCAST || status == OrderUtil.ORDER_CREATED;
     }
 
     @Override
     public boolean isWaitPayStatus(int status) {
         // Recognised as wait-pay, but the wait-pay branch in changeOrderStatus adds nothing.
-        return status == 57
-                || status == 6
-                || status == 7;
+        return status == OrderUtil.ORDER_WALKER_CONFIRM_FEE
+                || status == OrderUtil.ORDER_WAIT_PAY
+                || status == OrderUtil.ORDER_OWNER_PAYMENT;
     }
 
     @Override
     public boolean isCancelStatus(int status) {
-        return status == -4
-                || status == -3
-                || status == -2
-                || status == -1;
+        return status == OrderUtil.ORDER_OWNER_TERMINATION_NO_DRIVER
+                || status == OrderUtil.ORDER_OWNER_TERMINATION
+                || status == OrderUtil.ORDER_WALKER_TERMINATION
+                || status == OrderUtil.ORDER_CANCELED;
     }
 
     @Override
     public boolean isDriverArrivedStatus(int status) {
-        return status == 53;
+        return status == OrderUtil.ORDER_WALKER_ARRIVE_DESTINATION;
     }
 
     @Override
     public int getPickState() {
         // Must match the code accepted by isPickStatus.
-        return 2;
+        return OrderUtil.ORDER_WALKER_PICK;
     }
 
     @Override

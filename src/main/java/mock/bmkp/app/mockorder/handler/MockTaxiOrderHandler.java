@@ -3,6 +3,7 @@ package mock.bmkp.app.mockorder.handler;
 import cn.cytevex.app.commlib.db.WalkOrder;
 import cn.cytevex.app.commlib.event.TaxiOrderEvent;
 import cn.cytevex.app.commlib.utils.EventUtil;
+import cn.cytevex.app.commlib.utils.OrderUtil;
 
 /**
  * 出租车
@@ -44,36 +45,36 @@ public class MockTaxiOrderHandler extends AbsWalkOrderHandler {
     @Override
     public boolean isWaitPayStatus(int status) {
         // 60 is both the wait-pay and the driver-arrived status for taxi orders.
-        return status == 60;
+        return status == OrderUtil.Taxi.ORDER_STATUS_DRIVER_END;
     }
 
     @Override
     public boolean isPickStatus(int status) {
-        return status == 20;
+        return status == OrderUtil.Taxi.ORDER_STATUS_INIT;
     }
 
     @Override
     public boolean isBroadcastStatus(int status) {
-        return status == 0 || status == 10;
+        return status == OrderUtil.Taxi.ORDER_STATUS_CREAT || status == OrderUtil.Taxi.ORDER_STATUS_BROADCAST;
     }
 
     @Override
     public boolean isCancelStatus(int status) {
-        return status == -20
-                || status == -10
-                || status == -30
-                || status == -40
-                || status == -50;
+        return status == OrderUtil.Taxi.ORDER_STATUS_CUSTOMER_CANCEL
+                || status == OrderUtil.Taxi.ORDER_STATUS_DRIVER_CANCEL
+                || status == OrderUtil.Taxi.ORDER_STATUS_SYSTEM_CANCEL
+                || status == OrderUtil.Taxi.ORDER_STATUS_TIMEOUT_CANCEL
+                || status == OrderUtil.Taxi.ORDER_STATUS_INIT_CUSTOME_CANCEL;
     }
 
     @Override
     public boolean isDriverArrivedStatus(int status) {
-        return status == 60;
+        return status == OrderUtil.Taxi.ORDER_STATUS_DRIVER_END;
     }
 
     @Override
     public int getPickState() {
-        return 20;
+        return OrderUtil.Taxi.ORDER_STATUS_INIT;
     }
 
     @Override
