@@ -131,13 +131,11 @@ public class RequestParams {
     }
 
     private static String readImsi(Context context) {
-        SimCardInfo simCardInfo = SimCardInfo.getInstance();
-        return simCardInfo.getImsi(context);
+        return SimCardInfo.getInstance().getImsi(context);
     }
 
     private static String readIccid(Context context) {
-        SimCardInfo simCardInfo = SimCardInfo.getInstance();
-        return simCardInfo.getIccid(context);
+        return SimCardInfo.getInstance().getIccid(context);
     }
 
     public static String decryptAccessCode(JSONObject resultNode) {

@@ -178,8 +178,7 @@ public class SvgPathToAndroidPath {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<String> strIter = pointStrList.iterator();
         while (strIter.hasNext()) {
-            String s = strIter.next();
-            stringBuilder.append(s);
+            stringBuilder.append(strIter.next());
         }
         Log.d("aaa", stringBuilder.toString());
     }
