@@ -36,8 +36,7 @@ public class LoginDialogTest {
         StubServer server = AppHost.prepare();
         HomeNewActivity home = (HomeNewActivity) AppHost.start(screen -> { });
         View dialog = OpenScreens.logIn(home, PHONE);
-        View field = dialog.findViewById(R.id.et_verify_code);
-        CodeEditText code = (CodeEditText) Finger.reach(field);
+        CodeEditText code = (CodeEditText) Finger.reach(dialog.findViewById(R.id.et_verify_code));
         code.setText(server.smsCode(PHONE).equals("000000") ? "111111" : "000000");
         assertTrue(AppHost.idleUntil(() -> "验证码登录失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(BaseApplication.getInstance().getDBHelper().getUser());
