@@ -236,6 +236,19 @@ public class RefreshLayout extends ViewGroup implements BaseRefreshLayout, Refre
         setState(RefreshState.None);
     }
 
+    /**
+     * Ends the spinner of a list's request: a refresh's on the list's layout and on its empty
+     * view's layout, or a load-more's on the list's.
+     */
+    public static void endSpinner(RefreshLayout list, RefreshLayout empty, boolean refresh) {
+        if (refresh) {
+            list.endRefreshing();
+            empty.endRefreshing();
+        } else {
+            list.endLoadingMore();
+        }
+    }
+
     public void setRefreshingEnable(boolean enable) {
         refreshingEnable = enable;
     }

@@ -81,16 +81,6 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         mRecyclerView.setAdapter(adapter);
     }
 
-    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
-    private void endSpinner(boolean refresh) {
-        if (refresh) {
-            refreshLayout.endRefreshing();
-            emptyRefreshLayout.endRefreshing();
-        } else {
-            refreshLayout.endLoadingMore();
-        }
-    }
-
     public void getData(boolean isRefresh) {
         // When offline, no request is sent and so no callback runs. The no-network view is shown
         // and the spinner is ended here; a load-more gives back its page.
@@ -99,7 +89,7 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
             if (!isRefresh) {
                 indexPage--;
             }
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
         } else {
             getApi().fuelcardRechargeRecord(getDBHelper().getUser().getSessionToken(),
                     indexPage, new FuelcardRechargeRecordCallback(isRefresh));
@@ -195,7 +185,7 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
             } else {
                 adapter.addData(l);
             }
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
 
             // When isEnd is true, further load-more on refreshLayout is turned off.
             refreshLayout.setLoadMoreFinished(isEnd);
@@ -205,7 +195,7 @@ public class FuelcardDetailActivity extends ActionBarActivity implements StateLa
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
-            endSpinner(refresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, refresh);
         }
 
         @Override

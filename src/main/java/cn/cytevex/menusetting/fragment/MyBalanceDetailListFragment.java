@@ -110,21 +110,11 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
 
     }
 
-    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
-    private void endSpinner(boolean refresh) {
-        if (refresh) {
-            refreshLayout.endRefreshing();
-            emptyRefreshLayout.endRefreshing();
-        } else {
-            refreshLayout.endLoadingMore();
-        }
-    }
-
     private void getData(boolean isRefresh) {
         // With no network, the no-network view is shown, the running indicator ends and no request is sent.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
         } else {
             if (apiType == DETAIL) {
                 getApi().myBalanceDetail(getDBHelper().getUser().getSessionToken(), getDBHelper().getUser().getId(), indexPage, new DetailListCallBack(isRefresh));
@@ -189,7 +179,7 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
             MyBalanceDetailListFragment.this.maxPage = maxCount;
             MyBalanceDetailListFragment.this.indexPage = currentPage;
             refreshListData(data, isRefresh);
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
             // Once isEnd is true, the refresh layout stops offering load-more.
             refreshLayout.setLoadMoreFinished(isEnd);
         }
@@ -198,7 +188,7 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
-            endSpinner(isRefresh());
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh());
         }
 
         @Override
@@ -208,7 +198,7 @@ public class MyBalanceDetailListFragment<T> extends BaseFragment implements Stat
             if (!isRefresh()) {
                 indexPage--;
             }
-            endSpinner(isRefresh());
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh());
         }
     }
 

@@ -140,21 +140,11 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         getData(true);
     }
 
-    /** Ends the spinner of the request: a refresh's on both layouts, or a load-more's. */
-    private void endSpinner(boolean refresh) {
-        if (refresh) {
-            refreshLayout.endRefreshing();
-            emptyRefreshLayout.endRefreshing();
-        } else {
-            refreshLayout.endLoadingMore();
-        }
-    }
-
     private void getData(boolean isRefresh) {
         // When offline, no request is sent, the no-network view shows and the running indicator ends.
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             stateLayout.showNoNetworkView();
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
         } else {
             if (apiType == INCOME) {
                 getApi().findAccountFlow(getDBHelper().getUser().getSessionToken(),
@@ -268,7 +258,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             maxPage = maxCount;
             indexPage = currentPage;
             refreshListData(data, isRefresh);
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
             // When the response marks the last page, further load-more is turned off.
             refreshLayout.setLoadMoreFinished(isEnd);
         }
@@ -277,7 +267,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
         public void onError(int code, String msg) {
             super.onError(code, msg);
             stateLayout.showErrorView();
-            endSpinner(isRefresh());
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh());
         }
 
         @Override
@@ -288,7 +278,7 @@ public class SfBalanceDetailListFragment<T> extends BaseFragment implements Stat
             if (!isRefresh()) {
                 indexPage--;
             }
-            endSpinner(isRefresh());
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh());
         }
     }
 

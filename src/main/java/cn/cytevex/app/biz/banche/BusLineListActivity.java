@@ -134,16 +134,6 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             return refresh;
         }
 
-        /** Ends the spinner of the request type, the error view's too after a refresh. */
-        private void endSpinner(boolean isRefresh) {
-            if (isRefresh) {
-                refreshLayout.endRefreshing();
-                emptyRefreshLayout.endRefreshing();
-            } else {
-                refreshLayout.endLoadingMore();
-            }
-        }
-
         @Override
         public void onSuccess(JSONObject data, int currentPage, int maxCount, boolean isRefresh, boolean isEnd) {
             super.onSuccess(data, currentPage, maxPage, isRefresh, isEnd);
@@ -174,7 +164,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             } catch (JSONException e) {
                 e.printStackTrace();
                 stateLayout.showErrorView();
-                endSpinner(isRefresh);
+                RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
             }
         }
 
@@ -183,7 +173,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             super.onError(code, msg);
             stateLayout.showErrorView(msg);
             ToastUtils.error(msg);
-            endSpinner(isRefresh());
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh());
         }
 
         @Override
@@ -192,7 +182,7 @@ public class BusLineListActivity extends ActionBarActivity implements StateLayou
             // The spinner ended matches the request type, so neither gesture stays stuck after a
             // failed call.
             stateLayout.showErrorView();
-            endSpinner(isRefresh);
+            RefreshLayout.endSpinner(refreshLayout, emptyRefreshLayout, isRefresh);
         }
     }
 
