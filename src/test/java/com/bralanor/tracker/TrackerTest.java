@@ -54,4 +54,11 @@ public class TrackerTest {
         assertTrue(line, line.contains("\"eventType\":\"share_trip\"") && line.contains("\"userId\":\"7\"")
                 && line.contains("\"businessData\":\"QQ\""));
     }
+
+    @Test
+    public void aPartLeftOutOrEmptyStillGivesAJsonObject() {
+        String line = new LogItem.Builder().logAppClientInfo(new LogAppClientInfo("1.0"))
+                .logDeviceInfo(new LogDeviceInfo(null, null)).build().toJsonString();
+        assertEquals("1.0", com.alibaba.fastjson.JSON.parseObject(line).get("clientVersion"));
+    }
 }

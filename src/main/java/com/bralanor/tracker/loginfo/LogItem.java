@@ -61,21 +61,21 @@ public class LogItem {
         StringBuffer logItemStringBuffer = new StringBuffer();
         logItemStringBuffer.append("{");
         logItemStringBuffer.append(subStringJson(logAppClientInfoJsonStr));
-        logItemStringBuffer.append("," + subStringJson(logUserInfoJsonStr));
-        logItemStringBuffer.append("," + subStringJson(logDeviceInfoJsonStr));
-        logItemStringBuffer.append("," + subStringJson(logEventInfoJsonStr));
+        logItemStringBuffer.append(subStringJson(logUserInfoJsonStr));
+        logItemStringBuffer.append(subStringJson(logDeviceInfoJsonStr));
+        logItemStringBuffer.append(subStringJson(logEventInfoJsonStr));
         logItemStringBuffer.append("}");
 
-        return logItemStringBuffer.toString();
+        return logItemStringBuffer.toString().replaceFirst("^\\{,", "{");
     }
 
     /***
-     * 去掉json首尾的括号
+     * 去掉json首尾的括号，前面加逗号；未设置的部分（null）或没有字段的部分（{}）为空串
      * @param JsonStr
      * @return
      */
     private String subStringJson(String JsonStr) {
-        return JsonStr.substring(1, JsonStr.length() - 1);
+        return JsonStr.length() > 2 && JsonStr.startsWith("{") ? "," + JsonStr.substring(1, JsonStr.length() - 1) : "";
     }
 
 }
