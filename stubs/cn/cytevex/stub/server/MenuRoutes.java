@@ -46,6 +46,7 @@ final class MenuRoutes {
         s.routes.put(owner + "updateOwner", s.user(this::updateOwner));
         s.routes.put("customer/auth/bindAliUser", s.user((p, u) -> bindAli(u, code(p, "auth_code"))));
         s.routes.put("customer/auth/unbindAli", s.user((p, u) -> bindAli(u, null)));
+        s.routes.put("customer/auth/getAliInfo", s.user((p, u) -> map("isShow", 1, "isBind", s.customers.get(u).containsKey("alipayUserId") ? 1 : 0)));
         s.routes.put("sfc/ali/zhima", s.user((p, u) -> map("authorized", zhima.put(u, code(p, "auth_code")) == null ? 1 : 2)));
         s.routes.put("customer/aliauto/agreementsign", s.user((p, u) -> map("schema", "alipays://platformapi/startapp?appId=60000157&sign_scene=INDUSTRY%7CCARRENTAL"
                 + "&external_agreement_no=A" + s.customers.get(u).get("id") + "&return_url=" + code(p, "return_url"))));

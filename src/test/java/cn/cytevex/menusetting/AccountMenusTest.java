@@ -2,6 +2,7 @@ package cn.cytevex.menusetting;
 
 import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -22,7 +24,9 @@ import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.app.biz.HomeTab;
+import cn.cytevex.app.commlib.retrofit.CallbackHandler;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -183,5 +187,26 @@ public class AccountMenusTest {
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(AppHost.idleUntil(settings::isFinishing, 5000));
         assertNull(AppHost.application().getDBHelper().getUser());
+    }
+
+    @Test
+    public void anAlipayBoundEarlierShowsCheckedAndIsUnbound() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13916000007");
+        boolean[] bound = {false};
+        AppHost.application().getServerApi().bindAliUser(AppHost.application().getDBHelper().getUser().getSessionToken(), "A7",
+                new CallbackHandler() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        bound[0] = true;
+                    }
+                });
+        assertTrue(AppHost.idleUntil(() -> bound[0], 5000));
+        Finger.tap(sideMenu(home), "设置");
+        Activity security = tapTo(next(home), "账号与安全");
+        ToggleButton toggle = security.findViewById(R.id.tg_alipay);
+        assertTrue(AppHost.idleUntil(toggle::isChecked, 10000));
+        Finger.tap(security.getWindow().getDecorView(), "绑定支付宝");
+        waitForToast("支付宝解绑成功");
+        assertFalse(toggle.isChecked());
     }
 }

@@ -89,6 +89,7 @@ public class AccountAndSecurityActivity extends ActionBarActivity {
                 showLoginView();
             } else {
                 tvPhone.setText(user.getPhone());
+                getApi().getAliInfo(user.getSessionToken(), new GetAliInfoCallBack());
             }
         }
     }
