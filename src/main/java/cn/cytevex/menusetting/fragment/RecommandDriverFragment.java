@@ -125,7 +125,7 @@ public class RecommandDriverFragment extends BaseFragment implements StateLayout
                 @Override
                 public void onFailure(Throwable throwable) {
                     super.onFailure(throwable);
-                    stateLayout.showErrorView(getString(R.string.text_recommend_error));
+                    stateLayout.showErrorView(R.string.text_recommend_error);
                 }
             });
 
@@ -144,7 +144,7 @@ public class RecommandDriverFragment extends BaseFragment implements StateLayout
         // An award without a share title counts as no campaign. A placeholder image is shown and
         // the share row is hidden.
         if (recomedAward == null || TextUtils.isEmpty(recomedAward.getShareTitle())) {
-            ivShare.setPadding(0, ScreenUtils.dip2px(90, getContext()), 0, 0);
+            ivShare.setPadding(0, ScreenUtils.dip2px(90, ivShare.getContext()), 0, 0);
             ivShare.setImageResource(R.drawable.pic_recommended);
             tvNoShare.setVisibility(View.VISIBLE);
             llShare.setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class RecommandPassengerFragment extends BaseFragment implements StateLay
                         @Override
                         public void onFailure(Throwable throwable) {
                             super.onFailure(throwable);
-                            stateLayout.showErrorView(RecommandPassengerFragment.this.getString(R.string.text_recommend_error));
+                            stateLayout.showErrorView(R.string.text_recommend_error);
                         }
                     });
         } else {
@@ -176,7 +176,7 @@ public class RecommandPassengerFragment extends BaseFragment implements StateLay
 
         } else {
             // A 90dp top padding moves the placeholder picture down inside the image area.
-            ivShare.setPadding(0, ScreenUtils.dip2px(90, getContext()), 0, 0);
+            ivShare.setPadding(0, ScreenUtils.dip2px(90, ivShare.getContext()), 0, 0);
             ivShare.setImageResource(R.drawable.pic_recommended);
             tvNoShare.setVisibility(View.VISIBLE);
             llShare.setVisibility(View.GONE);
