@@ -1,6 +1,8 @@
 package com.cytevex.refreshlayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytevex.refreshlayout.api.BaseRefreshLayout;
+import com.cytevex.refreshlayout.footer.ballpulse.BallLoadingView;
 import com.cytevex.refreshlayout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
@@ -95,5 +98,19 @@ public class RefreshLayoutTest {
         layout.setRefreshingEnable(true);
         layout.autoRefresh();
         assertEquals("[refresh]", calls.toString());
+    }
+
+    @Test
+    public void aLoaderStartedTwiceStopsDrawingOnStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BallLoadingView ball = new BallLoadingView(activity);
+        activity.setContentView(ball);
+        ball.start();
+        ball.start();
+        ball.stop();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ball).clearWasInvalidated();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(shadowOf(ball).wasInvalidated());
     }
 }

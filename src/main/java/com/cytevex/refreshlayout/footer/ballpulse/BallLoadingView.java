@@ -120,7 +120,9 @@ public class BallLoadingView extends View {
     }
 
     public void start(){
-        // stop() nulls the animator, so a new one is built before every start.
+        // A running animator is stopped first; stop() nulls it, so a new one is built before every
+        // start.
+        stop();
         initAnimation();
         valueAnimator.start();
     }
