@@ -213,12 +213,12 @@ public class SwipeButton extends RelativeLayout {
         float buttonSize = typedArray.getDimension(R.styleable.SwipeButton_button_size, 0);
         normalBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_default_background, 0);
         // Each state's background and image falls back to the default one when its attribute is
-        // absent.
+        // absent; an absent default image is a transparent colour, so no image shows.
         swipeBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_swipe_background, normalBackground);
         loadingBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_loading_background, normalBackground);
         successBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_success_background, normalBackground);
         failBackground = typedArray.getResourceId(R.styleable.SwipeButton_button_fail_background, normalBackground);
-        int normalImageId = typedArray.getResourceId(R.styleable.SwipeButton_button_default_image, 0);
+        int normalImageId = typedArray.getResourceId(R.styleable.SwipeButton_button_default_image, android.R.color.transparent);
         int swipeImageId = typedArray.getResourceId(R.styleable.SwipeButton_button_swipe_image, normalImageId);
         int loadingImageId = typedArray.getResourceId(R.styleable.SwipeButton_button_loading_image, normalImageId);
         int successImageId = typedArray.getResourceId(R.styleable.SwipeButton_button_success_image, normalImageId);

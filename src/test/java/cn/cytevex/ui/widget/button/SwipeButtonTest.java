@@ -65,4 +65,10 @@ public class SwipeButtonTest {
         assertTrue(width > 0);
         assertEquals(width, button.getChildAt(1).getWidth());
     }
+
+    @Test
+    public void aButtonWithoutAnImageIsBuilt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(2, new SwipeButton(activity).getChildCount());
+    }
 }
