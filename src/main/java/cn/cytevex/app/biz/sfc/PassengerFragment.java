@@ -777,8 +777,9 @@ public class PassengerFragment extends BaseFragment implements StateLayout.OnVie
                 removeProgressDialog();
                 resetView();
             } catch (Exception e) {
-                Log.e("---------lw", e.getMessage());
+                Log.e("---------lw", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                removeProgressDialog();
             }
         }
 

@@ -11,6 +11,8 @@ import cn.cytevex.app.CytevexApplication;
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.biz.index.TripActivity;
+import cn.cytevex.app.commlib.dialog.ProgressDialog;
+import cn.cytevex.app.commlib.retrofit.CallbackHandler;
 import cn.cytevex.app.dialog.OrderTimePickerDialog2;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -21,8 +23,10 @@ import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.menusetting.AccountMenusTest;
 import cn.cytevex.stub.server.StubServer;
 
+import java.lang.reflect.Constructor;
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +113,20 @@ public class SfModeTest {
         until(() -> "首都机场T3".contentEquals(((TextView) details.findViewById(R.id.tv_address_end)).getText()));
     }
 
+
+    @Test
+    public void aPublishReplyWithoutItsLineTakesTheProgressDialogAway() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13913000003");
+        OpenScreens.tab(home, "顺风车", SFMode.class);
+        PassengerFragment passenger = (PassengerFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PassengerFragment).findFirst().get();
+        passenger.showProgressDialog("发布中");
+        until(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressDialog));
+        Constructor<?> publish = Class.forName(PassengerFragment.class.getName() + "$PublishCallBack").getDeclaredConstructor(PassengerFragment.class);
+        publish.setAccessible(true);
+        ((CallbackHandler) publish.newInstance(passenger)).onSuccess(new JSONObject());
+        until(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ProgressDialog));
+    }
 
     static View at(Activity screen) {
         return screen.getWindow().getDecorView();
