@@ -680,14 +680,17 @@ public class PassengerFragment extends BaseFragment implements StateLayout.OnVie
         @Override
         public void onSuccess(JSONObject data) {
             // The price is shown and publish enabled before the two fields are stored. A missing
-            // key raises JSONException, which is only printed.
+            // key raises JSONException, which is only printed. Like the error paths, a result
+            // that arrives while the fragment is hidden is dropped.
             super.onSuccess(data);
-            try {
-                showCalculatePriceResult(data.getDouble("fixedPrice"));
-                fixedPrice = data.getDouble("fixedPrice");
-                distance = data.getDouble("distance");
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (isVisible()) {
+                try {
+                    showCalculatePriceResult(data.getDouble("fixedPrice"));
+                    fixedPrice = data.getDouble("fixedPrice");
+                    distance = data.getDouble("distance");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -128,6 +128,11 @@ public class SfModeTest {
         until(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ProgressDialog));
     }
 
+    @Test
+    public void aPriceReplyAfterTheFormIsGoneIsDropped() throws Exception {
+        new PassengerFragment().new CalculatePriceCallBack().onSuccess(new JSONObject("{\"fixedPrice\":41.25,\"distance\":20.5}"));
+    }
+
     static View at(Activity screen) {
         return screen.getWindow().getDecorView();
     }
