@@ -588,7 +588,8 @@ public class DriverFragment extends BaseFragment {
         @Override
         public void onSuccess(JSONObject data) {
             super.onSuccess(data);
-            ToastUtils.success(getString(R.string.sfc_cancel_success));
+            // The text is read from the application, as the fragment may be detached by now.
+            ToastUtils.success(R.string.sfc_cancel_success);
             // Goes through the event bus rather than a direct call, so the reload happens only
             // while the fragment is registered.
             EventUtil.sendEvent(new EventRefreshDriverPublish());

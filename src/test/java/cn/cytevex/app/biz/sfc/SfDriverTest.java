@@ -20,6 +20,7 @@ import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
 import cn.cytevex.stub.server.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,12 @@ public class SfDriverTest {
         confirm();
         confirm();
         rate(trip, "13913000012", 4);
+    }
+
+    @Test
+    public void aCancelConfirmedAfterTheScreenIsLeftIsStillReported() throws Exception {
+        new DriverFragment().new CancelCallBack().onSuccess(new JSONObject());
+        assertEquals(CytevexApplication.getInstance().getString(R.string.sfc_cancel_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** Adds a common line as a user does on AddSfLineActivity: a missing destination is warned about first. */
