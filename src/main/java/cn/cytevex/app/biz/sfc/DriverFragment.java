@@ -703,13 +703,18 @@ public class DriverFragment extends BaseFragment {
         public void setDriverId(long driverId) {
             User user = getDBHelper().getUser();
             // The driver id from the page is written into the stored user. With no stored user,
-            // the view is refreshed instead.
+            // the view is refreshed instead, on the main thread.
             if (user != null) {
                 user.setDriverId(driverId);
                 getDBHelper().updateUser(user);
             } else {
                 Log.e("-----", "c");
-                refreshView();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshView();
+                    }
+                });
             }
         }
     }

@@ -36,6 +36,7 @@ import static cn.cytevex.app.biz.sfc.SfModeTest.otherUser;
 import static cn.cytevex.app.biz.sfc.SfModeTest.rate;
 import static cn.cytevex.app.biz.HomeTab.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,34 @@ public class SfDriverTest {
     public void aCancelConfirmedAfterTheScreenIsLeftIsStillReported() throws Exception {
         new DriverFragment().new CancelCallBack().onSuccess(new JSONObject());
         assertEquals(CytevexApplication.getInstance().getString(R.string.sfc_cancel_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePageSettingTheDriverWithNoUserStoredRefreshesOnTheMainThread() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13913000013");
+        SFMode mode = OpenScreens.tab(home, "顺风车", SFMode.class);
+        Finger.tap(mode.findViewById(R.id.magic_indicator_title), "车主");
+        WebView web = mode.findViewById(R.id.webView);
+        DriverFragment.AndroidJavaScripObject app = (DriverFragment.AndroidJavaScripObject) shadowOf(web).getJavascriptInterface("app");
+        app.regist();
+        DriverRegisterActivity register = HomeTab.next(home, DriverRegisterActivity.class);
+        app.setDriverId(CytevexApplication.getInstance().getDBHelper().getUser().getId());
+        register.finish();
+        until(() -> mode.findViewById(R.id.rl_registered).isShown());
+        // logged out elsewhere; the page's call comes on the bridge's own thread
+        CytevexApplication.getInstance().getDBHelper().deleteUser();
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                app.setDriverId(1);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        until(web::isShown);
     }
 
     /** Adds a common line as a user does on AddSfLineActivity: a missing destination is warned about first. */
