@@ -482,7 +482,9 @@ public class ChoosePlaceActivity extends ActionBarActivity {
      */
     public void getHistoryData() {
         // Types 1/4 and 11/14 call the same request and differ only in its third argument. The
-        // result fills mAirportList.
+        // result fills mAirportList. With no logged-in user there is no session to ask either with.
+        if (getDBHelper().getUser() == null)
+            return;
         if (mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START || mPlaceType == OrderPlaceConst.PLACE_AIRPLANE_SEND_END) {
             showProgressDialog(getString(R.string.text_request));
             getApi().getAirport(getDBHelper().getUser().getSessionToken(), city, 0, new QueryAirportCallBack());
