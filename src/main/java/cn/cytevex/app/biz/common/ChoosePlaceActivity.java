@@ -413,9 +413,9 @@ public class ChoosePlaceActivity extends ActionBarActivity {
                         // Results without a location or name are skipped, because toConfirm needs
                         // coordinates and the list shows the name.
                         if (poiInfo.location == null || poiInfo.name == null) continue;
-                        // An address holding this marker text is shown blank, but the entry is
-                        // kept.
-                        if (poiInfo.address.contains("地图报错")) {
+                        // A missing address, or one holding this marker text, is shown blank, but
+                        // the entry is kept.
+                        if (poiInfo.address == null || poiInfo.address.contains("地图报错")) {
                             poiInfo.address = "";
                         }
                         ChoosePlaceActivity.this.poiItemList.add(poiInfo);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cytevex.app.R;
+import cn.cytevex.app.commlib.utils.Const;
 import cn.cytevex.app.biz.HomeTab;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
@@ -25,6 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiResult;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceTestApp.class)
@@ -59,6 +69,22 @@ public class ChoosePlaceActivityTest {
         assertTrue(AppHost.idleUntil(() -> Finger.find(history, "天安门") != null, 5000));
         Finger.tap(history, choose.getString(R.string.text_clear_history));
         assertTrue(AppHost.idleUntil(() -> Finger.find(history, "天安门") == null, 5000));
+    }
+
+    /** The airport chooser opened by no one logged in; then a search finds a place that has no address, which is listed. */
+    @Test
+    public void opensWithNoOneLoggedInAndListsAPlaceWithoutAddress() {
+        ChoosePlaceActivity choose = OpenScreens.open(ChoosePlaceActivity.class, new Intent().putExtra("title", "机场")
+                .putExtra("place_type", Const.OrderPlaceConst.PLACE_AIRPLANE_PICK_CUSTOM_START).putExtra("disableChangeCity", true));
+        ((EditText) choose.findViewById(R.id.et_place)).setText("无址");
+        PoiInfo poi = new PoiInfo();
+        poi.name = "无址";
+        poi.location = new LatLng(39.9, 116.4);
+        PoiResult found = new PoiResult();
+        ReflectionHelpers.setField(found, "allPoi", Collections.singletonList(poi));
+        OnGetPoiSearchResultListener search = ReflectionHelpers.getField(ReflectionHelpers.getField(choose, "mPoiSearch"), "listener");
+        search.onGetPoiResult(found);
+        assertNotNull(Finger.find(choose.findViewById(R.id.rg_search_place), "无址"));
     }
 
     /** Taps row, picks name in the chooser's list (the search's after typing it, or the history) the screen gets the pick. */
