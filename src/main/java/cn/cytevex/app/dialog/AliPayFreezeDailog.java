@@ -60,6 +60,7 @@ public class AliPayFreezeDailog extends Dialog{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SimpleWebViewActivity.class);
+                intent.putExtra("url",ServerApiUrl.getPrivacyPolicyUrl());
                 intent.putExtra("title","隐私政策");
                 mContext.startActivity(intent);
             }
