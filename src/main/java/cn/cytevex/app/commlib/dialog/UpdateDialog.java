@@ -58,8 +58,8 @@ public class UpdateDialog extends BaseDialogFragment {
 
     Class baseActivityClass;
     /**
-     * Checked in onCreateDialog and allowUpdate, so it must be set before the update button is
-     * pressed.
+     * Checked in onCreateDialog and allowUpdate; null (no setData, info read from the cache) offers
+     * the cached apk's download.
      */
     String type;
 
@@ -255,7 +255,7 @@ public class UpdateDialog extends BaseDialogFragment {
             btnUpdate.setVisibility(View.GONE);
             llBaseDialogButton.setVisibility(View.GONE);
             llDownloadProgress.setVisibility(View.VISIBLE);
-            if (type.equals("xiaomi")) {
+            if ("xiaomi".equals(type)) {
                 XiaomiUpdateAgent.arrange();
                 // On the agent path the dialog closes right after the update is arranged.
                 dismissAllowingStateLoss();

@@ -2,6 +2,7 @@ package cn.cytevex.app.commlib.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,5 +36,16 @@ public class UpdateCheckTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof UpdateDialog || f instanceof ProgressDialog);
         }
+    }
+
+    /** The offer made without its data, as after the Xiaomi check, shows the cached update and downloads it on 立即更新. */
+    @Test
+    public void anOfferFromTheCacheDownloads() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ACache.get().put("updateInfo", "{versionName:'2.1.0',apkSize:'9M',description:'新版',apkURL:'http://127.0.0.1:9/a.apk'}");
+        UpdateDialog offer = new UpdateDialog();
+        activity.getSupportFragmentManager().beginTransaction().add(offer, "").commitNow();
+        offer.getDialog().findViewById(R.id.btn_update).performClick();
+        assertTrue(offer.getDialog().findViewById(R.id.ll_download_progress).isShown());
     }
 }
