@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -639,8 +640,12 @@ public class OrderService extends BaseService {
         intentFilter.addAction("order.notification.onclick.to.create_order");
         intentFilter.addAction("order.notification.onclick.to.walk_order");
         intentFilter.addAction("order.notification.onclick.to.pay");
-        //注册广播
-        registerReceiver(clickReceiver, intentFilter);
+        //注册广播，不导出：只有本应用（通知栏点击）发出的广播能送到
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(clickReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     /**

@@ -127,4 +127,12 @@ public class OrderPollingTest {
         assertTrue(AppHost.idleUntil(() -> db.getWalkOrder(order.getId()).getStatus() == -3, 15000));
         assertNotNull(EventBus.getDefault().getStickyEvent(OrderUpdateStatusEvent.class));
     }
+
+    @Test
+    public void theNotificationTapsReceiverTakesOnlyTheAppsOwnBroadcasts() throws Exception {
+        OpenScreens.loggedInHome("13800000022");
+        assertTrue(AppHost.idleUntil(() -> shadowOf(AppHost.application()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction("order.notification.onclick.to.pay")
+                        && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0), 5000));
+    }
 }
