@@ -305,6 +305,9 @@ public class CharterOrderContentActivity extends ActionBarActivity implements St
     }
 
     public void runAnim(final View view) {
+        if (mTimerHandler != null) {
+            mTimerHandler.cancel();
+        }
         mTimerHandler = new TimerHandler();
         mTimerHandler.schedule(new Runnable() {
             @Override
@@ -316,6 +319,15 @@ public class CharterOrderContentActivity extends ActionBarActivity implements St
                 }
             }
         }, 0, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerHandler != null) {
+            mTimerHandler.cancel();
+        }
+        checkRedPacketPresenter.viewDetach();
     }
 
     class QueryCharterOrderCallback extends CallbackHandler {

@@ -4,6 +4,8 @@ import static cn.cytevex.app.biz.HomeTab.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -20,6 +22,8 @@ import cn.cytevex.app.home.mode.CharterWalkOrderMode;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.launch.Finger;
 import cn.cytevex.app.service.ServiceTestApp;
+
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -94,6 +98,25 @@ public class CharterOrderTest {
         String first = days.getDisplayedValues()[0];
         assertTrue(first, first.equals("今天") || first.equals("明天"));
         assertTrue(Finger.find(picker.getDialog().getWindow().getDecorView(), days.getDisplayedValues()[days.getValue()]) != null);
+    }
+
+    /** The red packet's shake, started again as a refresh checks again, stops once the finished order's screen is closed. */
+    @Test
+    public void theRedPacketStopsShakingOnceTheScreenIsClosed() throws Exception {
+        OpenScreens.loggedInHome("13918000043");
+        CharterOrderContentActivity done = OpenScreens.open(CharterOrderContentActivity.class, new Intent().putExtra("orderId", 1L));
+        long before = shakes();
+        done.showRedPacket("红包", "分享", "", 1);
+        done.showRedPacket("红包", "分享", "", 1);
+        OpenScreens.controller(done).pause().stop().destroy();
+        assertEquals(before, shakes());
+    }
+
+    /** The repeating timers' runs waiting on the main thread. */
+    private static long shakes() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(queue::append, "");
+        return Pattern.compile("TimerHandler\\$TimerPeriodHandlerTask").matcher(queue).results().count();
     }
 
     /** 包车 from the 网约车 tab, once it shows the rules of the first car type (舒适型): 4 hours, 50 km for 300 yuan. */
