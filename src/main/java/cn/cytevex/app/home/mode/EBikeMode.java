@@ -167,9 +167,15 @@ public class EBikeMode extends BusinessMode implements StateLayout.OnViewRefresh
 
     @Override
     public void onKeyBackOnClick() {
-        // Back is handed to the page's back() function. The mode does not exit here; the page may
-        // call finish(), which sends message 91.
-        webview.loadUrl("javascript:back()");
+        // With no user or a failed page (the error view hides the web view) there is no page to
+        // hand back to, so back leaves as in other modes.
+        if (getDBHelper().getUser() == null || webview.getVisibility() != VISIBLE) {
+            super.onKeyBackOnClick();
+        } else {
+            // Back is handed to the page's back() function. The mode does not exit here; the page
+            // may call finish(), which sends message 91.
+            webview.loadUrl("javascript:back()");
+        }
     }
 
     class WebListener implements AdvancedWebView.Listener {

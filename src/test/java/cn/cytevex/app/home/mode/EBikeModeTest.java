@@ -4,10 +4,12 @@ import android.webkit.WebView;
 
 import cn.cytevex.app.R;
 import cn.cytevex.app.biz.common.CaptureCodeActivity;
+import cn.cytevex.app.commlib.utils.EventUtil;
 import cn.cytevex.app.home.HomeNewActivity;
 import cn.cytevex.app.home.OpenScreens;
 import cn.cytevex.app.launch.AppHost;
 import cn.cytevex.app.service.ServiceTestApp;
+import cn.cytevex.app.service.order.event.MangoTokenRefreshResultEvent;
 
 import com.google.zxing.decoding.CaptureActivityHandler;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static cn.cytevex.app.biz.HomeTab.next;
 import static cn.cytevex.app.biz.wyc.CaptureWalkOrderActivityTest.cameraSees;
@@ -51,5 +54,16 @@ public class EBikeModeTest {
         CaptureCodeActivity scan = next(home, CaptureCodeActivity.class);
         assertTrue(AppHost.idleUntil(scan::isFinishing, 5000));
         assertTrue(AppHost.idleUntil(() -> "javascript:scanResult(\"AB123456\")".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+    }
+
+    @Test
+    public void backLeavesAsAtHomeWhenThePageCouldNotBeHad() throws Exception {
+        HomeNewActivity home = OpenScreens.loggedInHome("13915000103");
+        EBikeMode mode = OpenScreens.tab(home, "电单车", EBikeMode.class);
+        // the partner's token is refused: the mode shows its error in place of the page
+        EventUtil.sendEvent(new MangoTokenRefreshResultEvent(false));
+        assertTrue(AppHost.idleUntil(() -> !mode.findViewById(R.id.webView).isShown(), 5000));
+        home.onBackPressed();
+        assertTrue(AppHost.idleUntil(() -> home.getString(R.string.text_press_to_exit).equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }
